@@ -1,0 +1,268 @@
+package app.game;
+
+import app.game.objects.GameObject;
+import app.game.objects.SceneObjects;
+import app.level.sprites.BubbleSprite;
+import app.screens.GameLevel;
+import com.badlogic.gdx.physics.box2d.World;
+import com.ralnoria.buddyjumper.background.GameScreen;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Process-wide state shared by the game, physics, draw, score and chat threads. Every field is
+ * static, so there is one copy per process and any thread may read or write it.
+ */
+public class GameState {
+
+    public static boolean isLoading;
+
+    public static String  appVersion     = "1.0.0";
+    public static int     sessionCount   = 1;
+
+    public static c.b.a.o.h  gameCamera;
+    public static java.util.HashMap<String,c.b.a.o.k> textureRegionsByName;
+    public static java.util.HashMap<String,com.badlogic.gdx.graphics.g2d.c_2> atlasRegions;
+    public static c.b.a.l.b_2 mainStage;
+    public static World physicsWorld;
+
+    public static int  threadCount        = 0;
+    public static int  frameCounter       = 0;
+    public static long startTime          = 0L;
+
+    public static float touchStartX = -1f, touchStartY = -1f;
+    public static int   selectedIndex = -1;
+
+    public static boolean soundEnabled     = false;
+    public static boolean musicEnabled     = false;
+    public static boolean vibrationEnabled = false;
+    public static boolean adsEnabled       = false;
+
+    public static String  userName      = "";
+    public static boolean isOnline      = false;
+    /**
+     * These gates set the order of the worker passes. Each worker waits on its own gate, does one
+     * pass, then closes it. PhysicsThread waits on renderQueue and opens updateQueue after its
+     * pass, DrawThread waits on drawQueue, and SubmitThread waits on scoreQueue.
+     */
+    public static Gate    renderQueue  = new Gate();
+    public static Gate    updateQueue  = new Gate();
+    public static Gate    drawQueue    = new Gate();
+    public static Gate    scoreQueue   = new Gate();
+
+    public static int maxLevels   = 5;
+    /**
+     * One more than the processor count, so 5 on a four-core device.
+     */
+    public static int maxThreads  = Runtime.getRuntime().availableProcessors() + 1;
+    public static int currentLevel = -1;
+    public static int startLevel   = 1;
+    public static boolean isBonusActive = false;
+    public static int maxRetries       = 3;
+    public static int maxCombo         = 5;
+    public static int maxHints         = 3;
+
+    public static int minBlockSize = 250;
+    public static int maxBlockSize = 100;
+    public static String buildDate     = "2021-01-19";
+    public static int screenWidthMin  = 500;
+    public static int designWidth     = 600;
+    public static int designHeight    = 600;
+    public static int worldHeight     = 600;
+    /**
+     * Values are in milliseconds: 20000 is 20 s, 240000 is 4 min and 180000 is 3 min.
+     * retryDelaySec below is in seconds.
+     */
+    public static int  pingIntervalMs   = 20000;
+    public static int  sessionTimeoutMs = 240000;
+    public static int  idleTimeoutMs    = 180000;
+    public static int  retryDelaySec     = 12;
+    public static int  retryCount        = 0;
+    public static java.util.ArrayList<String> recentNames = new java.util.ArrayList<>();
+    public static String  lastMessage = "";
+    public static String  lastError   = "";
+    public static boolean isDebugBuild   = false;
+    /**
+     * Captured once, when this class is first initialized, not when a level starts.
+     */
+    public static long startMillis      = System.currentTimeMillis();
+    public static long totalPauseMillis = 0;
+    public static long totalPlayTime    = 0;
+    public static long pauseStartMillis = 0;
+    public static int bufferSize = 300;
+    public static boolean isLevelComplete = false;
+    public static PhysicsThread gameThread;
+    public static DrawThread    drawThread;
+    public static SubmitThread socketThread;
+    public static SocketThread scoreThread;
+    public static boolean isMenuOpen = false;
+    public static boolean isGameOver = false;
+    public static boolean isPaused   = false;
+    public static int serverPort = 1745;
+    public static String loungeName = "";
+    public static long lastSaveMillis = 0;
+    public static String  playerName    = "";
+    public static String  playerToken   = "";
+    public static int     lives         = 0;
+    public static int     difficulty    = 1;
+    public static String  languageCode  = "";
+    public static Callback onBackPressed = null;
+    public static java.util.ArrayList<String> pendingNames = new java.util.ArrayList<>();
+    public static float volume = 0.0f;
+    public static boolean isLeaderboardOpen = false;
+    public static float cameraZoom   = 0;
+    public static float cameraOffset = 0;
+    public static String scoreLabel   = "";
+    public static String scoreUnit    = "points";
+    public static double gravityX = 0d, gravityY = 0d;
+    public static boolean isFirstRun = true;
+    public static boolean isTutorial = false;
+    public static String shareText   = "";
+    public static String inviteText  = "";
+    public static String messageText = "";
+    /* ---- Macro replay ---- */
+    public static String    macroPath   = "macro/";
+    public static GameCallbacks currentMacro = null;
+    public static double    macroTime   = 0d;
+    public static int       macroRepeat = 5;
+    public static int       macroIndex  = 0;
+    public static double    macroSpeed  = 15d;
+
+    public static String  chatText = "";
+    public static boolean isChatOpen    = false;
+    public static double  chatTime      = 0d;
+    public static boolean  isChatMuted    = false;
+    public static float    chatScroll     = 0f;
+    public static boolean isChatReady = false;
+    public static SceneObjects chatStage = null;
+    /**
+     * The copy-on-write lists here and below let one thread append while another iterates. An
+     * iteration sees a snapshot and never throws ConcurrentModificationException.
+     */
+    public static java.util.List<GameObject> pendingLines  = new java.util.concurrent.CopyOnWriteArrayList<GameObject>();
+    public static GameLevel currentNetworkGame   = null;
+    public static Ticker      gameListener    = null;
+    public static GameEvents serverListener         = null;
+    public static String         lastChatLine = "";
+    public static com.badlogic.gdx.graphics.glutils.o vertexBuffer      = null;
+    public static com.badlogic.gdx.graphics.glutils.o indexBuffer       = null;
+    public static java.util.HashMap<String,com.badlogic.gdx.graphics.g2d.m>    regionsByKey     = new java.util.HashMap<>();
+    public static java.util.HashMap<String,String>    stringsByKey      = new java.util.HashMap<>();
+
+    static {
+        new HexColor("#384362", 255);
+        new HashMap<>();
+        System.currentTimeMillis();
+    }
+
+    public static java.util.List<ChatMessage>    chatMessages  = new CopyOnWriteArrayList<ChatMessage>();
+
+    public static java.util.HashMap<String,com.badlogic.gdx.graphics.g2d.m[][]>     tilesByKey        = new java.util.HashMap<>();
+    public static c.b.a.l.b_2 leftButton  = null;
+    public static c.b.a.l.b_2 rightButton = null;
+    public static c.b.a.l.b_2 jumpButton  = null;
+    public static c.b.a.l.b_2 fireButton  = null;
+    public static c.b.a.l.b_2 pauseButton = null;
+    public static c.b.a.l.b_2 menuButton  = null;
+    public static c.b.a.l.b_2 backButton  = null;
+    public static c.b.a.l.b_2 nextButton  = null;
+    public static c.b.a.l.b_2 shareButton = null;
+    public static c.b.a.l.b_2 coinIcon    = null;
+    public static c.b.a.l.b_2 heartIcon   = null;
+    public static c.b.a.l.b_2 starIcon    = null;
+    public static c.b.a.l.b_2 shieldIcon  = null;
+    public static c.b.a.l.b_2 bombIcon    = null;
+    public static c.b.a.l.b_2 arrowIcon   = null;
+    public static c.b.a.l.b_2 closeIcon   = null;
+    /**
+     * DrawThread plays each drawCommands entry and starts music for each lineCommands entry, then
+     * clears both lists.
+     */
+    public static List<AnimationFrame>     drawCommands  = new CopyOnWriteArrayList<AnimationFrame>();
+    public static List<WeightedText> lineCommands  = new CopyOnWriteArrayList<WeightedText>();
+    /**
+     * SubmitThread drains this list only while Settings2.isAutoSaveOn is true; otherwise the
+     * entries stay.
+     */
+    public static List<Integer>             pendingScores = new CopyOnWriteArrayList<Integer>();
+    public static List<GameObject>      pendingDraws  = new CopyOnWriteArrayList<GameObject>();
+    public static float touchX = 0, touchY = 0;
+    public static BubbleSprite levelData = null;
+    public static TextLabel         selectedLabel      = null;
+    public static double               elapsedTime    = 0;
+    /**
+     * 6/2 gives 3.0.
+     */
+    public static double   jumpHeight      = 6d/2d;
+    public static int      spawnCount      = 13;
+    public static double   timeLeft        = 0d;
+    public static double   timeBonus       = 0d;
+    public static int maxEnemies       = 250;
+    /**
+     * 0.1/2 gives 0.05.
+     */
+    public static double   physicsStep     = 0.1d/2d;
+    public static int lineSpacing = 2;
+    public static int    alphaValue     = 255;
+    /**
+     * speedX and speedY are both 5/2, which is 2.5.
+     */
+    public static double speedX         = 5d/2d;
+    public static double speedY         = 5d/2d;
+    /**
+     * 6/2*2 gives 6.0, twice jumpHeight.
+     */
+    public static double jumpDistance   = 6d/2d*2d;
+    /**
+     * 3/2 gives 1.5.
+     */
+    public static double moveSpeed      = 3d/2d;
+    public static double friction       = 7.0E-1;
+    public static float  density        = 68f;
+    public static double boxWidth       = 26d;
+    public static double boxHeight      = 26d;
+    /**
+     * 0.4/2 gives 0.2.
+     */
+    public static double pixelScale     = 0.4d/2d;
+    public static double restitution    = 1.0E-1;
+    public static String storeId        = "";
+    public static String purchaseToken  = "";
+    public static int purchaseCount   = 0;
+    public static String priceLabel1    = "- EUR";
+    public static String priceLabel2    = "- EUR";
+    public static String priceLabel3    = "- EUR";
+    public static String priceLabel4    = "- EUR";
+    public static String priceLabel5    = "- EUR";
+    public static String priceLabel6    = "- EUR";
+    public static String priceLabel7    = "- EUR";
+    public static String priceLabel8    = "- EUR";
+    public static String priceLabel9    = "- EUR";
+    public static String priceLabel10   = "- EUR";
+    public static String priceLabel11   = "- EUR";
+    public static String priceLabel12   = "- EUR";
+    public static TextLabel                  hudLabel        = null;
+    public static TextLabel                  titleLabel      = null;
+    public static TextLabel                  subtitleLabel   = null;
+    public static TextLabel                  footerLabel     = null;
+    public static String adText = "";
+    public static long adLoadMillis = 0L;
+    public static int    bestScore       = -1;
+    public static boolean isSoundMuted     = false;
+    public static boolean isHapticsOn       = false;
+    public static c.b.a.l.b_2 playerSprite   = null, enemySprite  = null;
+    public static c.b.a.l.b_2 platformSprite = null, backgroundSprite = null;
+    public static c.b.a.l.b_2 coinSprite     = null, spikeSprite  = null;
+    public static c.b.a.l.b_2 doorSprite     = null, keySprite    = null;
+    public static c.b.a.l.b_2 boxSprite      = null;
+    public static int screenHeightMin = 220;
+    public static int screenHeightMax = 300;
+    public static int sceneWidth      = 450;
+    public static int fadeFrames    = 0;
+    public static int slideFrames   = 0;
+    public static GameScreen activeDialog = null;
+    public static int selectedCell   = -1, hoverCell = -1;
+    public static int startPlayers   = 1;
+}

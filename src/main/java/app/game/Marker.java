@@ -1,0 +1,10 @@
+package app.game;
+
+public class Marker {
+	
+	/**
+	 * Empty class with only a no-argument constructor; instances carry no state.
+	 */
+	public Marker() {}
+	
+}

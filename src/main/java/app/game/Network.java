@@ -1,0 +1,46 @@
+package app.game;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class Network {
+	/**
+	 * Returns the body with line breaks removed, or "" on any failure, so callers must treat "" as
+	 * no data.
+	 */
+	public static String fetchUrl(String urlString) {
+		String json = "";
+		try {
+			URL url = new URL(urlString);
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			// Only connecting is bounded to 8 s, because no read timeout is set here.
+			conn.setConnectTimeout(8000);
+			conn.setRequestMethod("GET");
+			conn.setRequestProperty("User-Agent", "Mozilla/BuddyJumper");
+			conn.getResponseCode();
+			BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+			String inputLine;
+			StringBuffer response = new StringBuffer();
+			while ((inputLine = in.readLine()) != null) {
+				response.append(inputLine);
+			}
+			in.close();
+			json = response.toString();
+		} catch (Exception ex) {
+		}
+		return json;
+	}
+
+	/**
+	 * Stores two values, then calls b() on the same preferences object.
+	 */
+	public static void publishPlayerProfile() {
+		c.b.a.j prefs = androidx.core.app.b_2.a.b("com.ralnoria.buddyjumper");
+		c.b.a.m.a.r androidPrefs = (c.b.a.m.a.r) prefs;
+		androidPrefs.j("multiNomeGiocatore", Settings2.rateUrl);
+		androidPrefs.h("multiIcona", Settings2.schemaVersion);
+		androidPrefs.b();
+	}
+}

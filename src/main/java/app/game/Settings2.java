@@ -1,0 +1,76 @@
+package app.game;
+
+import java.util.HashMap;
+
+/**
+ * Player counters and flags, one static copy per process. The counters are boxed Integer, so ==
+ * between two of them compares references outside the small cached range; use equals or unbox
+ * first.
+ */
+public class Settings2 {
+
+    public static Integer comboBest      = 0;
+    public static Integer streakCount    = 0;
+    public static boolean isFirstLaunch   = true;
+    public static boolean isNotificationsOn = true;
+    /**
+     * SubmitThread submits and clears pending scores only while this is true.
+     */
+    public static boolean isAutoSaveOn        = true;
+    public static Integer coinCount  = 0;
+    public static Integer gemCount  = 0;
+    public static Integer keyCount   = 0;
+    public static Integer lifeCount   = 0;
+    public static Integer starCount  = 0;
+    public static Integer shieldCount  = 0;
+    public static Integer bombCount  = 0;
+    public static Integer arrowCount  = 0;
+    public static Integer rankPoints  = 0;
+    public static Integer rankLevel  = 0;
+    public static String lastPurchase   = "";
+    public static Integer selectedSkin  = 0;
+    /**
+     * The Integer-keyed maps start empty; a get on an absent key returns null, and unboxing that
+     * null throws.
+     */
+    public static HashMap<Integer,Integer> skinUnlocks = new HashMap<>();
+    public static Integer levelStars  = 0;
+    public static HashMap<Integer,Integer> levelUnlocks = new HashMap<>();
+    public static HashMap<Integer,Integer> scoreCache = new HashMap<>();
+    public static Integer bestTime  = 0;
+    public static Integer bestLevel  = 0;
+    public static Integer totalDeaths  = 0;
+    public static Integer totalJumps  = 0;
+    public static Integer totalKills  = 0;
+    public static String avatarName   = "";
+    public static String playerId     = "";
+    public static String regionCode   = "";
+    public static String saveVersion  = "1";
+    public static boolean isAdFree       = false;
+    public static boolean isTutorialDone = false;
+    public static boolean isRated        = false;
+    public static boolean isShareDone    = false;
+    public static boolean isInviteDone   = false;
+    public static boolean isHintUsed     = false;
+    public static java.util.HashMap<String,Integer> flagsByName = new java.util.HashMap<>();
+    public static String lastLevelName = "";
+    public static String savedText     = "";
+    public static int    musicTrack    = -1;
+    public static String lastMessageId = "";
+    public static long lastSessionMillis = 0L;
+    public static long lastPlayMillis = 0L;
+    public static String lastSkin = "";
+    /**
+     * With "EN", Localization loads no translation table and reads tips-en.txt.
+     */
+    public static String languageCode = "EN";
+    public static boolean isVipActive = false;
+    public static String referralCode = "";
+    public static String referralSource = "";
+    public static Long deviceId    = 0L;
+    public static int rewardIndex = -1;
+    public static String sharePrompt   = "";
+    public static String invitePrompt  = "";
+    public static String rateUrl       = "";
+    public static int schemaVersion = 0;
+}

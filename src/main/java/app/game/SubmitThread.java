@@ -1,0 +1,27 @@
+package app.game;
+
+/**
+ * Runs once per opening of scoreQueue. When auto-save is off, queued scores are kept rather than
+ * cleared.
+ */
+public class SubmitThread extends Thread {
+
+    @Override
+    public void run() {
+        while (true) {
+            GameState.scoreQueue.awaitOpen();
+            if (Settings2.isAutoSaveOn) {
+                if (GameState.pendingScores.size() > 0) {
+                    for (Integer score : GameState.pendingScores) {
+                        // A failed submission is ignored, and the score is still cleared below.
+                        try {
+                            ((c.b.a.m.a.v) androidx.core.app.b_2.d).n(score);
+                        } catch (Exception ex) {}
+                    }
+                    GameState.pendingScores.clear();
+                }
+            }
+            GameState.scoreQueue.close();
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package app.game.objects;
+
+import app.game.GameManager;
+import app.game.GameState;
+
+import java.util.HashMap;
+
+public class Counters {
+	
+	   public static int currentPower = 20;
+	   public static int powerLimit = 20;
+       public static int boostCount = 0;
+      public static int rewardCount = 0;
+     public static int slotCount = 0;
+    public static int[] slots = new int[6];
+    public static String playerName = "";
+    public static String playerTag = "";
+    public static int stage;
+    public static int score;
+    public static int streak;
+    public static int bestStreak;
+    public static int lives;
+
+    public static HashMap<Integer, Boolean> achievementsA = new HashMap<Integer,Boolean>();
+    public static  HashMap<Integer, Boolean> achievementsB = new HashMap<Integer,Boolean>();
+    public static  HashMap<Integer, Boolean> achievementsC = new HashMap<Integer,Boolean>();
+
+    public static int sessionCount = 0;
+    public static int failCount = 0;
+    public static int selectedIndex = -1;
+    public static int frameCount = 0;
+
+    // Istante dell'ultima modifica, usato per ignorare modifiche troppo ravvicinate.
+    static long lastTickTime = System.currentTimeMillis();
+
+
+	/**
+	 * Clamps only the upper end, to GameManager.getStayLimit(). A negative n is added unchecked.
+	 */
+	public static void addPower(int n) {
+		
+		int limit = GameManager.getStayLimit();
+	    int potential = currentPower+n;
+	       if (potential <= limit) currentPower += n;
+		else currentPower = GameManager.getStayLimit();
+	    
+	// Any exception, including a null currentNetworkGame, is swallowed so the counter change still
+	// stands.
+	try {GameState.currentNetworkGame.powerFeedback.refresh();} catch(Exception e){}
+		
+	}
+    	 
+    
+    
+    /**
+     * Ignored within 100 ms of the last change. Adds at most up to 3 boosts, each worth 2500
+     * points.
+     */
+    public static void tickBoost() {
+    	
+    	if (System.currentTimeMillis() - lastTickTime > 100) {
+    	
+ 	  if (boostCount < 3) {
+ 		 boostCount++;
+	       try {GameState.currentNetworkGame.feedback.refresh();} catch(Exception e){}
+ 		  lastTickTime = System.currentTimeMillis();   
+ 		 GameManager.addScore(2500);
+	  	  GameManager.playSound(GameState.heartIcon, 0.3, true);
+	  	  GameManager.queueFiftyBonus();
+ 		  }
+    	}
+ 	  }
+
+
+
+    /**
+     * Only a 50 ms gap is needed here. Each reward gives 10000 points.
+     */
+    public static void addReward() {
+
+        if (System.currentTimeMillis() - lastTickTime > 50) {
+
+            if (rewardCount < 3) {
+                rewardCount++;
+                // Il totale di boost e ricompense non supera 3.
+                if (boostCount + rewardCount > 3) boostCount = 3 - rewardCount;
+                try {
+                    GameState.currentNetworkGame.feedback.refresh();
+                } catch (Exception e) {
+                }
+                lastTickTime = System.currentTimeMillis();
+                GameManager.addScore(10000);
+
+                GameManager.playSound(GameState.heartIcon, 0.3, true);
+                GameManager.queueFiftyBonus();
+            }
+        }
+    }
+
+
+    /**
+     * Also restarts the window, so a tickBoost within 100 ms is ignored.
+     */
+    public static void resetBoost() {
+	
+		boostCount = 0;
+		try {GameState.currentNetworkGame.feedback.refresh();} catch(Exception e){}
+		lastTickTime = System.currentTimeMillis();
+
+    }
+
+    	
+    
+    
+    
+
+	
+    /**
+     * The refresh and the new timestamp happen even when both counters are already zero.
+     */
+    public static void decrease(boolean reward) {
+    
+        if (System.currentTimeMillis() - lastTickTime > 100) {
+
+            // Scala prima il contatore richiesto, altrimenti l'altro.
+            if (reward && rewardCount > 0) rewardCount--;
+            else {
+                if (!reward && boostCount > 0) boostCount--;
+                else if (!reward && rewardCount > 0) rewardCount--;
+                else if (reward && boostCount > 0) boostCount--;
+            }
+            try {
+                GameState.currentNetworkGame.feedback.refresh();
+            } catch (Exception e) {
+            }
+            lastTickTime = System.currentTimeMillis();
+        }
+    }
+
+	
+
+}

@@ -1,0 +1,34 @@
+package app.level.loader;
+
+import java.util.Iterator;
+
+class CodePointIterator implements Iterator<Integer> {
+    final CodePointIterable outer;
+    int position;
+
+    CodePointIterator(CodePointIterable outer) {
+        this.outer = outer;
+        position = 0;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return position < outer.text.length();
+    }
+
+    @Override
+    public Integer next() {
+        // Calling next past the end throws from codePointAt.
+        int cp = outer.text.codePointAt(position);
+        // Advances by 1 for a single char and by 2 for a surrogate pair, so position never stops
+        // inside a pair.
+        position += Character.charCount(cp);
+        return cp;
+    }
+
+    @Override
+    public void remove() {
+        // The iterator is read-only.
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,487 @@
+package app.level.loader;
+
+import app.game.GameManager;
+import app.game.GameState;
+import app.game.HexColor;
+import app.game.objects.GameObject;
+import app.game.objects.SceneObjects;
+import app.level.sprites.GroundBlock;
+import app.level.sprites.PlayerPaddle;
+import c.b.a.o.a_2;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Reads a level file made of "KEY: value" header lines, then a line containing "-*-", then grid
+ * rows. placeObjects turns each grid character into entities.
+ */
+public class LevelLoader {
+    private int dataStartLine;
+    private String[] lines;
+    private int baseY = -1;
+    public String background = null;
+    public a_2 skyTop = null;
+    public a_2 skyBottom = null;
+    public int tempo = 120;
+    public int extraTempo = 30;
+    public int ballRatio = 100;
+    public float kangarooScale = 1.0F;
+    public a_2 blockColor = new HexColor("#7e6555", 255).color;
+    public float hueShift = 50;
+    public int chestBalls = 30;
+    public int maxDistance = 8;
+    public boolean aPending = true;
+    public boolean kangarooBelowGround = true;
+    public float skyScaleA = 1.0F;
+    public float skyScaleB = 1.0F;
+    public float horizonY = 0;
+    public float skyScaleC = 1F;
+    public float skyScaleD = 1F;
+    public float cloudX = 0;
+    public float cloudY = 0;
+    public float cloudScale = 1;
+    public float hillScale = 1;
+    public float hillX = 0;
+    public float hillOffset = 0;
+    public float yOffset = 0;
+    public boolean enemiesMoveLeft = false;
+    SceneObjects level = null;
+    String previousChar = "";
+    int lastX;
+    int startIndex = 0;
+
+    public void loadLevel(int levelNum, String prefix) {
+        level = GameState.chatStage;
+
+        // For example, prefix "lv" with level 7 gives "levels/lv007.txt". Locale.US keeps the
+        // digits ASCII, and numbers above 999 simply print more digits.
+        String fileName = "levels/" + prefix + String.format(Locale.US, "%03d", levelNum) + ".txt";
+
+        // Lines are split on the running platform's line separator, so the file's line endings
+        // must match it.
+        String data[] = GameManager.loadFileHandle(fileName, false).t("UTF-8").split(System.getProperty("line.separator"));
+
+        int lineCount = 0;
+        for (String L : data) {
+            lineCount++;
+            // Any line containing ":" counts as a property, and only the text between the first
+            // and second colon becomes the value. A line with nothing after the colon has no
+            // split[1] and throws.
+            if (L.contains(":")) {
+                String[] split = L.split(":");
+
+                String property = split[0].trim();
+                String value = split[1].trim();
+                // Known background names also set sky colours and layout, while unknown names only
+                // set background. Fields a preset does not touch keep their current values.
+                if (property.equals("SFONDO")) {
+
+                    background = value;
+                    if (value.equals("sf-notte-sfondo")) {
+
+
+                        skyTop = new HexColor("374362", 255).color;
+                        skyBottom = new HexColor("99aeae", 255).color;
+                    }
+                    if (background.equals("sf-notte-sfondo-aurora")) {
+
+                        skyTop = new HexColor("0f1b2f", 255).color;
+                        skyBottom = new HexColor("284146", 255).color;
+
+                        horizonY = 200;
+                        cloudX = -320;
+                        cloudY = -400;
+                        cloudScale = 0.7F;
+                        hillScale = 0.7F;
+                        hillX = -400;
+                    }
+                    if (background.equals("sf-greenhills")) {
+
+
+                        skyTop = new HexColor("c2f7e6", 255).color;
+                        skyBottom = new HexColor("b3cc40", 255).color;
+                        horizonY = 200;
+                        cloudX = -320;
+                        hillX = 60;
+                        hillScale = 1.8F;
+                        hillOffset = 70f;
+                    }
+                    if (background.equals("sf-mountain")) {
+
+
+                        skyTop = new HexColor("c2f7e6", 255).color;
+                        skyBottom = new HexColor("356324", 255).color;
+                        horizonY = 200;
+                        cloudX = -320;
+                        hillX = 60;
+                        hillScale = 1.4F;
+                        hillOffset = 70f;
+                    }
+                    if (background.equals("sf-spring")) {
+
+
+                        skyTop = new HexColor("92e8e4", 255).color;
+                        skyBottom = new HexColor("966f0a", 255).color;
+                        horizonY = 390;
+                        skyScaleA = 0.9F;
+                        skyScaleB = 0.9F;
+                        skyScaleC = 0.9F;
+                        cloudX = -320;
+                        hillX = 60;
+                        cloudScale = 0.8F;
+                        hillScale = 1.4F;
+                        hillOffset = 70f;
+                    }
+                    if (background.equals("sf-night")) {
+
+
+                        skyTop = new HexColor("92e8e4", 255).color;
+                        skyBottom = new HexColor("0c1e29", 255).color;
+                        horizonY = 390;
+                        skyScaleA = 0.9F;
+                        skyScaleB = 0.9F;
+                        skyScaleC = 0.9F;
+                        cloudX = -320;
+                        cloudY = 0;
+                        hillX = 60;
+                        cloudScale = 0.8F;
+                        hillScale = 1.4F;
+                        hillOffset = 250f;
+                    }
+                    if (background.equals("sf-autumn")) {
+                        skyTop = new HexColor("c2f7e6", 255).color;
+                        skyBottom = new HexColor("a28b19", 255).color;
+                        horizonY = 200;
+                        cloudX = -320;
+                        cloudY = -60;
+                        hillX = 0;
+                        hillScale = 1F;
+                        hillOffset = 150F;
+                    }
+                    if (background.equals("sf-desert")) {
+                        skyTop = new HexColor("c1cdf2", 255).color;
+                        skyBottom = new HexColor("edbc5a", 255).color;
+                        horizonY = 200;
+                        cloudX = -320;
+                        hillX = 60;
+                        hillScale = 1.2F;
+                        hillOffset = 140F;
+                    }
+                    if (background.equals("sf-summer")) {
+                        skyTop = new HexColor("c2f7e6", 255).color;
+                        skyBottom = new HexColor("b3cc40", 255).color;
+                        horizonY = 200;
+                        cloudX = -320;
+                        hillX = -60;
+                        hillScale = 1F;
+                        hillOffset = 70f;
+                    }
+                    if (background.equals("sf-winter")) {
+                        skyTop = new HexColor("4f8fed", 255).color;
+                        skyBottom = new HexColor("ed975a", 255).color;
+                        horizonY = 200;
+                        cloudX = -320;
+                        hillX = -60;
+                        hillScale = 1F;
+                        hillOffset = 70f;
+                    }
+                    if (background.equals("sf-tropicale")) {
+
+
+                        skyTop = new HexColor("a7d9f4", 255).color;
+                        skyBottom = new HexColor("378222", 255).color;
+                        horizonY = 200;
+                        skyScaleC = 1.3F;
+                        skyScaleD = 2F;
+                        cloudX = -320;
+                        cloudY = -600;
+                        hillX = 400;
+                        cloudScale = 0.6F;
+                        hillScale = 1F;
+                        hillOffset = 40F;
+                    }
+                }
+                // Properties apply in file order, so these override a preset's colours only if
+                // they come after SFONDO.
+                if (property.equals("BACKGROUNDSU")) {
+                    skyTop = new HexColor(value, 255).color;
+                }
+                if (property.equals("BACKGROUNDGIU")) {
+                    skyBottom = new HexColor(value, 255).color;
+                }
+
+                if (property.equals("TEMPO")) {
+                    // Integer.valueOf throws NumberFormatException on text that is not an integer.
+                    // SFASAMENTOY and ARCOBALENO-HUE-SHIFT go through it too, so a value like
+                    // "1.5" throws.
+                    tempo = Integer.valueOf(value);
+
+                }
+                if (property.equals("TEMPO-AGGIUNTIVO")) {
+                    extraTempo = Integer.valueOf(value);
+
+                }
+                if (property.equals("NEMICI-VANNO-SX")) {
+                    // Any text other than "true" (case ignored) gives false.
+                    enemiesMoveLeft = Boolean.valueOf(value);
+
+                }
+                if (property.equals("SFASAMENTOY")) {
+                    yOffset = Integer.valueOf(value);
+
+                }
+                if (property.equals("PALLE-RATIO")) {
+                    ballRatio = Integer.valueOf(value);
+
+                }
+                if (property.equals("CANGURO")) {
+                    // A trailing "x" is allowed, so "1.5x" gives 1.5.
+                    kangarooScale = Float.valueOf(value.replace("x", ""));
+
+                }
+
+                if (property.equals("BLOCCHI-COLORE")) {
+                    blockColor = new HexColor(value, 255).color;
+                }
+                if (property.equals("ARCOBALENO-HUE-SHIFT")) {
+                    hueShift = Integer.valueOf(value);
+
+                }
+                if (property.equals("FORZIERE-PALLE")) {
+                    chestBalls = Integer.valueOf(value);
+
+                }
+                if (property.equals("DISTANZA-MAX")) {
+                    maxDistance = Integer.valueOf(value);
+
+                }
+
+                if (property.equals("CANGUROAREATERRASOTTO")) {
+                    kangarooBelowGround = Boolean.valueOf(value);
+
+                }
+            } else if (L.contains("-*-")) {
+                // dataStartLine holds the separator's 1-based number, and placeObjects reads only
+                // indices above it. So the line right after the separator is skipped too. Without
+                // a separator it stays 0 and every line but the first is read as grid.
+                dataStartLine = lineCount;
+                break;
+            }
+        }
+
+        lines = data;
+
+    }
+
+
+    public void placeObjects() {
+
+
+        // There are six full passes over the grid. Each pass creates only tiles whose level equals
+        // j, so entities end up ordered by level, and levels outside 0–5 are never placed.
+        // previousChar and lastX carry over from pass to pass and from row to row.
+        for (int j = 0; j <= 5; j++)
+            for (int lineIndex = lines.length - 1, row = -1; lineIndex > dataStartLine; lineIndex--) {
+                // Rows run bottom-up, so the file's last line is row 0.
+                row++;
+
+                String line = lines[lineIndex];
+
+                // split each line into a list of code points
+                ArrayList<String> charsList = new ArrayList<String>();
+                // Splitting by code point keeps a two-unit character, like the one checked below,
+                // as a single tile key.
+                for (int cp : new CodePointIterable(this, line)) {
+                    charsList.add(new String(Character.toChars(cp)));
+                }
+
+
+                // loop through each character
+                int column = -1;
+                for (String s : charsList) {
+                    column++;
+                    // For example, column 3 in row 2 gives x 285 and y 270 + screenHeightMin.
+                    int x = column * 95;
+                    int y = row * 95 + 80 + GameState.screenHeightMin;
+
+
+                    try {
+                        TileDescriptor tileData = LevelRegistry.tiles.entries.get(s);
+
+
+                        // object types corresponding to each character, at each level
+                        if (tileData != null) {
+                            String classCode = tileData.kind;
+                            if (classCode.equals("P")) {
+
+                                // The "P" tile is never instantiated. Its x and y + 5 are stored
+                                // for the player, and the entity count at that moment becomes the
+                                // player's insert index. Since every pass overwrites these, the
+                                // values from the last pass win.
+                                GameState.screenHeightMax = x;
+                                GameState.sceneWidth = y + 5;
+                                startIndex = level.entities.size();
+
+                            } else {
+
+
+                                // When b or ß follows b, B or ß, it is spaced from the previous x
+                                // instead of the grid. For example, starting at 95 gives 95, 315,
+                                // 535.
+                                if ((s.equals("b") || s.equals("ß")) && (previousChar.equals("b") || previousChar.equals("B") || previousChar.equals("ß"))) {
+                                    x = lastX + 220;
+                                }
+                                // a and A sit 180 higher on y, and runs of them are spaced 148
+                                // apart.
+                                if (s.equals("a") || s.equals("A")) {
+                                    aPending = true;
+                                    if (previousChar.equals("a") || previousChar.equals("A")) {
+                                        x = lastX + 148;
+                                    }
+                                    y = y - 180;
+
+                                }
+                                if (s.equals("{")) {
+                                    x = x - 12;
+                                    y = y + 10;
+                                }
+                                // t and T always chain from lastX, at +160, or +124 after "{",
+                                // whatever their column.
+                                if (s.equals("t") || s.equals("T")) {
+                                    x = lastX + 160;
+                                    y = y - 26;
+                                    if (previousChar.equals("{")) {
+                                        x = lastX + 124;
+
+                                    }
+
+                                }
+
+                                // Both branches give the same +124 offset.
+                                if (s.equals("}")) {
+                                    if (previousChar.equals("t") || previousChar.equals("T")) {
+                                        x = lastX + 124;
+
+                                    } else {
+                                        x = lastX + 124;
+
+                                    }
+                                    y = y + 10;
+
+
+                                }
+
+
+                                // The offsets above run in every pass, so lastX tracks each
+                                // character even when its level is not the current pass.
+                                if (tileData.level == j) {
+
+
+                                    // This needs a public no-argument constructor. Classes without
+                                    // one throw InstantiationException, which is caught below, and
+                                    // the tile is skipped.
+                                    GameObject newGameObject = (GameObject) tileData.primaryClass.newInstance();
+                                    newGameObject.setPosition(x, y);
+                                    // The name is the character followed by x and y. For example,
+                                    // "b" at (315, 270) becomes "b315270".
+                                    newGameObject.setName(s + x + y);
+
+                                    level.entities.add(newGameObject);
+
+
+                                    placeSecondary:
+                                    if (tileData.secondaryClass != null) {
+
+                                        // The secondary object for "_" is created only when
+                                        // CANGUROAREATERRASOTTO is true.
+                                        if (s.equals("_")) {
+                                            if (s.equals("_") && kangarooBelowGround == false) {
+                                                break placeSecondary;
+                                            }
+                                        }
+                                        GameObject newGameObject2 = (GameObject) tileData.secondaryClass.newInstance();
+                                        // ground blocks get a fixed vertical correction depending on their height above baseY
+                                        if (newGameObject2 instanceof GroundBlock) {
+                                            // The first ground block fixes baseY. Blocks 95–570
+                                            // above it in steps of 95 get a per-row nudge, and
+                                            // anything more than 600 above starts a new base. For
+                                            // example, baseY 200 with y 295 gives y2 95, so y
+                                            // becomes 315. Offsets that are negative or not
+                                            // multiples of 95 get no nudge.
+                                            y = y - 16;
+                                            if (baseY == -1) {
+                                                baseY = y;
+                                            }
+
+                                            int y2 = y - baseY;
+
+                                            if (y2 > 600) {
+                                                baseY = y;
+                                            } else if (y2 == 95) {
+                                                y = y + 20;
+                                            } else if (y2 == 190) {
+                                                y = y + 4;
+                                            } else if (y2 == 285) {
+                                                y = y - 14;
+                                            } else if (y2 == 380) {
+                                                y = y + 5;
+                                            } else if (y2 == 475) {
+                                                y = y - 11;
+                                            } else if (y2 == 570) {
+                                                y = y + 8;
+                                            }
+                                        }
+                                        newGameObject2.setPosition(x, y);
+
+                                        level.entities.add(newGameObject2);
+                                    }
+
+                                }
+
+
+                            }
+                        }
+
+
+                        // These are skipped when instantiation throws, so a failed tile does not
+                        // become previousChar or lastX.
+                        previousChar = s;
+                        lastX = x;
+
+                        // The position of this code point is recorded in every pass, even when it
+                        // has no tile descriptor.
+                        if (s.equals("\uD83C\uDFC1")) {
+                            GameState.fadeFrames = x;
+                            GameState.slideFrames = y;
+                        }
+
+                    } catch (InstantiationException error) {
+                        error.printStackTrace();
+                    } catch (IllegalAccessException error) {
+                        error.printStackTrace();
+                    }
+                }
+            }
+
+
+        // The player gets 0.4 by default and 0.25 when the tile set's label is one of the three
+        // below.
+        float f = 0.4F;
+
+        if (LevelRegistry.tiles.label.equals("tipinarosa_stay_") || LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")
+                || LevelRegistry.tiles.label.equals("visiera_stay_")) {
+            f = 0.25F;
+        }
+        // insert the player at the index recorded where the start tile was found
+        PlayerPaddle newGameObject = new PlayerPaddle(f);
+        newGameObject.setPosition(GameState.screenHeightMax, GameState.sceneWidth);
+        level.stage.player = newGameObject;
+        // Inserting at startIndex rather than appending puts the player at the point in entity
+        // order where "P" was met in the final pass.
+        level.entities.add(startIndex, newGameObject);
+
+
+    }
+
+}

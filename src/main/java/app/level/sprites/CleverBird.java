@@ -1,0 +1,32 @@
+package app.level.sprites;
+
+import app.game.objects.GameObject;
+
+public class CleverBird extends ThrottledEntity{
+	public CleverBird(){
+		super("uccellopaffuto_", "", "uccellopaffuto_", 110, 74, 0, 0, 0.1);
+	}
+
+	@Override
+	public void onSpawn() {
+		super.onSpawn();
+	}
+
+	@Override
+	public void onCollide(GameObject go) {
+		super.onCollide(go);
+	}
+
+	@Override
+	public void onDispose() {
+		super.onDispose();
+	}
+	@Override
+	public void setPosition(int x, int y) {
+		// CleverBird is raised 20. body.j(0) is applied after the base placement, with patrolRange
+		// 2000 as in the other bird classes.
+		super.setPosition(x, y-20);
+		body.j(0);
+		patrolRange=2000;
+	}	
+}

@@ -1,0 +1,49 @@
+package app.level.sprites;
+
+import app.game.GameManager;
+import app.game.GameState;
+import app.game.objects.GameObject;
+import com.badlogic.gdx.math.Vector2;
+import java.util.ArrayList;
+
+public class CollectibleBlock extends GameObject{
+	/**
+	 * Collection takes two steps: the first close pass from above collects the block, and any
+	 * later one removes it.
+	 */
+	private boolean collected=false;
+	
+	public CollectibleBlock(String colorComb, String imagePrefix, int hotZoneXInset, int hotZoneYInset){
+		super(GameState.regionsByKey.get(colorComb), colorComb, imagePrefix, 98, 98, hotZoneXInset, hotZoneYInset, true, false);
+		this.setState(4);
+		// Progress starts at 2 and jumps to 100 when the block is collected.
+		this.setProgressPercent(2);
+		bodyFixture.h(true);
+	}
+
+	@Override
+	public void onSpawn() {
+		GameObject uo=GameState.currentNetworkGame.player;
+		ArrayList<GameObject> entities=GameManager.entities;
+		boolean above=uo.getCenterY()<this.getCenterY();		
+		// Above means the player's center y is smaller than this block's, within 30 units.
+		if (above && GameManager.isNear(uo, this, 30f)){
+			if (collected==false){
+				this.collected=true;
+				GameState.pendingDraws.add(this);
+				this.setProgressPercent(100);
+				GameManager.playSound(GameState.nextButton, 0.2f, true);
+				// On collection the player's x velocity is kept and its y velocity is set to -4.
+				Vector2 velocity = uo.body.f();
+				uo.body.k(velocity.x,-4);
+			}else{
+				GameState.currentNetworkGame.removeObject(this);
+			}
+		}
+	}
+	@Override
+	public void setPosition(int x, int y) {
+		// This block is raised 28, where GenericBlock raises 33.
+		super.setPosition(x, y-28);
+	}	
+}

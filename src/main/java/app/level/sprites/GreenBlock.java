@@ -1,0 +1,29 @@
+package app.level.sprites;
+
+import app.game.objects.GameObject;
+
+public class GreenBlock extends GenericBlock{
+	/**
+	 * Only the colour key differs; collide and dispose are emptied, while the onSpawn removal is
+	 * kept.
+	 */
+	public GreenBlock(){
+		super("blocco-verde", "", 0, 0);
+	}
+
+	@Override
+	public void onSpawn() {
+		super.onSpawn();
+	}
+
+	@Override
+	public void onCollide(GameObject go) {
+	}
+	@Override
+	public void onDispose() {
+	}
+	@Override
+	public void setPosition(int x, int y) {
+		super.setPosition(x, y);
+	}	
+}

@@ -1,0 +1,30 @@
+package app.level.sprites;
+
+import app.game.objects.GameObject;
+
+/**
+ * Collectible block with no collision or dispose behaviour of its own.
+ */
+public class GreenBlock2 extends CollectibleBlock {
+
+	public GreenBlock2() {
+		super("blocco-verde", "", 0, 0);
+	}
+
+	@Override
+	public void onSpawn() {
+		super.onSpawn();
+	}
+
+	@Override
+	public void setPosition(int w, int h) {
+		super.setPosition(w, h);
+	}
+
+	@Override
+	public void onCollide(GameObject p) {}
+
+	@Override
+	public void onDispose() {
+	}
+}

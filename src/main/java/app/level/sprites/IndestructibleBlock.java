@@ -1,0 +1,38 @@
+package app.level.sprites;
+
+import app.game.GameState;
+import app.game.objects.GameObject;
+
+/**
+ * Solid block tinted with the current game's skin color.
+ */
+public class IndestructibleBlock extends GameObject {
+
+	public IndestructibleBlock() {
+
+		// SETUP
+		super(GameState.regions.get("blocco-indistruttibile"), "blocco-indistruttibile", "", 98, 98, 0, 0, true, false);
+		// State 3 is one of the two states PowerBall bounces off.
+		setState(3);
+
+		// TINT
+		tint = GameState.currentNetworkGame.skin.color;
+
+		// PHYSICS
+		bodyFixture.f(0.8f);
+		bodyFixture.g(0.02f);
+
+	}
+
+	@Override public void onSpawn() { }
+	@Override public void onCollide(GameObject p) {}
+	@Override public void onDispose() { }
+
+
+	@Override
+	public void setPosition(int w, int h) {
+		// POSITION
+		super.setPosition(w, h - 33);
+
+	}
+}

@@ -1,0 +1,64 @@
+package app.level.sprites;
+
+import app.game.GameState;
+import app.game.objects.GameObject;
+import com.badlogic.gdx.math.Vector2;
+
+public class JumpNightBlock extends GameObject{
+	double speed;
+	/**
+	 * Collisions within 100 ms of construction still bounce the object but leave countOne and the
+	 * trap untouched.
+	 */
+	long startTime=System.currentTimeMillis();
+	double speedBase=-1.0;
+	double speedFactor=-1.0;
+	
+	public JumpNightBlock(){
+		super(GameState.regionsByKey.get("blocco2a-mio-notte-jump"), "blocco2a-mio-notte-jump", "", 200, 64, 0, 0, true, false);
+		this.setState(2);
+		speedBase= GameState.boxHeight/4.0;
+		// For example, with boxHeight 90 and rightFixture 3, speedFactor is 90*1.2*3/9 = 36 and
+		// speedBase is 22.5.
+		speedFactor= GameState.boxHeight*1.2*GameState.currentNetworkGame.menuButton.rightFixture/9;
+	}
+
+	@Override
+	public void onSpawn() {
+	}
+
+	@Override
+	public void onCollide(GameObject go) {
+		// The first counted collision fires the trap. countOne then rises by one per collision,
+		// capped at 9.
+		if (System.currentTimeMillis()-startTime>100){
+			if(GameState.chatStage.countOne==0){
+				GameState.chatStage.stage.trap.trigger();
+			}
+			GameState.chatStage.countOne++;
+			if (GameState.chatStage.countOne>9){
+				GameState.chatStage.countOne=9;
+			}
+		}
+		Vector2 velocity = go.body.f();
+		// The collider's x velocity is cut to 80% on every hit.
+		velocity.x*=0.8f;
+		go.body.l(velocity);
+		System.currentTimeMillis();
+		boolean soundEnabled=GameState.soundEnabled;
+		// For example, countOne 2 gives 22.5+36*2 = 94.5. Objects that are not type "P" get 70% of
+		// that.
+		speed= speedBase+speedFactor*GameState.chatStage.countOne;
+		if (!go.isType("P")){
+			speed=speed*0.7;
+		}			
+		go.jump(true, speed);
+	}
+	@Override
+	public void onDispose() {
+	}
+	@Override
+	public void setPosition(int x, int y) {
+		super.setPosition(x, y);
+	}	
+}

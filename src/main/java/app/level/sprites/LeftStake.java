@@ -1,0 +1,35 @@
+package app.level.sprites;
+
+import app.game.GameState;
+import app.game.objects.GameObject;
+
+public class LeftStake extends GameObject {
+    public LeftStake() {
+        // Every placement is shifted by -7 on x and -40 on y. For example, (95, 175) lands at (88,
+        // 135).
+        super(GameState.regionsByKey.get("left_stake"), "left_stake", "", 154, 181, 0, 0, false, false);
+    }
+
+    @Override
+    public void onSpawn() {
+
+    }
+
+    @Override
+    public void onDispose() {
+
+    }
+
+    @Override
+    public void setPosition(int x, int y) {
+        super.setPosition(x - 7, y - 40);
+
+
+    }
+
+    @Override
+    public void onCollide(GameObject other) {
+
+    }
+
+}

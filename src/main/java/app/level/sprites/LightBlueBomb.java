@@ -1,0 +1,27 @@
+package app.level.sprites;
+
+import app.game.objects.GameObject;
+
+/**
+ * Only the image name differs from Bomb; onSpawn and onCollide do nothing here.
+ */
+public class LightBlueBomb extends Bomb{
+	public LightBlueBomb(){
+		super("bomba-sali-scendi-azzurra_");
+	}
+	@Override
+	public void onSpawn() {
+	}
+
+	@Override
+	public void onCollide(GameObject go) {
+	}
+	@Override
+	public void onDispose() {
+		super.onDispose();
+	}
+	@Override
+	public void setPosition(int x, int y) {
+		super.setPosition(x, y);
+	}	
+}

@@ -1,0 +1,29 @@
+package app.level.sprites;
+
+import app.game.objects.GameObject;
+
+/**
+ * Only the image name differs from Bomb; onSpawn and onCollide do nothing here.
+ */
+public class OrangeBomb extends Bomb{
+	public OrangeBomb(){
+		super("bomba-sali-scendi-arancione_");
+	}
+
+	@Override
+	public void onSpawn() {
+	}
+
+	@Override
+	public void onCollide(GameObject go) {
+	}
+	@Override
+	public void onDispose() {
+		super.onDispose();
+	}
+	@Override
+	public void setPosition(int x, int y) {
+		super.setPosition(x, y);
+		
+	}	
+}

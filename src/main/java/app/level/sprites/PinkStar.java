@@ -1,0 +1,59 @@
+package app.level.sprites;
+
+import app.game.GameManager;
+import app.game.GameState;
+import app.game.objects.GameObject;
+
+public class PinkStar extends GameObject {
+
+    String note = "";
+    String hint = "";
+    String label = "";
+
+    public PinkStar() {
+        super(
+                GameState.regionsByKey.get("stella-fucsia"),
+                "stella-fucsia",
+                "",
+                120,
+                115,
+                0,
+                0,
+                true,
+                false
+        );
+
+        this.note = "";
+        this.setState(6);
+        this.hint = hint;
+        this.label = label;
+    }
+
+    @Override
+    public void onSpawn() {
+        // Unlike Star there is no leaderboard branch: it always finishes locally, leaves a glow
+        // and calls onHeartPickup.
+        this.setFinished();
+        GameObject obj = new FadingGlow();
+        obj.setCenterX(this.getCenterX());
+        obj.setCenterY(this.getCenterY());
+        GameManager.entities.add(obj);
+        GameState.currentNetworkGame.onHeartPickup();
+    }
+
+    @Override
+    public void onCollide(GameObject other) {
+    }
+
+    @Override
+    public void onDispose() {
+        this.bob();
+    }
+
+    @Override
+    public void setPosition(int x, int y) {
+        super.setPosition(x, y);
+    }
+
+
+}

@@ -1,0 +1,260 @@
+package app.level.sprites;
+
+import app.game.GameState;
+import app.game.Settings2;
+import app.game.objects.Counters;
+import app.game.objects.GameObject;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * The player. Placement registers it as the current game's player, and each onDispose call drives
+ * the power ring, chat meter and walk speed.
+ */
+public class PlayerPaddle extends GameObject {
+
+	// CONTROL
+	long lastTap = -1;
+
+	// CHAT METER
+	float meter = 100;
+	float meterDirection = -1;
+	float cycles = 0;
+	float maxCycles = 5;
+
+	public PlayerPaddle(float f) {
+
+		super(
+				GameConfig.LevelRegistry.tiles.label,
+				"P",
+				GameConfig.LevelRegistry.tiles.tag,
+				180,
+				235,
+				0,
+				0,
+				f,
+				0.1,
+				true,
+				true
+		);
+
+		// INITIALIZATION
+		setupPlayer();
+		setupBody();
+		// collisionPadX also acts as the base walk speed that onDispose reapplies on every call.
+		collisionPadX = 8;
+		walkSpeed = 8;
+
+	}
+
+
+	// MOVE
+	@Override public void setPosition(int w, int h) {
+
+		// SET SPAWN COORDS
+		GameState.screenHeightMax = w;
+		// Records spawn y (h - 36) in GameState.playerSpawnY and w in screenHeightMax. ChaserEnemy
+		// writes the same fields.
+		super.setPosition(w, GameState.playerSpawnY = h - 36);
+
+		// # STORE
+		GameState.currentNetworkGame.player = this;
+		type = "P";
+
+		// SPRITE OFFSET FROM RECT
+		bobOffset = -9f; // bobbing control
+		if(GameConfig.LevelRegistry.tiles.label.equals("personaggiogirl_stay_")){
+			bobOffset = -15f;
+		}
+		else if(GameConfig.LevelRegistry.tiles.label.equals("tipinarosa_stay_")){
+			bobOffset = -6f;
+		}
+		else if(GameConfig.LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")) {
+			bobOffset = -6f;
+		}
+
+		// HITBOX
+		scaleX = 0.5;
+		scaleY = 0.98;
+
+		// PHYSICS
+		createFixture();
+
+		bodyFixture.g(0.01f);
+
+		addBottomSensor();
+		addRightSensor();
+		addLeftSensor();
+	}
+
+
+	@Override
+	public void jump(boolean up,double knockUp) {
+
+		boolean isDouble = false;
+
+		// Player "S" always jumps upright and never counts toward a double jump.
+		if(Counters.playerName.equals("S")) {
+			up = true;
+		}
+		// OTHER
+		else {
+
+			// DOUBLE JUMP
+			if(GameConfig.LevelRegistry.tiles.label.equals("panda_stay_") ||
+				GameConfig.LevelRegistry.tiles.label.equals("rana_stay_") ||
+				GameConfig.LevelRegistry.tiles.label.equals("visiera_stay_") ||
+				GameConfig.LevelRegistry.tiles.label.equals("tipinarosa_stay_") ||
+				GameConfig.LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")) {
+				// The double jump applies only when hitCounter equals exactly 2. This method never
+				// resets it.
+				hitCounter++;
+				if(hitCounter == 2) {
+					isDouble = true;
+					// Second jump is knockUp*(0.5+0.06*flag): a flag of 5 gives 0.8 of the jump.
+					knockUp = knockUp*(0.5f+(0.06f*Settings2.flagsByName.get(Settings2.saveVersion+"-3")));
+
+					// UPRIGHT FOR SECOND JUMP
+					up = true;
+				}
+			}
+		}
+
+		// JUMP!
+		if(!isDouble) {
+			launch(up, isDouble,knockUp);
+		}
+		else if(wasFalling) { // second jump...
+			// When already falling the second jump fires at once. Otherwise a new Timer fires it
+			// after 150 ms on the Timer's own thread.
+			launch(up, isDouble,knockUp);
+		}
+		// DELAY THE SECOND JUMP
+		else {
+			final boolean finalUp = up;
+			final boolean finalDouble = isDouble;
+			final double finalKnockUp = knockUp;
+			Timer t = new Timer();
+			t.schedule(new TimerTask() {
+				public @Override
+				void run() {
+
+					// FIRE
+					launch(finalUp, finalDouble, finalKnockUp);
+				}
+			}, 150);
+		}
+
+
+
+		// SHOW THE POWER RING
+		if(Counters.playerName.equals("S")) {
+			GameState.currentNetworkGame.powerRing.setActive(true);
+			// The tap time starts the 100 ms hide countdown checked in onDispose.
+			lastTap = System.currentTimeMillis();
+		}
+	}
+
+	@Override
+	public void onSpawn() {
+	}
+	@Override
+	public void onCollide(GameObject o) {
+	}
+
+
+	@Override
+	public void onDispose() {
+
+		// CO GEN
+		GameObject po = GameState.levelData;
+		if(po != null) {
+			po.body.n(body.g(), 0);
+		}
+
+		// CHAT METER: BOUNCE BETWEEN 25 AND 97, THEN STOP
+		if(GameState.isChatReady) {
+			// Meter moves 4 per call: from 100 it falls to 24, then climbs to 100. After the sixth
+			// climb (cycles 6 > 5) it resets and clears isChatReady.
+			if(meterDirection == -1) { // DOWN
+				meter -= 4f;
+				if(meter < 100-75) {
+					meterDirection = 0;
+				}
+			} else {
+				meter += 4f;
+				if(meter > 100 - 3) {
+					// FLIP EVERY
+					meterDirection = -1;
+					cycles++;
+					if(cycles > maxCycles) {
+						// TRIGGER
+						meter = 100;
+						meterDirection = -1;
+						cycles = 0;
+
+						GameState.isChatReady = false;
+					}
+				}
+			}
+			progressPercent = meter;
+		}
+
+		// ONLINE PLAYER
+		if(Counters.playerName == "S") {
+
+			// HIDE THE RING 100 MS AFTER THE LAST TAP
+			if(GameState.currentNetworkGame.powerRing.isActive() && lastTap > -1 &&
+					System.currentTimeMillis() - lastTap > 100) {
+				GameState.currentNetworkGame.powerRing.setActive(false);
+				lastTap = -1;
+			}
+
+			// FOLLOW PLAYER
+			if(getFacing() != 3 && getFacing() != 2) {
+				// Ring x offset is 25 unless facing left (3 or 2), where it is 15. Ring y is the
+				// player's y minus 42.
+				GameState.currentNetworkGame.powerRing.setX(getX() + 25);
+			} else {
+				GameState.currentNetworkGame.powerRing.setX(getX() + 15);
+			}
+			GameState.currentNetworkGame.powerRing.setY(getY() - 42);
+		}
+
+		// DOUBLE SPEED
+		if(Counters.playerName == "s") {
+			// Lowercase "s" is distinct from "S" and walks at twice collisionPadX. Everyone else
+			// walks at collisionPadX.
+			float SP = walkSpeed;
+			float RE = collisionPadX*2;
+			if(SP != RE) {
+				walkSpeed = RE;
+			}
+		} else {
+			float SP = walkSpeed;
+			float RE = collisionPadX;
+			if(SP != RE) {
+				walkSpeed = RE;
+			}
+		}
+
+	} // END: onDispose()
+
+	@Override
+	public void update() {
+
+		// EXECUTE PARENT
+		super.update();
+
+		// PAST THE LEFT EDGE: MOVE BACK HALF A WIDTH
+		if(x < 0) {
+
+			// COUNTER SLIDE
+			body.m((float)(width/2)*0.01f, body.g().b, 0);
+
+		}
+
+	} // END: update
+
+}

@@ -1,0 +1,295 @@
+package app.level.sprites;
+
+import engine.graphics.Texture;
+import app.game.GameManager;
+import app.game.GameState;
+import app.game.HexColor;
+import app.game.Settings2;
+import app.game.objects.GameObject;
+
+import java.util.Random;
+
+/**
+ * Projectile that bounces off state 2 and 3 blocks, collects powers and hits state-5 entities. It
+ * finishes after 60 bounces or past its range.
+ */
+public class PowerBall extends GameObject {
+
+	// STATE
+	int startX;
+	GameObject target = null;
+	int count = 0;
+
+	/**
+	 * Side is round((ballSizeLevel*0.1+0.95)*105): level 0 gives 100 (99.75), level 1 gives 110
+	 * (110.25).
+	 */
+	public PowerBall() {
+
+		// PARENT CONSTRUCTOR CALL. ALWAYS FIRST
+		super(
+				GameState.regions.get("palla-poteri-bn2"),
+				"palla-poteri-bn2",
+				"",
+				Math.round((Settings2.ballSizeLevel*0.1f+0.95f)*105.0f), Math.round((Settings2.ballSizeLevel*0.1f+0.95f)*105.0f),
+				0 ,
+				0,
+				true,
+				true);
+
+		// TINT CORRISPONDENTE AI PERSONAGGI
+		if(GameConfig.LevelRegistry.tiles.label.equals("panda_stay_") || GameConfig.LevelRegistry.tiles.label.equals("rana_stay_")){
+			// Define the base color
+			Texture k = new HexColor("#4fbff7", 255).color;
+			float hsv[] = new float[3];
+			k.toHsv(hsv);
+
+			// Hue shift
+			GameState.touchY = GameState.touchY + 8;
+			// The shared touchY hue advances 8 degrees per ball and wraps at 360, so 352 becomes
+			// 0.
+			GameState.touchY = GameState.touchY % 360;
+
+			// Hues strictly between 224 and 288 also get a 1.8x value boost. Others keep the base
+			// value.
+			if(GameState.touchY > 224 && GameState.touchY < 288){ // It's purple now
+				k.fromHsv(GameState.touchY,hsv[1]*1.6f,hsv[2]*1.8f);
+				tint = k;
+			}
+			else {
+				k.fromHsv(GameState.touchY,hsv[1]*1.6f,hsv[2]*1.0f);
+				tint = k;
+			}
+		}
+		//Tinta personaggio nuovo
+		if(GameConfig.LevelRegistry.tiles.label.equals("personaggionew_stay_")){
+			// Define the base color
+			Texture k = new HexColor("#4f82f7", 255).color;
+			float hsv[] = new float[3];
+			k.toHsv(hsv);
+			tint = k;
+		}
+		//Tinta ragazza
+		if(GameConfig.LevelRegistry.tiles.label.equals("personaggiogirl_stay_")){
+			// Define the base color
+			Texture k = new HexColor("#f74fd1", 255).color;
+			float hsv[] = new float[3];
+			k.toHsv(hsv);
+			tint = k;
+		}
+		//Tinta visiera
+		if(GameConfig.LevelRegistry.tiles.label.equals("visiera_stay_")){
+			// Define the base color
+			Texture k = new HexColor("#4fbef7", 255).color;
+			float hsv[] = new float[3];
+			k.toHsv(hsv);
+			tint = k;
+		}
+		//Tinta tipina rosa
+		if(GameConfig.LevelRegistry.tiles.label.equals("tipinarosa_stay_")){
+			// Define the base color
+			Texture k = new HexColor("#f74fbe", 255).color;
+			float hsv[] = new float[3];
+			k.toHsv(hsv);
+			tint = k;
+		}
+		//Tinta giocatore occhiali
+		if(GameConfig.LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")){
+			// Define the base color
+			Texture k = new HexColor("#77f74f", 255).color;
+			float hsv[] = new float[3];
+			k.toHsv(hsv);
+			tint = k;
+		}
+
+	}
+
+	@Override public void onSpawn() {
+
+	}
+
+	// SET TARGET TO FOLLOW
+	public void setTarget(GameObject t) {
+		this.target = t;
+	}
+
+
+	@Override public void onCollide(GameObject g) {
+
+		double distx = Math.abs(g.getCenterX() - getCenterX());
+		double disty = Math.abs(g.getCenterY() - getCenterY());
+
+		// BOUNCE OFF BLOCKS
+		if(g.isState(2) || g.isState(3)) {
+
+			com.badlogic.gdx.math.k vel = body.f();
+
+			// Every block contact counts as a bounce, and the ball finishes on the 60th.
+			count++;
+
+			// IF BALL HITS SOMETHING FROM ABOVE
+			if(g.getCenterY() < this.getCenterY()) {
+				vel.b = 26;
+			}
+			// ELSE IF HITTING FROM BELOW
+			else {
+				vel.b = 1f;
+			}
+
+			// HORIZONTAL PUSH IF LEVEL WITH THE BLOCK
+			if(
+					this.getCenterY() >= g.getY() - 20 &&
+							this.getCenterY() <= g.getY() + g.getHeight() + 20
+			) {
+
+				// IF THE BLOCK IS ON THE LEFT
+				if(g.getX() < this.getX()) {
+					// MOVE RIGHT
+					vel.a = Math.abs(vel.a);
+					// Facing 4 drives the rightward walk and spin in onDispose.
+					facing = 4;
+				}
+				// IF ON THE RIGHT
+				if(this.getX() + this.getWidth() < g.getX() + g.getWidth()) {
+					// MOVE LEFT
+					vel.a = -Math.abs(vel.a);
+					// This test runs after the left one, so when both hold the ball ends up moving
+					// left.
+					facing = 3;
+				}
+			}
+
+			// SET
+			body.k(vel.a, vel.b);
+
+			// DISPOSE AFTER 60 BOUNCES
+			if(count >= 60) {
+				setFinished();
+			}
+		}
+
+		// Hit reach is 1.2 times the ball size. Either axis within reach counts, because the
+		// checks are or-ed.
+		double bw = getWidth() * 1.2f;
+		double bh = getHeight() * 1.2f;
+
+		// Only a ball not already finished, including by a 60th bounce in this call, can act. A
+		// power needs state 4 and progress exactly 100. A state-5 object is cast to
+		// ThrottledEntity and must be visible.
+		if(!isFinished() ) {
+
+			// PICK UP POWER
+			if(g.isState(4) && g.getProgressPercent() == 100) {
+				GameState.currentNetworkGame.collectPower(g);
+				setFinished(); // DISAPPEAR
+			} else if(g.isState(5) && ((ThrottledEntity)g).visible && (distx < bw || disty < bh)) {
+				GameManager.queueEntityUpdate(g);
+				setFinished();
+				GameState.currentNetworkGame.onPlayerHit();
+			}
+		}
+
+
+	} // END: PowerBall::onCollide()
+
+
+	/**
+	 * While unfinished, the range is 1200 plus 200 per streak: streak 2 gives 1600, with the fade
+	 * starting at 1500. Past the range the ball finishes.
+	 */
+	@Override
+	public void onDispose() {
+		if(!isFinished()) {
+			// FADE OUT NEAR MAX RANGE
+			double howfar = Math.abs(startX - getX());
+			double fxe = 1200 + Settings2.streakCount*200;
+
+			// FADEOUT
+			double faderange = 100;
+			double fademin = fxe - faderange;
+			if(howfar > fademin && howfar <= fxe) {
+				// Linear fade: with range 1200 and 1150 travelled, 50 is faded and progress
+				// becomes 50.
+				double fadeamount = ((howfar - fademin) / faderange) * 100.0;
+				setProgressPercent(100.0 - fadeamount);
+			}
+
+			// DISPOSE
+			if(howfar > fxe) {
+				setFinished();
+			}
+
+
+			// SPIN (4 = RIGHT, 3 = LEFT)
+			if(getFacing() == 4) {
+				// The spin sign is opposite to travel: moving right rotates by -2.5 per call.
+				applyRightWalk();
+				addRotation(-2.5f);
+			} else if(getFacing() == 3) {
+				applyLeftWalk();
+				addRotation(2.5f);
+			}
+
+			// FOLLOW TARGET
+			if(target != null) {
+				// With a target, vertical speed steers by 5 only when the target is more than 55
+				// off. Horizontal speed is fixed at 10 toward the facing.
+				float dy = 0;
+
+				// CHASE A TARGET SORTA
+				if(target.getCenterY() > this.getCenterY() + 55) {
+					dy = 5;
+				} else if(target.getCenterY() < this.getCenterY() - 55) {
+					dy = -5;
+				} else {
+					dy = 0;
+				}
+
+
+				// FLY WHICHEVER DIRECTION
+				float dx = 0;
+				// Any facing other than 4 flies left.
+				if (getFacing() == 4) {
+					dx = 10;
+				} else {
+					dx = -10;
+				}
+
+				// SET SPEED
+				body.k(dx, dy);
+			}
+		}
+
+	} // END: onDispose()
+
+
+	@Override
+	public void setPosition(int w, int h) {
+
+		bobOffset = -10f; // bobbing control
+		// POSITION
+		startX = w;
+		// startX keeps the requested x even if the ball is then moved to the player, and range is
+		// measured from it.
+		super.setPosition(w,h);
+
+		// PHYSICS
+		if(GameConfig.LevelRegistry.tiles.label.equals("visiera_stay_") || GameConfig.LevelRegistry.tiles.label.equals("tipinarosa_stay_") || GameConfig.LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")) {
+			body.j(0);
+		}
+		bodyFixture.h(true);
+
+		Random r = new Random();
+		// START IN THE PLAYER'S DIRECTION (4/1 = RIGHT, 3/2 = LEFT)
+		if(GameState.currentNetworkGame.player.getFacing() == 4 || GameState.currentNetworkGame.player.getFacing() == 1) {
+			// Facing right (4 or 1) moves the ball to 40 left of the player's center. Facing left
+			// keeps the requested x. Any other facing applies no walk.
+			setX(GameState.currentNetworkGame.player.getCenterX() - 40);
+			applyRightWalk();
+		} else if(GameState.currentNetworkGame.player.getFacing() == 3 || GameState.currentNetworkGame.player.getFacing() == 2) {
+			applyLeftWalk();
+		}
+	}
+
+
+}

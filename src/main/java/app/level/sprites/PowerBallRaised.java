@@ -1,0 +1,139 @@
+package app.level.sprites;
+
+import engine.graphics.Texture;
+import app.game.GameState;
+import app.game.HexColor;
+import app.game.objects.Counters;
+import app.game.objects.GameObject;
+
+/**
+ * Power ball launched upward that adds one power on its first collision while its y is below the
+ * spawn y.
+ */
+public class PowerBallRaised extends GameObject {
+
+	// STATE
+	int startY = 0;
+
+	/**
+	 * Unlike PowerBall, the size is a fixed 105 and ignores ballSizeLevel.
+	 */
+	public PowerBallRaised() {
+
+		// PARENT CONSTRUCTOR CALL. ALWAYS FIRST
+		super(
+				GameState.regions.get("palla-poteri-bn2"),
+				"palla-poteri-bn2",
+				"",
+				105, 105,
+				0 ,
+				0,
+				true,
+				true);
+
+		// TINT CORRISPONDENTE AI PERSONAGGI
+		if(GameConfig.LevelRegistry.tiles.label.equals("panda_stay_") || GameConfig.LevelRegistry.tiles.label.equals("rana_stay_")){
+			// Define the base color
+			Texture k = new HexColor("#4fbff7", 255).color;
+			float hsv[] = new float[3];
+			k.toHsv(hsv);
+
+			// Hue shift
+			GameState.touchY = GameState.touchY + 8;
+			// This advances the same touchY hue counter as PowerBall, so mixed spawns share one
+			// hue sequence.
+			GameState.touchY = GameState.touchY % 360;
+
+			if(GameState.touchY > 224 && GameState.touchY < 288){ // It's purple now
+				k.fromHsv(GameState.touchY,hsv[1]*1.6f,hsv[2]*1.8f);
+				tint = k;
+			}
+			else {
+				k.fromHsv(GameState.touchY,hsv[1]*1.6f,hsv[2]*1.0f);
+				tint = k;
+			}
+		}
+		//Tinta personaggio nuovo
+		if(GameConfig.LevelRegistry.tiles.label.equals("personaggionew_stay_")){
+			// Define the base color
+			Texture k = new HexColor("#4f82f7", 255).color;
+			float hsv[] = new float[3];
+			k.toHsv(hsv);
+			tint = k;
+		}
+		//Tinta ragazza
+		if(GameConfig.LevelRegistry.tiles.label.equals("personaggiogirl_stay_")){
+			// Define the base color
+			Texture k = new HexColor("#f74fd1", 255).color;
+			float hsv[] = new float[3];
+			k.toHsv(hsv);
+			tint = k;
+		}
+		//Tinta visiera
+		if(GameConfig.LevelRegistry.tiles.label.equals("visiera_stay_")){
+			// Define the base color
+			Texture k = new HexColor("#4fbef7", 255).color;
+			float hsv[] = new float[3];
+			k.toHsv(hsv);
+			tint = k;
+		}
+		//Tinta tipina rosa
+		if(GameConfig.LevelRegistry.tiles.label.equals("tipinarosa_stay_")){
+			// Define the base color
+			Texture k = new HexColor("#f74fbe", 255).color;
+			float hsv[] = new float[3];
+			k.toHsv(hsv);
+			tint = k;
+		}
+		//Tinta player occhiali
+		if(GameConfig.LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")) {
+// Define the base color
+			Texture k = new HexColor("#77f74f", 255).color;
+			float hsv[] = new float[3];
+			k.toHsv(hsv);
+			tint = k;
+		}
+	}
+
+	@Override public void onSpawn() {
+
+	}
+
+
+	// IF RISEN ABOVE THE START, COLLECT
+	@Override public void onCollide(GameObject o) {
+		if(!this.isFinished()) {
+			// setFinished runs before the power is added, and later calls are skipped by the check
+			// above, so the power counts once.
+			if(this.y < startY) {
+				setFinished();
+				c_addPower();
+			}
+
+		}
+	}
+
+	private void c_addPower() {
+		Counters.addPower(1);
+	}
+
+	@Override public void onDispose() { }
+
+	@Override
+	public void setPosition(int w, int h) {
+
+		// POSITION
+		super.setPosition(w, h);
+
+		// PHYSICS
+		bodyFixture.h(true);
+
+		// LIFT IT UP!
+		body.k(0, 25f);
+		updateBodyTracking();
+
+		// startY is the requested h, not any adjusted body position, and is the reference for the
+		// collect test.
+		startY = h; // STORE FOR LATER
+	}
+}

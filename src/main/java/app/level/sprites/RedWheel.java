@@ -1,0 +1,34 @@
+package app.level.sprites;
+
+import app.game.objects.GameObject;
+
+public class RedWheel extends ThrottledEntity{
+	public RedWheel(){
+		super("ruota-rossa_", "", "ruota-rossa_", 190, 95, 0, 0, 0.1);
+	}
+
+	@Override
+	public void onSpawn() {
+		super.onSpawn();
+	}
+
+	@Override
+	public void onCollide(GameObject go) {
+		super.onCollide(go);
+	}
+
+	@Override
+	public void onDispose() {
+		super.onDispose();
+	}
+	@Override
+	public void setPosition(int x, int y) {
+		// The wheel is hidden and paused on every placement, with walkSpeed 2 and bobOffset -2
+		// preset.
+		super.setPosition(x, y-30);
+		walkSpeed=2;
+		paused=true;
+		visible=false;
+		bobOffset=-2;
+	}	
+}

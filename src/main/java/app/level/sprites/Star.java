@@ -1,0 +1,63 @@
+package app.level.sprites;
+
+import app.game.GameManager;
+import app.game.GameState;
+import app.game.objects.GameObject;
+
+public class Star extends GameObject {
+    String note = "";
+    String hint = "";
+    String label = "";
+
+    public Star() {
+        super(
+                GameState.regionsByKey.get("stella"),
+                "stella",
+                "",
+                120,
+                115,
+                0,
+                0,
+                true,
+                false
+        );
+
+        this.note = "";
+        this.setState(6);
+        this.hint = hint;
+        this.label = label;
+    }
+
+    @Override
+    public void onSpawn() {
+        // With the leaderboard closed the star is taken locally. Otherwise only a "presoOggetto
+        // <name>" message is sent, and the star is not finished here.
+        if(!GameState.isLeaderboardOpen) {
+            this.setFinished();
+            GameObject obj = new FadingGlow();
+            // The glow is centered on the star's current center, read after setFinished.
+            obj.setCenterX(this.getCenterX());
+            obj.setCenterY(this.getCenterY());
+            GameManager.entities.add(obj);            
+            GameState.currentNetworkGame.onHeartPickup();
+        } else {
+            GameState.scoreThread.connection.send("presoOggetto "+this.getName());            
+        }
+    }
+
+    @Override
+    public void onCollide(GameObject other) {
+    }
+
+    @Override
+    public void onDispose() {
+        this.bob();
+    }
+
+    @Override
+    public void setPosition(int x, int y) {
+        super.setPosition(x, y);
+    }
+
+
+}

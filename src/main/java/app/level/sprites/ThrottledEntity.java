@@ -1,0 +1,136 @@
+package app.level.sprites;
+
+import app.game.GameState;
+import app.game.objects.GameObject;
+import java.util.concurrent.TimeUnit;
+
+public class ThrottledEntity extends GameObject {
+
+    private double previousX = -1;
+    private double previousY = -1;
+    private long lastTick = -1;
+
+    public boolean paused = false;
+    public boolean visible = true;
+
+    public ThrottledEntity(
+        String uid,
+        String regionKey,
+        String text,
+        int xOffset, 
+        int yOffset, 
+        int centerX, 
+        int centerY, 
+        double speed
+    ) {
+        super(uid, regionKey,text,xOffset,yOffset,centerX,centerY,speed,true,true);
+
+        // Both constructors set state 5 and count into countFive; keep them in step.
+        this.setState(5);
+        GameState.chatStage.countFive++;
+    }
+    
+    public ThrottledEntity(
+        String uid,
+        String regionKey,
+        String text,
+        int xOffset, 
+        int yOffset, 
+        int centerX, 
+        int centerY, 
+        double speed,
+        boolean solid
+    ) {
+        super(uid, regionKey,text,xOffset,yOffset,centerX,centerY,speed,true,solid);
+
+        this.setState(5);
+        GameState.chatStage.countFive++;
+    }
+
+
+
+    // resumes walking at most once every 500 ms
+    private void triggerThrottled() {
+
+        long elapsedTime = System.nanoTime() - this.lastTick;
+        elapsedTime = TimeUnit.MILLISECONDS.convert(elapsedTime, TimeUnit.NANOSECONDS);
+        // The 500 ms gate keeps collisions and stall checks, which can fire every frame, from
+        // calling resumeWalk repeatedly.
+        if (elapsedTime > 500) {
+            this.lastTick = System.nanoTime();
+            this.resumeWalk();
+        }
+
+    }
+
+
+    @Override
+    public void onSpawn() {
+        if(GameState.isChatReady) GameState.currentNetworkGame.player.clearAirborne();
+    }
+
+    @Override
+    public void onCollide(GameObject other) {
+        // Only collisions with objects not in state 6, the state the pickups use, count, and only
+        // when this entity's y is at or below the other's.
+        if(!other.isState(6)) {
+            if(this.getY() <= other.getY()) {
+                this.triggerThrottled();
+            }
+        }
+    }
+
+
+    @Override
+    public void onDispose() {
+
+        if(!GameState.currentNetworkGame.levelConfig.forceLeftWalk) {
+
+            // Facing 3 tracks leftVerticalMoved and facing 4 tracks rightMoved; passing
+            // patrolRange in either triggers a throttled resume.
+            if(this.leftVerticalMoved > this.patrolRange && this.facing == 3) {
+                this.triggerThrottled();
+            }
+
+            if(this.rightMoved > this.patrolRange && this.facing == 4) {
+                this.triggerThrottled();
+            }
+
+            // barely moved since the last tick: treat as blocked
+            if(this.facing == 3 && this.previousX > -1) {
+                if((this.leftVerticalMoved - this.previousX) < 0.5) {
+                    this.triggerThrottled();
+                }
+            }
+
+            if(this.facing == 4 && this.previousY > -1) {
+                if((this.rightMoved - this.previousY) < 0.5) {
+                    this.triggerThrottled();
+                }
+            }
+
+            this.previousX = this.leftVerticalMoved;
+            this.previousY = this.rightMoved;
+
+            if(this.facing == 3) this.applyLeftWalk();
+            if(this.facing == 4) this.applyRightWalk();
+
+        } else {   
+            // forceLeftWalk skips patrol and stall checks and always walks left.
+            this.applyLeftWalk();
+        }
+    }
+
+    @Override
+    public void setPosition(int x, int y) {
+        super.setPosition(x, y);
+        // Near-zero friction and full restitution let the walker slide along surfaces and bounce
+        // off them. Speed and patrol range are set after the first left walk.
+        this.bodyFixture.setFriction(0.001f);        
+        this.bodyFixture.setRestitution(1.0f);
+        this.applyLeftWalk();
+        this.walkSpeed = 4;
+        this.patrolRange = 600;
+    }
+
+}

@@ -1,0 +1,154 @@
+package app.popup;
+
+import app.game.GameState;
+import app.game.HexColor;
+import app.game.Settings2;
+import app.game.objects.GameObject;
+import c.b.a.o.h;
+import java.util.List;
+
+/**
+ * When withDiamond is false, diamond and diamondLabel stay null, so every use must be guarded by
+ * withDiamond.
+ */
+public class BuddyBar {
+    GameObject diamond=null;
+    GameObject diamondLabel=null;
+    GameObject barTop;
+    GameObject barBottom;
+    GameObject textLabel;
+    boolean withDiamond;
+    boolean diamondActive=false;
+    boolean shown=false;
+
+    public BuddyBar(boolean withDiamond){
+        this.withDiamond=withDiamond;
+        barTop=new GameObject("barra_buddy1d","",220,41,1000,1348,false,false);
+        barBottom=new GameObject("barra_buddy2d","",220,41,1000,1348,false,false);
+        textLabel=new GameObject("fontPrincipale","",2200,1400,0.24,new HexColor("#FFFFFF",240),false);
+        barTop.setDrawable(false);
+        barBottom.setDrawable(false);
+        textLabel.setDrawable(false);
+
+        if(withDiamond){
+            diamond=new GameObject(GameState.regionsByKey.get("diamante"),"diamante","", Math.round(45*1.4f), Math.round(39*1.4f), 1000,1348,false,false);
+            diamondLabel=new GameObject("fontPrincipale","",2200,1400,0.4f,new HexColor("#be0094",250),false);
+            diamond.setDrawable(false);
+            diamondLabel.setDrawable(false);
+        }
+    }
+
+    public void setDiamondText(String text){
+        // Text is dropped unless the diamond view is currently active.
+        if(!diamondActive) return;
+        if(!withDiamond) return;
+        diamondLabel.setRegionName(text);
+    }
+
+    public void layout(h camera, int offsetY){
+        int x=-1250+140;
+        int y=610;
+        barTop.setX(camera.a.a+x);
+        barTop.setY(camera.a.b+y+offsetY);
+        barBottom.setX(camera.a.a+x);
+        barBottom.setY(camera.a.b+y+offsetY);
+        x=-1230+140;
+        y=680;
+        textLabel.setCenterX(camera.a.a+x-15);
+        textLabel.setY(camera.a.b+y+offsetY);
+
+        if(withDiamond){
+            diamond.setX(camera.a.a+(-1250+140));
+            diamond.setY((camera.a.b+610+offsetY)+18);
+            if(diamondLabel!=null){
+                x=-1250+140+80;
+                diamondLabel.setX(camera.a.a+x);
+                y=680-6;
+                diamondLabel.setY(camera.a.b+y);
+            }
+        }
+
+        // Layout also switches modes: a paused network game turns on the diamond view, and
+        // resuming turns it off.
+        if(withDiamond && GameState.currentNetworkGame!=null){
+            if(GameState.currentNetworkGame.paused && !diamondActive){
+                activateDiamond();
+            }
+        }
+
+        if(withDiamond && GameState.currentNetworkGame!=null){
+            if(!GameState.currentNetworkGame.paused && diamondActive){
+                diamondActive=false;
+                diamond.setDrawable(false);
+                diamondLabel.setDrawable(false);
+                // The bar comes back only if setShown(true) was the last visibility request.
+                if(shown){
+                    barTop.setDrawable(true);
+                    barBottom.setDrawable(true);
+                    textLabel.setDrawable(true);
+                }
+            }
+        }
+    }
+
+    public void addTo(List<GameObject> list){
+        list.add(barTop);
+        list.add(barBottom);
+        list.add(textLabel);
+        if(withDiamond){
+            list.add(diamond);
+            list.add(diamondLabel);
+        }
+    }
+
+    public boolean isVisible(){
+        return shown;
+    }
+
+    public void setBarImage(String barImg){
+        HexColor color=new HexColor(barImg);
+        float[] hsv=new float[3];
+        color.color.g(hsv);
+        // The top tint gets the third hsv component scaled by 1.5; the bottom keeps the original
+        // color with alpha 140.
+        color.color.b(hsv[0],hsv[1],hsv[2]*1.5f);
+        HexColor color2=new HexColor(barImg);
+        color2.alpha=140;
+        color2.reapply();
+        barTop.setTint(color.color);
+        barBottom.setTint(color2.color);
+    }
+
+    public void setBarScale(double s){
+        // Only the bottom bar's alpha percent changes; nothing is resized.
+        barBottom.setAlphaPercent(s);
+    }
+
+    public void setText(String text){
+        textLabel.setRegionName(text);
+    }
+
+    /**
+     * Leaves the diamond untouched; shown is kept so layout can restore the bar after diamond
+     * mode.
+     */
+    public void setShown(boolean visible){
+        barTop.setDrawable(visible);
+        barBottom.setDrawable(visible);
+        textLabel.setDrawable(visible);
+        shown=visible;
+    }
+
+    /**
+     * Requires withDiamond; otherwise diamondLabel is null and this throws NullPointerException.
+     */
+    public void activateDiamond(){
+        diamondActive=true;
+        diamondLabel.setRegionName(""+Settings2.bestLevel);
+        barTop.setDrawable(false);
+        barBottom.setDrawable(false);
+        textLabel.setDrawable(false);
+        diamond.setDrawable(true);
+        diamondLabel.setDrawable(true);
+    }
+}

@@ -1,0 +1,97 @@
+package app.popup;
+
+import app.game.GameState;
+import app.game.HexColor;
+import app.game.Localization;
+import app.game.objects.GameObject;
+import c.b.a.o.h;
+
+/**
+ * Four labels, for 3, 2, 1 and GO, sharing one spot and picked by GameState.chatTime. They are
+ * added straight to GameState.chatStage.items.
+ */
+public class CountdownPopup {
+
+    private GameObject three;
+    private GameObject two;
+    private GameObject one;
+    private GameObject go;
+
+    public CountdownPopup() {
+        three = new GameObject("fontPrincipaleLargo2", "3", 1280, 812, 1, new HexColor("#FFFFFF", 240), true);
+        two = new GameObject("fontPrincipaleLargo2", "2", 1280, 812, 1, new HexColor("#FFFFFF", 240), true);
+        one = new GameObject("fontPrincipaleLargo2", "1", 1280, 812, 1, new HexColor("#FFFFFF", 240), true);
+        go = new GameObject("fontPrincipaleLargo2", Localization.translate("GO"), 1280, 812, 1, new HexColor("#FFFFFF", 240), true);
+
+        GameState.chatStage.items.add(three);
+        GameState.chatStage.items.add(two);
+        GameState.chatStage.items.add(one);
+        GameState.chatStage.items.add(go);
+
+        setVisible(false);
+
+        // Runs one step at once, so the label for the current chatTime shows right after
+        // construction despite setVisible(false). If chatTime is already past 2.0, it clears
+        // GameState.isChatOpen instead.
+        updateCountdown();
+    }
+
+    public void layout(h camera) {
+        float countDownLabelOffsetY = 150;
+        // All four share camera.a.a + 50 (-1050 + 1100) and camera.a.b + 150. updateCountdown
+        // keeps only one of them drawable.
+        three.setCenterX(camera.a.a - 1050 + 200 * 5.5f);
+        three.setY(camera.a.b + countDownLabelOffsetY);
+        two.setCenterX(camera.a.a - 1050 + 200 * 5.5f);
+        two.setY(camera.a.b + countDownLabelOffsetY);
+        one.setCenterX(camera.a.a - 1050 + 200 * 5.5f);
+        one.setY(camera.a.b + countDownLabelOffsetY);
+        go.setCenterX(camera.a.a - 1050 + 200 * 5.5f);
+        go.setY(camera.a.b + countDownLabelOffsetY);
+    }
+
+    public void setVisible(boolean visible) {
+        three.setDrawable(visible);
+        two.setDrawable(visible);
+        one.setDrawable(visible);
+        go.setDrawable(visible);
+    }
+
+    // Shows one label per half second, then ends the countdown
+    public void updateCountdown() {
+        // Up to 0.5 (zero and negatives included) shows 3, then 2 up to 1.0, 1 up to 1.5 and GO up
+        // to 2.0. Each branch sets all four flags. A NaN time matches no branch and leaves them
+        // unchanged.
+        double chatTime = GameState.chatTime;
+
+        if (chatTime <= 0.5) {
+            three.setDrawable(true);
+            two.setDrawable(false);
+            one.setDrawable(false);
+            go.setDrawable(false);
+        }
+        else if (chatTime > 0.5 && chatTime <= 1.0) {
+            two.setDrawable(true);
+            three.setDrawable(false);
+            one.setDrawable(false);
+            go.setDrawable(false);
+        }
+        else if (chatTime > 1.0 && chatTime <= 1.5) {
+            one.setDrawable(true);
+            two.setDrawable(false);
+            three.setDrawable(false);
+            go.setDrawable(false);
+        }
+        else if (chatTime > 1.5 && chatTime <= 2.0) {
+            go.setDrawable(true);
+            two.setDrawable(false);
+            one.setDrawable(false);
+            three.setDrawable(false);
+        }
+        else if (chatTime > 2.0) {
+            // Every later call past 2.0 repeats this.
+            GameState.isChatOpen = false;
+            setVisible(false);
+        }
+    }
+}

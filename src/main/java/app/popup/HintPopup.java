@@ -1,0 +1,127 @@
+package app.popup;
+
+import app.game.GameState;
+import app.game.HexColor;
+import app.game.Localization;
+import app.game.objects.GameObject;
+import app.level.sprites.GameConfig;
+import c.b.a.o.a_2;
+import c.b.a.o.h;
+import java.util.ArrayList;
+
+/**
+ * Shows queued three-line texts one at a time on a tinted panel. Each tap on the panel advances to
+ * the next entry.
+ */
+public class HintPopup {
+
+  private ArrayList<GameObject> targetList = null;
+
+  private ArrayList<GameConfig.StringTriple> textQueue;
+
+  private GameObject startLabel;
+  private GameObject firstTextLabel;
+  private GameObject secondTextLabel;
+  private GameObject thirdTextLabel;
+  private GameObject tapHereLabel;
+
+  private int textX = 160;
+
+  public HintPopup(ArrayList<GameObject> target, ArrayList<GameConfig.StringTriple> textList) {
+    targetList = target;
+    // The list is kept by reference and consumed from the front, so the caller's list shrinks. It
+    // must hold at least one entry, or get(0) throws.
+    textQueue = textList;
+    // start
+    loadNextText();
+  }
+
+  public void layout(h c) {
+    startLabel.setX(c.a.a - 1050 + 300);
+    startLabel.setY(c.a.b - 665 + 880 - 100);
+    firstTextLabel.setX(c.a.a - 1050 + 300 + 50);
+    // Rows sit at c.a.b + 515, 435 and 355, 80 apart, with the tap prompt at c.a.b + 185.
+    firstTextLabel.setY(c.a.b - 665 + 880 - 100 + 400);
+    secondTextLabel.setX(c.a.a - 1050 + 300 + 50);
+    secondTextLabel.setY(c.a.b - 665 + 880 - 100 + 320);
+    thirdTextLabel.setX(c.a.a - 1050 + 300 + 50);
+    thirdTextLabel.setY(c.a.b - 665 + 880 - 100 + 240);
+    tapHereLabel.setX(c.a.a - 1050 + 300 + 50);
+    tapHereLabel.setY(c.a.b - 665 + 880 - 100 + 70);
+    // show
+    if (startLabel.isDrawable() == false) {
+      setVisible(true);
+    }
+  }
+
+  public void loadNextText() {
+    // get strings
+    String myFirstText = Localization.translate(textQueue.get(0).first);
+    String mySecondText = Localization.translate(textQueue.get(0).second);
+    String myThirdText = Localization.translate(textQueue.get(0).third);
+    textQueue.remove(0);
+    // new object
+    startLabel = new GameObject(GameState.regionsByKey.get("sfondo-bordo-riquadro"), "sfondo-bordo-riquadro", "", 1450, 450, 100, 20, false, false);
+
+    a_2 rgb = (new HexColor("#169ede", 255)).color;
+    float[] hsv = new float[3];
+    rgb.g(hsv);
+    // shift the hue for each popup and boost the saturation
+    rgb.b(textX, hsv[1] * 1.1f, hsv[2]);
+    // assign
+    startLabel.setTint(rgb);
+    // The first popup passes 160, then 175, 190 and so on for each later one.
+    textX += 15;
+
+    startLabel.setProgressPercent(90);
+    startLabel.setDrawable(false);
+    // Every load appends five new objects. The previous entry's objects stay in the list, hidden
+    // by hitTest.
+    targetList.add(startLabel);
+    // lines
+    firstTextLabel = new GameObject("fontPrincipale", Localization.translate(myFirstText), 720, 2140, 0.5, new HexColor("#FFFFFF", 255), false);
+    secondTextLabel = new GameObject("fontPrincipale", Localization.translate(mySecondText), 720, 2140, 0.5, new HexColor("#FFFFFF", 255), false);
+    thirdTextLabel = new GameObject("fontPrincipale", Localization.translate(myThirdText), 720, 2140, 0.5, new HexColor("#FFFFFF", 255), false);
+    tapHereLabel = new GameObject("fontPrincipale", Localization.translate("TAP HERE TO CONTINUE"), 720, 2000, 0.3f, new HexColor("#FFFFFF", 100), false);
+    // turn off
+    firstTextLabel.setDrawable(false);
+    secondTextLabel.setDrawable(false);
+    thirdTextLabel.setDrawable(false);
+    tapHereLabel.setDrawable(false);
+    // lines
+    targetList.add(firstTextLabel);
+    targetList.add(secondTextLabel);
+    targetList.add(thirdTextLabel);
+    targetList.add(tapHereLabel);
+
+  }
+
+  public void setVisible(boolean v) {
+    // panel
+    startLabel.setDrawable(v);
+    // lines
+    firstTextLabel.setDrawable(v);
+    secondTextLabel.setDrawable(v);
+    thirdTextLabel.setDrawable(v);
+    tapHereLabel.setDrawable(v);
+  }
+
+  public int hitTest(double x, double y) {
+    int hitRet = 0;
+    // continue to next message?
+    boolean tapHere = startLabel.containsPoint(x, y);
+    if (tapHere) {
+      // Returns 1 only for a tap on the panel when nothing is left queued. The last entry is not
+      // hidden here.
+      if (textQueue.size() == 0) {
+        hitRet = 1;
+      }
+      else {
+        setVisible(false);
+        loadNextText();
+      }
+    }
+    return hitRet;
+  }
+
+}

@@ -1,0 +1,95 @@
+package app.popup;
+
+import app.game.GameState;
+import app.game.objects.Counters;
+import app.game.objects.GameObject;
+import app.util.Strings;
+import c.b.a.o.h;
+import java.util.List;
+
+public class LifeBar {
+    GameObject[] hearts=new GameObject[3];
+    GameObject[] superHearts=new GameObject[3];
+
+    public LifeBar(){
+        for(int i=0;i<3;i++){
+            hearts[i]=new GameObject(GameState.regionsByKey.get("cuore-new"),"cuore-new","",58,58,2070,1348,false,false);
+        }
+        for(int i=0;i<3;i++){
+            superHearts[i]=new GameObject(GameState.regionsByKey.get("super-cuore-new"),"super-cuore-new","",86,67,2070,1348,false,false);
+        }
+        refresh();
+    }
+
+    public void refresh(){
+        // Clamps both counters to 0..3 and writes them back to the shared Counters, so refresh
+        // changes game state.
+        if(Counters.boostCount<0) Counters.boostCount=0;
+        if(Counters.boostCount>3) Counters.boostCount=3;
+        if(Counters.rewardCount<0) Counters.rewardCount=0;
+        if(Counters.rewardCount>3) Counters.rewardCount=3;
+        // Rewards win when the total exceeds three slots: rewards 2 and boosts 3 leave boosts at
+        // 1.
+        if(Counters.rewardCount+Counters.boostCount>3) Counters.boostCount=3-Counters.rewardCount;
+        int boostCount=Counters.boostCount;
+        int rewardCount=Counters.rewardCount;
+        // Three-slot pattern: 'A' = super heart, 'C' = heart, '-' = empty slot.
+        String pattern="";
+        for(int i=0;i<Counters.rewardCount;i++){
+            pattern=Strings.concat(pattern,"A");
+        }
+        for(int i=0;i<Counters.boostCount;i++){
+            pattern=Strings.concat(pattern,"C");
+        }
+        // Left-pads with '-' to exactly three characters; after the clamps the raw length is
+        // already 0..3.
+        if(pattern.length()==0) pattern="---";
+        if(pattern.length()==1) pattern=Strings.concat("--",pattern);
+        if(pattern.length()==2) pattern=Strings.concat("-",pattern);
+
+        // Slots are filled from the end of the pattern.
+        int slot=-1;
+        // Example: "-AC" puts a heart in slot 0 and a super heart in slot 1, and leaves slot 2
+        // empty.
+        for(int i=pattern.length()-1;i>=0;i--){
+            slot++;
+            char token=pattern.charAt(i);
+            superHearts[slot].setDrawable(false);
+            hearts[slot].setDrawable(false);
+            if(token=='C'){
+                hearts[slot].setDrawable(true);
+            }
+            if(token=='A'){
+                superHearts[slot].setDrawable(true);
+            }
+        }
+    }
+
+    public void layout(h camera){
+        for(int i=0;i<3;i++){
+            // Slot 0 is at x 900 and each next slot is 80 further left; super hearts sit 14 left
+            // of hearts.
+            int x=900+0-80*i-14;
+            int y=614+12;
+            float centerX=camera.a.a+x;
+            superHearts[i].setX(centerX);
+            superHearts[i].setY(camera.a.b+y);
+        }
+        for(int i=0;i<3;i++){
+            int x=900+0-80*i;
+            int y=614+12;
+            float centerX=camera.a.a+x;
+            hearts[i].setX(centerX);
+            hearts[i].setY(camera.a.b+y);
+        }
+    }
+
+    public void addTo(List<GameObject> list){
+        for(int i=0;i<3;i++){
+            list.add(hearts[i]);
+        }
+        for(int i=0;i<3;i++){
+            list.add(superHearts[i]);
+        }
+    }
+}

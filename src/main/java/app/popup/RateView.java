@@ -1,0 +1,23 @@
+package app.popup;
+
+import app.game.objects.GameObject;
+import c.b.a.o.h;
+
+import java.util.ArrayList;
+
+/**
+ * Implementations draw through render and report each touch as an int from onTouch.
+ */
+public interface RateView {
+    void setVisible(boolean visible);
+
+    void render(h camera);
+
+    int onTouch(double x, double y);
+
+    void attach(ArrayList<GameObject> layerList);
+
+    void setEnabled(boolean interactionLocked);
+
+    boolean isDone();
+}

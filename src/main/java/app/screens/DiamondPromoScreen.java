@@ -1,0 +1,347 @@
+package app.screens;
+
+import app.game.Callback;
+import app.game.GameManager;
+import app.game.GameState;
+import app.game.HexColor;
+import app.game.Localization;
+import app.game.Settings2;
+import app.game.Ticker;
+import app.game.objects.AnimatedButton;
+import app.game.objects.GameObject;
+import app.popup.DiamondShopDialog;
+import app.popup.StarPanel;
+import app.events.BaseScreen;
+import app.level.sprites.GlowEffect;
+import com.ralnoria.buddyjumper.background.MainActivity;
+import common.text.Strings;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
+
+	ArrayList<GameObject> pendingRemovals = new ArrayList<GameObject>();
+	boolean touchPending = false;
+	private DiamondShopDialog selector = null;
+    private StarPanel menu;
+    boolean rewardPending = false;
+
+    public DiamondPromoScreen(){
+
+        GameState.lastMessage += " SCH_PIU";
+		
+		GameState.onBackPressed = this;
+        GameState.gameListener = this;
+		backgroundColor = (new HexColor("#540443")).color;
+		clearOnDraw = true;
+		initBackground("#ff00c7", 10, 60, 16, -100);
+		
+        if (GameState.currentMacro != null)
+        {
+            ((MainActivity)GameState.currentMacro).isNetworkAvailable();
+        }
+
+		
+		GameObject text = new GameObject("fontPrincipaleLargo2", Localization.translate("GET MORE DIAMONDS"), 1280, 1400, 0.4, (new HexColor("#FFFFFF", 255)), true);
+		entities.add(text);
+		
+		GameObject text5 = new GameObject("fontPrincipale", Localization.translate("When you complete a level with a new record"), 1280, 1200, 0.7, (new HexColor("#FFFFFF", 255)), true);
+		text5.setDrawable(false);
+		// These explanatory texts and the invite button are drawn only offline. Online, the shop
+		// dialog is shown instead.
+		if (GameState.isOnline == false)
+		{
+		    text5.setDrawable(true);
+		}
+		entities.add(text5);
+		
+		GameObject text4 = new GameObject("fontPrincipale", Localization.translate("you get diamonds!!!"), 1280, 1070, 0.7, (new HexColor("#FFFFFF", 255)), true);
+		text4.setDrawable(false);
+		if (GameState.isOnline == false)
+        {
+            text4.setDrawable(true);
+        }
+		entities.add(text4);
+		
+		GameObject text6 = new GameObject("fontPrincipale", Localization.translate("You can also get a diamond now:"), 1280, 870, 0.7, (new HexColor("#FFFFFF", 255)), true);
+		text6.setDrawable(false);
+		if (GameState.isOnline == false)
+		{
+		    text6.setDrawable(true);
+		}
+		entities.add(text6);
+		
+		// Online, the watch-ad row sits 300 lower in y. For example, the button is at y 190 online
+		// and y 490 offline.
+		int vert = -300;
+		if (GameState.isOnline == false)
+        {
+            vert = 0;
+        }
+		
+		GameObject text8 = new AnimatedButton(GameState.regionsByKey.get("bottone-mio2-bn"), "bottone-mio2-bn", 610, 206, 930, vert + 490, 0.9f);
+        text8.setTint(new HexColor("#478cff", 255).color);
+        text8.setProgressPercent(100);
+        text8.setDrawable(true);
+        text8.setDisplayName("1");
+        entities.add(text8);
+        
+        GameObject text9 = new GameObject("fontPrincipale", Localization.translate("WATCH AD"), 1240, vert + 664, 0.4, (new HexColor("#FFFFFF", 230)), true);
+        entities.add(text9);
+        
+        GameObject text10 = new GameObject(GameState.regionsByKey.get("raddoppiaa"), "raddoppiaa", "", 103, 88, 1100, vert + 515, false, false);
+        text10.setProgressPercent(75);
+        text10.setDrawable(true);
+        entities.add(text10);
+        
+        GameObject tesoreg = new GameObject(GameState.regionsByKey.get("diamante"), "diamante", "", 58, 50, 1306, vert + 535, false, false);
+        tesoreg.setDrawable(true);
+        entities.add(tesoreg);
+        
+        GameObject text12 = new GameObject("fontPrincipale", "+1", 1275, vert + 582, 0.4, (new HexColor("#ffccf4", 230)), true);
+        entities.add(text12);
+        
+        double scale = 0.5;
+        String trans =  Localization.translate("Moreover you get diamonds when you invite new friends:");
+        // Translations longer than 65 characters are drawn at 0.42 instead of 0.5.
+        if (trans.length() > 65)
+        {
+            scale = 0.42f;
+        }
+        
+		GameObject text2 = new GameObject("fontPrincipale", Localization.translate("Moreover you get diamonds when you invite new friends:"), 1280, 370, scale, (new HexColor("#FFFFFF", 255)), true);
+		text2.setDrawable(false);
+		if (GameState.isOnline == false)
+		{
+		    text2.setDrawable(true);
+		}
+		entities.add(text2);
+	
+		GameObject ad = new AnimatedButton(GameState.regionsByKey.get("bottone_whatsapp"), "bottone_whatsapp", (int)Math.round(227.4), (int)Math.round(227.4), 1110, 40, 0.9f);
+		ad.setDisplayName("share");
+		ad.setDrawable(false);
+		if (GameState.isOnline == false)
+        {
+            ad.setDrawable(true);
+        }
+		entities.add(ad);
+		
+		GameObject text3 = new GameObject("fontPrincipale", Localization.translate("INVITE FRIENDS"), 1219, 30, 0.22, (new HexColor("#FFFFFF", 180)), true);
+		text3.setDrawable(false);
+		if (GameState.isOnline == false)
+		{
+		    text3.setDrawable(true);
+		}
+		entities.add(text3);
+		
+		
+		
+		arrangeChildren();
+		
+		menu = new StarPanel(2540, 40);
+        menu.setShown(true);
+        menu.setShownPartial(false);
+        menu.setPinkCount(Settings2.bestLevel);
+        menu.addTo(entities);
+        menu.layout(camera);
+        
+        // The shop dialog is built only online. Offline, selector stays null, which is why every
+        // later use checks it first.
+        if (GameState.isOnline == true)
+        {
+            selector = new DiamondShopDialog(entities, false);
+            selector.layout(camera);
+            selector.setMessageVisible(true);
+        }
+
+		
+		GameManager.applyScreenSize(this);
+		
+		if (GameState.currentMacro != null)
+        {
+            Objects.requireNonNull((MainActivity)GameState.currentMacro);
+        }
+		
+		if(GameState.currentMacro != null){	
+			((MainActivity)GameState.currentMacro).logAnalyticsEvent("screen_view_piu_diamanti");
+		}
+	}
+	
+	
+	/**
+	 * Returns to the store view named by storeId. Any value other than "upgrades" or "buddy" goes
+	 * to the main shop.
+	 */
+	@Override
+	public void routeBack()
+	{
+	    
+	    if(GameState.storeId.equals("upgrades")){
+            GameState.activeDialog.showUpgrades();
+        }
+        else if(GameState.storeId.equals("buddy")){
+            GameState.activeDialog.showBuddy();
+        }
+        else{
+            GameState.activeDialog.showShop();
+        }
+	}
+	
+	
+	/**
+	 * Adds one to bestLevel through Strings.add and stores it. The sound, the bonus and the return
+	 * to the previous store view follow on the next update, driven by rewardPending.
+	 */
+	@Override
+	public void tick(){
+	    int b = 1;
+		Settings2.bestLevel = Strings.add(Settings2.bestLevel, b);
+        GameManager.savePreferences();
+        rewardPending = true;
+	}
+	
+	
+	
+
+	@Override
+	public void onKeyUp(int keycode) {
+	}
+
+	@Override
+	public void onTouchDown(float x, float y, int pointer, int button) {
+		touchPending = true;
+	}
+	
+    /**
+     * Redraws the star panel count from the current bestLevel.
+     */
+    @Override
+    public void invoke()
+    {
+        menu.setPinkCount(Settings2.bestLevel);  
+    }
+    
+	@Override
+	public void onTouchUp(float x, float y, int pointer, int button) {
+	    
+	    // Only a release that follows a touch-down on this screen is handled. The flag is cleared
+	    // after each handled release.
+	    if (touchPending){
+		
+	    // The selector exists only online. A hit on packs 1 to 4 starts that purchase and returns
+	    // before the entity loop, so a tap over a pack never also reaches a button below it.
+	    if (selector != null)
+        {
+            if (selector.getPackAt(x, y) >= 1 && selector.getPackAt(x, y) <= 4)
+            {
+                if (GameState.currentMacro != null)
+                {
+                    ((MainActivity)GameState.currentMacro).logAnalyticsEvent("in_app_prompt_dia");
+                    // This screen is registered again for back handling before the purchase flow
+                    // starts.
+                    GameState.onBackPressed = this;
+                    ((MainActivity)GameState.currentMacro).launchCoinPurchase(selector.getPackAt(x, y));
+                }
+                touchPending = false;
+                return;
+            }
+        }
+	    
+		  // The first entity in list order whose bounds contain the tap ends the loop, even one
+		  // with no action. List order therefore decides which of two overlapping objects gets the
+		  // tap.
+		  for (GameObject ent : entities){
+	          
+
+	          if (ent.containsPoint(x, y)){
+	      
+	        	  
+	        	  	// "1" marks the watch-ad button and "share" the invite button, as named in the
+	        	  	// constructor.
+	        	  	if(ent.getDisplayName().equals("1")){
+	        	  		
+	        	  		if(GameState.currentMacro != null){
+	        	  		    ((MainActivity)GameState.currentMacro).showBestRewarded();
+	        	  		}
+	        	  	}
+	        	  	
+	        	  	
+	        	  	if(ent.getDisplayName().equals("share")){
+	        	  	    
+	    				GameState.purchaseToken = "piudiamanti";
+	    				GameState.activeDialog.shareApp();
+
+	    			}
+	        	  	
+	        	  	
+	        	  	break;//exit loop (only want to hit one at a time!)
+	          }
+	      }
+                 touchPending = false;
+	    }
+	} 
+	
+	
+	@Override
+	public void update(){
+		
+		GameState.scoreQueue.process();
+		
+			pendingRemovals.clear();
+			// Finished glow effects are gathered during the pass and removed after it, not inside
+			// the for-each over the same list.
+			for (GameObject ent : entities){
+			    
+				if (ent instanceof GlowEffect){
+
+					ent.onDispose();
+					ent.updateBodyTracking();
+
+					if (ent.isFinished()){
+						pendingRemovals.add(ent);
+					}
+				}
+				
+                if(ent.getDisplayName().equals("privacy")){
+                }
+                else if(ent.getDisplayName().equals("licenze")){
+                }
+                
+			}
+
+			// Remove 'dead' sprites
+			if (pendingRemovals.size() > 0){
+				entities.removeAll(pendingRemovals);
+				pendingRemovals.clear();
+			}
+		
+	   
+		if (selector != null)
+        {
+            selector.layout(camera);
+        }
+	    
+	    
+	    if (rewardPending)
+        {
+            GameManager.playSound(GameState.spikeSprite, 1, true);
+            GameManager.queueFiftyBonus();
+            routeBack();
+        }
+            
+        
+        if(selector != null){
+            
+            selector.spawnSparkle();
+        }
+	    
+		
+	}
+
+	@Override
+	public void onTouchMove(float x, float y, int pointer) {
+		 
+	}
+
+}

@@ -1,0 +1,2878 @@
+package app.screens;
+
+import android.opengl.GLES20;
+
+import app.events.EventSink;
+import app.game.AverageTimer;
+import app.game.Callback;
+import app.game.GameCallbacks;
+import app.game.GameEvents;
+import app.game.GameManager;
+import app.game.GameState;
+import app.game.HexColor;
+import app.game.Localization;
+import app.game.Settings2;
+import app.game.StopItem;
+import app.game.Stopwatch;
+import app.game.Ticker;
+import app.game.objects.AnimatedButton;
+import app.game.objects.Counters;
+import app.game.objects.GameObject;
+import app.game.objects.SceneObjects;
+import app.level.loader.LevelLoader;
+import app.level.loader.LevelRegistry;
+import app.level.loader.StringTriple;
+import app.level.sprites.BallChest;
+import app.level.sprites.Block;
+import app.level.sprites.ChaserEnemy;
+import app.level.sprites.DebugMarker;
+import app.level.sprites.Diamond;
+import app.level.sprites.FallingBonus;
+import app.level.sprites.GlowEffect;
+import app.level.sprites.Heart;
+import app.level.sprites.HorizontalBlock;
+import app.level.sprites.InvincibilityItem;
+import app.level.sprites.MagnetPickup;
+import app.level.sprites.PowerBall;
+import app.level.sprites.PowerBallRaised;
+import app.level.sprites.RopeAngledTile;
+import app.level.sprites.RopeStraightTile;
+import app.level.sprites.SuperJumpPotion;
+import app.level.sprites.ThrottledEntity;
+import app.level.sprites.VerticalBlock;
+import app.popup.BuddyBar;
+import app.popup.BundleOfferPanel;
+import app.popup.BurstEffect;
+import app.popup.CoinCounter;
+import app.popup.CountdownPopup;
+import app.popup.CountdownTimer;
+import app.popup.DiamondShopDialog;
+import app.popup.EndLevelMenu;
+import app.popup.HintPopup;
+import app.popup.LifeBar;
+import app.popup.PowerBallPanel;
+import app.popup.PowerUpPopup;
+import app.popup.RateView;
+import app.popup.ResultScreen;
+import app.popup.StarBurst;
+import app.popup.StarRow;
+import app.popup.SuperPackPanel;
+import app.popup.VideoRewardPanel;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.Manifold;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.SharedLibraryLoader;
+import com.ralnoria.buddyjumper.background.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Screen for one playable level. It registers itself in GameState as current screen, level, ticker
+ * and event sink. It owns the HUD, touch and key input, contact handling, and the per-frame update
+ * and draw order.
+ */
+public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.physics.box2d.c_2, Ticker,
+        GameEvents, Callback {
+    private GameObject rightArea;
+    private GameObject buttonAArea;
+    private GameObject buttonBArea;
+    private GameObject glowA;
+    private GameObject circleA;
+    double cameraX;
+    private GameObject invincibilityIcon;
+    double cameraY;
+    private GameObject glowB;
+    double parallaxX;
+    double cameraOverflowY;
+    double cloudOffsetY;
+    private GameObject circleB;
+    double bushOffsetY;
+    private GameObject ballChestIcon;
+    private GameObject glowC;
+    private float clampedVelocityY;
+    private Vector2 playerVelocity;
+    private GameObject circleC;
+    private GameObject magnetIcon;
+    public BuddyBar superJumpHud;
+    public BuddyBar superRunHud;
+    public CountdownTimer timerHud;
+    public LifeBar counterHud;
+    public GameObject player;
+    public StarRow statusHud;
+    public PowerBallPanel coinHud;
+    private GameObject background;
+    public CoinCounter bannerAd;
+    private GameObject bushLayer;
+    private GameObject pauseButton;
+    private GameObject treeLayer;
+    private GameObject pauseArea;
+    private GameObject treeLayer2;
+    private CountdownPopup endScreen;
+    private GameObject levelLabel;
+    public GameObject scoreLabel;
+    private GameObject finishFlag;
+    private GameObject superFinish;
+    public GameObject jumpEffect;
+    private GameObject leftButton;
+    private GameObject rightButton;
+    private GameObject aButton;
+    private GameObject bButton;
+    public LevelLoader levelConfig;
+    private GameObject leftArea;
+    public int stars = 0;
+    public int score = 0;
+    int recordScore = 0;
+    int pendingEvent = 0;
+    int pendingRewardId = 0;
+    String pendingAction = "";
+    boolean bonusVariant = false;
+    private GameObject hintBubble = null;
+    private GameObject hintLine1 = null;
+    private GameObject hintLine2 = null;
+    private boolean hintShown = false;
+    boolean bonusSpawned = false;
+    boolean reviveUsed = false;
+    boolean touchDown = false;
+    private GameObject stompedEnemy = null;
+    private GameObject lastShotEnemy = null;
+    public boolean powerButtonsHidden = false;
+    boolean infoDirty = false;
+    String infoColor = "";
+    String infoText = "";
+    int debugSendCounter = 1000;
+    int checkpointCounter = 1000;
+    long lastStarTime = System.currentTimeMillis();
+    int cullCounter = 0;
+    long lastSoundTime = System.currentTimeMillis();
+    boolean hurryStarted = false;
+    public boolean timeUp = false;
+    private int levelNumber = 0;
+    private boolean levelEnded = false;
+    private GameObject droppingEnemy = null;
+    public boolean spawnHeartRequested = false;
+    public boolean spawnDiamondRequested = false;
+    public int spawnX = 0;
+    public int spawnY = 0;
+    public double delayedEffectTime = 0.0;
+    public boolean perfectRun = false;
+    int hudOffset = 0;
+    private int deathFrames = -1;
+    private boolean respawnPending = false;
+    private boolean cameraFrozen = false;
+    private boolean finished = false;
+    private double startHeight = -1.0;
+    private boolean gameStarted = false;
+    private Random random = new Random();
+    private float viewX = 0.0F;
+    private float viewY = 0.0F;
+    private float halfWidth = -1.0F;
+    private float halfHeight = -1.0F;
+    private int lastSectionPercent = -1;
+    private AverageTimer collisionTimer = new AverageTimer();
+    private AverageTimer cameraTimer;
+    private AverageTimer clearTimer;
+    private AverageTimer blendTimer;
+    private AverageTimer drawTimer;
+    private AverageTimer renderTimer;
+    private AverageTimer finalTimer;
+    private AverageTimer frameTimer;
+    private int glowADir;
+    private float glowAAlpha;
+    private int glowBDir;
+    private float glowBAlpha;
+    private int glowCDir;
+    private float glowCAlpha;
+    public boolean paused;
+    private boolean movingLeft;
+    private boolean movingRight;
+    private int leftPointer;
+    private int rightPointer;
+    private double targetY;
+    private int frameCount;
+    private double superJumpTimer;
+    private double superRunTimer;
+    public RateView levelMenu;
+    private VideoRewardPanel introPanel;
+    private HintPopup tutorialOverlay;
+    public SuperPackPanel promoPrompt;
+    public BundleOfferPanel buddiesPrompt;
+    private PowerUpPopup revivePrompt;
+    private DiamondShopDialog diamondPrompt;
+    private BurstEffect sparkleA;
+    private BurstEffect sparkleB;
+    private BurstEffect sparkleC;
+    private StarBurst floatingText;
+    private ArrayList<StringTriple> tutorialPages;
+    private long startMillis;
+    public SceneObjects scene;
+    protected ArrayList<GameObject> entities;
+    private ArrayList<GameObject> removedEntities;
+    private ArrayList<GameObject> expiredEffects;
+    private ArrayList<GameObject> pendingSpawns;
+    private AtomicBoolean exitRequested;
+    boolean cameraFollowing;
+    boolean autoScrollPush;
+    float maxFallSpeed;
+    float stompTolerance;
+    private SpriteBatch batch;
+    private c.b.a.o.h camera;
+    private com.badlogic.gdx.utils.E.b_2 viewport;
+    private c.b.a.o.k backgroundTexture;
+    private Matrix4 hudTransform;
+    public GameObject debugMarker;
+
+    public GameLevel(int level) {
+        new AverageTimer();
+        new AverageTimer();
+        cameraTimer = new AverageTimer();
+        clearTimer = new AverageTimer();
+        blendTimer = new AverageTimer();
+        drawTimer = new AverageTimer();
+        renderTimer = new AverageTimer();
+        finalTimer = new AverageTimer();
+        frameTimer = new AverageTimer();
+        new AverageTimer();
+        new AverageTimer();
+        new AverageTimer();
+        glowADir = 1;
+        glowAAlpha = 0.0F;
+        glowBDir = 1;
+        glowBAlpha = 0.0F;
+        glowCDir = 1;
+        glowCAlpha = 0.0F;
+        paused = false;
+        movingLeft = false;
+        this.movingRight = false;
+        leftPointer = -1;
+        rightPointer = -1;
+        targetY = 0.0;
+        this.frameCount = 0;
+        this.superJumpTimer = 100.0;
+        superRunTimer = 100.0;
+        this.levelMenu = null;
+        introPanel = null;
+        tutorialOverlay = null;
+        promoPrompt = null;
+        buddiesPrompt = null;
+        revivePrompt = null;
+        diamondPrompt = null;
+        this.sparkleA = null;
+        this.sparkleB = null;
+        sparkleC = null;
+        floatingText = null;
+        tutorialPages = new ArrayList<>();
+        startMillis = 0L;
+        scene = null;
+        entities = new ArrayList<>();
+        new ArrayBlockingQueue<>(500);
+        new ArrayList<>();
+        new StopItem();
+        removedEntities = new ArrayList<>();
+        expiredEffects = new ArrayList<>();
+        pendingSpawns = new ArrayList<>();
+        new CopyOnWriteArrayList<>();
+        exitRequested = new AtomicBoolean(false);
+        cameraFollowing = false;
+        autoScrollPush = false;
+        maxFallSpeed = 14.0F;
+        stompTolerance = 0.0F;
+        levelNumber = level;
+        GameState.screenName = "LIV";
+        GameState.currentScreen = this;
+        GameState.lastMessage = GameState.lastMessage + " S" + String.format(Locale.US, "%02d", Integer.valueOf(levelNumber));
+        // pendingNames holds "level-percent" keys of tutorials already shown. Keys from another
+        // level clear the whole set. Replaying the same level keeps them, so its tutorials do not
+        // show again on retry.
+        int otherLevel = 0;
+        for (String shown : GameState.pendingNames) {
+            if (Integer.parseInt(shown.split("-")[0]) != level) {
+                otherLevel = 1;
+            }
+        }
+        if (otherLevel != 0) {
+            GameState.pendingNames.clear();
+        }
+        Counters.slots = new int[6];
+        Counters.stage = 0;
+        Counters.score = 0;
+        Counters.streak = 0;
+        Counters.bestStreak = 0;
+        System.nanoTime();
+        new c.b.a.o.r.b_2(androidx.core.app.b_2.b);
+        // The Box2D native library must be loaded before the World is created on the next line.
+        new SharedLibraryLoader().load("gdx-box2d");
+        (GameState.physicsWorld = new World(new Vector2(0.0F, -GameState.gravity), true)).e(this);
+        GameState.physicsWorld.d(this);
+        GameState.stateTime = 0.0;
+        GameState.frameDelta = 0.0;
+        GameState.scene = new SceneObjects(this);
+        GameState.currentLevel = this;
+        GameState.ticker = this;
+        GameState.gameEvents = this;
+        scene = GameState.scene;
+        GameState.introActive = true;
+        boolean debug = GameState.debug;
+        new Stopwatch();
+        GameCallbacks callbacks = GameState.platform;
+        if (callbacks != null) {
+            String levelText = levelNumber + "";
+            ((MainActivity) callbacks).logAnalyticsEventWithParam("level_start", "level", levelText);
+        }
+        // Minimum starting balls equal twice the stored flag plus a bonus per player skin. With a
+        // flag of 3: base 6, minimum 26, then 46, 66 or 86 for the listed skins.
+        int baseBalls = Settings2.flagsByName.get(Settings2.saveVersion + "-1").intValue() * 2;
+        int minBalls = baseBalls + 20;
+        if (LevelRegistry.tiles.assets.equals("panda_stay_")) {
+            minBalls = baseBalls + 40;
+            if (Counters.boostCount < 1) {
+                Counters.boostCount = 1;
+            }
+        }
+        if (LevelRegistry.tiles.assets.equals("rana_stay_")) {
+            minBalls = baseBalls + 60;
+            if (Counters.rewardCount < 1) {
+                Counters.rewardCount = 1;
+            }
+        }
+        if (LevelRegistry.tiles.assets.equals("visiera_stay_") || LevelRegistry.tiles.assets.equals("tipinarosa_stay_")
+                || LevelRegistry.tiles.assets.equals("tipino_occhiali_stay_")) {
+            minBalls = baseBalls + 80;
+            if (Counters.rewardCount < 1) {
+                Counters.rewardCount = 1;
+            }
+            if (Counters.boostCount < 1) {
+                Counters.boostCount = 1;
+            }
+        }
+        // The ball count is only raised to the minimum, never lowered. powerLimit then records it
+        // as the amount revive() restores.
+        if (Counters.currentPower < minBalls) {
+            Counters.currentPower = minBalls;
+        }
+        Counters.powerLimit = Counters.currentPower;
+        // scoreCache must have an entry for this level. A missing one throws a
+        // NullPointerException when unboxed.
+        recordScore = Settings2.scoreCache.get(levelNumber).intValue();
+        batch = new SpriteBatch();
+        camera = new c.b.a.o.h();
+        GameState.camera = camera;
+        // The world is laid out in a 2560 x 1440 virtual space. The 1280 offsets used for HUD
+        // placement are half that width.
+        viewport = new com.badlogic.gdx.utils.E.a_2(2560.0F, 1440.0F, camera);
+        GameState.screenWidth = ((c.b.a.m.a.m) androidx.core.app.b_2.b).f();
+        GameState.screenHeight = ((c.b.a.m.a.m) androidx.core.app.b_2.b).e();
+        viewport.a(false);
+        c.b.a.o.h cam = camera;
+        // The camera starts at half the viewport height, and targetY is seeded with the same
+        // value. The first updateCamera therefore has no distance to ease over.
+        double startY = targetY = cam.k / 2.0F;
+        cam.a.g((float) (cam.j / 2.0F + 0.0), (float) startY, 0.0F);
+        // buildLevelScene must assign player. The lines below read it straight away.
+        buildLevelScene();
+        backgroundTexture = GameManager.loadTexture("per-sfondo.png");
+        startMillis = System.currentTimeMillis();
+        GameManager.setScreen(this);
+        GameManager.currentMusic = null;
+        // "aa-" mode plays its own track at 0.3 volume. Normal levels use 0.1.
+        if (GameState.modePrefix.equals("aa-")) {
+            GameManager.playMusic(GameState.partyMusic, 0.3F);
+        } else {
+            GameManager.playMusic(GameState.levelMusic, 0.1F);
+        }
+        World.setVelocityThreshold(0.0F);
+        hudTransform = new Matrix4(camera.f);
+        hudTransform.e(100.0F, 100.0F, 1.0F);
+        new com.badlogic.gdx.physics.box2d.b_2();
+        // Time is zeroed again after the scene is built, so loading time does not count toward the
+        // start countdown.
+        GameState.stateTime = 0.0;
+        GameState.frameDelta = 0.0;
+        // closes the app when the verification value does not match
+        new Timer().schedule(new TimerTask() {
+            @Override
+            public void run() {
+                GameCallbacks callbacks = GameState.platform;
+                if (callbacks != null) {
+                    Objects.requireNonNull((MainActivity) callbacks);
+                    for (int i = 1; i < 70; i++) {}
+                    if (!GameState.verificationCode.equalsIgnoreCase(d.a.a.a_2.a(5666389942410153853L))) {
+                        ArrayList<GameObject> pending = GameManager.entities;
+                        System.exit(0);
+                    }
+                }
+            }
+        }, 650L);
+        if (GameState.debugMode) {
+            // The debug marker starts 700 units ahead of the player at zero opacity.
+            DebugMarker marker = new DebugMarker();
+            debugMarker = marker;
+            marker.setPosition((int) GameState.currentLevel.player.getX() + 700, (int) GameState.currentLevel.player.getY());
+            debugMarker.setOpacity(0.0);
+            scene.entities.add(debugMarker);
+        }
+        GameState.invulnerable = false;
+        player.fixture.h(false);
+        GameCallbacks screenCallbacks = GameState.platform;
+        if (screenCallbacks != null) {
+            ((MainActivity) screenCallbacks).logEvent("screen_view_livello");
+        }
+        // The pause button and the three power buttons stay hidden during the intro. updateCamera
+        // shows them once introActive turns false.
+        pauseButton.setVisible(false);
+        this.pauseArea.setVisible(false);
+        magnetIcon.setVisible(false);
+        circleC.setVisible(false);
+        ballChestIcon.setVisible(false);
+        circleB.setVisible(false);
+        invincibilityIcon.setVisible(false);
+        circleA.setVisible(false);
+        glowA.setVisible(false);
+        glowB.setVisible(false);
+        glowC.setVisible(false);
+    }
+
+    /**
+     * Puts the player back 500 units above the last checkpoint, in physics units. A checkpoint at
+     * 3200, 400 becomes 32.0, 9.0. It also grants invulnerability, restores the ball count saved
+     * at the hit, and resumes the timer.
+     */
+    private void revive() {
+        GameManager.playSound(GameState.reviveSound, 0.6000000238418579, true);
+        player.body.m((float) GameState.checkpointX * 0.01F, ((float) GameState.checkpointY + 500.0F) * 0.01F, 0.0F);
+        player.setOpacity(100.0);
+        GameState.invulnerable = true;
+        player.fixture.h(false);
+        player.reset();
+        player.stop();
+        player.body.k(0.0F, 0.0F);
+        cameraFrozen = false;
+        levelEnded = false;
+        Counters.currentPower = Counters.powerLimit;
+        coinHud.refresh();
+        paused = false;
+        timerHud.resume();
+        GameState.introActive = false;
+        // The power active before the last endPower is turned back on with its own label, color
+        // and a full bar. An empty lastPower restores nothing.
+        String lastPower = Counters.lastPower;
+        if (lastPower != "") {
+            Counters.activePower = lastPower;
+            if (lastPower == "\u0195") {
+                GameState.currentLevel.player.body.j(0.54F);
+                GameState.currentLevel.superJumpHud.setLabel(Localization.translate("LOW GRAVITY!"));
+                GameState.currentLevel.superJumpHud.setColor("#1f62ea");
+            } else if (lastPower == "S") {
+                GameState.currentLevel.superJumpHud.setLabel(Localization.translate("SUPER JUMP!"));
+                GameState.currentLevel.superJumpHud.setColor("#e6022c");
+            } else if (lastPower == "s") {
+                GameState.currentLevel.superJumpHud.setLabel(Localization.translate("SUPER RUN!"));
+                GameState.currentLevel.superJumpHud.setColor("#1fab10");
+            }
+            GameState.currentLevel.superJumpHud.setValue(100.0);
+            GameState.currentLevel.startPower();
+        }
+        CountdownTimer countdownTimer = GameState.currentLevel.timerHud;
+        // Under 60 s left adds 30 s, so 45 becomes 75. With 60 s or more the timer is unchanged.
+        if (countdownTimer.secondsLeft < 60) {
+            countdownTimer.addSeconds(30);
+        }
+        // Reviving uses up one reward, unless the player is invincible or the pending action is
+        // "rivivi".
+        if (!GameState.invincible && Counters.rewardCount > 0 && !pendingAction.equals("rivivi")) {
+            Counters.decrease(true);
+        }
+    }
+
+    /**
+     * Runs only when the progress percent changes. Each "level-percent" key fires at most once and
+     * then pauses both the game and the timer until the overlay is tapped away.
+     */
+    private void checkTutorials() {
+        if (!GameState.pendingNames.contains(levelNumber + "-" + lastSectionPercent)) {
+            if (GameState.modePrefix.equals("aa-") && lastSectionPercent == 0) {
+                GameState.pendingNames.add(levelNumber + "-" + lastSectionPercent);
+                tutorialPages.add(new StringTriple("MUSICAL PARTY!", "EVERY 3 HOURS FILL UP WITH",
+                        "COINS, HEARTS, BALLS AND DIAMONDS!"));
+                tutorialPages.add(new StringTriple("AND REMEMBER:", "EVERY 10 SWEETS OF THE SAME COLOR,",
+                        "YOU WILL RECEIVE A DIAMOND"));
+                tutorialPages.add(new StringTriple("ENJOY!", "", ""));
+                tutorialOverlay = new HintPopup(entities, tutorialPages);
+                GameState.introActive = true;
+                paused = true;
+                timerHud.pause();
+            }
+            if (GameState.modePrefix.equals("")) {
+                if (levelNumber == 1) {
+                    if (lastSectionPercent == 0) {
+                        GameState.pendingNames.add(levelNumber + "-" + lastSectionPercent);
+                        tutorialPages.add(new StringTriple("WELCOME", "USE ARROWS TO MOVE", "A TO FIRE  B TO JUMP"));
+                        tutorialPages.add(new StringTriple("YOU CAN DEMATERIALIZE ENEMIES", "BY JUMPING OVER", "OR FIRING"));
+                        tutorialPages.add(new StringTriple("WITH THE MAGNET YOU", "ATTRACT COINS CLOSE TO YOU", ""));
+                        tutorialPages.add(new StringTriple("COLLECT ALL COINS", "AND RECEIVE A BLUE STAR", ""));
+                        tutorialPages.add(new StringTriple("GOOD LUCK!", "", ""));
+                        tutorialOverlay = new HintPopup(entities, tutorialPages);
+                        GameState.introActive = true;
+                        paused = true;
+                        timerHud.pause();
+                    }
+                    if (lastSectionPercent == 2) {
+                        GameState.pendingNames.add(levelNumber + "-" + lastSectionPercent);
+                        tutorialPages.add(new StringTriple("WHEN YOU DESTROY A BLOCK", "YOU GET A BALL", ""));
+                        tutorialOverlay = new HintPopup(entities, tutorialPages);
+                        GameState.introActive = true;
+                        paused = true;
+                        timerHud.pause();
+                    }
+                }
+                if (levelNumber == 2) {
+                    if (lastSectionPercent == 24) {
+                        GameState.pendingNames.add(levelNumber + "-" + lastSectionPercent);
+                        tutorialPages.add(new StringTriple("THE HEART", "DOESN'T LET YOU DIE", "IF AN ENEMY TOUCHES YOU"));
+                        tutorialPages.add(new StringTriple("YOU CAN ALSO GET IT", "WITH 100 COINS", ""));
+                        tutorialOverlay = new HintPopup(entities, tutorialPages);
+                        GameState.introActive = true;
+                        paused = true;
+                        timerHud.pause();
+                    }
+                    // The level 2 super-jump tutorial at 45 % also needs the camera above y 1400.
+                    // If that fails, it can only show the next time progress reaches exactly 45
+                    // again.
+                    if (lastSectionPercent == 45 && camera.a.y > 1400.0F) {
+                        GameState.pendingNames.add(levelNumber + "-" + lastSectionPercent);
+                        tutorialPages.add(new StringTriple("HERE'S SUPER JUMP", "TAKE IT TO JUMP AND JUMP AGAIN",
+                                "YOU WILL FEEL LIKE FLYING"));
+                        tutorialPages.add(new StringTriple("THE SUPERPOWER", "LASTS A FEW SECONDS", ""));
+                        tutorialOverlay = new HintPopup(entities, tutorialPages);
+                        GameState.introActive = true;
+                        paused = true;
+                        timerHud.pause();
+                    }
+                }
+                if (levelNumber == 3 && lastSectionPercent == 0) {
+                    GameState.pendingNames.add(levelNumber + "-" + lastSectionPercent);
+                    tutorialPages.add(new StringTriple("WHAT YOU SEE IS", "THE KANGAROO ZONE", ""));
+                    tutorialPages.add(new StringTriple("ABOVE THE KANGAROO ZONE", "JUMPS ARE VERY HIGH", ""));
+                    tutorialPages.add(new StringTriple("HAVE A GOOD TIME!", "", ""));
+                    tutorialOverlay = new HintPopup(entities, tutorialPages);
+                    GameState.introActive = true;
+                    paused = true;
+                    timerHud.pause();
+                }
+                if (levelNumber == 57 && lastSectionPercent == 0) {
+                    GameState.pendingNames.add(levelNumber + "-" + lastSectionPercent);
+                    tutorialPages.add(new StringTriple("THE SHIELD YOU SEE", "IS INVINCIBILITY", ""));
+                    tutorialPages.add(new StringTriple("WITH THE INVINCIBILITY", "YOU DO NOT DIE",
+                            "YOU RESURRECT IMMEDIATELY AFTER"));
+                    tutorialPages.add(new StringTriple("WOW!", "", ""));
+                    tutorialOverlay = new HintPopup(entities, tutorialPages);
+                    GameState.introActive = true;
+                    paused = true;
+                    timerHud.pause();
+                }
+                if (levelNumber == 7 && lastSectionPercent == 28) {
+                    GameState.pendingNames.add(levelNumber + "-" + lastSectionPercent);
+                    tutorialPages.add(new StringTriple("TAKE THE WATCH", "FOR ADDITIONAL TIME", ""));
+                    tutorialOverlay = new HintPopup(entities, tutorialPages);
+                    GameState.introActive = true;
+                    paused = true;
+                    timerHud.pause();
+                }
+                if (levelNumber == 13 && lastSectionPercent == 37) {
+                    GameState.pendingNames.add(levelNumber + "-" + lastSectionPercent);
+                    tutorialPages.add(new StringTriple("HERE'S LOW GRAVITY", "TAKE IT AND YOU", "WILL FEEL LIGHTER"));
+                    tutorialPages.add(new StringTriple("YOUR JUMPS WILL BE", "LEGENDARY!", ""));
+                    tutorialOverlay = new HintPopup(entities, tutorialPages);
+                    GameState.introActive = true;
+                    paused = true;
+                    timerHud.pause();
+                }
+                if (levelNumber == 14 && lastSectionPercent == 0) {
+                    GameState.pendingNames.add(levelNumber + "-" + lastSectionPercent);
+                    tutorialPages.add(new StringTriple("HERE'S SUPER SPEED", "TAKE IT TO GO EXTREMELY FAST", ""));
+                    tutorialPages.add(new StringTriple("READY? GO!", "", ""));
+                    tutorialOverlay = new HintPopup(entities, tutorialPages);
+                    GameState.introActive = true;
+                    paused = true;
+                    timerHud.pause();
+                }
+            }
+        }
+    }
+
+    /**
+     * Takes one ball first, then spawns it 40 left of and 100 below the player's center. With no
+     * balls, nothing happens.
+     */
+    private void fireBall() {
+        int balls = Counters.currentPower;
+        if (balls > 0) {
+            balls--;
+            Counters.currentPower = balls;
+            coinHud.refresh();
+            try {
+                GameObject ball = (GameObject) PowerBall.class.newInstance();
+                ball.setPosition((int) player.getCenterX() - 40, (int) player.getCenterY() - 100);
+                // For these three skins the ball is kinematic and homes on findTarget(); for all
+                // others it is a plain dynamic body. The target may be null when nothing is in
+                // range.
+                if (!LevelRegistry.tiles.assets.equals("visiera_stay_") && !LevelRegistry.tiles.assets.equals("tipinarosa_stay_")
+                        && !LevelRegistry.tiles.assets.equals("tipino_occhiali_stay_")) {
+                    ball.makeDynamic();
+                } else {
+                    ball.makeKinematic();
+                    ((PowerBall) ball).setTarget(findTarget());
+                }
+                // The ball also goes into effects, so cullObjects can drop it once it is far from
+                // the player.
+                scene.entities.add(ball);
+                scene.effects.add(ball);
+                GameManager.playSound(GameState.shootSound, 0.10000000149011612, false);
+            } catch (InstantiationException | IllegalAccessException e) {}
+            new PowerBall();
+        }
+    }
+
+    /**
+     * Called every frame. It picks the camera target, eases toward it, then pins every HUD element
+     * and parallax layer to the new camera position.
+     */
+    private void updateCamera() {
+        // halfHeight of -1 means not measured yet. The viewport size is read once, on the first
+        // call.
+        if (this.halfHeight == -1.0F) {
+            c.b.a.o.h cam = camera;
+            halfWidth = cam.j / 2.0F;
+            this.halfHeight = cam.k / 2.0F;
+        }
+        cameraX = halfWidth;
+        Vector3 position = camera.a;
+        float positionY = position.y;
+        cameraY = positionY;
+        viewX = position.x;
+        viewY = positionY;
+        // The camera x never goes below halfWidth, so the left edge of the world stays at the
+        // screen edge. Example: halfWidth 1280 and player x 900 keep the camera at 1280.
+        if (player.getX() > halfWidth) {
+            cameraX = player.getX();
+        }
+        // "aa-" mode auto-scrolls 5 units a frame. A player caught at the left edge is pushed
+        // right until 300 units inside the view; otherwise the player is stopped.
+        if (GameState.modePrefix.equals("aa-") && !this.paused && !GameState.introActive) {
+            cameraX = camera.a.x + 5.0F;
+            if (player.getX() < cameraX - halfWidth) {
+                player.runRight();
+                autoScrollPush = true;
+            }
+            if (autoScrollPush && player.getX() < cameraX - halfWidth + 300.0) {
+                player.runRight();
+            } else {
+                autoScrollPush = false;
+                player.stop();
+            }
+        }
+        // Vertical follow starts on a super jump above screen center, a third jump climbing 600+
+        // units, landing, or falling 400+ units below the target. Once following, it stays on
+        // until the player stops falling.
+        if ((Counters.activePower.equals("S") && player.isInAir() && player.getY() > this.targetY + this.halfHeight
+                || GameState.scene.jumpCount > 2 && player.getY() - this.targetY > 600.0 || cameraFollowing
+                || !player.isInAir() && !finished
+                || player.isFalling() && this.targetY - player.getY() > 400.0) && !finished) {
+            cameraFollowing = true;
+            double playerY = player.getY();
+            float halfHeight = this.halfHeight;
+            // targetY never goes below halfHeight, so the camera never shows below the bottom of
+            // the level.
+            if (playerY > halfHeight) {
+                this.targetY = player.getY() + levelConfig.cameraOffsetY;
+            } else {
+                this.targetY = halfHeight;
+            }
+        }
+        if (!player.isFalling()) {
+            cameraFollowing = false;
+        }
+        // Exponential easing: the speed picks a fraction of the gap per frame. Within 1 unit the
+        // camera stops moving. Example: at 600 units the speed is 0.09; if scaleDelta returns
+        // 0.09, going from 720 toward 1320 lands at 774.
+        double distance = Math.abs(cameraY - this.targetY);
+        if (distance > 1.0) {
+            double speed = 0.06;
+            double distanceSpeed = distance > 400.0 ? 0.09 : 0.06;
+            if (distance > 800.0) {
+                distanceSpeed = 0.13;
+            }
+            if (distance > 1000.0) {
+                distanceSpeed = 0.18;
+            }
+            // Multi-jumps going up slow the camera to 0.01 so it lags behind. A super jump going
+            // up keeps the base 0.06.
+            if (GameState.scene.jumpCount > 1 && this.targetY > cameraY) {
+                distanceSpeed = 0.01;
+            }
+            // a super jump going up keeps the base speed
+            if (!Counters.activePower.equals("S") || !(this.targetY > cameraY)) {
+                speed = distanceSpeed;
+            }
+            double previousY = cameraY;
+            double kept = (1.0 - GameManager.scaleDelta(speed)) * previousY;
+            double target = this.targetY;
+            cameraY = GameManager.scaleDelta(speed) * target + kept;
+        }
+        if (!cameraFrozen) {
+            // Before the game starts the camera jumps straight to the target instead of easing.
+            // While cameraFrozen (the death animation) it does not move at all.
+            if (!gameStarted) {
+                camera.a.g((float) cameraX, (float) this.targetY, 0.0F);
+            } else {
+                Vector3 cameraPosition = camera.a;
+                double currentX = cameraPosition.x;
+                double newX = cameraX;
+                if (currentX != newX || cameraPosition.y != cameraY) {
+                    cameraPosition.g((float) newX, (float) cameraY, 0.0F);
+                }
+            }
+        }
+        camera.b();
+        levelLabel.setX(camera.a.x + 1000.0F + 70.0F);
+        levelLabel.setY(camera.a.y + 680.0F - 6.0F);
+        scoreLabel.setX(camera.a.x - 800.0F - 30.0F);
+        scoreLabel.setY(camera.a.y + 680.0F - 6.0F);
+        GameObject backgroundLayer = background;
+        float backgroundX = camera.a.x - 1280.0F;
+        Objects.requireNonNull(levelConfig);
+        backgroundLayer.setX(backgroundX + 0.0F);
+        background.setY(camera.a.y - 730.0F + 200.0F + levelConfig.backgroundOffsetY);
+        parallaxX = 0.0;
+        // Parallax starts 1280 units into the level. At player x 3480 the offset is 2200, moving
+        // bushes 220, trees 100 and far trees about 61 to the left.
+        if (player.getX() >= 1280.0) {
+            parallaxX = player.getX() - 1280.0;
+        }
+        GameObject bushes = bushLayer;
+        float bushX = camera.a.x - 1280.0F;
+        Objects.requireNonNull(levelConfig);
+        bushes.setX(bushX + 0.0F - parallaxX / 10.0);
+        bushLayer.setY(camera.a.y + GameState.groundOffset + levelConfig.bushOffsetY - 800.0F);
+        GameObject trees = this.treeLayer;
+        float treeX = camera.a.x - 1280.0F;
+        Objects.requireNonNull(levelConfig);
+        trees.setX(treeX + 0.0F - parallaxX / 22.0);
+        cameraOverflowY = 0.0;
+        float cameraTop = camera.a.y;
+        // Vertical drift for the far layers uses the camera height above 720. cloudOffsetY =
+        // overflow / 120, capped at 18. bushOffsetY = overflow / 15, capped at 147.
+        if (cameraTop > 720.0F) {
+            cameraOverflowY = cameraTop - 720.0F;
+        }
+        double overflow = cameraOverflowY;
+        double cloudOffset = cloudOffsetY = overflow / 40.0 / 3.0;
+        double bushOffset = bushOffsetY = overflow / 5.0 / 3.0;
+        if (cloudOffset > 18.0) {
+            cloudOffsetY = 18.0;
+        }
+        if (bushOffset > 147.0) {
+            bushOffsetY = 147.0;
+        }
+        this.treeLayer.setY(cameraTop + 90.0F - 730.0F + 90.0F + cloudOffsetY + levelConfig.treeOffsetY + GameState.groundOffset);
+        treeLayer2.setX(camera.a.x - 1280.0F - parallaxX / 36.0 + levelConfig.farTreeOffsetX + GameState.groundOffset);
+        treeLayer2.setY(camera.a.y + 180.0F - 730.0F + 90.0F + levelConfig.farTreeOffsetY + bushOffsetY + GameState.groundOffset);
+        // With a power and invincibility active together, the second bar moves down 78 so the two
+        // bars do not overlap.
+        if (Counters.activePower != "" && GameState.invincible) {
+            hudOffset = -78;
+        } else {
+            hudOffset = 0;
+        }
+        superJumpHud.layout(camera, 0);
+        superRunHud.layout(camera, hudOffset);
+        timerHud.layout(camera);
+        counterHud.layout(camera);
+        statusHud.layout(camera);
+        coinHud.layout(camera);
+        bannerAd.layout(camera);
+        RateView menu = this.levelMenu;
+        if (menu != null) {
+            menu.layout(camera);
+        }
+        HintPopup hintPopup = this.tutorialOverlay;
+        if (hintPopup != null) {
+            hintPopup.layout(camera);
+        }
+        VideoRewardPanel videoRewardPanel = this.introPanel;
+        if (videoRewardPanel != null) {
+            videoRewardPanel.layout(camera);
+        }
+        BurstEffect burstA = this.sparkleA;
+        if (burstA != null) {
+            burstA.layout(camera, GameState.stateTime);
+        }
+        BurstEffect burstB = this.sparkleB;
+        if (burstB != null) {
+            burstB.layout(camera, GameState.stateTime);
+        }
+        BurstEffect burstC = this.sparkleC;
+        if (burstC != null) {
+            burstC.layout(camera, GameState.stateTime);
+        }
+        StarBurst starBurst = this.floatingText;
+        if (starBurst != null) {
+            starBurst.update();
+        }
+        SuperPackPanel superPackPanel = this.promoPrompt;
+        if (superPackPanel != null) {
+            superPackPanel.layout(camera);
+        }
+        BundleOfferPanel bundleOfferPanel = this.buddiesPrompt;
+        if (bundleOfferPanel != null) {
+            bundleOfferPanel.layout(camera);
+        }
+        PowerUpPopup powerUpPopup = this.revivePrompt;
+        if (powerUpPopup != null) {
+            powerUpPopup.layout(camera);
+        }
+        DiamondShopDialog diamondShopDialog = this.diamondPrompt;
+        if (diamondShopDialog != null) {
+            diamondShopDialog.layout(camera);
+        }
+        if (GameState.introActive && !gameStarted) {
+            CountdownPopup countdownPopup = this.endScreen;
+            if (countdownPopup != null) {
+                countdownPopup.layout(camera);
+                pauseButton.setVisible(false);
+                this.pauseArea.setVisible(false);
+                magnetIcon.setVisible(false);
+                circleC.setVisible(false);
+                ballChestIcon.setVisible(false);
+                circleB.setVisible(false);
+                invincibilityIcon.setVisible(false);
+                circleA.setVisible(false);
+                glowA.setVisible(false);
+                glowB.setVisible(false);
+                glowC.setVisible(false);
+            }
+        }
+        if (!GameState.introActive && !pauseButton.isVisible()) {
+            pauseButton.setVisible(true);
+            this.pauseArea.setVisible(true);
+            int level = levelNumber;
+            // The magnet button appears only from level 2 on, or on level 1 in "aa-" mode.
+            if (level > 1 || level == 1 && GameState.modePrefix.equals("aa-")) {
+                magnetIcon.setVisible(!powerButtonsHidden);
+                circleC.setVisible(!powerButtonsHidden);
+                glowC.setVisible(!powerButtonsHidden);
+            }
+            ballChestIcon.setVisible(true);
+            circleB.setVisible(true);
+            invincibilityIcon.setVisible(true);
+            circleA.setVisible(true);
+            glowA.setVisible(true);
+            glowB.setVisible(true);
+        }
+        pauseButton.setX(camera.a.x - 1230.0F);
+        pauseButton.setY(camera.a.y + 610.0F);
+        this.pauseArea.setX(camera.a.x - 1230.0F - 40.0F);
+        this.pauseArea.setY(camera.a.y + 610.0F - 40.0F);
+        leftButton.setX(camera.a.x - 1280.0F);
+        leftButton.setY(camera.a.y - 730.0F);
+        rightButton.setX(camera.a.x - 1280.0F + 400.0F);
+        rightButton.setY(camera.a.y - 730.0F);
+        aButton.setX(camera.a.x - 1280.0F + 2150.0F - 400.0F);
+        aButton.setY(camera.a.y - 730.0F);
+        bButton.setX(camera.a.x - 1280.0F + 2150.0F);
+        bButton.setY(camera.a.y - 730.0F);
+        leftArea.setX(camera.a.x - 1280.0F);
+        leftArea.setY(camera.a.y - 730.0F);
+        rightArea.setX(camera.a.x - 1280.0F + 400.0F);
+        rightArea.setY(camera.a.y - 730.0F);
+        buttonAArea.setX(camera.a.x - 1280.0F + 2150.0F - 400.0F - 100.0F);
+        buttonAArea.setY(camera.a.y - 730.0F);
+        buttonBArea.setX(camera.a.x - 1280.0F + 2150.0F);
+        buttonBArea.setY(camera.a.y - 730.0F);
+        animateGlows();
+        glowA.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 1240.0F - 50.0F - 10.0F);
+        glowA.setY(camera.a.y - 730.0F + 1200.0F - 10.0F);
+        circleA.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 1240.0F - 50.0F);
+        circleA.setY(camera.a.y - 730.0F + 1200.0F);
+        invincibilityIcon.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 20.0F + 1240.0F - 50.0F);
+        invincibilityIcon.setY(camera.a.y - 730.0F + 10.0F + 1200.0F);
+        glowB.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 1240.0F - 200.0F - 50.0F - 10.0F);
+        glowB.setY(camera.a.y - 730.0F + 1200.0F - 10.0F);
+        circleB.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 1240.0F - 200.0F - 50.0F);
+        circleB.setY(camera.a.y - 730.0F + 1200.0F);
+        ballChestIcon.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 20.0F + 1240.0F - 200.0F - 50.0F - 12.0F);
+        ballChestIcon.setY(camera.a.y - 730.0F + 20.0F + 1200.0F + 8.0F);
+        glowC.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 1240.0F - 400.0F - 50.0F - 10.0F);
+        glowC.setY(camera.a.y - 730.0F + 1200.0F - 10.0F);
+        circleC.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 1240.0F - 400.0F - 50.0F);
+        circleC.setY(camera.a.y - 730.0F + 1200.0F);
+        magnetIcon.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 20.0F + 1240.0F - 400.0F - 50.0F);
+        magnetIcon.setY(camera.a.y - 730.0F + 20.0F + 1200.0F);
+        hintBubble.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 20.0F + 1240.0F - 400.0F - 50.0F - 30.0F);
+        hintBubble.setY(camera.a.y - 730.0F + 20.0F + 1200.0F - 180.0F);
+        hintLine1.setRightX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 20.0F + 1240.0F - 300.0F + 94.0F);
+        hintLine1.setY(camera.a.y - 730.0F + 20.0F + 1200.0F - 100.0F + 4.0F);
+        hintLine2.setRightX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 20.0F + 1240.0F - 300.0F + 94.0F);
+        hintLine2.setY(camera.a.y - 730.0F + 20.0F + 1200.0F - 150.0F + 10.0F + 4.0F);
+        if (!GameState.introActive) {
+            int level = levelNumber;
+            if (level > 1 || level == 1 && GameState.modePrefix.equals("aa-")) {
+                boolean magnetVisible = magnetIcon.isVisible();
+                boolean hidden = powerButtonsHidden;
+                if (magnetVisible != !hidden) {
+                    circleC.setVisible(!hidden);
+                    magnetIcon.setVisible(!powerButtonsHidden);
+                    glowC.setVisible(!powerButtonsHidden);
+                }
+            }
+        }
+        if (GameState.shapeRenderer == null) {
+            (GameState.shapeRenderer = new com.badlogic.gdx.graphics.glutils.o()).l(camera.f);
+        }
+        if (GameState.screenShapeRenderer == null) {
+            GameState.screenShapeRenderer = new com.badlogic.gdx.graphics.glutils.o();
+        }
+        // Progress is the player's x over the finish x, truncated: 2350 / 4700 gives 50. A finish
+        // at x 0 divides by zero in double. The int cast then gives 0 or Integer.MAX_VALUE, not an
+        // exception.
+        int sectionPercent = (int) (player.getX() / finishFlag.getX() * 100.0);
+        if (!GameState.introActive && !this.paused && sectionPercent != lastSectionPercent) {
+            lastSectionPercent = sectionPercent;
+            checkTutorials();
+        }
+    }
+
+    /**
+     * The timer ticks until the flag is reached. After that the player walks to within 20 units of
+     * the flag center, then rises kinematically.
+     */
+    private void updateFinish() {
+        if (!finished) {
+            timerHud.tick();
+        }
+        if (finished) {
+            if (player.getCenterX() < finishFlag.getCenterX() - 20.0) {
+                player.moveRight();
+            } else if (player.getCenterX() > finishFlag.getCenterX() + 20.0) {
+                player.moveLeft();
+            } else {
+                player.stop();
+                player.body.j(0.0F);
+                player.body.k(0.0F, 9.0F);
+                // End-of-level bookkeeping runs once, when the rising player passes y 1450. It is
+                // guarded by levelMenu becoming non-null.
+                if (player.getY() > 1450.0 && this.levelMenu == null) {
+                    if (!GameState.modePrefix.equals("aa-")) {
+                        int maxLevel = Settings2.maxLevel;
+                        int level = levelNumber;
+                        // The unlocked level only ever increases. Replaying an earlier level
+                        // submits nothing.
+                        if (maxLevel < level) {
+                            Settings2.maxLevel = level;
+                            GameCallbacks callbacks = GameState.platform;
+                            if (callbacks != null) {
+                                String levelText = levelNumber + "";
+                                ((MainActivity) callbacks).submitProgress(1, levelText);
+                            }
+                        }
+                    }
+                    if (GameState.platform != null) {
+                        GameState.lastMessage = GameState.lastMessage + " C" + String.format(Locale.US, "%02d", Integer.valueOf(levelNumber));
+                        GameCallbacks callbacks = GameState.platform;
+                        String levelText = levelNumber + "";
+                        ((MainActivity) callbacks).logAnalyticsEventWithParam("level_pass", "level", levelText);
+                    }
+                    boolean newRecord;
+                    if (!GameState.modePrefix.equals("aa-")) {
+                        Integer savedStars = Settings2.levelStars.get(levelNumber);
+                        Integer bestStars = savedStars == null ? Integer.valueOf(0) : savedStars;
+                        // Stars are kept as the best ever, never lowered. A new score record also
+                        // adds 2 diamonds, or 4 for premium.
+                        if (stars > bestStars.intValue()) {
+                            Settings2.levelStars.put(levelNumber, stars);
+                        }
+                        if (perfectRun) {
+                            Settings2.blueStars.put(levelNumber, 1);
+                        }
+                        if (score > recordScore) {
+                            Settings2.scoreCache.put(levelNumber, score);
+                            Settings2.diamonds = Integer.valueOf(Settings2.diamonds.intValue() + 2);
+                            if (GameState.premium) {
+                                Settings2.diamonds = Integer.valueOf(Settings2.diamonds.intValue() + 2);
+                            }
+                            newRecord = true;
+                        } else {
+                            newRecord = false;
+                        }
+                    } else {
+                        newRecord = false;
+                    }
+                    // Powers end and preferences are saved before the result screen is built, so
+                    // the screen reads the stored values.
+                    endPower();
+                    endInvincibility();
+                    GameManager.savePreferences();
+                    if (GameState.modePrefix.equals("aa-")) {
+                        this.levelMenu = new EndLevelMenu(entities, false);
+                    } else {
+                        this.levelMenu = new ResultScreen(entities, score, stars, newRecord, false, false, timeUp, recordScore);
+                    }
+                    this.levelMenu.setVisible(false);
+                    (this.sparkleA = new BurstEffect(entities, new HexColor("#FFFFFF", 255).color, 100, 0,
+                            GameState.stateTime + 0.4000000059604645 + 0.10000000149011612)).setVisible(false);
+                    (sparkleC = new BurstEffect(entities, new HexColor("#7dfaff", 255).color, 300, 0,
+                            GameState.stateTime + 0.4000000059604645 + 0.699999988079071)).setVisible(false);
+                    (sparkleB = new BurstEffect(entities, new HexColor("#ff51cc", 255).color, 600, 0,
+                            GameState.stateTime + 0.4000000059604645 + 0.30000001192092896)).setVisible(false);
+                    androidx.core.app.b_2.a.c(this::onLevelPassed);
+                } else if (startHeight == -1.0) {
+                    startHeight = 30.0;
+                    player.setY(30.0);
+                    player.makeKinematic();
+                } else {
+                    GameObject rising = player;
+                    double currentY = rising.getY();
+                    rising.setY(GameManager.scaleDelta(20.0) + currentY);
+                    player.syncBody();
+                }
+            }
+        }
+    }
+
+    private void resumeFromPopup() {
+        paused = false;
+        GameState.introActive = false;
+        timerHud.resume();
+    }
+
+    /**
+     * Picks a random category-5 object within 1200 units on both axes. If there is none, it picks
+     * from category 4 instead. It returns null when both are empty.
+     */
+    private GameObject findTarget() {
+        ArrayList list = new ArrayList<>();
+        for (GameObject obj : scene.entities) {
+            if (obj.hasCategory(5) && Math.abs(obj.getX() - player.getX()) < 1200.0 && Math.abs(obj.getY() - player.getY()) < 1200.0) {
+                list.add(obj);
+            }
+        }
+        if (list.size() == 0) {
+            for (GameObject obj : scene.entities) {
+                if (obj.hasCategory(4) && Math.abs(obj.getX() - player.getX()) < 1200.0 && Math.abs(obj.getY() - player.getY()) < 1200.0) {
+                    list.add(obj);
+                }
+            }
+        }
+        if (list.size() > 1) {
+            Collections.shuffle(list);
+        }
+        return list.size() > 0 ? (GameObject) list.get(0) : null;
+    }
+
+    /**
+     * Each glow cycles its opacity between 0 and 50 in steps of 0.4. That is 125 frames up and 125
+     * down, and it is frozen during the intro and pauses.
+     */
+    private void animateGlows() {
+        if (!GameState.introActive && !paused) {
+            int directionA = glowADir;
+            if (directionA != 0) {
+                if (directionA == 1) {
+                    glowAAlpha += 0.4F;
+                }
+                if (directionA == -1) {
+                    glowAAlpha -= 0.4F;
+                }
+                // At each peak of glow A, a visible hint is hidden. A hint never shown appears
+                // once, the first time the player is down to 8 balls or fewer, and stays up for
+                // one full cycle.
+                if (glowAAlpha > 50.0F) {
+                    glowAAlpha = 50.0F;
+                    glowADir = -1;
+                    GameObject bubble = hintBubble;
+                    if (bubble != null && hintShown && bubble.isVisible()) {
+                        hintBubble.setVisible(false);
+                        hintLine1.setVisible(false);
+                        hintLine2.setVisible(false);
+                    }
+                    GameObject hiddenBubble = hintBubble;
+                    if (hiddenBubble != null && !hiddenBubble.isVisible() && !hintShown) {
+                        boolean debug = GameState.debug;
+                        if (Counters.currentPower <= 8) {
+                            hintShown = true;
+                            hintBubble.setVisible(true);
+                            hintLine1.setVisible(true);
+                            hintLine2.setVisible(true);
+                        }
+                    }
+                }
+                if (glowAAlpha < 0.0F) {
+                    glowAAlpha = 0.0F;
+                    glowADir = 1;
+                }
+                glowA.setOpacity(glowAAlpha);
+            }
+            int directionB = glowBDir;
+            if (directionB != 0) {
+                if (directionB == 1) {
+                    glowBAlpha += 0.4F;
+                }
+                if (directionB == -1) {
+                    glowBAlpha -= 0.4F;
+                }
+                if (glowBAlpha > 50.0F) {
+                    glowBAlpha = 50.0F;
+                    glowBDir = -1;
+                }
+                if (glowBAlpha < 0.0F) {
+                    glowBAlpha = 0.0F;
+                    glowBDir = 1;
+                }
+                glowB.setOpacity(glowBAlpha);
+            }
+            int directionC = glowCDir;
+            if (directionC != 0) {
+                if (directionC == 1) {
+                    glowCAlpha += 0.4F;
+                }
+                if (directionC == -1) {
+                    glowCAlpha -= 0.4F;
+                }
+                if (glowCAlpha > 50.0F) {
+                    glowCAlpha = 50.0F;
+                    glowCDir = -1;
+                }
+                if (glowCAlpha < 0.0F) {
+                    glowCAlpha = 0.0F;
+                    glowCDir = 1;
+                }
+                glowC.setOpacity(glowCAlpha);
+            }
+        }
+    }
+
+    /**
+     * With both directions held, nothing changes and the last movement continues.
+     */
+    private void applyMovement() {
+        boolean left = this.movingLeft;
+        if (!left && !movingRight) {
+            player.stop();
+        } else if (left && !movingRight) {
+            player.moveLeft();
+        } else if (!left && movingRight) {
+            player.moveRight();
+        }
+    }
+
+    private void checkIdle() {
+        if (!movingRight && !movingLeft) {
+            player.idle();
+        }
+        if (!movingRight && !movingLeft && !player.isInAir()) {
+            player.stop();
+        }
+    }
+
+    private void onPlayerHit(GameObject enemy) {
+        int balls = Counters.currentPower;
+        // The ball count is saved at the moment of the hit, so revive() can restore it even after
+        // a death zeroes currentPower. A count of 0 keeps the previous value.
+        if (balls > 0) {
+            Counters.powerLimit = balls;
+        }
+        int revive;
+        int die;
+        if (!levelEnded) {
+            // Hit outcome while the level is still running: invulnerable or invincible means
+            // nothing happens. No boost and no reward means death. Otherwise one boost/reward is
+            // used and the player is knocked away from the enemy.
+            if (!GameState.invulnerable && !GameState.invincible) {
+                if (Counters.boostCount <= 0 && Counters.rewardCount <= 0) {
+                    revive = 0;
+                    die = 1;
+                } else {
+                    GameState.invulnerable = true;
+                    // With a null enemy (a fall or time running out) nothing is used up and there
+                    // is no knockback. Those callers set levelEnded first, so they reach the
+                    // branch below instead.
+                    if (enemy != null) {
+                        Counters.decrease(false);
+                        // Knockback is lopsided: -100 on x when the enemy is to the right, +40
+                        // when it is to the left. Both add 10 to the current y speed.
+                        if (enemy.getX() > player.getX()) {
+                            GameObject pushed = player;
+                            Vector2 velocity = pushed.body.f();
+                            pushed.body.k(-100.0F, velocity.y + 10.0F);
+                        } else {
+                            GameObject pushed = player;
+                            Vector2 velocity = pushed.body.f();
+                            pushed.body.k(40.0F, velocity.y + 10.0F);
+                        }
+                    }
+                    revive = 0;
+                    die = 0;
+                }
+            } else {
+                revive = 0;
+                die = 0;
+            }
+        } else if (Counters.rewardCount > 0 || GameState.invincible) {
+            die = 0;
+            revive = 1;
+        } else {
+            revive = 0;
+            die = 1;
+        }
+        // Time running out always kills, overriding any reward or invincibility worked out above.
+        if (timeUp) {
+            revive = 0;
+            die = 1;
+        }
+        if (revive != 0) {
+            revive();
+        } else if (die != 0) {
+            if (deathFrames < 0) {
+                deathFrames = 0;
+            }
+            if (!GameState.debugMode && !GameState.invincible) {
+                Counters.resetBoost();
+                Counters.currentPower = 0;
+                coinHud.refresh();
+                ArrayList<GameObject> pending = GameManager.entities;
+                // A real death wipes balls, boost and the run score. Debug mode and invincibility
+                // keep them, so only the death animation and respawn still happen.
+                GameState.currentLevel.score = 0;
+                String scoreText = Localization.translate("SCORE") + " " + GameState.currentLevel.score;
+                String labelText = GameState.modePrefix.equals("aa-") ? "" : scoreText;
+                GameState.currentLevel.scoreLabel.setText(labelText);
+            }
+            GameState.invulnerable = false;
+            player.setOpacity(10.0);
+            player.fixture.h(true);
+            // Death sounds play at most once every 2000 ms, so repeated hits in a row do not stack
+            // the sound.
+            if (System.currentTimeMillis() - lastSoundTime > 2000L) {
+                lastSoundTime = System.currentTimeMillis();
+                if (LevelRegistry.tiles.assets.contains("girl")) {
+                    GameManager.playSound(GameState.girlDeathSound, 1.0, true);
+                } else {
+                    GameManager.playSound(GameState.deathSound, 1.0, true);
+                }
+            }
+        }
+    }
+
+    /**
+     * A stomp is worth 100 points and increments the stored stomp total. Saving is left to later
+     * savePreferences calls.
+     */
+    public void onEnemyStomped() {
+        scene.stomps++;
+        GameManager.playSound(GameState.stompSound, 0.15000000596046448, true);
+        GameManager.vibrate();
+        GameManager.addScore(100);
+        Settings2.stompCount = Integer.valueOf(Settings2.stompCount.intValue() + 1);
+        if (GameState.platform != null) {
+            Settings2.stompCount.intValue();
+            Settings2.stompCount.intValue();
+            Settings2.stompCount.intValue();
+            Settings2.stompCount.intValue();
+        }
+    }
+
+    public void onLevelPassed() {
+        // Interstitials are limited by interstitialInterval and never shown to premium players.
+        // The failure path also skips the very first death on level 1.
+        if (levelNumber > 0 && System.currentTimeMillis() - GameState.lastInterstitialTime > GameState.interstitialInterval) {
+            GameCallbacks callbacks = GameState.platform;
+            if (callbacks != null) {
+                MainActivity activity = (MainActivity) callbacks;
+                if (!GameState.premium) {
+                    activity.runOnUiThread(() -> activity.showInterstitial());
+                }
+            }
+        }
+        new Timer().schedule(new SecondHintTask(this), 500L);
+    }
+
+    public void onLevelFailed() {
+        if (levelNumber > 0 && System.currentTimeMillis() - GameState.lastInterstitialTime > GameState.interstitialInterval
+                && (levelNumber != 1 || Counters.deathCount != 1)) {
+            GameCallbacks callbacks = GameState.platform;
+            if (callbacks != null) {
+                MainActivity activity = (MainActivity) callbacks;
+                if (!GameState.premium) {
+                    activity.runOnUiThread(() -> activity.showInterstitial());
+                }
+            }
+        }
+        new Timer().schedule(new FirstHintTask(this), 500L);
+    }
+
+    public void showSuperPack() {
+        (promoPrompt = new SuperPackPanel(entities)).setVisible(true);
+    }
+
+    /**
+     * Only records the message. The next render frame shows it, which keeps creating the popup
+     * inside the frame loop.
+     */
+    public void setInfoMessage(String message, String color) {
+        infoColor = color;
+        infoText = message;
+        infoDirty = true;
+    }
+
+    /**
+     * The ending power is saved in lastPower, so revive() can turn it back on.
+     */
+    public void endPower() {
+        Counters.lastPower = Counters.activePower;
+        Counters.activePower = "";
+        superJumpHud.setActive(false);
+        superJumpTimer = 100.0;
+        GameState.currentLevel.player.body.j(1.0F);
+        GameState.currentLevel.jumpEffect.setVisible(false);
+        GameState.powerPaused = false;
+    }
+
+    public void endInvincibility() {
+        superRunHud.setActive(false);
+        superRunTimer = 100.0;
+        GameState.invincible = false;
+    }
+
+    /**
+     * Runs on every 61st call and removes at most 201 objects per pass. The first tag is culled
+     * when more than 800 below the player. The second tag is culled beyond 3000 horizontally or
+     * 1600 vertically.
+     */
+    public void cullObjects() {
+        int count = ++cullCounter;
+        if (!finished && count > 60) {
+            int removed = 0;
+            cullCounter = 0;
+            double playerX = player.getX();
+            double playerY = player.getY();
+            for (GameObject obj : scene.effects) {
+                if (removed > 200) {
+                    return;
+                }
+                if (obj.hasTag("\u00bb")) {
+                    if (!(Math.abs(playerY - obj.getY()) > 800.0) || !(obj.getY() < playerY)) {
+                        continue;
+                    }
+                    // This only marks the object. render takes it out of the lists and destroys
+                    // its body after the next physics step.
+                    obj.remove();
+                } else {
+                    if (!obj.hasTag("\ud83d\udd35") || !(Math.abs(playerX - obj.getX()) > 3000.0) && !(Math.abs(playerY - obj.getY()) > 1600.0)) {
+                        continue;
+                    }
+                    obj.remove();
+                }
+                removed++;
+            }
+            return;
+        }
+    }
+
+    @Override
+    public void dispose() {
+        batch.b();
+        exitRequested.set(true);
+    }
+
+    @Override
+    public void keyDown(int keyCode) {
+        // Key codes: 21 DPAD_LEFT, 22 DPAD_RIGHT, 44 P (performAction), 54 Z (fire), 62 SPACE
+        // (jump), 131 F1 (quit).
+        if (keyCode != 21) {
+            if (keyCode != 22) {
+                if (keyCode != 44) {
+                    if (keyCode != 54) {
+                        if (keyCode == 62 && !paused && !GameState.introActive) {
+                            GameObject jumper = player;
+                            Objects.requireNonNull(jumper);
+                            jumper.jump(false, GameState.jumpForce);
+                        }
+                    } else {
+                        fireBall();
+                    }
+                } else {
+                    player.performAction();
+                }
+            } else {
+                movingRight = true;
+                if (!paused && !GameState.introActive) {
+                    player.moveRight();
+                }
+            }
+        } else {
+            movingLeft = true;
+            if (!paused && !GameState.introActive) {
+                player.moveLeft();
+            }
+        }
+        if (keyCode == 131) {
+            batch.b();
+            exitRequested.set(true);
+            System.exit(0);
+        }
+    }
+
+    @Override
+    public void render() {
+        GameState.stateTime += (double) ((c.b.a.m.a.m) androidx.core.app.b_2.b).d();
+        GameState.frameDelta = ((c.b.a.m.a.m) androidx.core.app.b_2.b).d();
+        frameTimer.start();
+        cameraTimer.start();
+        int frames = this.frameCount;
+        if (frames < 1000) {
+            this.frameCount = frames + 1;
+        }
+        if (levelConfig.windEnabled) {
+            if (GameState.windDirection == 0) {
+                GameState.windOffset -= 0.3;
+            } else {
+                GameState.windOffset += 0.3;
+            }
+            if (GameState.windOffset < -GameState.windMax) {
+                GameState.windDirection = 1;
+            }
+            if (GameState.windOffset > GameState.windMax) {
+                GameState.windDirection = 0;
+            }
+        }
+        checkpointCounter++;
+        if (GameState.debugMode) {
+            if (++debugSendCounter > 5) {
+                g.a.f.c_2 socket = GameState.debugConnection.socket;
+                float positionX = (float) player.getX();
+                float positionY = (float) player.getY();
+                Objects.requireNonNull(socket);
+                socket.C("pos " + positionX + " " + positionY);
+                debugSendCounter = 0;
+            }
+            debugMarker.tickDebug();
+        }
+        // During the first 10 frames time is held at 0 and only the camera is placed. Nothing
+        // moves or is drawn while loading hitches settle.
+        if (this.frameCount < 10) {
+            GameState.stateTime = 0.0;
+            GameState.frameDelta = 0.0;
+            updateCamera();
+        } else {
+            if (GameState.introActive && !gameStarted) {
+                CountdownPopup countdownPopup = this.endScreen;
+                if (countdownPopup != null) {
+                    countdownPopup.update();
+                }
+            }
+            // The first 2 s of stateTime are the start countdown. When it ends, stateTime is reset
+            // to 0, so every game-time check (stars, delayed bonus, respawn) counts from the real
+            // start.
+            if (!gameStarted && GameState.stateTime > 2.0) {
+                gameStarted = true;
+                GameState.frameDelta = ((c.b.a.m.a.m) androidx.core.app.b_2.b).d();
+                GameState.stateTime = 0.0;
+            }
+            // Power bars start at 100 and lose scaleDelta(0.1) per frame. If scaleDelta returns
+            // 0.1, a full bar lasts 1000 frames. The super-jump bar also stops while powerPaused
+            // is set.
+            if (!this.paused && superJumpHud.isActive() && !GameState.powerPaused) {
+                double value = this.superJumpTimer -= GameManager.scaleDelta(0.10000000149011612);
+                superJumpHud.setValue(value);
+                if (this.superJumpTimer <= 0.0) {
+                    endPower();
+                }
+            }
+            if (!this.paused && superRunHud.isActive()) {
+                double value = superRunTimer -= GameManager.scaleDelta(0.10000000149011612);
+                superRunHud.setValue(value);
+                if (superRunTimer <= 0.0) {
+                    endInvincibility();
+                }
+            }
+            DiamondShopDialog diamondShopDialog = this.diamondPrompt;
+            if (diamondShopDialog != null) {
+                diamondShopDialog.update();
+            }
+            updateCamera();
+            cameraTimer.stop(1000, "INIZIALE E CAMERA media");
+            clearTimer.start();
+            Objects.requireNonNull((c.b.a.m.a.k) androidx.core.app.b_2.f);
+            // GL constant 3024 is GL_DITHER. 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
+            // (0x4000 | 0x100).
+            GLES20.glDisable(3024);
+            Objects.requireNonNull((c.b.a.m.a.k) androidx.core.app.b_2.f);
+            GLES20.glClear(16640);
+            clearTimer.stop(1000, "INIZIALE CLEAR media");
+            blendTimer.start();
+            batch.m(camera.f);
+            if (GameState.shapeRenderer == null) {
+                (GameState.shapeRenderer = new com.badlogic.gdx.graphics.glutils.o()).l(camera.f);
+            }
+            batch.g();
+            batch.a();
+            blendTimer.stop(1000, "INIZIALE BLENDING media");
+            drawTimer.start();
+            batch.l(levelConfig.skyColor);
+            // Sky and ground are drawn as two tinted strips of the background texture, 2600 wide
+            // and centered on the camera. That is wider than the 2560 virtual width, so the edges
+            // never show.
+            batch.c(backgroundTexture, viewX - 1300.0F, 500.0F + viewY, 2600.0F, 400.0F);
+            batch.l(levelConfig.groundColor);
+            batch.c(backgroundTexture, viewX - 1300.0F, viewY - 1100.0F, 2600.0F, 1000.0F);
+            batch.l(c.b.a.o.a_2.a);
+            drawTimer.stop(1000, "INIZIALE DISEGNO media");
+            // Held arrows are re-applied every frame, so movement continues while a key or finger
+            // stays down.
+            if (!this.paused && !GameState.introActive) {
+                if (this.movingRight) {
+                    player.moveRight();
+                }
+                if (this.movingLeft) {
+                    player.moveLeft();
+                }
+                collisionTimer.start();
+                collisionTimer.stop(1000, "COLLISIONI1 media");
+                updateFinish();
+            }
+            renderTimer.start();
+            for (GameObject obj : this.scene.entities) {
+                obj.update();
+            }
+            if (!GameState.introActive) {
+                GameLevel current = GameState.currentLevel;
+                if (current != null && !current.paused) {
+                    Vector2 velocity = current.player.body.f();
+                    playerVelocity = velocity;
+                    float velocityY = velocity.y;
+                    clampedVelocityY = velocityY;
+                    float minVelocityY = -maxFallSpeed;
+                    // Downward speed is capped at maxFallSpeed (14). The velocity is rewritten
+                    // only when the cap actually applies.
+                    if (velocityY < minVelocityY) {
+                        clampedVelocityY = minVelocityY;
+                    }
+                    float clamped = clampedVelocityY;
+                    if (clamped != velocityY) {
+                        GameState.currentLevel.player.body.k(velocity.x, clamped);
+                    }
+                    GameLevel level = GameState.currentLevel;
+                    Objects.requireNonNull(level);
+                    float delta = ((c.b.a.m.a.m) androidx.core.app.b_2.b).d();
+                    float accumulated = GameState.physicsTime;
+                    // Each frame adds at most 0.16 s to the physics time. A 2 s stall therefore
+                    // counts as 0.16 s and cannot launch bodies through walls in one huge step.
+                    GameState.physicsTime = Math.min(delta, 0.16F) + accumulated;
+                    GameState.physicsWorld.f(GameState.physicsTime, 50, 50);
+                    // Bodies must not be destroyed while the physics world is stepping or inside
+                    // contact callbacks. Objects marked removed are collected here, after the
+                    // step, and their bodies are destroyed at the end of this block.
+                    for (GameObject obj : level.scene.entities) {
+                        if (obj.isRemoved()) {
+                            level.removedEntities.add(obj);
+                        }
+                    }
+                    for (GameObject obj : level.removedEntities) {
+                        level.scene.entities.remove(obj);
+                        if (level.scene.effects.contains(obj)) {
+                            level.scene.effects.remove(obj);
+                        }
+                    }
+                    // GameManager.entities is the spawn inbox. Anything created during contacts or
+                    // updates is merged into the scene here, after the step, so the scene lists
+                    // are never changed while they are being iterated.
+                    if (!GameManager.entities.isEmpty()) {
+                        int playerIndex = -1;
+                        try {
+                            // The player must already be in scene.entities. If the player is at
+                            // index 0, or is missing (-1), the add at playerIndex - 1 gets a
+                            // negative index and throws IndexOutOfBoundsException.
+                            playerIndex = level.scene.entities.indexOf(level.player);
+                        } catch (Exception e) {}
+                        int insertedBehind = 0;
+                        for (GameObject obj : GameManager.entities) {
+                            // Objects with this tag go in just before the player, so they are
+                            // drawn behind it. Everything else is appended and drawn on top.
+                            if (obj.hasTag("\u03e2")) {
+                                level.scene.entities.add(playerIndex - 1, obj);
+                                level.pendingSpawns.add(obj);
+                                insertedBehind = 1;
+                            }
+                        }
+                        // Objects already placed behind the player are taken out of the inbox
+                        // before addAll. Without this they would be added to the scene a second
+                        // time.
+                        if (insertedBehind != 0) {
+                            GameManager.entities.removeAll(level.pendingSpawns);
+                            level.pendingSpawns.clear();
+                        }
+                        level.scene.entities.addAll(GameManager.entities);
+                        for (GameObject obj : GameManager.entities) {
+                            // Objects with this tag also go into scene.effects, the list
+                            // cullObjects scans. Objects not in effects are never culled by
+                            // distance.
+                            if (obj.hasTag("\u00bb")) {
+                                level.scene.effects.add(obj);
+                            }
+                        }
+                        GameManager.entities.clear();
+                    }
+                    // Clearing this each frame limits onEnemyShot to one kill per frame. Extra
+                    // ball contacts in the same step are ignored.
+                    level.lastShotEnemy = null;
+                    if (level.removedEntities.size() > 0) {
+                        for (GameObject obj : level.removedEntities) {
+                            try {
+                                GameState.physicsWorld.b(obj.body);
+                            } catch (Exception e) {}
+                        }
+                        level.removedEntities.clear();
+                    }
+                }
+            }
+            GameState.entityUpdater.update();
+            if (this.paused) {
+                expiredEffects.clear();
+                for (GameObject obj : entities) {
+                    if (obj instanceof GlowEffect) {
+                        obj.advance();
+                        obj.reset();
+                        if (obj.isRemoved()) {
+                            expiredEffects.add(obj);
+                        }
+                    }
+                }
+                if (expiredEffects.size() > 0) {
+                    entities.removeAll(expiredEffects);
+                    expiredEffects.clear();
+                }
+            }
+            GameState.effectUpdater.update();
+            GameState.soundUpdater.update();
+            // The entities list (menus, popups, effects) is updated after the scene and drawn
+            // last, so it always appears over the level.
+            for (GameObject obj : entities) {
+                obj.update();
+            }
+            for (GameObject obj : this.scene.entities) {
+                // Off-screen objects are skipped unless alwaysDraw is set. The background layers
+                // set it, because their position is tied to the camera.
+                if (!obj.alwaysDraw && !obj.isOnScreen()) {
+                    continue;
+                }
+                obj.draw(batch);
+            }
+            for (GameObject obj : this.scene.pending) {
+                obj.draw(batch);
+            }
+            boolean debug = GameState.debug;
+            renderTimer.stop(1000, "DISEGNO media");
+            finalTimer.start();
+            // The debug spawn item is placed 400 units ahead of the player at most once per level,
+            // guarded by bonusSpawned.
+            if (!bonusSpawned) {
+                int spawnItem = GameState.debugSpawnItem;
+                if (spawnItem > -1) {
+                    if (spawnItem == 1) {
+                        BallChest chest = new BallChest();
+                        chest.setPosition((int) GameState.currentLevel.player.getX() + 400, (int) GameState.currentLevel.player.getY());
+                        chest.setBallType(30);
+                        this.scene.entities.add(chest);
+                    }
+                    if (GameState.debugSpawnItem == 2) {
+                        Heart heart = new Heart();
+                        heart.setPosition((int) GameState.currentLevel.player.getX() + 400, (int) GameState.currentLevel.player.getY());
+                        this.scene.entities.add(heart);
+                    }
+                    if (GameState.debugSpawnItem == 3) {
+                        BallChest chest = new BallChest();
+                        chest.setPosition((int) GameState.currentLevel.player.getX() + 400, (int) GameState.currentLevel.player.getY());
+                        chest.setBallType(99);
+                        this.scene.entities.add(chest);
+                    }
+                    if (GameState.debugSpawnItem == 4) {
+                        SuperJumpPotion potion = new SuperJumpPotion();
+                        potion.setPosition((int) GameState.currentLevel.player.getX() + 400, (int) GameState.currentLevel.player.getY() + 20);
+                        this.scene.entities.add(potion);
+                        GameState.powerPaused = true;
+                    }
+                    if (GameState.debugSpawnItem == 5) {
+                        InvincibilityItem shield = new InvincibilityItem();
+                        shield.setPosition((int) GameState.currentLevel.player.getX() + 400, (int) GameState.currentLevel.player.getY());
+                        this.scene.entities.add(shield);
+                        GameState.powerPaused = true;
+                    }
+                    bonusSpawned = true;
+                }
+            }
+            // Reward ids queued by video or diamond purchases are turned into pickups 200 units
+            // ahead of the player: 1 and 4 give a ball chest, 2 a magnet or heart depending on
+            // bonusVariant, 3 invincibility, 5 a magnet. The id is reset to 0 afterwards.
+            if (pendingEvent > 0) {
+                GameManager.playSound(GameState.bonusSound, 0.5, true);
+                GameManager.vibrate();
+                if (pendingEvent == 1) {
+                    BallChest chest = new BallChest();
+                    chest.setPosition((int) GameState.currentLevel.player.getX() + 200, (int) GameState.currentLevel.player.getY());
+                    this.scene.entities.add(chest);
+                }
+                if (pendingEvent == 2) {
+                    if (bonusVariant) {
+                        MagnetPickup magnet = new MagnetPickup();
+                        magnet.setPosition((int) GameState.currentLevel.player.getX() + 200, (int) GameState.currentLevel.player.getY() + 20);
+                        this.scene.entities.add(magnet);
+                    } else {
+                        Heart heart = new Heart();
+                        heart.setPosition((int) GameState.currentLevel.player.getX() + 200, (int) GameState.currentLevel.player.getY() + 20);
+                        this.scene.entities.add(heart);
+                    }
+                }
+                // Invincibility bought by video needs two grants. The first raises
+                // heartRewardCount to 1 and re-opens the prompt for another video. The second
+                // (count 2), or a diamond payment (reviveUsed), spawns the shield and resets the
+                // count.
+                if (pendingEvent == 3) {
+                    if (!this.reviveUsed) {
+                        Counters.heartRewardCount++;
+                    }
+                    boolean paidWithDiamonds = this.reviveUsed;
+                    // reviveUsed doubles as "paid with diamonds" here. It is cleared right after,
+                    // so the next video reward is counted again.
+                    if (!paidWithDiamonds && Counters.heartRewardCount < 2) {
+                        PowerUpPopup popup = this.revivePrompt;
+                        if (popup != null) {
+                            popup.close();
+                            this.revivePrompt = null;
+                        }
+                        (this.revivePrompt = new PowerUpPopup(entities, 1)).setVisible(true);
+                        pendingRewardId = 3;
+                    } else {
+                        if (!paidWithDiamonds) {
+                            Counters.heartRewardCount = 0;
+                        }
+                        this.reviveUsed = false;
+                        PowerUpPopup popup = this.revivePrompt;
+                        if (popup != null) {
+                            popup.close();
+                            this.revivePrompt = null;
+                        }
+                        resumeFromPopup();
+                        InvincibilityItem shield = new InvincibilityItem();
+                        shield.setPosition((int) GameState.currentLevel.player.getX() + 200, (int) GameState.currentLevel.player.getY() + 20);
+                        this.scene.entities.add(shield);
+                    }
+                }
+                if (pendingEvent == 4) {
+                    BallChest chest = new BallChest();
+                    chest.setPosition((int) GameState.currentLevel.player.getX() + 200, (int) GameState.currentLevel.player.getY());
+                    this.scene.entities.add(chest);
+                }
+                if (pendingEvent == 5) {
+                    MagnetPickup magnet = new MagnetPickup();
+                    magnet.setPosition((int) GameState.currentLevel.player.getX() + 200, (int) GameState.currentLevel.player.getY() + 20);
+                    this.scene.entities.add(magnet);
+                }
+                pendingEvent = 0;
+            }
+            // beginContact runs during the physics step, so the stomped enemy is only recorded
+            // there. Here, outside the step, the enemy is killed and the score is applied.
+            GameObject stomped = stompedEnemy;
+            if (stomped != null) {
+                GameManager.killEnemy(stomped);
+                stompedEnemy = null;
+                GameState.currentLevel.onEnemyStomped();
+            }
+            // A new floating text replaces the previous one. Only the latest setInfoMessage is
+            // shown, at the player's center.
+            if (infoDirty) {
+                infoDirty = false;
+                StarBurst burst = this.floatingText;
+                if (burst != null) {
+                    burst.remove();
+                }
+                (this.floatingText = new StarBurst(entities, new HexColor(infoColor, 255).color, (int) Math.round(player.getCenterX()),
+                        (int) Math.round(player.getCenterY()), infoText)).setVisible(true);
+            }
+            if (!this.paused && !GameState.introActive) {
+                GameState.inputHandler.poll();
+                GameState.inputHandler.process();
+                boolean spawnHeart = spawnHeartRequested;
+                float percent = 0.0F;
+                if (spawnHeart) {
+                    spawnHeartRequested = false;
+                    Heart heart = new Heart();
+                    heart.setPosition((int) GameState.currentLevel.player.getX(), (int) GameState.currentLevel.player.getY() + 400);
+                    heart.makeDynamic();
+                    heart.body.k(0.0F, 15.0F);
+                    GameManager.entities.add(heart);
+                }
+                if (spawnDiamondRequested) {
+                    spawnDiamondRequested = false;
+                    Diamond diamond = new Diamond();
+                    diamond.setPosition(spawnX, spawnY + 200);
+                    diamond.makeDynamic();
+                    diamond.body.k(5.0F, 15.0F);
+                    GameManager.entities.add(diamond);
+                }
+                double effectTime = delayedEffectTime;
+                // delayedEffectTime of 0 means nothing is scheduled. A set time fires once, the
+                // first frame game time passes it, and then clears itself.
+                if (effectTime > 0.0 && GameState.stateTime > effectTime) {
+                    delayedEffectTime = 0.0;
+                    FallingBonus bonus = new FallingBonus();
+                    bonus.setPosition((int) GameState.currentLevel.player.getX(), (int) GameState.currentLevel.player.getY() + 800);
+                    bonus.makeDynamic();
+                    GameManager.playSound(GameState.bonusSound, 0.5, true);
+                    GameManager.vibrate();
+                    GameManager.entities.add(bonus);
+                }
+                if (droppingEnemy != null) {
+                    // The random generator is reseeded from the clock on every drop roll. roll is
+                    // 0..99, so a ballDropChance of 25 drops a ball on 25 % of kills.
+                    int roll = (random = new Random(System.currentTimeMillis())).nextInt(100);
+                    GameObject enemy = droppingEnemy;
+                    if (roll < levelConfig.ballDropChance) {
+                        PowerBallRaised drop = new PowerBallRaised();
+                        int dropX = (int) Math.round(enemy.getX());
+                        double enemyY = enemy.getY();
+                        drop.setPosition(dropX, (int) Math.round(enemy.getHeight() + enemyY));
+                        drop.makeDynamic();
+                        drop.setOpacity(45.0);
+                        drop.setSpeed(GameState.ballSpeed * 0.5);
+                        GameManager.entities.add(drop);
+                    }
+                    droppingEnemy = null;
+                }
+                int dyingFrames = deathFrames;
+                // The death animation runs for 41 frames with the camera frozen. After that,
+                // respawnPending waits for stateTime to pass 1.0; at 1.0 or less the respawn
+                // request is dropped.
+                if (dyingFrames >= 0) {
+                    int nextFrame = deathFrames = dyingFrames + 1;
+                    cameraFrozen = true;
+                    if (nextFrame > 40) {
+                        deathFrames = -1;
+                        respawnPending = true;
+                        player.setOpacity(1.0);
+                    }
+                }
+                if (respawnPending && GameState.stateTime > 1.0) {
+                    respawnPending = false;
+                    // Respawn uses startX/startY scaled by 0.01 into physics units. For example, a
+                    // start of 300, 600 becomes 3.0, 6.0.
+                    player.body.m(GameState.startX * 0.01F, GameState.startY * 0.01F, 0.0F);
+                    endPower();
+                    endInvincibility();
+                    GameManager.currentMusic = null;
+                    GameManager.playMusic(GameState.levelMusic, 0.1F);
+                    this.movingRight = false;
+                    this.rightPointer = -1;
+                    this.movingLeft = false;
+                    this.leftPointer = -1;
+                    this.paused = true;
+                    timerHud.pause();
+                    GameCallbacks callbacks = GameState.platform;
+                    if (callbacks != null) {
+                        String levelText = "" + String.format(Locale.US, "%02d", Integer.valueOf(levelNumber));
+                        ((MainActivity) callbacks).logAnalyticsEventWithParam("level_die", "level", levelText);
+                    }
+                    float progress = 0.0F;
+                    try {
+                        progress = (float) (player.getX() / finishFlag.getX() * 100.0);
+                    } catch (Exception e) {}
+                    if (!(progress < 0.0F)) {
+                        percent = progress;
+                    }
+                    float clampedPercent = percent > 100.0F ? 100.0F : percent;
+                    // The breadcrumb appends " M<level>_<percent>%". Level 5 at 42.7 % gives "
+                    // M05_042%". The percent is clamped to 0..100, and a failed division leaves it
+                    // at 0.
+                    Counters.deathCount++;
+                    String message = GameState.lastMessage;
+                    Locale locale = Locale.US;
+                    String levelText = String.format(locale, "%02d", Integer.valueOf(levelNumber));
+                    Object[] args = new Object[1];
+                    int wholePercent = (int) clampedPercent;
+                    args[0] = wholePercent;
+                    GameState.lastMessage = message + " M" + levelText + "_" + String.format(locale, "%03d", args) + "%";
+                    GameCallbacks dieCallbacks = GameState.platform;
+                    if (dieCallbacks != null) {
+                        String where = String.format("%02d", Integer.valueOf(levelNumber)) + ": "
+                                + String.format("%03d", Integer.valueOf(wholePercent)) + "%";
+                        ((MainActivity) dieCallbacks).logAnalyticsEventWithParam("level_die_where", "perc", where);
+                    }
+                    if (GameState.modePrefix.equals("aa-")) {
+                        this.levelMenu = new EndLevelMenu(entities, false);
+                    } else {
+                        this.levelMenu = new ResultScreen(entities, score, stars, false, false, true, timeUp, recordScore);
+                    }
+                    this.levelMenu.setVisible(false);
+                    androidx.core.app.b_2.a.c(this::onLevelFailed);
+                } else {
+                    respawnPending = false;
+                }
+            }
+            // Fixture changes asked for during contact callbacks are queued and applied here,
+            // outside the physics step. Both queues are cleared after use, so each request is
+            // applied once.
+            if (GameState.sensorOnQueue.size() > 0) {
+                for (GameObject obj : GameState.sensorOnQueue) {
+                    obj.fixture.h(true);
+                }
+                GameState.sensorOnQueue.clear();
+            }
+            if (GameState.sensorOffQueue.size() > 0) {
+                for (GameObject obj : GameState.sensorOffQueue) {
+                    obj.fixture.h(false);
+                }
+                GameState.sensorOffQueue.clear();
+            }
+            int secondsLeft = timerHud.secondsLeft;
+            if (secondsLeft > 0 && secondsLeft < 60 && !hurryStarted) {
+                hurryStarted = true;
+                GameManager.playSound(GameState.hurrySound, 0.800000011920929, true);
+                GameManager.currentMusic = null;
+                GameManager.playMusic(GameState.hurryMusic, 0.1F);
+            }
+            // Time up can only trigger after the hurry phase has started, i.e. after secondsLeft
+            // was seen between 1 and 59. A timer that jumps straight to 0 never ends the level
+            // here.
+            if (hurryStarted && timerHud.secondsLeft == 0 && !timeUp) {
+                timeUp = true;
+                levelEnded = true;
+                endPower();
+                endInvincibility();
+                onPlayerHit(null);
+            }
+            // Falling below y -800 ends the level once. The player is then put back at -750, so it
+            // stays just above the threshold and is not counted as falling again.
+            if (player.getY() < -800.0 && !levelEnded) {
+                levelEnded = true;
+                player.getY();
+                onPlayerHit(null);
+                player.setY(-750.0);
+            }
+            for (GameObject obj : entities) {
+                obj.draw(batch);
+            }
+            batch.h();
+            finalTimer.stop(1000, "ALTRO FINALE media");
+        }
+        frameTimer.stop(1000, "TOTALE media");
+    }
+
+    @Override
+    public void keyUp(int keyCode) {
+        if (keyCode != 21) {
+            if (keyCode == 22) {
+                movingRight = false;
+                applyMovement();
+            }
+        } else {
+            movingLeft = false;
+            applyMovement();
+        }
+        checkIdle();
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        viewport.i(width, height, false);
+        c.b.a.o.h cam = camera;
+        cam.a.g(cam.j / 2.0F, (float) targetY, 0.0F);
+        boolean debug = GameState.debug;
+    }
+
+    @Override
+    public void touchUp(int screenX, int screenY, int pointer, int button) {
+        Vector3 point = new Vector3();
+        com.badlogic.gdx.utils.E.b_2 view = viewport;
+        point.g(screenX, screenY, 0.0F);
+        view.h(point);
+        for (GameObject obj : entities) {
+            if (obj.getName().equals("BOTTONE")) {
+                ((AnimatedButton) obj).release(obj.containsPoint(point.x, point.y));
+            }
+        }
+        // The three power buttons pause the game and open PowerUpPopup types 1, 2 and 3. Their
+        // purchases are remembered as reward ids 3, 4 and 5 for the cost lookup and the later
+        // spawn.
+        if (!GameState.introActive && circleA.containsPoint(point.x, point.y) && !paused && !finished) {
+            this.movingRight = false;
+            this.rightPointer = -1;
+            movingLeft = false;
+            this.leftPointer = -1;
+            paused = true;
+            timerHud.pause();
+            superJumpHud.hide();
+            (this.revivePrompt = new PowerUpPopup(entities, 1)).setVisible(false);
+            pendingRewardId = 3;
+            new Timer().schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    if (GameLevel.this.revivePrompt != null) {
+                        GameLevel.this.revivePrompt.setVisible(true);
+                    }
+                }
+            }, 100L);
+            GameCallbacks callbacks = GameState.platform;
+        }
+        if (!GameState.introActive && circleB.containsPoint(point.x, point.y) && !paused && !finished) {
+            this.movingRight = false;
+            this.rightPointer = -1;
+            movingLeft = false;
+            this.leftPointer = -1;
+            paused = true;
+            timerHud.pause();
+            superJumpHud.hide();
+            (this.revivePrompt = new PowerUpPopup(entities, 2)).setVisible(false);
+            pendingRewardId = 4;
+            new Timer().schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    if (GameLevel.this.revivePrompt != null) {
+                        GameLevel.this.revivePrompt.setVisible(true);
+                    }
+                }
+            }, 100L);
+            GameCallbacks callbacks = GameState.platform;
+        }
+        if (!GameState.introActive && circleC.isVisible() && circleC.containsPoint(point.x, point.y) && !paused && !finished) {
+            this.movingRight = false;
+            this.rightPointer = -1;
+            movingLeft = false;
+            this.leftPointer = -1;
+            paused = true;
+            timerHud.pause();
+            superJumpHud.hide();
+            (this.revivePrompt = new PowerUpPopup(entities, 3)).setVisible(false);
+            pendingRewardId = 5;
+            new Timer().schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    if (GameLevel.this.revivePrompt != null) {
+                        GameLevel.this.revivePrompt.setVisible(true);
+                    }
+                }
+            }, 100L);
+            GameCallbacks callbacks = GameState.platform;
+        }
+        RateView menu = this.levelMenu;
+        // Menu taps are ignored while a promo panel is open. Codes: 1 main menu, 2 level select, 3
+        // continue, 9 resume, 10 super pack, 11 double-diamonds video, 12 revive video, 13 revive
+        // for diamonds.
+        if (menu != null && this.promoPrompt == null && this.buddiesPrompt == null) {
+            int choice = menu.handleTouch(point.x, point.y);
+            if (choice > 0) {
+                if (choice != 1) {
+                    if (choice != 2) {
+                        if (choice != 3) {
+                            switch (choice) {
+                                case 9:
+                                    timerHud.resume();
+                                    this.levelMenu.setVisible(false);
+                                    this.levelMenu = null;
+                                    paused = false;
+                                    break;
+                                case 10:
+                                    (this.promoPrompt = new SuperPackPanel(entities)).setVisible(true);
+                                    break;
+                                case 11:
+                                    if (GameState.platform != null) {
+                                        pendingAction = "raddoppia";
+                                        GameState.lastMessage = GameState.lastMessage + " RADDOPPIA";
+                                        ((MainActivity) GameState.platform).logEvent("p_raddoppia");
+                                        ((MainActivity) GameState.platform).showRewardedVideo();
+                                    }
+                                    break;
+                                case 12:
+                                    if (GameState.platform != null) {
+                                        pendingAction = "rivivi";
+                                        GameState.lastMessage = GameState.lastMessage + " RIVIVI";
+                                        ((MainActivity) GameState.platform).trackEvent("p_rivivi");
+                                        ((MainActivity) GameState.platform).logEvent("p_rivivi");
+                                        ((MainActivity) GameState.platform).showRewardedVideo();
+                                    }
+                                    break;
+                                case 13:
+                                    {
+                                        // Reviving for diamonds deducts and saves first, then
+                                        // revives. Too few diamonds opens the diamond shop
+                                        // instead.
+                                        int cost = GameState.reviveCost;
+                                        if (Settings2.diamonds.intValue() >= cost) {
+                                            reviveUsed = true;
+                                            Settings2.diamonds = Settings2.diamonds.intValue() - cost;
+                                            GameManager.savePreferences();
+                                            pendingAction = "rivivi";
+                                            GameState.lastMessage = GameState.lastMessage + " RIVIVI_DIA";
+                                            this.levelMenu.setVisible(false);
+                                            this.levelMenu = null;
+                                            GameCallbacks callbacks = GameState.platform;
+                                            if (callbacks != null) {
+                                                ((MainActivity) callbacks).trackEvent("p_rivivi");
+                                                ((MainActivity) GameState.platform).logEvent("p_rivivi_dia");
+                                            }
+                                            pendingAction = "";
+                                            revive();
+                                            break;
+                                        }
+                                        (this.diamondPrompt = new DiamondShopDialog(entities, true)).setVisible(true);
+                                        break;
+                                    }
+                                default:
+                                    break;
+                            }
+                        } else {
+                            GameState.debugSpawnItem = -1;
+                            timerHud.resume();
+                            this.levelMenu.setVisible(false);
+                            this.levelMenu = null;
+                            paused = false;
+                            endPower();
+                            endInvincibility();
+                            int level = levelNumber;
+                            // Level -1 marks a custom level. Finishing it returns to the custom
+                            // level list.
+                            if (level == -1) {
+                                GameState.game.openCustomLevels();
+                            } else {
+                                int nextLevel = level + 1;
+                                boolean debug = GameState.debug;
+                                // The last level goes back to level select. The next level opens
+                                // the unlock screen when achievementsA is set for it and
+                                // achievementsC is not.
+                                if (nextLevel > 0 && nextLevel >= GameState.levelCount) {
+                                    Counters.deathCount = 0;
+                                    GameState.game.openLevelSelect();
+                                } else if (Counters.achievementsA.get(nextLevel).booleanValue()
+                                        && !Counters.achievementsC.get(levelNumber + 1).booleanValue()) {
+                                    Counters.deathCount = 0;
+                                    GameState.game.openUnlockScreen();
+                                } else {
+                                    Counters.deathCount = 0;
+                                    GameState.game.openLevelSelect();
+                                }
+                            }
+                        }
+                    } else {
+                        Counters.deathCount = 0;
+                        endPower();
+                        endInvincibility();
+                        GameState.debugSpawnItem = -1;
+                        GameState.game.openLevelSelect();
+                    }
+                } else {
+                    endPower();
+                    endInvincibility();
+                    GameState.game.openMainMenu();
+                }
+            }
+        }
+        HintPopup hintPopup = this.tutorialOverlay;
+        if (hintPopup != null && hintPopup.handleTouch(point.x, point.y) > 0) {
+            this.tutorialOverlay.setVisible(false);
+            this.tutorialOverlay = null;
+            resumeFromPopup();
+        }
+        SuperPackPanel superPackPanel = this.promoPrompt;
+        // Popups react only if the press also started on this screen (touchDown). A release left
+        // over from the previous screen cannot trigger a purchase.
+        if (superPackPanel != null && touchDown) {
+            int result = superPackPanel.handleTouch(point.x, point.y);
+            if (result == -1) {
+                this.promoPrompt.close();
+                this.promoPrompt = null;
+            }
+            if (result == 1 && GameState.platform != null) {
+                this.promoPrompt.close();
+                this.promoPrompt = null;
+                ((MainActivity) GameState.platform).logEvent("in_app_prompt");
+                ((MainActivity) GameState.platform).showSuperPackPurchase();
+            }
+        }
+        BundleOfferPanel bundleOfferPanel = this.buddiesPrompt;
+        if (bundleOfferPanel != null && touchDown) {
+            int result = bundleOfferPanel.handleTouch(point.x, point.y);
+            if (result == -1) {
+                this.buddiesPrompt.close();
+                this.buddiesPrompt = null;
+            }
+            if (result == 1 && GameState.platform != null) {
+                this.buddiesPrompt.close();
+                this.buddiesPrompt = null;
+                ((MainActivity) GameState.platform).logEvent("in_app_prompt_buddies");
+                ((MainActivity) GameState.platform).showBuddiesPurchase();
+            }
+        }
+        DiamondShopDialog diamondShopDialog = this.diamondPrompt;
+        if (diamondShopDialog != null && touchDown) {
+            int result = diamondShopDialog.handleTouch(point.x, point.y);
+            if (result == -1) {
+                this.diamondPrompt.close();
+                this.diamondPrompt = null;
+            }
+            if (result >= 1 && result <= 4) {
+                GameCallbacks callbacks = GameState.platform;
+                if (callbacks != null) {
+                    ((MainActivity) callbacks).logEvent("in_app_prompt_dia");
+                    ((MainActivity) GameState.platform).purchaseDiamonds(result);
+                    this.diamondPrompt.close();
+                    this.diamondPrompt = null;
+                }
+            }
+        } else {
+            // The power popup takes taps only when no diamond shop is open over it.
+            PowerUpPopup powerUpPopup = this.revivePrompt;
+            if (powerUpPopup != null && touchDown) {
+                int result = powerUpPopup.handleTouch(point.x, point.y);
+                if (result == -1) {
+                    this.revivePrompt.close();
+                    this.revivePrompt = null;
+                    resumeFromPopup();
+                }
+                if (result == 1 && GameState.platform != null) {
+                    this.revivePrompt.close();
+                    this.revivePrompt = null;
+                    ((MainActivity) GameState.platform).showRewardedVideo();
+                    resumeFromPopup();
+                }
+                if (result == 2) {
+                    GameCallbacks callbacks = GameState.platform;
+                    if (callbacks != null) {
+                        ((MainActivity) callbacks).showRewardedVideo();
+                    }
+                }
+                if (result == 3) {
+                    // Cost by reward id: 5 magnetCost, 4 ballsCost, 3 invincibilityCost, anything
+                    // else 1. With a cost of 10 and 25 diamonds, 15 remain and the item spawns on
+                    // the next frame.
+                    int rewardId = pendingRewardId;
+                    int cost;
+                    if (rewardId == 5) {
+                        cost = GameState.magnetCost;
+                    } else {
+                        cost = 1;
+                    }
+                    if (rewardId == 4) {
+                        cost = GameState.ballsCost;
+                    }
+                    if (rewardId == 3) {
+                        cost = GameState.invincibilityCost;
+                    }
+                    if (Settings2.diamonds.intValue() >= cost) {
+                        reviveUsed = true;
+                        Settings2.diamonds = Settings2.diamonds.intValue() - cost;
+                        GameManager.savePreferences();
+                        this.revivePrompt.close();
+                        this.revivePrompt = null;
+                        resumeFromPopup();
+                        pendingEvent = pendingRewardId;
+                        pendingRewardId = 0;
+                    } else {
+                        (this.diamondPrompt = new DiamondShopDialog(entities, true)).setVisible(true);
+                    }
+                }
+            }
+        }
+        VideoRewardPanel videoRewardPanel = this.introPanel;
+        if (videoRewardPanel != null && touchDown) {
+            int result = videoRewardPanel.handleTouch(point.x, point.y);
+            // Any answer on the start panel restarts the 2 s countdown. Answers 1 and 2 ask for a
+            // video; premium players get the reward at once without one.
+            if (result != 0) {
+                this.introPanel.close();
+                GameState.introActive = true;
+                GameState.stateTime = 0.0;
+                gameStarted = false;
+                endScreen = new CountdownPopup();
+                pendingRewardId = result;
+                bonusVariant = this.introPanel.variant;
+                this.introPanel = null;
+                if (result == 1 || result == 2) {
+                    if (GameState.platform != null && !GameState.premium) {
+                        Objects.requireNonNull((MainActivity) GameState.platform);
+                        ((MainActivity) GameState.platform).showRewardedVideo();
+                    }
+                    if (GameState.premium) {
+                        onRewardGranted();
+                    }
+                }
+            }
+        }
+        boolean debug = GameState.debug;
+        // Only the finger that pressed an arrow can release it. Lifting a different finger leaves
+        // movement unchanged.
+        if (pointer == this.rightPointer) {
+            this.movingRight = false;
+            this.rightPointer = -1;
+            applyMovement();
+        } else if (pointer == this.leftPointer) {
+            movingLeft = false;
+            this.leftPointer = -1;
+            applyMovement();
+        }
+        checkIdle();
+        touchDown = false;
+    }
+
+    @Override
+    public void touchDragged(int screenX, int screenY, int pointer) {
+        Vector3 point = new Vector3();
+        com.badlogic.gdx.utils.E.b_2 view = viewport;
+        point.g(screenX, screenY, 0.0F);
+        view.h(point);
+        for (GameObject obj : entities) {
+            if (obj.getName().equals("BOTTONE")) {
+                ((AnimatedButton) obj).setHeld(obj.containsPoint(point.x, point.y));
+            }
+        }
+        boolean debug = GameState.debug;
+        // Sliding the finger that holds one arrow onto the other switches direction, and that
+        // pointer now owns the new arrow.
+        if (rightButton.containsPoint(point.x, point.y) && leftPointer == pointer) {
+            movingRight = true;
+            movingLeft = false;
+            this.rightPointer = pointer;
+            leftPointer = -1;
+            applyMovement();
+        }
+        if (leftButton.containsPoint(point.x, point.y) && this.rightPointer == pointer) {
+            movingRight = false;
+            movingLeft = true;
+            this.rightPointer = -1;
+            leftPointer = pointer;
+            applyMovement();
+        }
+    }
+
+    /**
+     * Acts on pendingAction: "raddoppia" adds 2 diamonds and disables the double button, "rivivi"
+     * closes the menu and revives. Anything else turns the pending reward id into a spawn on the
+     * next frame. The "rivivi" branch needs levelMenu to be non-null.
+     */
+    @Override
+    public void onRewardGranted() {
+        if (pendingAction.equals("raddoppia")) {
+            Settings2.diamonds = Integer.valueOf(Settings2.diamonds.intValue() + 2);
+            GameManager.savePreferences();
+            pendingAction = "";
+            RateView menu = this.levelMenu;
+            if (menu != null) {
+                menu.setDoubleEnabled(false);
+                this.levelMenu.rebuild(entities);
+            }
+            GameManager.playSound(GameState.doubleSound, 1.0, true);
+        } else if (pendingAction.equals("rivivi")) {
+            this.levelMenu.setVisible(false);
+            this.levelMenu = null;
+            pendingAction = "";
+            revive();
+        } else {
+            pendingEvent = pendingRewardId;
+            pendingRewardId = 0;
+        }
+    }
+
+    @Override
+    public void endContact(Contact contact) {
+        // Any contact ending clears the grounded state. The next landing or ground contact in
+        // beginContact sets it again.
+        player.setGrounded(false);
+        if (contact.getFixtureA() == player.footSensor || contact.getFixtureB() == player.footSensor) {
+            player.grounded = false;
+        }
+        // Leaving the left-sensor contact also ends rope climbing.
+        if (contact.getFixtureA() == player.leftSensor || contact.getFixtureB() == player.leftSensor) {
+            GameObject touching = player;
+            touching.touchingLeft = false;
+            touching.onRope = false;
+        }
+        if (contact.getFixtureA() == player.rightSensor || contact.getFixtureB() == player.rightSensor) {
+            player.touchingRight = false;
+        }
+    }
+
+    @Override
+    public void touchDown(int screenX, int screenY, int pointer, int button) {
+        // This flag tells touchUp that the press began on this screen.
+        touchDown = true;
+        Vector3 point = new Vector3();
+        com.badlogic.gdx.utils.E.b_2 view = viewport;
+        point.g(screenX, screenY, 0.0F);
+        view.h(point);
+        for (GameObject obj : entities) {
+            if (obj.containsPoint(point.x, point.y) && obj.getName().equals("BOTTONE")) {
+                ((AnimatedButton) obj).press();
+            }
+        }
+        if (!paused) {
+            if (rightArea.containsPoint(point.x, point.y)) {
+                movingRight = true;
+                this.rightPointer = pointer;
+                if (!paused && !GameState.introActive) {
+                    player.moveRight();
+                }
+            }
+            if (leftArea.containsPoint(point.x, point.y)) {
+                movingLeft = true;
+                leftPointer = pointer;
+                if (!paused && !GameState.introActive) {
+                    player.moveLeft();
+                }
+            }
+            if (buttonBArea.containsPoint(point.x, point.y) && !paused && !GameState.introActive) {
+                GameObject jumper = player;
+                Objects.requireNonNull(jumper);
+                jumper.jump(false, GameState.jumpForce);
+            }
+            if (buttonAArea.containsPoint(point.x, point.y)) {
+                fireBall();
+            }
+        }
+        // The pause menu is built hidden and shown 100 ms later from a timer.
+        if (!GameState.introActive && (pauseButton.containsPoint(point.x, point.y) || pauseArea.containsPoint(point.x, point.y)) && !paused && !finished) {
+            movingRight = false;
+            this.rightPointer = -1;
+            movingLeft = false;
+            leftPointer = -1;
+            paused = true;
+            timerHud.pause();
+            if (GameState.modePrefix.equals("aa-")) {
+                this.levelMenu = new EndLevelMenu(entities, true);
+            } else {
+                this.levelMenu = new ResultScreen(entities, score, stars, false, true, false, timeUp, recordScore);
+            }
+            this.levelMenu.setVisible(false);
+            new Timer().schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    RateView menu = GameLevel.this.levelMenu;
+                    if (menu != null) {
+                        menu.setVisible(true);
+                    }
+                }
+            }, 100L);
+            GameCallbacks callbacks = GameState.platform;
+            if (callbacks != null) {
+                ((MainActivity) callbacks).logEvent("level_pause");
+            }
+        }
+    }
+
+    @Override
+    public void beginContact(Contact contact) {
+        GameObject first = scene.find(contact.getFixtureA().getUserData());
+        GameObject second = scene.find(contact.getFixtureB().getUserData());
+        Fixture fixture = contact.getFixtureA();
+        Fixture otherFixture = contact.getFixtureB();
+        GameObject hero = player;
+        // keep the player (or the ball) as the first object
+        if (otherFixture == hero.footSensor || otherFixture == hero.leftSensor || otherFixture == hero.rightSensor || second == hero
+                || second.hasTag("\ud83d\udd35") || second.hasTag("\u26ab")) {
+            fixture = otherFixture;
+            GameObject swap = second;
+            second = first;
+            first = swap;
+        }
+        if (first == player && second instanceof Heart) {
+            // Heart contacts are disabled, so picking one up never pushes the player.
+            contact.setEnabled(false);
+        }
+        GameObject climber = player;
+        // Rope climbing starts only when the player is no more than 15 units above the rope tile's
+        // y.
+        if (first == climber && (second instanceof RopeStraightTile || second instanceof RopeAngledTile) && climber.getY() - 15.0 < second.getY()) {
+            player.onRope = true;
+        }
+        if (fixture == player.leftSensor && (second.hasCategory(2) || second.hasCategory(3) || second.hasCategory(4))) {
+            player.touchingLeft = true;
+        }
+        if (fixture == player.rightSensor && (second.hasCategory(2) || second.hasCategory(3) || second.hasCategory(4))) {
+            player.touchingRight = true;
+        }
+        if (fixture == player.footSensor && (second.hasCategory(4) || second.hasCategory(2) || second.hasCategory(3))) {
+            GameObject lander = player;
+            ArrayList<GameObject> pending = GameManager.entities;
+            // A landing counts only when the player's center is above the other object's center.
+            // Touching a platform from below or from the side does not ground the player.
+            if ((lander.getCenterY() > second.getCenterY() ? 1 : 0) != 0 && !second.fixture.c()) {
+                player.land();
+                GameObject grounded = player;
+                grounded.grounded = true;
+                // A checkpoint is taken at most once every 140 frames, never while dying, and
+                // never on Block, HorizontalBlock or VerticalBlock. Revive drops the player 500
+                // units above this point.
+                if (checkpointCounter > 140 && deathFrames < 0 && !(second instanceof Block) && !(second instanceof HorizontalBlock)
+                        && !(second instanceof VerticalBlock)) {
+                    checkpointCounter = 0;
+                    GameState.checkpointX = grounded.getX();
+                    GameState.checkpointY = player.getY();
+                }
+            }
+        }
+        GameObject sensors = player;
+        // Side sensor contacts only set touchingLeft/touchingRight above. They skip onContact, so
+        // a wall brushing a side sensor never counts as a hit or a pickup.
+        if (fixture != sensors.leftSensor && fixture != sensors.rightSensor) {
+            first.onContact(second);
+            second.onContact(first);
+            if (first == player) {
+                if (second.hasCategory(4) || second.hasCategory(2) || second.hasCategory(3)) {
+                    player.setGrounded(true);
+                }
+                // Stomp window: 30 units of tolerance while airborne, 5 on the ground. The player
+                // must be higher than the enemy and within that distance. Otherwise the same
+                // contact hurts the player.
+                if (second.hasCategory(5)) {
+                    if (player.isInAir()) {
+                        stompTolerance = 30.0F;
+                    } else {
+                        stompTolerance = 5.0F;
+                    }
+                    ArrayList<GameObject> pending = GameManager.entities;
+                    if ((first.getCenterY() > second.getCenterY() ? 1 : 0) != 0 && GameManager.isNear(first, second, stompTolerance)
+                            && !((ThrottledEntity) second).shielded) {
+                        stompedEnemy = second;
+                        GameObject jumper = player;
+                        Objects.requireNonNull(jumper);
+                        jumper.jump(true, GameState.jumpForce);
+                    } else {
+                        onPlayerHit(second);
+                    }
+                }
+                // The finish flag carries this tag (set in buildLevelScene). The finished flag
+                // makes this run once, even if the player touches the flag again.
+                if (second.hasTag("\ud83c\udfc1") && !finished) {
+                    finished = true;
+                    GameState.scene.jumpCount = 0;
+                    superFinish.setVisible(true);
+                    long seconds = (System.currentTimeMillis() - startMillis) / 1000L;
+                    ArrayList<GameObject> pending = GameManager.entities;
+                    GameState.eventQueue.add(new Integer(300));
+                }
+                second.afterContact();
+            }
+        }
+    }
+
+    @Override
+    public void onDiamondsChanged() {
+        BuddyBar bar = superJumpHud;
+        if (bar != null) {
+            bar.setText("" + Settings2.diamonds);
+        }
+    }
+
+    public void collectStar() {
+        // At most 3 stars per run, at least 2000 ms apart. Each is worth 10000 points.
+        if (System.currentTimeMillis() - lastStarTime > 2000L) {
+            GameLevel current = GameState.currentLevel;
+            int collected = current.stars;
+            if (collected < 3) {
+                current.stars = collected + 1;
+                current.statusHud.refresh();
+                lastStarTime = System.currentTimeMillis();
+                GameManager.addScore(10000);
+                GameManager.playSound(GameState.starSound, 0.3, true);
+                GameManager.vibrate();
+            }
+        }
+    }
+
+    public void collectBlueStar() {
+        GameLevel current = GameState.currentLevel;
+        // The blue star counts once per run for 25000 points. If the level is already finished, it
+        // is saved immediately.
+        if (!current.perfectRun) {
+            current.perfectRun = true;
+            current.statusHud.refresh();
+            GameManager.addScore(25000);
+            GameManager.playSound(GameState.starSound, 0.3, true);
+            GameManager.vibrate();
+            if (finished) {
+                GameManager.savePreferences();
+            }
+        }
+    }
+
+    public void startPower() {
+        superJumpHud.setActive(true);
+        superJumpTimer = 100.0;
+    }
+
+    public void startInvincibility() {
+        superRunHud.setActive(true);
+        superRunTimer = 100.0;
+    }
+
+    /**
+     * Objects are drawn in the order they are added: background layers first, then level objects
+     * from levelConfig.build, then the flag and the HUD on top.
+     */
+    public void buildLevelScene() {
+        new Stopwatch();
+        new Stopwatch();
+        String levelText = Localization.translate("LEV.") + " " + levelNumber;
+        String scoreText = Localization.translate("SCORE") + " 0";
+        if (GameState.modePrefix.equals("aa-")) {
+            levelText = "MUS. P.";
+            scoreText = "";
+        }
+        levelLabel = new GameObject("fontPrincipale", levelText, 2200, 1400, 0.4, new HexColor("#FF0000", 240), false);
+        scoreLabel = new GameObject("fontPrincipale", scoreText, 2200, 1400, 0.4, new HexColor("#999999", 240), false);
+        (this.levelConfig = new LevelLoader()).load(levelNumber, GameState.modePrefix);
+        String backgroundName = this.levelConfig.backgroundName;
+        GameObject backgroundLayer = new GameObject(GameManager.getAtlasRegion(this.levelConfig.backgroundName), levelConfig.backgroundName, "",
+                Math.round(levelConfig.bgScaleX * 3300.0F), Math.round(this.levelConfig.bgScaleY * 1100.0F), 0, 35, false, false);
+        background = backgroundLayer;
+        backgroundLayer.alwaysDraw = true;
+        scene.entities.add(backgroundLayer);
+        GameObject farTrees = new GameObject(GameManager.getAtlasRegion(this.levelConfig.backgroundName + "-alberi2"),
+                this.levelConfig.backgroundName + "-alberi2", "", Math.round(this.levelConfig.farTreeScaleX * 3440.0F),
+                Math.round(this.levelConfig.farTreeScaleY * 480.0F), 0, 35, false, false);
+        treeLayer2 = farTrees;
+        farTrees.alwaysDraw = true;
+        scene.entities.add(farTrees);
+        GameObject trees = new GameObject(GameManager.getAtlasRegion(this.levelConfig.backgroundName + "-alberi"),
+                this.levelConfig.backgroundName + "-alberi", "", Math.round(this.levelConfig.treeScaleX * 4300.0F),
+                Math.round(this.levelConfig.treeScaleY * 300.0F), 0, 35, false, false);
+        treeLayer = trees;
+        trees.alwaysDraw = true;
+        scene.entities.add(trees);
+        GameObject bushes = new GameObject(this.levelConfig.backgroundName + "-cespugli", "",
+                Math.round(1268.0F), Math.round(200.0F), 0, -20, 6000, false, false);
+        bushLayer = bushes;
+        bushes.alwaysDraw = true;
+        scene.entities.add(bushes);
+        (jumpEffect = new GameObject(GameManager.getAtlasRegion("effetto-jump2"), "effetto-jump2", "", 130, 65, 0, 0, false, false)).setVisible(false);
+        superJumpHud = new BuddyBar(true);
+        superRunHud = new BuddyBar(false);
+        timerHud = new CountdownTimer(this.levelConfig.timeLimit);
+        counterHud = new LifeBar();
+        statusHud = new StarRow();
+        coinHud = new PowerBallPanel();
+        (bannerAd = new CoinCounter()).init();
+        bannerAd.setVisible(true);
+        if (GameState.modePrefix.equals("aa-")) {
+            statusHud.setVisible(false);
+            bannerAd.hide();
+        }
+        // Builds the level's own objects, including the player. Everything added after this draws
+        // over them.
+        this.levelConfig.build();
+        try {
+            // Two ChaserEnemy objects are placed at the finish, 200 apart and 22 above finishY.
+            GameObject firstEnemy = (GameObject) ChaserEnemy.class.newInstance();
+            firstEnemy.setPosition(GameState.finishX, GameState.finishY + 22);
+            scene.entities.add(firstEnemy);
+            GameObject secondEnemy = (GameObject) ChaserEnemy.class.newInstance();
+            secondEnemy.setPosition(GameState.finishX + 200, GameState.finishY + 22);
+            scene.entities.add(secondEnemy);
+        } catch (InstantiationException | IllegalAccessException e) {}
+        GameObject flag = finishFlag = new GameObject(GameManager.getAtlasRegion("finish"), "finish", "\ud83c\udfc1", 400, 44, GameState.finishX,
+                GameState.finishY + 20, true, false);
+        scene.entities.add(flag);
+        (superFinish = new GameObject(GameManager.getAtlasRegion("superbuddy-finish"), "superbuddy-finish", "", 400, 1800,
+                GameState.finishX - 45 + 46, GameState.finishY + 40, false, false)).setVisible(false);
+        scene.entities.add(superFinish);
+        scene.entities.add(jumpEffect);
+        scene.entities.add(scoreLabel);
+        counterHud.addTo(scene.entities);
+        statusHud.addTo(scene.entities);
+        scene.entities.add(levelLabel);
+        superJumpHud.addTo(scene.entities);
+        superRunHud.addTo(scene.entities);
+        timerHud.addTo(scene.entities);
+        coinHud.addTo(scene.entities);
+        bannerAd.addTo(scene.entities);
+        timerHud.setVisible(true);
+        coinHud.setVisible(true);
+        GameObject pauseTouchArea = pauseArea = new GameObject(GameManager.getAtlasRegion("vuoto"), "pausaArea", "", 180, 180, 0, 1300, false, false);
+        scene.entities.add(pauseTouchArea);
+        GameObject pauseIcon = pauseButton = new GameObject(GameManager.getAtlasRegion("pausa"), "pausa", "", 100, 100, 0, 1300, false, false);
+        scene.entities.add(pauseIcon);
+        leftButton = new GameObject(GameManager.getAtlasRegion("ui-sinistra"), "ui-sinistra", "", 400, 400, 0, 0, false, false);
+        rightButton = new GameObject(GameManager.getAtlasRegion("ui-destra"), "ui-destra", "", 400, 400, 0, 0, false, false);
+        aButton = new GameObject(GameManager.getAtlasRegion("ui-a"), "ui-a", "", 400, 400, 0, 0, false, false);
+        bButton = new GameObject(GameManager.getAtlasRegion("ui-b"), "ui-b", "", 400, 400, 0, 0, false, false);
+        leftButton.setOpacity(GameState.buttonAlpha);
+        rightButton.setOpacity(GameState.buttonAlpha);
+        aButton.setOpacity(GameState.buttonAlpha);
+        bButton.setOpacity(GameState.buttonAlpha);
+        scene.entities.add(leftButton);
+        scene.entities.add(rightButton);
+        scene.entities.add(aButton);
+        scene.entities.add(bButton);
+        // Touch areas are 500 wide while the arrow images are 400, so presses slightly off the
+        // image still register.
+        GameObject leftTouchArea = leftArea = new GameObject(GameManager.getAtlasRegion("vuoto"), "ui-sinistraArea", "", 400, 500, 0, 1300, false,
+                false);
+        scene.entities.add(leftTouchArea);
+        GameObject rightTouchArea = rightArea = new GameObject(GameManager.getAtlasRegion("vuoto"), "ui-destraArea", "", 500, 500, 0, 1300, false,
+                false);
+        scene.entities.add(rightTouchArea);
+        GameObject aTouchArea = buttonAArea = new GameObject(GameManager.getAtlasRegion("vuoto"), "uia-Area", "", 500, 500, 0, 1300, false, false);
+        scene.entities.add(aTouchArea);
+        GameObject bTouchArea = buttonBArea = new GameObject(GameManager.getAtlasRegion("vuoto"), "uib-Area", "", 500, 500, 0, 1300, false, false);
+        scene.entities.add(bTouchArea);
+        (glowA = new GameObject(GameManager.getAtlasRegion("tondo-bagliore"), "tondo-bagliore", "", Math.round(150.0F) + 20,
+                Math.round(150.0F) + 20, 0, 0, false, false)).setOpacity(0.0);
+        scene.entities.add(glowA);
+        // Night backgrounds use the "tondo-i" circles for all three power buttons.
+        if (!this.levelConfig.backgroundName.equals("sf-notte-sfondo") && !this.levelConfig.backgroundName.equals("sf-notte-sfondo-aurora")) {
+            circleA = new GameObject(GameManager.getAtlasRegion("tondo"), "tondo", "", Math.round(150.0F), Math.round(150.0F), 0, 0, false,
+                    false);
+        } else {
+            circleA = new GameObject(GameManager.getAtlasRegion("tondo-i"), "tondo-i", "", Math.round(150.0F), Math.round(150.0F), 0, 0,
+                    false, false);
+        }
+        circleA.setOpacity(15.0);
+        scene.entities.add(circleA);
+        (invincibilityIcon = new GameObject(GameManager.getAtlasRegion("invincibilita"), "invincibilita", "", Math.round(108.0F), Math.round(115.2F),
+                0, 0, false, false)).setOpacity(85.0);
+        scene.entities.add(invincibilityIcon);
+        if (!this.levelConfig.backgroundName.equals("sf-notte-sfondo") && !this.levelConfig.backgroundName.equals("sf-notte-sfondo-aurora")) {
+            circleB = new GameObject(GameManager.getAtlasRegion("tondo"), "tondo", "", Math.round(150.0F), Math.round(150.0F), 0, 0, false,
+                    false);
+        } else {
+            circleB = new GameObject(GameManager.getAtlasRegion("tondo-i"), "tondo-i", "", Math.round(150.0F), Math.round(150.0F), 0, 0,
+                    false, false);
+        }
+        circleB.setOpacity(15.0);
+        scene.entities.add(circleB);
+        (glowB = new GameObject(GameManager.getAtlasRegion("tondo-bagliore"), "tondo-bagliore", "", Math.round(150.0F) + 20,
+                Math.round(150.0F) + 20, 0, 0, false, false)).setOpacity(0.0);
+        scene.entities.add(glowB);
+        (ballChestIcon = new GameObject(GameManager.getAtlasRegion("forziere-palle"), "forziere-palle", "", Math.round(132.0F),
+                Math.round(93.5F), 0, 0, false, false)).setOpacity(85.0);
+        scene.entities.add(ballChestIcon);
+        if (!this.levelConfig.backgroundName.equals("sf-notte-sfondo") && !this.levelConfig.backgroundName.equals("sf-notte-sfondo-aurora")) {
+            circleC = new GameObject(GameManager.getAtlasRegion("tondo"), "tondo", "", Math.round(150.0F), Math.round(150.0F), 0, 0, false,
+                    false);
+        } else {
+            circleC = new GameObject(GameManager.getAtlasRegion("tondo-i"), "tondo-i", "", Math.round(150.0F), Math.round(150.0F), 0, 0,
+                    false, false);
+        }
+        circleC.setOpacity(15.0);
+        scene.entities.add(circleC);
+        (glowC = new GameObject(GameManager.getAtlasRegion("tondo-bagliore"), "tondo-bagliore", "", Math.round(150.0F) + 20,
+                Math.round(150.0F) + 20, 0, 0, false, false)).setOpacity(0.0);
+        scene.entities.add(glowC);
+        (magnetIcon = new GameObject(GameManager.getAtlasRegion("calamita"), "calamita", "", Math.round(105.299995F), Math.round(108.0F), 0,
+                0, false, false)).setOpacity(85.0);
+        scene.entities.add(magnetIcon);
+        hintBubble = new GameObject(GameManager.getAtlasRegion("vignetta2"), "vignetta2", "", Math.round(583.0F), Math.round(126.0F), 1000,
+                200, false, false);
+        hintLine1 = new GameObject("fontPrincipale", Localization.translate("USE THESE"), 0, 0, 0.26, new HexColor("#000000", 255),
+                true);
+        hintLine2 = new GameObject("fontPrincipale", Localization.translate("WHEN YOU NEED THEM"), 0, 0, 0.26,
+                new HexColor("#000000", 255), true);
+        hintBubble.setVisible(false);
+        hintLine1.setVisible(false);
+        hintLine2.setVisible(false);
+        scene.entities.add(hintBubble);
+        scene.entities.add(hintLine1);
+        scene.entities.add(hintLine2);
+        GameCallbacks callbacks;
+        // Without premium, the start panel appears only after level 1, with a platform present and
+        // a video ready. Otherwise the plain countdown is used.
+        if (!GameState.premium && (levelNumber <= 1 || (callbacks = GameState.platform) == null || !((MainActivity) callbacks).isRewardedVideoReady())) {
+            (endScreen = new CountdownPopup()).setVisible(false);
+        } else {
+            int promptType = 0;
+            introPanel = new VideoRewardPanel(entities, true);
+            pendingAction = "iniziale";
+            if (GameState.promptsEnabled && levelNumber > 1) {
+                int ownedCount;
+                if (!GameState.buddyOneOwned && !Settings2.buddyOneBought) {
+                    ownedCount = 0;
+                } else {
+                    ownedCount = 1;
+                }
+                if (GameState.buddyTwoOwned || Settings2.buddyTwoBought) {
+                    ownedCount++;
+                }
+                if (GameState.buddyThreeOwned || Settings2.buddyThreeBought) {
+                    ownedCount++;
+                }
+                if (GameState.buddyFourOwned || Settings2.buddyFourBought) {
+                    ownedCount++;
+                }
+                if (GameState.buddyFiveOwned || Settings2.buddyFiveBought) {
+                    ownedCount++;
+                }
+                if (!GameState.premium) {
+                    if (System.currentTimeMillis() - GameState.lastSuperPackPrompt > GameState.superPackInterval) {
+                        promptType = 1;
+                    }
+                    // When both offers are due, the bundle offer wins for players owning 2 or
+                    // fewer buddies.
+                    if (ownedCount <= 2 && System.currentTimeMillis() - GameState.lastBundlePrompt > GameState.bundleInterval) {
+                        promptType = 2;
+                    }
+                }
+            }
+            if (promptType == 1) {
+                GameState.lastSuperPackPrompt = System.currentTimeMillis();
+                (promoPrompt = new SuperPackPanel(entities)).setVisible(true);
+            } else if (promptType == 2) {
+                GameState.lastBundlePrompt = System.currentTimeMillis();
+                (buddiesPrompt = new BundleOfferPanel(entities)).setVisible(true);
+            }
+        }
+        timerHud.start();
+    }
+
+    /**
+     * Only the first shot kill per frame counts: 40 points, a vibration, and a chance of a ball
+     * drop on the next frame.
+     */
+    public void onEnemyShot(GameObject enemy) {
+        if (this.lastShotEnemy == null) {
+            this.lastShotEnemy = enemy;
+            GameManager.vibrate();
+            GameManager.playSound(GameState.hitSound, 0.4000000059604645, true);
+            GameManager.killEnemy(enemy);
+            GameManager.addScore(40);
+            droppingEnemy = enemy;
+            Settings2.shotCount = Integer.valueOf(Settings2.shotCount.intValue() + 1);
+            if (GameState.platform != null) {
+                Settings2.shotCount.intValue();
+                Settings2.shotCount.intValue();
+                Settings2.shotCount.intValue();
+                Settings2.shotCount.intValue();
+            }
+        }
+    }
+
+    @Override
+    public void preSolve(Contact contact, Manifold manifold) {}
+
+    @Override
+    public void postSolve(Contact contact, ContactImpulse impulse) {}
+
+    @Override
+    public void onAppPaused() {}
+}

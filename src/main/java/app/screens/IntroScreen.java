@@ -1,0 +1,596 @@
+package app.screens;
+
+import android.annotation.SuppressLint;
+import android.opengl.GLES20;
+
+import app.game.GameManager;
+import app.game.GameState;
+import app.game.HexColor;
+import app.game.Localization;
+import app.game.Settings2;
+import app.game.TipRotator;
+import app.popup.RewardDialog;
+import app.popup.RewardPopup;
+import app.popup.UpdatePopup;
+import app.game.objects.AnimatedButton;
+import app.game.objects.GameObject;
+import app.events.EventSink;
+
+import c.b.a.o.h;
+
+import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.utils.E.b_2;
+import com.ralnoria.buddyjumper.background.MainActivity;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Intro menu screen. It builds its buttons in the constructor and may open one reward or update
+ * popup at start. Touches go to an open popup before they reach the buttons.
+ */
+public class IntroScreen implements EventSink {
+
+    ArrayList<GameObject> items = new ArrayList<>();
+
+    private h camera;
+    private b_2 viewport;
+    private j spriteBatch;
+
+    GameObject background;
+    GameObject sunburst;
+
+    AnimatedButton musicOnButton;
+    AnimatedButton musicOffButton;
+    AnimatedButton soundOnButton;
+    AnimatedButton soundOffButton;
+    AnimatedButton vibrationOnButton;
+    AnimatedButton vibrationOffButton;
+
+    private GameObject tipMessage = null;
+    private GameObject tipTitle = null;
+
+    RewardDialog rewardDialog = null;
+    RewardPopup rewardPopup = null;
+    UpdatePopup updatePopup = null;
+
+    @Override
+    public void dispose() {
+        spriteBatch.b();
+    }
+
+    @Override
+    public void keyDown(int pressedKey) {
+        // 4 is the Android back key
+        if (pressedKey == 4 && GameState.currentMacro != null) {
+            // currentMacro is checked before use because it is cast to MainActivity inside the
+            // Runnable.
+            androidx.core.app.b_2.a.c(new Runnable() {
+                @Override
+                public void run() {
+                    ((MainActivity)GameState.currentMacro).showExitDialog();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void render() {
+        // This runs every frame before drawing, even while a popup is open.
+        GameState.scoreQueue.update();
+        c.b.a.o.a_2 clearColor = new HexColor("#000000", 255).color;
+        GLES20.glClearColor(clearColor.J, clearColor.K, clearColor.L, 1.0F);
+        // clears the color and depth buffers
+        GLES20.glClear(16640);
+        spriteBatch.g();
+
+        spriteBatch.m(camera.f);
+        spriteBatch.a();
+        // Draw order sets the layering: background, then sunburst, then items, so buttons and tips
+        // sit on top.
+        background.draw(spriteBatch);
+        // volume drops by 0.1 each frame and doubles as the sunburst rotation, so the sunburst
+        // turns steadily; nothing here resets it.
+        GameState.volume -= 0.1f;
+        sunburst.setRotation(GameState.volume);
+        sunburst.draw(spriteBatch);
+
+        for (GameObject item : items) {
+            item.draw(spriteBatch);
+        }
+        spriteBatch.h();
+
+        // Tips only change while no popup is open. The new tip objects are added after this frame
+        // has drawn, so they first appear on the next frame.
+        if (TipRotator.isDue(10000,2500) && rewardDialog == null && rewardPopup == null && updatePopup == null) {
+            // Old tip objects are removed first so items holds at most one tip pair; both fields
+            // are always set together.
+            if (tipMessage != null) {
+                items.remove(tipTitle);
+                items.remove(tipMessage);
+            }
+
+            String tip = TipRotator.nextTip();
+            // Tip text sits at x 1280, the middle of the 2560-wide virtual screen, with its title
+            // 80 units higher.
+            tipMessage = new GameObject("fontPrincipale",tip,1280,370,0.5, new HexColor("#FFFFFF",220),true);
+            tipTitle = new GameObject("fontPrincipale",Localization.translate("TIP"),1270,450,0.5,new HexColor("#FFFFFF",70),true);
+
+            items.add(tipTitle);
+            items.add(tipMessage);
+        }
+    }
+
+    @Override
+    public void keyUp(int h) {
+    }
+
+    @Override
+    public void resize(int x, int y) {
+        viewport.i(x, y, false);
+        // Re-centers the camera after each resize, as the constructor does.
+        this.camera.a.g((float) this.camera.j / 2.0F, (float) this.camera.k / 2.0F, 0.0F);
+    }
+
+    @Override
+    public void touchUp(int screenX, int screenY, int pointer, int button) {
+        l point = new l();
+        point.g(screenX, screenY, 0.0F);
+        this.viewport.h(point);
+        // Popups are checked in a fixed order: reward dialog, reward popup, then update popup.
+        // Buttons only get the touch when none is open.
+        if (rewardDialog != null) {
+            // A result of -1 closes the dialog, and the game then starts right away.
+            if (rewardDialog.handleTouch((float)point.a,(float)point.b) == -1) {
+                rewardDialog.dispose();
+                rewardDialog = null;
+                GameManager.playSound(GameState.menuButton, 0.16f, true);
+                GameManager.queueFiftyBonus();
+                GameState.activeDialog.startGame();
+            }
+
+        } else if (rewardPopup != null) {
+            if (rewardPopup.handleTouch((float)point.a,(float)point.b) == -1) {
+                rewardPopup.dispose();
+                rewardPopup = null;
+                GameManager.playSound(GameState.menuButton, 0.16f, true);
+                GameManager.queueFiftyBonus();
+                GameState.activeDialog.startGame();
+            }
+
+        } else if (updatePopup == null) {
+        // only the first item under the touch point is handled
+        for (GameObject item : items) {
+            // The on/off buttons of each pair share position and size, and only one of a pair is
+            // drawable at a time. Each tap swaps the pair and saves the setting.
+            if (item.containsPoint((float) point.a, (float) point.b)) {
+                if (item.getType().equals("BOTTONE")) {
+                    AnimatedButton btn = (AnimatedButton) item;
+                    btn.release(item.containsPoint((float) point.a, (float) point.b));
+                }
+                // The logo and the play button both carry the name 1, so either one starts the
+                // game.
+                if (item.getDisplayName().equals("1")) {
+                    GameState.activeDialog.startGame();
+                    break;
+                }
+
+                if (item.getDisplayName().equals("2")) {
+                    musicOffButton.setDrawable(true);
+                    musicOnButton.setDrawable(false);
+                    Settings2.isFirstLaunch = false;
+                    GameManager.savePreferences();
+                    GameState.footerLabel.music.stop();
+                    GameManager.currentMusic = null;
+                    break;
+                }
+
+                // Stops any current track and clears currentMusic before saving and restarting the
+                // music.
+                if (item.getDisplayName().equals("2a")) {
+                    musicOffButton.setDrawable(false);
+                    musicOnButton.setDrawable(true);
+                    Settings2.isFirstLaunch = false;
+                    GameState.footerLabel.music.stop();
+                    GameManager.currentMusic = null;
+                    Settings2.isFirstLaunch = true;
+                    GameManager.savePreferences();
+                    GameManager.playMusic(GameState.footerLabel,0.2f);
+                    break;
+                }
+
+                if (item.getDisplayName().equals("3")) {
+                    soundOffButton.setDrawable(true);
+                    soundOnButton.setDrawable(false);
+                    Settings2.isNotificationsOn = false;
+                    GameManager.savePreferences();
+                    break;
+                }
+
+                if (item.getDisplayName().equals("3a")) {
+                    soundOffButton.setDrawable(false);
+                    soundOnButton.setDrawable(true);
+                    Settings2.isNotificationsOn = true;
+                    GameManager.savePreferences();
+                    break;
+                }
+
+                if (item.getDisplayName().equals("v")) {
+                    vibrationOffButton.setDrawable(true);
+                    vibrationOnButton.setDrawable(false);
+                    Settings2.isAutoSaveOn = false;
+                    GameManager.savePreferences();
+                    break;
+                }
+
+                if (item.getDisplayName().equals("va")) {
+                    vibrationOffButton.setDrawable(false);
+                    vibrationOnButton.setDrawable(true);
+                    Settings2.isAutoSaveOn = true;
+                    GameManager.savePreferences();
+                    break;
+                }
+
+                if (item.getDisplayName().equals("4")) {
+                    GameState.activeDialog.showSettings();
+                    break;
+                }
+
+                if (item.getDisplayName().equals("5")) {
+                    GameState.activeDialog.showInfo();
+                    break;
+                }
+                // This break ends the loop after the first item hit, even one with no matching
+                // name.
+                break;
+            }
+        }
+        } else {
+            // For the update popup, -1 only closes it, while 1 closes it and asks MainActivity to
+            // open the update page.
+            int clicked = updatePopup.handleTouch((float) point.a, (float) point.b);
+            if (clicked == -1) {
+                updatePopup.dispose();
+                updatePopup = null;
+            } else {
+                clicked = updatePopup.handleTouch((float) point.a, (float) point.b);
+                if (clicked == 1) {
+                    updatePopup.dispose();
+                    updatePopup = null;
+                    GameManager.playSound(GameState.menuButton, 0.16f, true);
+                    GameManager.queueFiftyBonus();
+                    if (GameState.currentMacro != null) {
+                        ((MainActivity) GameState.currentMacro).openUpdatePage(false);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void touchDragged(int x, int y, int pointer) {
+        l vector3 = new l((float) x, (float) y, 0.0F);
+        this.camera.a(vector3,  viewport.e(), viewport.f(), viewport.d(), viewport.c());
+
+        for (GameObject item : items) {
+
+            // Held state follows whether the drag is still over each button. Unlike touchDown,
+            // this runs even while a popup is open.
+            if (item.getType().equals("BOTTONE")) {
+                AnimatedButton btn = (AnimatedButton) item;
+                btn.setHeld(item.containsPoint((float) vector3.a, (float) vector3.b));
+            }
+        }
+    }
+
+    @Override
+    public void touchDown(int x, int y, int pointer, int button) {
+        l vector3 = new l((float) x, (float) y, 0.0F);
+        camera.a(vector3, viewport.e(), viewport.f(), viewport.d(), viewport.c());
+
+        if (rewardDialog != null || rewardPopup != null || updatePopup != null) {
+            // buttons stay inactive while a dialog is open
+        } else {
+            for (GameObject item : items) {
+
+                if (item.containsPoint((float) vector3.a, (float) vector3.b)) {
+                    if (item.getType().equals("BOTTONE")) {
+                        AnimatedButton btn = (AnimatedButton) item;
+                        btn.press();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    /**
+     * Preferences must be loaded before the on/off pairs are synced. The gift, promo and update
+     * checks run after all menu items exist, because the popups receive items.
+     */
+    public IntroScreen() {
+        GameState.lastMessage += " SCH_INTRO";
+        spriteBatch = new j();
+        camera = new h();
+        // All positions below are in a 2560 by 1440 virtual space.
+        viewport = new com.badlogic.gdx.utils.E.a_2(2560, 1440, camera);
+
+        GameState.timeLeft = ((c.b.a.m.a.m) androidx.core.app.b_2.b).f();
+        GameState.timeBonus = ((c.b.a.m.a.m) androidx.core.app.b_2.b).e();
+
+        viewport.a(false);
+        camera.a.g((float) camera.j / 2.0F, (float) camera.k / 2.0F, 0.0F);
+
+        background = new GameObject(GameState.regionsByKey.get("schermata-sfondo"), "schermata-sfondo","", 2560, 1440, 0, 0, false, false);
+        background.setDrawable(true);
+
+        // The 3000 by 3000 sunburst is larger than the screen, so it still covers it while
+        // rotating; 1500,1500 is its middle.
+        sunburst = new GameObject(GameState.regionsByKey.get("sunburst-background"), "sunburst-background","", 3000, 3000, -260, -600, false, false);
+        sunburst.setDrawable(true);
+        sunburst.setProgressPercent(10.0);
+        sunburst.setTint(new HexColor("#afe6ff",30).color);
+        sunburst.setSpritePosition(1500,1500);
+
+        // The logo is drawn at twice its 520 by 58 size, which gives 1040 by 116.
+        GameObject intro002 = new GameObject(GameState.regionsByKey.get("logo"), "logo","", Math.round(520 * 2.0f), Math.round(58 * 2.0f),770,1250, false, false);
+        intro002.setDrawable(true);
+        intro002.setDisplayName("1");
+        items.add(intro002);
+
+        // 443.8 rounds to 444, and x is 1280 minus 234.
+        GameObject intro004 = new AnimatedButton(GameState.regionsByKey.get("schermata-intro-bottone"), "schermata-intro-bottone", (int)Math.round(443.79999999999995), (int)Math.round(443.79999999999995), 1280-234,710,0.96f);
+        intro004.setDrawable(true);
+        intro004.setDisplayName("1");
+        items.add(intro004);
+
+        // 189.6 rounds to 190 for every small corner button.
+        musicOnButton = new AnimatedButton(GameState.regionsByKey.get("schermata-intro-bottone-musica-on-verde"), "schermata-intro-bottone-musica-on", (int)Math.round(189.6), (int)Math.round(189.6), 100,50,0.9f);
+        musicOnButton.setDrawable(true);
+        musicOnButton.setDisplayName("2");
+        items.add(musicOnButton);
+
+        musicOffButton = new AnimatedButton(GameState.regionsByKey.get("schermata-intro-bottone-musica-off-verde"), "schermata-intro-bottone-musica-off", (int)Math.round(189.6), (int)Math.round(189.6), 100,50,0.9f);
+        musicOffButton.setDrawable(false);
+        musicOffButton.setDisplayName("2a");
+        items.add(musicOffButton);
+
+        soundOnButton = new AnimatedButton(GameState.regionsByKey.get("schermata-intro-bottone1-verde"), "schermata-intro-bottone1", (int)Math.round(189.6), (int)Math.round(189.6), 360,50,0.9f);
+        soundOnButton.setDrawable(true);
+        soundOnButton.setDisplayName("3");
+        items.add(soundOnButton);
+
+        soundOffButton = new AnimatedButton(GameState.regionsByKey.get("schermata-intro-bottone1a-verde"), "schermata-intro-bottone1a", (int)Math.round(189.6), (int)Math.round(189.6), 360,50,0.9f);
+        soundOffButton.setDrawable(false);
+        soundOffButton.setDisplayName("3a");
+        items.add(soundOffButton);
+
+        vibrationOnButton = new AnimatedButton(GameState.regionsByKey.get("schermata-intro-bottone-v-on-verde"), "schermata-intro-bottone-v-on-verde", (int)Math.round(189.6), (int)Math.round(189.6), 620,50,0.9f);
+        vibrationOnButton.setDrawable(true);
+        vibrationOnButton.setDisplayName("v");
+        items.add(vibrationOnButton);
+
+        vibrationOffButton = new AnimatedButton(GameState.regionsByKey.get("schermata-intro-bottone-v-off-verde"), "schermata-intro-bottone-v-off-verde", (int)Math.round(189.6), (int)Math.round(189.6), 620,50,0.9f);
+        vibrationOffButton.setDrawable(false);
+        vibrationOffButton.setDisplayName("va");
+        items.add(vibrationOffButton);
+
+        // Preferences are loaded only now, after the buttons exist, and the pairs are synced to
+        // them below.
+        GameManager.loadPreferences();
+        c.b.a.m.a.r prefs = (c.b.a.m.a.r) androidx.core.app.b_2.a.b("PrefsBuddyJumperWow");
+        Settings2.statsPubIMo = prefs.d("statsPubIMo", 0);
+        Settings2.statsPubIUn = prefs.d("statsPubIUn", 0);
+        Settings2.statsPubIU2 = prefs.d("statsPubIU2", 0);
+        Settings2.statsPubINN = prefs.d("statsPubINN", 0);
+        Settings2.statsPubRMo = prefs.d("statsPubRMo", 0);
+        Settings2.statsPubRUn = prefs.d("statsPubRUn", 0);
+        Settings2.statsPubRU2 = prefs.d("statsPubRU2", 0);
+        Settings2.statsPubRNN = prefs.d("statsPubRNN", 0);
+
+        // The music pair follows isFirstLaunch, the same flag the music touch handlers write.
+        if (Settings2.isFirstLaunch == false) {
+            musicOffButton.setDrawable(true);
+            musicOnButton.setDrawable(false);
+        } else {
+            musicOffButton.setDrawable(false);
+            musicOnButton.setDrawable(true);
+        }
+
+        if (Settings2.isNotificationsOn == false) {
+            soundOffButton.setDrawable(true);
+            soundOnButton.setDrawable(false);
+        } else {
+            soundOffButton.setDrawable(false);
+            soundOnButton.setDrawable(true);
+        }
+
+        if (Settings2.isAutoSaveOn == false) {
+            vibrationOffButton.setDrawable(true);
+            vibrationOnButton.setDrawable(false);
+        } else {
+            vibrationOffButton.setDrawable(false);
+            vibrationOnButton.setDrawable(true);
+        }
+
+        GameObject intro011 = new AnimatedButton(GameState.regionsByKey.get("schermata-intro-bottone-settaggi-verde"), "schermata-intro-bottone-settaggi", (int)Math.round(189.6), (int)Math.round(189.6), 2000, 50,0.9f);
+        intro011.setDrawable(true);
+        intro011.setDisplayName("4");
+        items.add(intro011);
+
+        GameObject intro012 = new AnimatedButton(GameState.regionsByKey.get("schermata-intro-bottone3-verde"), "schermata-intro-bottone3", (int)Math.round(189.6), (int)Math.round(189.6), 2260, 50,0.9f);
+        intro012.setDrawable(true);
+        intro012.setDisplayName("5");
+        items.add(intro012);
+
+        GameObject intro022 = new GameObject("fontPrincipaleLargo2",Localization.translate("PLAY"),1280, 675, 0.5, new HexColor("#FFFFFF", 255), true);
+        items.add(intro022);
+
+        GameManager.playMusic(GameState.footerLabel,0.2f);
+        TipRotator.resetTimer();
+
+
+        GameManager.applyScreenSize(this);
+
+        // Today's date, as yyyy-MM-dd, is stored in regionCode and saved each time this screen is
+        // constructed.
+        Date date = new Date();
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        String strDate = formatter.format(date);
+        Settings2.regionCode = strDate;
+        GameManager.savePreferences();
+
+        // A pending purchase count is capped at 30, added to bestLevel and reset to 0, so it is
+        // granted only once. For example, 45 pending adds 30.
+        if (GameState.purchaseCount > 0) {
+            if (GameState.purchaseCount > 30) {
+                GameState.purchaseCount = 30;
+            }
+
+            Settings2.bestLevel += GameState.purchaseCount;
+            GameManager.savePreferences();
+
+            GameState.lastMessage += " GIFT";
+            rewardDialog = new RewardDialog(items, GameState.purchaseCount,2);
+            GameState.purchaseCount = 0;
+
+            rewardDialog.open(camera);
+            rewardDialog.setVisible(true);
+            GameManager.playSound(GameState.backgroundSprite,0.5,true);
+            GameManager.queueFiftyBonus();
+            if (GameState.currentMacro != null) {
+                ((MainActivity) GameState.currentMacro).logAnalyticsEvent("gift");
+            }
+        } else {
+            // The promo branch runs only when there is no pending purchase count.
+            if (GameState.playerName.contains("gift")) {
+                String promoCode = GameManager.fetchPromo(GameState.playerName.replace("https://www.gamestudio.example/gift/",""));
+
+                // The prefix is stripped before the code is compared with lastChatLine.
+                if (promoCode.contains("321-")) {
+                    promoCode = promoCode.replace("321-", "");
+
+                    DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+                    Date dateInstalled = null, dateNow = null;
+                    int daysSinceInstall = -1;
+                    try {
+                        dateNow = new Date();
+                        dateInstalled = format.parse(Settings2.deviceId);
+                        // This gives whole days since install, truncated: 36 hours is 129,600,000
+                        // / 86,400,000 = 1.
+                        daysSinceInstall = (int)((dateNow.getTime() - dateInstalled.getTime()) / (1000 * 60 * 60 * 24));
+                    } catch (ParseException exp) {
+                    }
+
+                    // Granted once, only for a code other than lastChatLine and within 0 to 2 days
+                    // of install. An unparsable install date leaves -1 and blocks the reward.
+                    if (!promoCode.equals(GameState.lastChatLine) && Settings2.isHintUsed == false && daysSinceInstall >= 0 && daysSinceInstall <= 2) {
+                        Settings2.isHintUsed = true;
+                        int bonusLevel = 20;
+                        Settings2.bestLevel += bonusLevel;
+                        GameManager.savePreferences();
+
+                        rewardDialog = new RewardDialog(items, bonusLevel, 0);
+                        rewardDialog.open(camera);
+                        rewardDialog.setVisible(true);
+                        GameManager.playSound(GameState.backgroundSprite, 0.5, true);
+                        GameManager.queueFiftyBonus();
+                        if (GameState.currentMacro != null) {
+                            ((MainActivity) GameState.currentMacro).logAnalyticsEvent("gift_amico");
+                        }
+                    }
+                }
+            } else {
+                // The text after lastChatLine and a dash must parse as a number. With lastChatLine
+                // abc, abc-45 gives 45, which is capped to 30; non-numbers give 0 and no reward.
+                if (GameState.adText.length() > 0 && GameState.adText.contains("-")) {
+                    String promoCode = GameState.adText.replace(GameState.lastChatLine + "-","");
+
+                    int bonusLevel = 0;
+                    try {
+                        bonusLevel = Integer.parseInt(promoCode);
+                    } catch (Exception exp) {}
+
+                    if (bonusLevel > 30) {
+                        bonusLevel = 30;
+                    }
+
+                    if (bonusLevel > 0) {
+                        Settings2.bestLevel += bonusLevel;
+                        GameManager.savePreferences();
+
+                        rewardDialog = new RewardDialog(items, bonusLevel, 1);
+                        rewardDialog.open(camera);
+                        rewardDialog.setVisible(true);
+                        GameManager.playSound(GameState.backgroundSprite, 0.5, true);
+                        GameManager.queueFiftyBonus();
+                        if (GameState.currentMacro != null) {
+                            ((MainActivity) GameState.currentMacro).logAnalyticsEvent("gift_ref");
+                        }
+                    }
+                }
+            }
+        }
+
+        int prevUpdateChecks = GameState.sessionCount;
+        int prevRewardChecks = Settings2.musicTrack;
+
+        // The update popup opens when 1 < sessionCount < selectedIndex, for example selectedIndex
+        // 5 and sessionCount 3. Both branches skip a message id that is already stored.
+        if (GameState.selectedIndex > 0 && GameState.sessionCount > 1 && GameState.sessionCount < GameState.selectedIndex && !Settings2.lastMessageId.equals(GameState.currentMessageId))  {
+            updatePopup = new UpdatePopup(items, GameState.maxLevels);
+            updatePopup.open(camera);
+            updatePopup.setVisible(true);
+
+            GameManager.playSound(GameState.backgroundSprite,0.5,true);
+            GameManager.queueFiftyBonus();
+        } else if (GameState.sessionCount > Settings2.musicTrack
+                && GameState.selectedIndex > 0 && GameState.sessionCount >= GameState.selectedIndex && !Settings2.lastMessageId.equals(GameState.currentMessageId)) {
+            // Storing the message id and sessionCount before saving grants this reward once per
+            // message. For example, selectedIndex 5, sessionCount 5 and a stored musicTrack of 4
+            // add maxLevels.
+            Settings2.lastMessageId = GameState.currentMessageId;
+            Settings2.musicTrack = GameState.sessionCount;
+            Settings2.bestLevel += GameState.maxLevels;
+            GameManager.savePreferences();
+
+            rewardPopup = new RewardPopup(items, GameState.maxLevels);
+            rewardPopup.open(camera);
+            rewardPopup.setVisible(true);
+
+            GameManager.playSound(GameState.backgroundSprite,0.5,true);
+            GameManager.queueFiftyBonus();
+        }
+
+        if (GameState.currentMacro != null) {
+            ((MainActivity) GameState.currentMacro).logAnalyticsEvent("screen_view_intro");
+        }
+
+        Date buildDate = null, dateInstall = null;
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        try {
+            buildDate = format.parse(GameState.buildDate);
+            dateInstall = format.parse(Settings2.deviceId);
+        } catch (ParseException exp) {
+        }
+
+        // If either date fails to parse, block sizes stay unchanged. An install before the build
+        // date sets minBlockSize to maxBlockSize.
+        if (dateInstall != null && buildDate != null) {
+            if (dateInstall.before(buildDate)) {
+                GameState.minBlockSize = GameState.maxBlockSize;
+            }
+        }
+
+        // This is only a request to the VM after the allocations above.
+        System.gc();
+    }
+}

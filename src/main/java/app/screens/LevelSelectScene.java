@@ -1,0 +1,1275 @@
+package app.screens;
+
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.PersistableBundle;
+
+import app.util.Strings;
+import engine.PrefsProvider;
+import engine.backend.PrefsEditor;
+import engine.graphics.Atlas;
+
+import app.events.BaseScreen;
+import app.game.Callback;
+import app.game.GameCallbacks;
+import app.game.GameManager;
+import app.game.GameState;
+import app.game.HexColor;
+import app.game.IntCache;
+import app.game.Localization;
+import app.game.Settings2;
+import app.game.objects.AnimatedButton;
+import app.game.objects.Counters;
+import app.game.objects.GameObject;
+import app.popup.RateDialog;
+import app.popup.StarPanel;
+import app.text.StringTable;
+
+import com.ralnoria.buddyjumper.background.InputDialogRunnable;
+import com.ralnoria.buddyjumper.background.MainActivity;
+import com.ralnoria.buddyjumper.background.MessageService;
+import com.ralnoria.buddyjumper.background.ReminderJobService;
+import com.ralnoria.buddyjumper.background.ShowAlertRunnable;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Level selection screen. It shows one page of 12 level tiles, the star totals, and the wheel and
+ * musical party shortcuts. Per-level unlock state goes into the Counters.achievements maps, which
+ * later taps read.
+ */
+public class LevelSelectScene extends BaseScreen implements Callback
+{
+   int levelRow = 0;
+   int levelColumn = 0;
+   GameObject freePrizeGlow;
+   GameObject musicalGlow;
+   GameObject messageLabel;
+   GameObject subMessageLabel;
+   int freePrizeAvailable = 0;
+   int musicalAvailable = 0;
+
+
+   private StarPanel starProgressBar;
+   GameObject previousLevelsButton;
+   GameObject nextLevelsButton;
+
+   private int nextUnlockGroup = 1;
+
+   private int highestGroup = 1;
+
+   GameObject shareButton;
+   GameObject inviteLabel;
+   GameObject changeBuddyButton;
+   GameObject changeBuddyLabel;
+   GameObject upgradesButton;
+   GameObject upgradeStarBadge;
+   GameObject upgradesLabel;
+   private int lastPlayableLevel;
+   ArrayList<String> primaryColors = new ArrayList<>();
+   ArrayList<String> tertiaryColors = new ArrayList<>();
+   ArrayList<String> secondaryColors = new ArrayList<>();
+   Atlas tintColor = null;
+   double freePrizeGlowScale;
+   double musicalGlowScale;
+
+   private boolean showUpgradeOnResume = false;
+   private boolean showWheelOnResume = false;
+   private RateDialog ratingDialog = null;
+   Atlas backgroundImage = null;
+
+   public LevelSelectScene()
+   {
+      // Static game state is reset on every construction, so leftovers from an earlier game or
+      // network session never reach this screen.
+      GameState.logDebug = GameState.logDebug + " SCH_SCLIV";
+      GameState.onBackPressed = this;
+      boolean prevSound = GameState.soundEnabled;
+
+      GameState.pendingNames.clear();
+      GameState.currentNetworkGame = null;
+      GameState.serverListener = null;
+      Counters.lives = 0;
+      
+
+      //verifico numero livelli
+      int i;
+      // Probes levels/001.txt, 002.txt and so on, and stops at the first missing file.
+      // Counters.stage ends one past the last existing level: files 001 to 040 give stage 41. If
+      // 001 is missing, stage is 1 and no tiles are drawn.
+      for (i = 1; i < 1000; i++)
+      {
+         String fileName = "levels" + "/" + String.format(Locale.US,"%03d",i) + ".txt";
+         if (!GameManager.loadFileHandle(fileName, false).exists())
+         {
+            break;
+         }
+      }
+      // no missing level file found in the whole range
+      if (i >= 1000)
+         i = -1;
+      Counters.stage = i;
+      Counters.sessionCount = 0;
+      Counters.failCount = 0;
+      Counters.achievementsA = new HashMap<>();
+      Counters.achievementsB = new HashMap<>();
+      Counters.achievementsC = new HashMap<>();
+      GameState.bestScore = -1;
+
+      GameManager.startPeriodicSync();
+      boolean postSound = GameState.soundEnabled;
+
+
+
+      primaryColors.add("#179aff"); //0
+      primaryColors.add("#7054ff");//1
+      primaryColors.add("#b017ff");//2
+      primaryColors.add("#ff51c4");//3
+      primaryColors.add("#ff9517");//4
+      primaryColors.add("#88c61d");//5
+      primaryColors.add("#10b546");//6
+
+
+      secondaryColors.add("#107bff"); //0
+      secondaryColors.add("#6054ff");//1
+      secondaryColors.add("#c461f7");//2
+      secondaryColors.add("#ff51c4");//3
+      secondaryColors.add("#ff9517");//4
+      secondaryColors.add("#88c61d");//5
+      secondaryColors.add("#10b546");//6
+
+
+      tertiaryColors.add("#a0e5fb"); //0
+      tertiaryColors.add("#e8e3fe");//1
+      tertiaryColors.add("#e8e3fe");//2
+      tertiaryColors.add("#fdabe1");//3
+      tertiaryColors.add("#fbd8ae");//4
+      tertiaryColors.add("#bbcb9f");//5
+      tertiaryColors.add("#82b593");//6
+
+      // Playable levels run up to one past Settings2.selectedSkin, or up to 200 with
+      // vibrationEnabled. Either way they are capped at stage - 1, the last existing file. For
+      // example, selectedSkin 7 gives 8; with stage 41 the cap is 40.
+      lastPlayableLevel = Settings2.selectedSkin + 1;
+      if (GameState.vibrationEnabled)
+         lastPlayableLevel = 200;
+      if (lastPlayableLevel > (Counters.stage)) // stage ha +1 rispetto al livello
+      {
+         lastPlayableLevel = Counters.stage - 1;
+      }
+      // A hoverCell of -1 means no page has been chosen yet. Pages hold 12 levels, so index 30
+      // gives page 30 / 12 + 1 = 3, which covers levels 25 to 36.
+      if (GameState.hoverCell == -1)
+      {
+         if (Settings2.selectedSkin > 0)
+            GameState.hoverCell = Settings2.selectedSkin / 12 + 1;
+         else
+            GameState.hoverCell = lastPlayableLevel / 12 + 1;
+      }
+      // The page number picks a palette entry modulo 7, so page 8 reuses entry 0. Both the
+      // background and tile tints come from the same entry.
+      backgroundImage = new HexColor(primaryColors.get((GameState.hoverCell - 1) % primaryColors.size()), 220).color;
+      new HexColor(tertiaryColors.get((GameState.hoverCell - 1) % tertiaryColors.size()), 50);
+      new HexColor(secondaryColors.get((GameState.hoverCell - 1) % secondaryColors.size()), 50);
+      tintColor = new HexColor(primaryColors.get((GameState.hoverCell - 1) % primaryColors.size()), 230).color;
+
+
+      addTitle(backgroundImage.toString(), 10, 60, 36, -30);
+
+      GameManager.loadPreferences();
+
+      GameState.isLeaderboardOpen = false;
+
+
+      background = new GameObject("schermata-sfondo", "", 2560, 1440, 0, 0, false, false);
+      background.setTint(backgroundImage);
+      background.setDrawable(true);
+
+
+      // Ads refresh at most once every 20 seconds. The timestamp lives in GameState, so the limit
+      // holds across repeated visits to this screen.
+      if ((System.currentTimeMillis() - GameState.lastAdCheckMillis) > 20000)
+      {
+         GameState.lastAdCheckMillis = System.currentTimeMillis();
+         if (GameState.currentMacro != null)
+         {
+            ((MainActivity) (GameState.currentMacro)).refreshAds();
+         }
+      }
+      // nextUnlockGroup is the page that holds Settings2.selectedSkin. highestGroup is the page
+      // that holds GameState.selectedCell.
+      nextUnlockGroup = Settings2.selectedSkin / 12 + 1;
+      highestGroup = GameState.selectedCell / 12 + 1;
+
+      Integer backToBlue = 0;
+      Integer unlockLevel = 0;
+      GameObject largeTitle = new GameObject("fontPrincipaleLargo2", Localization.translate("SELECT A LEVEL"), 1280, 1400, 0.4,
+            new HexColor("#FFFFFF", 255), true);
+      sceneObjects.add(largeTitle);
+      // Totals across levels 1 to 999, where a missing entry counts as 0. sessionCount sums
+      // skinUnlocks (gold stars) and failCount sums levelUnlocks (blue stars). This must run
+      // before the two loops below, which compare these totals to per-level thresholds. It also
+      // resets achievementsC to false for every level.
+      for (int i1 = 1; i1 <= 999; i1++)
+      {
+         Integer numRequired = Settings2.skinUnlocks.get(i1);
+         if (numRequired == null)
+            numRequired = backToBlue;
+         Counters.sessionCount = Counters.sessionCount + numRequired;
+         Integer blueRequired = Settings2.levelUnlocks.get(i1);
+         if (blueRequired == null)
+            blueRequired = unlockLevel;
+         Counters.failCount = Counters.failCount + blueRequired;
+         Counters.achievementsC.put(i1, false);
+      }
+      // A level is unlocked only when both totals reach its thresholds in IntCache.forwardMap and
+      // reverseMap. Levels with no forwardMap entry get no tile and no achievementsA entry.
+      for (int i1 = 1; i1 <= lastPlayableLevel; i1++)
+      {
+         if (IntCache.forwardMap.get(i1) != null)
+         {
+            // A levelUnlocks value of exactly 1 draws the blue star on the tile.
+            boolean backToBlue0 = (Settings2.levelUnlocks.get(i1) != null) && (Settings2.levelUnlocks.get(i1) == 1);
+
+            if ((Counters.sessionCount >= IntCache.forwardMap.get(i1)) && (Counters.failCount >= IntCache.reverseMap.get(i1)))
+            {
+               addLevelButton(i1, true, 0, 0, false, backToBlue0);
+               Counters.achievementsA.put(i1, true);
+               Counters.achievementsB.put(i1, true);
+            }
+            else
+            {
+               addLevelButton(i1, false, IntCache.forwardMap.get(i1), IntCache.reverseMap.get(i1), false, backToBlue0);
+               Counters.achievementsA.put(i1, false);
+               // achievementsC is true when the blue total is still short. onTouchDown uses it to
+               // choose between the gold star and blue star messages.
+               if (Counters.failCount < IntCache.reverseMap.get(i1))
+                  Counters.achievementsC.put(i1, true);
+               else
+                  Counters.achievementsC.put(i1, false);
+               Counters.achievementsB.put(i1, false);
+            }
+         }
+      }
+      // Levels past the playable range are drawn locked with hasCard set. They still record
+      // whether their thresholds are met.
+      for (int i1 = lastPlayableLevel + 1; i1 < Counters.stage; i1++)
+      {
+         addLevelButton(i1, false, 0, 0, true, false);
+         Counters.achievementsA.put(i1, false);
+         if (Counters.failCount < IntCache.reverseMap.get(i1))
+            Counters.achievementsC.put(i1, true);
+         else
+            Counters.achievementsC.put(i1, false);
+         if ((Counters.sessionCount >= IntCache.forwardMap.get(i1)) && (Counters.failCount >= IntCache.reverseMap.get(i1)))
+         {
+            Counters.achievementsB.put(i1, true);
+         }
+         else
+            Counters.achievementsB.put(i1, false);
+
+      }
+      messageLabel = new GameObject("fontPrincipale", "", 1280, 400, 0.66, new HexColor("#FFFFFF", 180), true);
+      sceneObjects.add(messageLabel);
+
+      subMessageLabel = new GameObject("fontPrincipale", "", 1280, 330, 0.4, new HexColor("#FFFFFF", 180), true);
+      sceneObjects.add(subMessageLabel);
+
+      starProgressBar = new StarPanel(2540, 40);
+      starProgressBar.setCounts(Counters.sessionCount, Counters.failCount, Settings2.bestLevel);
+
+      starProgressBar.setShown(true);
+
+      starProgressBar.addTo(sceneObjects);
+      starProgressBar.layout(viewport);
+
+      // The previous page arrow only appears past page 1.
+      previousLevelsButton = new AnimatedButton(GameManager.getAtlasRegion("lev-meno"), "lev-meno",
+            (int) Math.round(189.5), (int) Math.round(275.0), 80, 700, 0.9f);
+
+      if (GameState.hoverCell > 1)
+      {
+         previousLevelsButton.setProgressPercent(24.0);
+
+
+         previousLevelsButton.setDrawable(true);
+      }
+      else
+      {
+         previousLevelsButton.setDrawable(false);
+      }
+      previousLevelsButton.setDisplayName("prec");
+      sceneObjects.add(previousLevelsButton);
+
+
+      nextLevelsButton = new AnimatedButton(GameManager.getAtlasRegion("lev-piu"), "lev-piu",
+            (int) Math.round(189.5), (int) Math.round(275.0), 2300, 700, 0.9f);
+      // The next page arrow only appears below the page of selectedSkin, unless vibrationEnabled
+      // lifts that limit.
+      if ((GameState.hoverCell < nextUnlockGroup) || GameState.vibrationEnabled)
+      {
+         nextLevelsButton.setProgressPercent(24.0);
+         nextLevelsButton.setDrawable(true);
+      }
+      else
+      {
+         nextLevelsButton.setDrawable(false);
+         
+      }
+      nextLevelsButton.setDisplayName("succ");
+      sceneObjects.add(nextLevelsButton);
+
+
+      GameManager.applyScreenSize(this);
+
+      if (GameState.currentMacro != null)
+      {
+         MainActivity activity = (MainActivity) (GameState.currentMacro);
+      }
+      setupLayout();
+      prevSound = GameState.soundEnabled;
+      // Music is started only when the selected track differs, so returning to this screen does
+      // not restart a track that is already playing.
+      if (GameState.selectedLabel != GameState.footerLabel)
+         GameManager.playMusic(GameState.footerLabel, 0.2f);
+
+      shareButton = new AnimatedButton(GameManager.getAtlasRegion("bottone_whatsapp"), "bottone_whatsapp",
+            (int) Math.round(151.6), (int) Math.round(151.6), 980, 50, 0.9f);
+
+      shareButton.setDisplayName("share");
+      sceneObjects.add(shareButton);
+
+      inviteLabel = new GameObject("fontPrincipale", Localization.translate("INVITE FRIENDS"), 1055, 40, 0.16, new HexColor("#FFFFFF", 180),
+            true);
+      
+      sceneObjects.add(inviteLabel);
+
+      changeBuddyButton = new AnimatedButton(GameManager.getAtlasRegion("bottone_cambia"), "bottone_cambia",
+            (int) Math.round(151.6), (int) Math.round(151.6), 1180, 50, 0.9f);
+      changeBuddyButton.setDisplayName("change");
+      sceneObjects.add(changeBuddyButton);
+
+      changeBuddyLabel = new GameObject("fontPrincipale", Localization.translate("CHANGE BUDDY"), 1255, 40, 0.16, new HexColor("#FFFFFF", 180),
+            true);
+      
+      sceneObjects.add(changeBuddyLabel);
+
+      upgradesButton = new AnimatedButton(GameManager.getAtlasRegion("bottone_stella"), "bottone_stella",
+            (int) Math.round(151.6), (int) Math.round(151.6), 1380, 50, 0.9f);
+
+      upgradesButton.setDisplayName("upgrades");
+      sceneObjects.add(upgradesButton);
+
+      // The badge shares the "upgrades" display name, so tapping it also opens upgrades. It is
+      // only added once bestLevel covers the upgrade cost.
+      upgradeStarBadge = new AnimatedButton(GameManager.getAtlasRegion("stellina-upgrade"), "stellina-upgrade",
+            (int) Math.round(60.64), (int) Math.round(60.64), 1478, 156, 0.9f);
+
+      upgradeStarBadge.setDisplayName("upgrades");
+      if (Settings2.bestLevel >= GameManager.getUpgradeCost())
+         sceneObjects.add(upgradeStarBadge);
+
+      upgradesLabel = new GameObject("fontPrincipale", Localization.translate("UPGRADES"), 1455, 40, 0.16, new HexColor("#FFFFFF", 180),
+            true);
+      
+      sceneObjects.add(upgradesLabel);
+
+      String freePrize = Localization.translate("FREE PRIZES");
+      freePrizeGlow = new GameObject(GameManager.getAtlasRegion("schermata-scelta-livelli-liv-bg-grande-bagliore"),
+            "schermata-scelta-livelli-liv-bg-bagliore", "", Math.round(462.5208F),
+            Math.round(262.5956F),
+            268, -4, false, false);
+      freePrizeGlow.setProgressPercent(0.0);
+      sceneObjects.add(freePrizeGlow);
+
+      //then draw the level background
+      GameObject ruotaBackground = new GameObject(GameManager.getAtlasRegion("schermata-scelta-livelli-liv-bg-grande"),
+            "schermata-scelta-livelli-liv-bg-grande", "", Math.round(435.70798F),
+            Math.round(233.818F),
+            281, 10, false, false
+      );
+      ruotaBackground.setDisplayName("ruota");
+      ruotaBackground.setTint(tintColor);
+      ruotaBackground.setDrawable(true);
+      sceneObjects.add(ruotaBackground);
+
+
+      GameObject ruota = new GameObject(GameManager.getAtlasRegion("ruota"), "ruota", "", Math.round(150.82199F),
+            Math.round(150.82199F),
+            546, 80, false, false);
+
+
+      ruota.setDisplayName("ruota");
+      sceneObjects.add(ruota);
+
+      //verificare premi gratis disponibili
+      GameObject availablePrizes = new GameObject("fontPrincipale", freePrize.split(" ")[0], 301, 220, 0.25, new HexColor("#FFFFFF", 180), false);
+      sceneObjects.add(availablePrizes);
+      availablePrizes = new GameObject("fontPrincipale", freePrize.split(" ")[1], 301, 180, 0.25, new HexColor("#FFFFFF", 180), false);
+      sceneObjects.add(availablePrizes);
+      String freePrizeText = Localization.translate("AVAILABLE!");
+      freePrizeAvailable = 1;
+      boolean freePrizeLabel = true;
+      // The cooldown is 24 / 6 = 4 hours, or 14,400,000 ms, which fits in int arithmetic. Example:
+      // a spin 1h30m ago leaves 9000 s, which is 150 min and shows as "2H 30M". A value of 0 in
+      // freePrizeAvailable stops the glow pulse in onUpdate.
+      if (((System.currentTimeMillis() - Settings2.lastWheelMillis) < 1000 * 60 * 60 * (24 / 6)))
+      {
+         long seconds = (Settings2.lastWheelMillis + 1000 * 60 * 60 * (24 / 6) - System.currentTimeMillis()) / 1000;
+         long minutes = seconds / 60;
+         long hours = (int) (minutes / 60f);
+         freePrizeText = Localization.translate("IN ") + " " + (hours) + "H " + (minutes - hours * 60) + "M";
+         freePrizeAvailable = 0;
+         freePrizeLabel = false;
+      }
+
+      GameObject availablePrizesLabel = new GameObject("fontPrincipale", freePrizeText, 301, 110, 0.23, new HexColor("#FFFFFF", 180), false);
+      sceneObjects.add(availablePrizesLabel);
+
+      GameObject wheelLabel = new GameObject("fontPrincipale", Localization.translate("WHEEL OF FORTUNE"), 501, 50, 0.23,
+            new HexColor("#FFFFFF", 180), true);
+      sceneObjects.add(wheelLabel);
+
+      //then draw the level background
+      musicalGlow = new GameObject(GameManager.getAtlasRegion("schermata-scelta-livelli-liv-bg-grande-bagliore"),
+            "schermata-scelta-livelli-liv-bg-bagliore", "", Math.round(462.5208F),
+            Math.round(262.5956F),
+            1812, -4, false, false);
+      musicalGlow.setProgressPercent(0.0);
+      sceneObjects.add(musicalGlow);
+
+
+      ruotaBackground = new GameObject(GameManager.getAtlasRegion("schermata-scelta-livelli-liv-bg-grande"),
+            "schermata-scelta-livelli-liv-bg-grande", "", Math.round(435.70798F),
+            Math.round(233.818F),
+            1825, 10, false, false
+      );
+      ruotaBackground.setDisplayName("musical");
+      ruotaBackground.setTint(tintColor);
+      ruotaBackground.setDrawable(true);
+      sceneObjects.add(ruotaBackground);
+
+
+      ruota = new GameObject(GameManager.getAtlasRegion("diamante"), "diamante", "", Math.round(159.83801F),
+            Math.round(136.17099F),
+            2085, 88, false, false);
+
+
+      ruota.setDisplayName("musical");
+      sceneObjects.add(ruota);
+
+      GameObject musicalPrizes = new GameObject("fontPrincipale", freePrize.split(" ")[0], 1845, 220, 0.25, new HexColor("#FFFFFF", 180), false);
+      sceneObjects.add(musicalPrizes);
+      musicalPrizes = new GameObject("fontPrincipale", freePrize.split(" ")[1], 1845, 180, 0.25, new HexColor("#FFFFFF", 180), false);
+      sceneObjects.add(musicalPrizes);
+      String musicalText = Localization.translate("AVAILABLE!");
+      musicalAvailable = 1;
+      boolean musicalLabel = true;
+
+
+      // The musical party cooldown is 24 / 8 = 3 hours, or 10,800,000 ms. It uses the same
+      // countdown format as the wheel.
+      if (((System.currentTimeMillis() - Settings2.lastPlayMillis) < 1000 * 60 * 60 * (24 / 8)))
+      {
+         long seconds = (Settings2.lastPlayMillis + 1000 * 60 * 60 * (24 / 8) - System.currentTimeMillis()) / 1000;
+         long minutes = seconds / 60;
+         long hours = (int) (minutes / 60f);
+         musicalText = Localization.translate("IN ") + " " + (hours) + "H " + (minutes - hours * 60) + "M";
+         musicalAvailable = 0;
+         musicalLabel = false;
+      }
+
+      GameObject musicalLabelText = new GameObject("fontPrincipale", musicalText, 1845, 110, 0.23, new HexColor("#FFFFFF", 180), false);
+      sceneObjects.add(musicalLabelText);
+
+      GameObject musicalTitle = new GameObject("fontPrincipale", "MUSICAL PARTY", 2045, 50, 0.23,
+            new HexColor("#FFFFFF", 180), true);
+      sceneObjects.add(musicalTitle);
+
+      boolean show2 = false;
+
+      // When the musical party is ready, there is a 1 in 2 chance of showing the speech bubble.
+      // When it shows, the sub message is blanked.
+      if (musicalLabel && (GameManager.random.nextInt(2) == 1))
+         show2 = true;
+      if (Settings2.selectedSkin >= 3)
+      {
+         sceneObjects.remove(subMessageLabel);
+         if (GameState.hoverCell == highestGroup)
+            subMessageLabel = new GameObject("fontPrincipale",
+                  Localization.translate("NEW LEVELS WILL BE AVAILABLE SOON"),
+                  1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
+         else
+            subMessageLabel = new GameObject("fontPrincipale",
+                  Localization.translate("COLLECT ALL COINS IN A LEVEL IN ORDER TO GET A BLUE STAR"),
+                  1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
+         if (show2)
+            subMessageLabel = new GameObject("fontPrincipale", "", 1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
+         sceneObjects.add(subMessageLabel);
+      }
+
+      if (show2)
+      {
+         GameObject message2Bg = new GameObject(GameManager.getAtlasRegion("vignetta"), "vignetta", "", Math.round(482.30002F),
+               Math.round(126.0F),
+               1805, 250, false, false);
+         message2Bg.setDrawable(true);
+         sceneObjects.add(message2Bg);
+
+         message2Bg = new GameObject("fontPrincipale", Localization.translate("IT'S AVAILABLE!"), 2045, 340, 0.36, new HexColor("#000000", 255),
+               true);
+         sceneObjects.add(message2Bg);
+      }
+
+      // The default of 1000 means that with no stored date, or one that fails to parse, the rating
+      // prompt is due.
+      int timesFromLastAskRating = 1000;
+
+      boolean rated = false;
+      if (!Settings2.isVipActive && (Settings2.selectedSkin >= 3))
+      {
+
+         if (Settings2.referralSource != "")
+         {
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            Date dateFrom = null;
+            try
+            {
+               dateFrom = formatter.parse(Settings2.referralSource);
+               Date dateTo = new Date();
+               // Elapsed whole days are floored. A date stored as yyyy-MM-dd parses to midnight,
+               // so the prompt returns from the fourth calendar day after it.
+               long nDays = (dateTo.getTime() - dateFrom.getTime()) / (1000 * 60 * 60 * 24);
+
+               timesFromLastAskRating = (int) (nDays);
+            }
+            catch (ParseException e)
+            {
+            }
+
+         }
+         if (timesFromLastAskRating > 3)
+         {
+            // adsEnabled chooses between the platform in-app review and the game's own RateDialog.
+            boolean bInAppReview = GameState.adsEnabled;
+
+            if (bInAppReview)
+            {
+               GameCallbacks mi = GameState.currentMacro;
+               if (mi != null)
+               {
+                  //In app Review
+                  ((MainActivity) mi).runOnUiThread(() -> ((MainActivity) mi).requestInAppReview());
+               }
+            }
+            else
+            {
+               ratingDialog = new RateDialog(sceneObjects);
+               ratingDialog.setVisibleAll(true);
+
+            }
+            // Storing today's date restarts the 3-day wait, whichever prompt was shown.
+            Settings2.referralSource = GameManager.getTodayDate();
+            GameManager.savePreferences();
+
+            if (GameState.currentMacro != null)
+               ((MainActivity) GameState.currentMacro).logAnalyticsEvent("rate");
+
+            // rated keeps the upgrade screen from also opening automatically on the same visit.
+            rated = true;
+         }
+      }
+      if (GameState.currentMacro != null)
+      {
+         ((MainActivity) GameState.currentMacro).logAnalyticsEvent("screen_view_scelta_livelli");
+      }
+      Settings2.upgradeScreenSeenDay = ((PrefsEditor) androidx.core.app.EngineHost.app.getPreferences("PrefsBuddyJumperWow"))
+            .getString("schermataUpgradeVistaGiorno", "");
+      // The upgrade screen opens automatically only on the "LIV" lounge, once enough stars are
+      // owned and more than 4 days have passed. The day is written and flushed at once, so it
+      // survives even if the process ends.
+      if ((!rated) && (GameState.loungeName.equals("LIV")) && (Settings2.bestLevel >= GameManager.getUpgradeCost()) && (GameManager.getDaysSince() > 4))
+      {
+
+         Settings2.upgradeScreenSeenDay = GameManager.getTodayDate();
+
+
+
+         PrefsProvider p = androidx.core.app.EngineHost.app.getPreferences("PrefsBuddyJumperWow");
+         PrefsEditor editor = (PrefsEditor) p;
+         editor.putString("schermataUpgradeVistaGiorno", Settings2.upgradeScreenSeenDay);
+         editor.flush();
+         // Opening is deferred to onUpdate, after construction has finished. The same applies to
+         // the wheel below.
+         showUpgradeOnResume = true;
+         GameState.logDebug = GameState.logDebug + " VUPGG";
+
+      }
+      else if (freePrizeLabel && (System.currentTimeMillis() - GameState.startTime > 3 * 60 * 60 * 1000))
+      {
+         GameState.startTime = System.currentTimeMillis();
+         showWheelOnResume = true;
+         GameState.logDebug = GameState.logDebug + " VRUOTA";
+      }
+      System.gc();
+   }
+
+   /**
+    * Draws one level tile, but only if the level lies on the current page. The levelRow and
+    * levelColumn fields advance across calls. Calls must therefore come in ascending level order
+    * on a freshly built screen, or tiles land in the wrong cells.
+    */
+   private void addLevelButton(int level, boolean enabled, int requiredStars, int requiredBlue, boolean hasCard, boolean hasBlue)
+   {
+      // Page 2 gives the range 13 to 24. The first clamp trims rangeMax back from 25 to 24.
+      int rangeMin = (GameState.hoverCell - 1) * 12 + 1;
+      int rangeMax = (GameState.hoverCell) * 12 + 1;
+      if (rangeMax > GameState.hoverCell * 12)
+         rangeMax = GameState.hoverCell * 12;
+      if (rangeMax > rangeMin + 12)
+         rangeMax = rangeMin + 12;
+      Integer numStars = Settings2.skinUnlocks.get(level);
+      if (numStars == null)
+         numStars = 0;
+      // With 3 or more stars this is 0 or negative, and the grey star loop below is then skipped.
+      int missingStars = 3 - numStars;
+      if ((level >= rangeMin) && (level <= rangeMax))
+      {
+         int hoverCell = GameState.hoverCell;
+         // There are six columns per row. The seventh tile wraps to a new row 360 px lower.
+         if (levelColumn > 5)
+         {
+            levelColumn = 0;
+            levelRow++;
+         }
+         // Column 2 on row 1 gives baseX 690 and baseY -275. The tile is drawn at (cellX - 22,
+         // cellY - 20), which here is (938, 505).
+         int baseY = 85 + levelRow * -360;
+         int baseX = (30) + (levelColumn) * 330;
+         levelColumn++;
+         int cellX = baseX + 270;
+         int cellY = baseY + 800;
+         int x = cellX - 22;
+         int y = cellY - 20;
+
+         GameObject levelButton = new GameObject(GameManager.getAtlasRegion("schermata-scelta-livelli-liv-bg"),
+               "schermata-scelta-livelli-liv-bg", "", (int) Math.round(338.58),
+               (int) Math.round(363.63),
+               x, y, false, false
+         );
+         // Every part of a tile carries the level number as its name, so a tap anywhere on it
+         // resolves to that level in onTouchDown.
+         levelButton.setDisplayName(String.valueOf(level));
+         levelButton.setTint(tintColor);
+         if (hasCard)
+         {
+            levelButton.setProgressPercent(30);
+         }
+         levelButton.setDrawable(true);
+         sceneObjects.add(levelButton);
+         int rightAdjust = 0;
+         if ((!enabled) && (level < Counters.stage))
+         {
+            levelButton = new GameObject(GameManager.getAtlasRegion("catenaccio"), "catenaccio", "", (int) Math.round(141.8 * 1.0),
+                  (int) Math.round(169.0 * 1.0),
+                  Strings.layoutValue(cellX, 84, 0, -8), cellY + 140 - 12, false, false
+            );
+            levelButton.setDrawable(true);
+            if (hasCard)
+            {
+               levelButton.setProgressPercent(30);
+            }
+            levelButton.setDisplayName(String.valueOf(level));
+            sceneObjects.add(levelButton);
+         }
+         else
+         {
+            if (level < Counters.stage)
+            {
+               levelButton = new GameObject("fontLivelli2",
+                     String.valueOf(level), 0, Strings.layoutValue(baseY, 1080, -26, 10), 1.0, new HexColor("#FFFFFF", 255), false);
+               levelButton.setX(Strings.layoutValue(baseX, 430, 0, -14) - levelButton.getWidth() / 2.0 - 5.0);
+               levelButton.setDisplayName(String.valueOf(level));
+               if (hasCard)
+               {
+                  levelButton.setProgressPercent(30);
+               }
+               sceneObjects.add(levelButton);
+            }
+            else
+            {
+               Counters.achievementsA.put(level, false);
+               levelButton = new GameObject(GameManager.getAtlasRegion("schermata-scelta-livelli-liv-bg"),
+                     "schermata-scelta-livelli-liv-bg", "", (int) Math.round(338.58),
+                     (int) Math.round(363.63),
+                     x, y, false, false
+               );
+               levelButton.setDisplayName(String.valueOf(level));
+               levelButton.setTint(tintColor);
+               levelButton.setDrawable(true);
+               if (hasCard)
+               {
+                  levelButton.setProgressPercent(30);
+               }
+               levelButton.setDisplayName(String.valueOf(level));
+               sceneObjects.add(levelButton);
+
+               levelButton = new GameObject(GameManager.getAtlasRegion("catenaccio"), "catenaccio", "", (int) Math.round(141.8 * 1.0),
+                     (int) Math.round(169.0 * 1.0),
+                     Strings.layoutValue(cellX, 84, 0, -8), cellY + 140 - 12, false, false
+               );
+               levelButton.setDrawable(true);
+               if (hasCard)
+               {
+                  levelButton.setProgressPercent(30);
+               }
+               levelButton.setDisplayName(String.valueOf(level));
+               sceneObjects.add(levelButton);
+            }
+         }
+         // Only one requirement is shown. Gold stars take precedence, and blue is shown only when
+         // no gold requirement remains.
+         if ((requiredStars > 0) || (requiredBlue > 0))
+         {
+            GameObject requiredLabel;
+            if (requiredStars > 0)
+            {
+               requiredLabel = new GameObject("fontLivelli2", String.valueOf(requiredStars), 0,
+                     baseY + 1080 - 187 - 14 - 60 + 48 + 5 - 22, 0.4, new HexColor("#AAAAAA", 250), false);
+               // Two digits shift the number left by 12 and three digits by 15. The star icon
+               // moves right by a third of that.
+               if (requiredStars > 9)
+                  rightAdjust += 12;
+               if (requiredStars > 99)
+                  rightAdjust += 3;
+            }
+            else // stelle azzurre obbligatorie
+            {
+
+               requiredLabel = new GameObject("fontLivelli2", String.valueOf(requiredBlue), 0,
+                     baseY + 1080 - 187 - 14 - 60 + 48 + 5 - 22, 0.4, new HexColor("#AAAAAA", 250), false);
+               if (requiredBlue > 9)
+                  rightAdjust += 12;
+               if (requiredBlue > 99)
+                  rightAdjust += 3;
+            }
+            double centerX = baseX + 430;
+            // The offsets add up to -48. The number is centered on baseX + 430 and moved 48 px
+            // left, at y = baseY + 850.
+            requiredLabel.setX(centerX - requiredLabel.getWidth() / 2.0 - 30.0 - 25.0 - rightAdjust + 18.0 + 25.0 - 16.0 - 20.0);
+            requiredLabel.setDisplayName(String.valueOf(level));
+            if (hasCard)
+            {
+               requiredLabel.setProgressPercent(30);
+            }
+            sceneObjects.add(requiredLabel);
+            if (requiredStars > 0)
+               levelButton = new GameObject(GameManager.getAtlasRegion("mia-stella"), "mia-stella", "",
+                     (int) Math.round(60.06), (int) Math.round(0.0 + 56.91),
+                     baseX + 320, baseY + 1080 - 187 - 14 - 60 + 5 - 22, false, false);
+            else
+               levelButton = new GameObject(GameManager.getAtlasRegion("mia-stella-azzurra"), "mia-stella-azzurra", "",
+                     (int) Math.round(60.06), (int) Math.round(0.0 + 56.91),
+                     baseX + 320, baseY + 1080 - 187 - 14 - 60 + 5 - 22, false, false);
+            // The offsets add up to +15. The star sits just right of the number, at y = baseY +
+            // 802.
+            levelButton.setX(centerX - levelButton.getWidth() / 2.0 + 26.0 + 25.0 + rightAdjust / 3.0f - 16.0 - 20.0);
+            levelButton.setDrawable(true);
+            levelButton.setDisplayName(String.valueOf(level));
+            levelButton.setProgressPercent(65);
+
+            sceneObjects.add(levelButton);
+
+         }
+         if ((level < Counters.stage) && (enabled))
+         {
+            int localInteger = 0;
+            // A blue star adds a fourth icon. Starting 35 px further left, half the 70 px stride,
+            // keeps the row centered.
+            if (hasBlue)
+            {
+               localInteger = -47;
+            }
+            else
+               localInteger = -12;
+            for (int i = 1; i <= numStars; i++)
+            {
+               levelButton = new GameObject(GameManager.getAtlasRegion("mia-stella"), "mia-stella", "",
+                     (int) Math.round(60.06), (int) Math.round(56.91),
+                     Strings.layoutValue(localInteger, 330, 2, baseX), baseY + 836 - 12 - 22, false, false);
+               levelButton.setDrawable(true);
+               levelButton.setDisplayName(String.valueOf(level));
+               if (hasCard)
+               {
+                  levelButton.setProgressPercent(30);
+               }
+               sceneObjects.add(levelButton);
+               localInteger += 70;
+            }
+            for (int i = 1; i <= missingStars; i++)
+            {
+               levelButton = new GameObject(GameManager.getAtlasRegion("mia-stella-grigia"), "mia-stella-grigia", "",
+                     (int) Math.round(60.06), (int) Math.round(56.91),
+                     Strings.layoutValue(localInteger, 330, 2, baseX), baseY + 836 - 12 - 22, false, false);
+               levelButton.setDrawable(true);
+               levelButton.setDisplayName(String.valueOf(level));
+               if (hasCard)
+               {
+                  levelButton.setProgressPercent(30);
+               }
+               sceneObjects.add(levelButton);
+               localInteger += 70;
+            }
+            if (hasBlue)
+            {
+               // baseY + 836 - 34 equals the baseY + 802 used by the other stars, so the blue star
+               // stays on the same row.
+               baseY += 836;
+               levelButton = new GameObject(GameManager.getAtlasRegion("mia-stella-azzurra"), "mia-stella-azzurra", "",
+                     (int) Math.round(60.06), (int) Math.round(56.91),
+                     Strings.layoutValue(localInteger, 330, 2, baseX), baseY - 12 - 22, false, false);
+               levelButton.setDrawable(true);
+               levelButton.setDisplayName(String.valueOf(level));
+               if (hasCard)
+               {
+                  levelButton.setProgressPercent(30);
+               }
+               sceneObjects.add(levelButton);
+            }
+         }
+
+      }
+
+   }
+
+
+   @Override
+   public void onKeyDown(int keycode)
+   {
+      // Both key codes are routed to the dialog's back handling.
+      if (keycode == 4 || keycode == 131)
+      {
+         GameState.activeDialog.handleBack();
+      }
+   }
+
+   @Override
+   public void onResume()
+   {
+      // Only the pink count is refreshed here. The other totals keep their constructor values
+      // until the screen is rebuilt.
+      starProgressBar.setPinkCount(Settings2.bestLevel);
+   }
+
+   @Override
+   public void onTouchMove(float screenX, float screenY, int pointer)
+   {
+
+
+   }
+
+   @Override
+   public void onTouchUp(float x, float y, int touchID, int target)
+   {
+      // set when the musical party is tapped before its cooldown expires
+      boolean musicalNotReady = false;
+      // While the rating dialog is open it takes every touch. Nothing else on the screen reacts.
+      if (ratingDialog != null)
+      {
+         int check = ratingDialog.onTouch(x, y);
+         if (check == -1)
+         {
+            ratingDialog.dismiss();
+
+            ratingDialog = null;
+         }
+            else if ((check >= 1) && (check <= 4))
+            {
+               sceneObjects.remove(messageLabel);
+               sceneObjects.remove(subMessageLabel);
+               messageLabel = new GameObject("fontPrincipale", Localization.translate("THANKS FOR YOU FEEDBACK"), 1280, 400, 0.66,
+                     new HexColor("#FFFFFF", 180), true);
+               subMessageLabel = new GameObject("fontPrincipale", "", 1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
+               sceneObjects.add(messageLabel);
+               sceneObjects.add(subMessageLabel);
+               ratingDialog.dismiss();
+               ratingDialog = null;
+               Settings2.isVipActive = true;
+               Settings2.lastPurchase = GameManager.getTodayDate();
+               GameManager.savePreferences();
+
+               if (GameState.currentMacro != null)
+               {
+                  Settings2.rewardIndex = check;
+                  GameManager.savePreferences();
+
+                  if (check == 1)
+                     ((MainActivity) (GameState.currentMacro)).logAnalyticsEvent("rate_1");
+                  else if (check == 2)
+                     ((MainActivity) (GameState.currentMacro)).logAnalyticsEvent("rate_2");
+                  else if (check == 3)
+                     ((MainActivity) (GameState.currentMacro)).logAnalyticsEvent("rate_3");
+                  else if (check == 4)
+                     ((MainActivity) (GameState.currentMacro)).logAnalyticsEvent("rate_4");
+                  ((MainActivity) (GameState.currentMacro)).logFacebookEvent("", check);
+
+                  // Android dialogs must be created on the UI thread, so the follow-ups are posted
+                  // there.
+                  if ((check >= 1) && (check <= 3))
+                  {
+                     ((MainActivity) GameState.currentMacro).runOnUiThread(new InputDialogRunnable(((MainActivity) GameState.currentMacro),
+
+                           ((MainActivity) GameState.currentMacro), check));
+                  }
+
+                  if (check == 4)
+                  {
+                     ((MainActivity) GameState.currentMacro).runOnUiThread(new ShowAlertRunnable(((MainActivity) GameState.currentMacro),
+
+                           ((MainActivity) GameState.currentMacro)));
+
+                  }
+
+               }
+            }
+            else if (check == 5)
+            {
+
+
+            ratingDialog.dismiss();
+
+            ratingDialog = null;
+            Settings2.isVipActive = true;
+
+            Settings2.lastPurchase = GameManager.getTodayDate();
+            Settings2.referralSource = GameManager.getTodayDate();
+            Settings2.rewardIndex = 5;
+            GameManager.savePreferences();
+            if (GameState.currentMacro != null)
+            {
+               ((MainActivity) GameState.currentMacro).logAnalyticsEvent("rate_5");
+               ((MainActivity) GameState.currentMacro).logFacebookEvent("", check);
+               ((MainActivity) GameState.currentMacro).runOnUiThread(new ShowAlertRunnable(((MainActivity) GameState.currentMacro),
+
+                     ((MainActivity) GameState.currentMacro)));
+
+            }
+         }
+      }
+      else
+      {
+         // The loop does not stop at the first hit. Every object under the touch runs its action.
+         for (GameObject currentSprite : sceneObjects)
+         {
+
+            currentSprite.getDisplayName().equals("ruota");
+            if (currentSprite.containsPoint(x, y))
+            {
+               if (currentSprite.getDisplayName().equals("prec"))
+               {
+
+                  // Page changes rebuild the screen through reloadLevels. The constructor then
+                  // reads the new hoverCell.
+                  GameState.hoverCell--;
+                  GameState.activeDialog.reloadLevels();
+               }
+               if (currentSprite.getDisplayName().equals("succ"))
+               {
+                  GameState.hoverCell++;
+                  GameState.activeDialog.reloadLevels();
+               }
+               if (currentSprite.getDisplayName().equals("vota"))
+               {
+                  GameState.activeDialog.showVote();
+               }
+               if (currentSprite.getDisplayName().equals("share"))
+               {
+                  GameState.activeDialog.shareGame();
+               }
+               if (currentSprite.getDisplayName().equals("change"))
+               {
+                  boolean sound = GameState.soundEnabled;
+                  GameState.activeDialog.changeBuddy();
+
+               }
+               //upgrades
+               if (currentSprite.getDisplayName().equals("upgrades"))
+               {
+                  GameState.currentLevel = 0;
+                  GameState.activeDialog.openUpgrades();
+               }
+               //musical party
+               if (currentSprite.getDisplayName().equals("musical"))
+               {
+                  // A difficulty from 1 to 4 is chosen at random, and the time of play is saved
+                  // once the level has started.
+                  if ((System.currentTimeMillis() - Settings2.lastPlayMillis) > 1000 * 60 * 60 * (24 / 8))
+                  {
+                     GameState.difficulty = 1 + GameManager.random.nextInt(4);
+                     GameState.storeId = "aa-";
+                     GameState.activeDialog.startLevel(GameState.difficulty);
+                     Settings2.lastPlayMillis = System.currentTimeMillis();
+                     GameManager.savePreferences();
+
+                     if (GameState.currentMacro != null)
+                     {
+                        Context context = ((MainActivity) (GameState.currentMacro));
+                        int serviceJobId = MessageService.jobId;
+                        int id = 2;
+                        ComponentName serviceComponent = new ComponentName(context, ReminderJobService.class);
+                        // The fixed job id 2 means a new schedule replaces any pending reminder
+                        // with that id. The latency of 181 minutes is one minute past the 3-hour
+                        // cooldown. A persisted job also survives a reboot.
+                        JobInfo.Builder builder = new JobInfo.Builder(id, serviceComponent);
+                        builder.setMinimumLatency(TimeUnit.MINUTES.toMillis(181));
+                        builder.setPersisted(true);
+
+                        PersistableBundle ddd = new PersistableBundle();
+                        ddd.putInt(StringTable.lookup(5666381614468566909L), id);
+                        builder.setExtras(ddd);
+                        JobScheduler jobScheduler = context.getSystemService(JobScheduler.class);
+                        jobScheduler.schedule(builder.build());
+                     }
+                     GameState.logDebug = GameState.logDebug + " SCH_MUSICAL";
+                     if (GameState.currentMacro != null)
+                        ((MainActivity) GameState.currentMacro).logAnalyticsEvent("q_musical");
+
+
+                  }
+                  else
+                  {
+                     musicalNotReady = true;
+                  }
+               }
+
+
+               if (currentSprite.getDisplayName().equals("ruota"))
+               {
+
+                  GameState.activeDialog.openWheel();
+               }
+            }
+         }
+      }
+      if (musicalNotReady)
+      {
+         sceneObjects.remove(messageLabel);
+         sceneObjects.remove(subMessageLabel);
+         messageLabel = new GameObject("fontPrincipale", Localization.translate("MUSICAL PARTY AVAILABLE EVERY 3 HOURS"),
+               1280, 460, 0.66, new HexColor("#FFFFFF", 180), true);
+         subMessageLabel = new GameObject("fontPrincipale",
+               "",
+               1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
+         sceneObjects.add(messageLabel);
+         sceneObjects.add(subMessageLabel);
+      }
+      
+      return;
+
+   }
+
+
+   @Override
+   public void onTouchDown(float x, float y, int touchID, int target)
+   {
+      // The star bar is checked before the rating dialog, so its button still opens the shop while
+      // the dialog is shown.
+      if (starProgressBar.hitTestButtons(x, y) == 1)
+      {
+         GameState.pendingTag = "";
+         GameManager.queueFiftyBonus();
+         GameState.activeDialog.openStarShop();
+      }
+      if (ratingDialog != null)
+      {
+         return;
+      }
+      for (GameObject currentSprite : sceneObjects)
+      {
+
+         if (currentSprite.containsPoint(x, y))
+         {
+
+            try
+            {
+               // A level starts only if it is unlocked (or vibrationEnabled is set) and lies
+               // within selectedCell. Objects whose names are not numbers throw
+               // NumberFormatException, which is caught below and skipped.
+               if (((Counters.achievementsA.get(Integer.valueOf(currentSprite.getDisplayName()))) || (GameState.vibrationEnabled)) && (Integer.valueOf(currentSprite.getDisplayName()) <= GameState.selectedCell)
+               )
+               {
+                  Settings2.lastSelectedLevel = Integer.valueOf(currentSprite.getDisplayName());
+
+                  GameManager.savePreferences();
+                  GameManager.playSound(GameState.shieldIcon, 0.16f, true);
+                  GameManager.queueFiftyBonus();
+
+                  GameState.scoreQueue.flush();
+                  GameState.bestScore = GameManager.updateDailyStreak();
+                  GameState.storeId = "";
+                  GameState.difficulty = Integer.parseInt(currentSprite.getDisplayName());
+                  // A bestScore of -1 from updateDailyStreak starts the level directly. Any other
+                  // value goes through startGame.
+                  if (GameState.bestScore == -1)
+                  {
+                     GameState.activeDialog.startLevel(Integer.parseInt(currentSprite.getDisplayName()));
+                     return;
+                  }
+                  GameState.activeDialog.startGame();
+                  return;
+               }
+               else
+               {
+                  GameManager.playSound(GameState.coinSprite, 0.7f, true);
+                  subMessageLabel.setRegionName("");
+                  sceneObjects.remove(messageLabel);
+                  sceneObjects.remove(subMessageLabel);
+
+                  String lProv = GameState.selectedCell + ", " + Integer.valueOf(currentSprite.getDisplayName());
+                  // Messages are checked in order: beyond selectedCell, then beyond the playable
+                  // range, then missing gold or blue stars.
+                  if (GameState.selectedCell < Integer.valueOf(currentSprite.getDisplayName()))
+                  {
+                     messageLabel = new GameObject("fontPrincipale", Localization.translate("NEW LEVELS WILL BE AVAILABLE SOON"),
+                           1280, 460, 0.66, new HexColor("#FFFFFF", 180), true);
+                     subMessageLabel = new GameObject("fontPrincipale",
+                           Localization.translate("COLLECT ALL COINS AND ALL STARS"),
+                           1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
+                     sceneObjects.add(subMessageLabel);
+
+
+                  }
+                  else if (Integer.valueOf(currentSprite.getDisplayName()) > lastPlayableLevel)
+                  {
+                     messageLabel = new GameObject("fontPrincipale",
+                           Localization.translate("COMPLETE LEVEL XX FIRST").replace("XX", "" + (Settings2.selectedSkin + 1)),
+                           1280, 460, 0.66, new HexColor("#FFFFFF", 180), true);
+                     subMessageLabel = new GameObject("fontPrincipale",
+                           "",
+                           1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
+                     sceneObjects.add(subMessageLabel);
+
+                  }
+                  else
+                  {
+                     String prov = "LIVV: " + Integer.valueOf(currentSprite.getDisplayName()) +
+                           ", " + Counters.achievementsC.get(Integer.valueOf(currentSprite.getDisplayName()));
+                     if (!Counters.achievementsC.get(Integer.valueOf(currentSprite.getDisplayName())))
+                     {
+                        messageLabel = new GameObject("fontPrincipale", Localization.translate("COLLECT MORE STARS TO UNLOCK"),
+                              1280, 460, 0.66, new HexColor("#FFFFFF", 180), true);
+                        subMessageLabel = new GameObject("fontPrincipale",
+                              "",
+                              1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
+                        sceneObjects.add(subMessageLabel);
+
+                     }
+                     else
+                     {
+                        messageLabel = new GameObject("fontPrincipale", Localization.translate("COLLECT MORE BLUE STARS TO UNLOCK"),
+                              1280, 460, 0.66, new HexColor("#FFFFFF", 180), true);
+                        subMessageLabel = new GameObject("fontPrincipale",
+                              Localization.translate("COLLECT ALL COINS IN A LEVEL IN ORDER TO GET A BLUE STAR"),
+                              1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
+                        sceneObjects.add(subMessageLabel);
+
+                     }
+
+                  }
+                  sceneObjects.add(messageLabel);
+                  sceneObjects.add(subMessageLabel);
+
+                  // Returning here handles only one tile per touch.
+                  return;
+
+               }
+
+
+            }
+            catch (NumberFormatException ignored)
+            {
+               
+            }
+         }
+      }
+   }
+
+   @Override
+   public void onUpdate()
+   {
+      starProgressBar.animateBlink();
+      GameState.scoreQueue.flush();
+      if (ratingDialog != null)
+         ratingDialog.animateStars();
+      // The glow moves by 1 per frame between 0 and 100 and reverses at each end, so one full
+      // cycle takes about 200 frames. A value of 0 leaves it still.
+      if (freePrizeAvailable != 0)
+      {
+         if (freePrizeAvailable == 1)
+            freePrizeGlowScale = freePrizeGlowScale + 1.0f;
+         if (freePrizeAvailable == -1)
+            freePrizeGlowScale = freePrizeGlowScale - 1.0f;
+         if (freePrizeGlowScale > 100)
+         {
+            freePrizeGlowScale = 100;
+            freePrizeAvailable = -1;
+         }
+         if (freePrizeGlowScale < 0)
+         {
+            freePrizeGlowScale = 0;
+            freePrizeAvailable = 1;
+         }
+
+         freePrizeGlow.setProgressPercent(freePrizeGlowScale);
+      }
+      if (musicalAvailable != 0)
+      {
+         if (musicalAvailable == 1)
+            musicalGlowScale = musicalGlowScale + 1.0f;
+         if (musicalAvailable == -1)
+            musicalGlowScale = musicalGlowScale - 1.0f;
+         if (musicalGlowScale > 100)
+         {
+            musicalGlowScale = 100;
+            musicalAvailable = -1;
+         }
+         if (musicalGlowScale < 0)
+         {
+            musicalGlowScale = 0;
+            musicalAvailable = 1;
+         }
+
+         musicalGlow.setProgressPercent(musicalGlowScale);
+      }
+
+      if (showUpgradeOnResume)
+      {
+         // Each flag is cleared before its screen opens, so every deferred screen opens exactly
+         // once.
+         showUpgradeOnResume = false;
+         GameState.currentLevel = 0;
+         GameState.activeDialog.openUpgrades();
+      }
+      if (showWheelOnResume)
+      {
+         showWheelOnResume = false;
+         GameState.activeDialog.openWheel();
+      }
+   }
+
+
+   @Override
+   public void onKeyUp(int keycode)
+   {
+
+   }
+
+}

@@ -1,0 +1,156 @@
+package app.screens;
+
+import app.events.BaseScreen;
+import app.game.GameManager;
+import app.game.GameState;
+import app.game.HexColor;
+import app.game.Localization;
+import app.game.Stopwatch;
+import app.game.objects.AnimatedButton;
+import app.game.objects.GameObject;
+
+import java.util.ArrayList;
+
+/**
+ * Screen offering adventure or multiplayer. The choice is stored in GameState.isLeaderboardOpen.
+ */
+public class ModeSelectScreen extends BaseScreen {
+
+
+   boolean touched = false;
+   boolean selected = false;
+   int selectTicks = 0;
+   ArrayList<GameObject> sliding = new ArrayList<GameObject>();
+   ArrayList<GameObject> toRemove = new ArrayList<GameObject>();
+   Stopwatch loader = new Stopwatch();
+
+    public  ModeSelectScreen() {
+
+        loader.restart();
+
+        background = new GameObject("schermata-sfondo", "", 2560, 1440, 0, 0, false, false);
+        background.setDrawable(true);
+
+        GameObject banner = new GameObject("fontPrincipaleLargo2", Localization.translate("CHOOSE HOW TO PLAY"), 1280, 1400, 0.4, new HexColor("#FFFFFF", 255), true);
+        objects.add(banner);
+
+        addModeButton(320, -300, "1", "mia-moneta_".replace("*", "") + "1", "#73e794", "ADVENTURE");
+        addModeButton(1050, -300, "2", "mia-moneta_".replace("*", "") + "1", "#73e794", "MULTIPLAYER");
+
+        GameManager.applyScreenSize(this);
+
+        this.setupScreen();
+        // Cleared after setupScreen.
+        ready = false;
+    }
+
+
+
+   /**
+    * All three objects get modeId as display name, so touching the background, icon or title
+    * selects the same mode.
+    */
+   private void addModeButton(int offsetX, int offsetY, String modeId, String regionName, String accentColor, String labelText) {
+       // 684 and 782 fill the x and y slots, which AnimatedButton uses as its resting size.
+       GameObject background = new AnimatedButton(GameManager.getAtlasRegion("schermata-scelta-livelli-liv-bg"), "schermata-scelta-livelli-liv-bg", 684, 782, offsetX + 270 - 22, offsetY + 800 - 20, 0.96f);
+       background.setDisplayName(modeId);
+       background.setTint(new HexColor("#288bff", 120).color);
+       background.setProgressPercent(100.0);
+       background.setDrawable(true);
+       objects.add(background);
+       GameObject iconButton = new AnimatedButton(GameManager.getAtlasRegion(regionName), modeId, 386, 503, offsetX + 400 - 20, offsetY + 1030, 0.96f);
+       iconButton.setDisplayName(modeId);
+       objects.add(iconButton);
+       GameObject title = new GameObject("fontPrincipale", Localization.translate(labelText), offsetX + 100 + 320 + 185, offsetY + 924 - 10, 0.6, new HexColor(accentColor, 230), true);
+       title.setDisplayName(modeId);
+       objects.add(title);
+    }
+
+    @Override
+    public void onKeyDown(int keycode) {
+        switch (keycode) {
+            // libGDX Keys.BACK (4) and Keys.ESCAPE (131) both go back.
+            case 4:
+                GameState.activeDialog.goBack();
+                break;
+            case 131:
+                GameState.activeDialog.goBack();
+                break;
+        }
+    }
+
+    @Override
+    public void onKeyUp(int keycode) {
+
+    }
+
+    @Override
+    public void onTouchDown(float x, float y, int pointer, int newParam) {
+        touched = true;
+
+    }
+
+    @Override
+    public void onTouchUp(float x, float y, int pointer, int newParam) {
+
+        // A release counts only after a touch down on this screen.
+        if (touched) {
+            touched = false;
+            for (GameObject gameObject : objects) {
+                if (gameObject.containsPoint(x, y)) {
+                    // A false isLeaderboardOpen later starts adventure; true starts multiplayer.
+                    if (gameObject.getDisplayName().equals("1")) {GameManager.playSound(GameState.shareButton, 0.2f, true); GameState.isLeaderboardOpen = false; selected = true; }
+                    if (gameObject.getDisplayName().equals("2")) {GameManager.playSound(GameState.shareButton, 0.2f, true); GameState.isLeaderboardOpen = true; selected = true; }
+
+                }
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onTouchMoved(float x, float y, int newParam) {
+
+    }
+
+    @Override
+    public void update() {
+        GameState.scoreQueue.tick();
+
+        // Avvia la modalita' scelta dopo 20 aggiornamenti.
+        if (selected) {
+            selectTicks++;
+            if (selectTicks > 20) {
+                if (!GameState.isLeaderboardOpen) GameState.activeDialog.startAdventure();
+                else GameState.activeDialog.startMultiplayer();
+
+            }
+
+        }
+
+        // Each update moves sliding objects by 10 and 22 and marks them once x passes 1480.
+        if (sliding.size() > 0) {
+
+            for (GameObject open : sliding) {
+
+                open.setX(open.getX()+10);
+                open.setY(open.getY()+22);
+
+                if (open.getX() > 1480) toRemove.add(open);
+
+            }
+        }
+
+        // Removal happens after the loop, because removing from sliding inside its for-each would
+        // throw ConcurrentModificationException.
+        if (toRemove.size() > 0) {
+            for (GameObject close : toRemove) {
+                sliding.remove(close);
+            }
+            toRemove.clear();
+        }
+    }
+
+
+}

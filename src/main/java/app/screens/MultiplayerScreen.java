@@ -1,0 +1,344 @@
+package app.screens;
+
+import app.events.BaseScreen;
+import app.game.GameManager;
+import app.game.GameState;
+import app.game.HexColor;
+import app.game.Localization;
+import app.game.Network;
+import app.game.Settings2;
+import app.game.SocketThread;
+import app.game.objects.AnimatedButton;
+import app.game.objects.GameObject;
+import app.level.sprites.GameConfig;
+
+import java.net.URI;
+import java.util.Locale;
+
+/**
+ * Screen for entering a name and choosing an avatar before creating or joining a game. Building it
+ * replaces the socket held by GameState.scoreThread.
+ */
+public class MultiplayerScreen extends BaseScreen{
+	
+	/**
+	 * Highest avatar index. The picker cycles through 0..17, so the 18 regions e00 to e17 must
+	 * exist.
+	 */
+	int maxIcon=17;
+	int level=1;
+	GameObject levelLabel;
+	GameObject iconLabel;
+	c.b.a.q.a.i.p nameField;
+	
+@Override
+public void onKeyDown(int keycode) {
+
+}
+
+@Override
+public void onBackKey(int keycode) {
+	switch (keycode) {
+	// Android back key and F1
+	case 4:
+	case 131:
+		dispose();
+
+		 GameState.activeDialog.close();
+		break;
+	
+
+	}
+}
+
+
+// Text field that turns typed and assigned text into upper case
+public class UpperCaseTextField extends c.b.a.q.a.i.p {
+
+    public UpperCaseTextField(String text, c.b.a.q.a.i.p.f_2 style) {
+        super(text, style);
+    }
+
+    @Override
+    protected c.b.a.q.a.g_2 N() {
+        return new c.b.a.q.a.i.p.e_2() {
+        	 @Override
+             public boolean c(c.b.a.q.a.f_2 event, char character) {
+                 // Character.toUpperCase maps each typed char the same way in every locale. c0
+                 // below uses String.toUpperCase(), which follows the default locale, so typed and
+                 // assigned text can differ for letters such as the Turkish i.
+                 character = Character.toUpperCase(character);
+                 return super.c(event, character);
+             }
+};
+    }
+
+    @Override
+    public void c0(String str) {
+        // A null str throws NullPointerException here, before the superclass sees it.
+        super.c0(str.toUpperCase());
+    }
+}
+
+	public MultiplayerScreen() {
+		initialize();
+	
+		// With nothing saved yet, the stored name and avatar fall back to an empty name and avatar
+		// 0.
+		c.b.a.m.a.r preferences = (c.b.a.m.a.r) androidx.core.app.b_2.a.b("com.ralnoria.buddyjumper");
+		Settings2.rateUrl=preferences.f("multiNomeGiocatore", "");
+		Settings2.schemaVersion=preferences.d("multiIcona", 0);
+		
+		
+		background = new GameObject("schermata-sfondo", "", 2560, 1440, 0, 0, false, false);
+		
+	  
+		background.setDrawable(true);
+	
+		GameObject title=new GameObject("fontPrincipaleLargo2", Localization.translate("MULTIPLAYER GAME"), 1280, 1400, 0.4, new HexColor("#FFFFFF",255), true);
+		objects.add(title);
+		
+		GameObject nameTitle=new GameObject("fontPrincipale", Localization.translate("YOUR NAME"), 100, 1200, 0.8, new HexColor("#FFFFFF",255), false);
+		objects.add(nameTitle);
+		
+		
+		GameObject iconTitle=new GameObject("fontPrincipale", Localization.translate("YOUR AVATAR"), 100, 840, 0.8, new HexColor("#FFFFFF",255), false);
+		objects.add(iconTitle);
+	
+		iconLabel=new GameObject(GameState.regionsByKey.get("e00"), "e00", "", Math.round(256), Math.round(256), 352, 490, false, false);
+		objects.add(iconLabel);
+		
+		GameObject prevIco = new AnimatedButton(GameState.regionsByKey.get("lev-meno"), "lev-meno",
+				(int) Math.round(151.6), (int) Math.round(220), 142,490, 0.9f);
+		prevIco.setProgressPercent(15);
+		prevIco.setDrawable(true);
+		prevIco.setDisplayName("prec");
+		objects.add(prevIco);
+		
+		GameObject nextIco = new AnimatedButton(GameState.regionsByKey.get("lev-piu"), "lev-piu",
+				(int) Math.round(151.6), (int) Math.round(220), 662, 490, 0.9f);
+		nextIco.setProgressPercent(15);
+		nextIco.setDrawable(true);
+		nextIco.setDisplayName("succ");
+		objects.add(nextIco);
+		
+	
+		GameObject createTitle = new GameObject("fontPrincipale", Localization.translate("CREATE"), 909, 85, 0.4,
+				new HexColor("#FFFFFF", 255), true);
+		objects.add(createTitle );
+		
+		GameObject joinTitle = new GameObject("fontPrincipale", Localization.translate("JOIN"), 1695, 85, 0.4,
+				new HexColor("#FFFFFF", 255), true);
+		objects.add(joinTitle);
+		
+		GameObject createButton = new AnimatedButton(GameState.regionsByKey.get("schermata-intro-bottone-settaggi-verde"),
+				"schermata-intro-bottone-settaggi", (int) Math.round(252.8), (int) Math.round(252.8), 780, 130, 0.9f);
+		
+		createButton.setDrawable(true);
+		createButton.setDisplayName("crea");
+		objects.add(createButton);
+		
+		GameObject joinButton = new AnimatedButton(GameState.regionsByKey.get("schermata-intro-bottone3-verde"),
+				"schermata-intro-bottone3", (int) Math.round(252.8), (int) Math.round(252.8), 1564, 130, 0.9f);
+		
+		joinButton.setDrawable(true);
+		joinButton.setDisplayName("unisciti");
+		objects.add(joinButton);
+		
+
+		c.b.a.q.a.i.p.f_2 textFieldStyle= new c.b.a.q.a.i.p.f_2();
+		textFieldStyle.a= GameManager.getFont("fontPrincipaleLargo2", 1.0, new HexColor("#FFFFFF",255));
+		textFieldStyle.a.e().i(0.6f);
+	
+	    textFieldStyle.b= new  HexColor("#FFFFFF",180).color;
+		nameField=new UpperCaseTextField("", textFieldStyle);
+        nameField.Z(8);
+        nameField.F(100, 1000);
+        nameField.G(1200, 70);
+        // Filling the field through c0 also runs the stored name through the upper-case override.
+        nameField.c0(Settings2.rateUrl);
+        nameField.a0(Settings2.rateUrl.length());
+		stage.t(nameField);
+		
+		
+		((c.b.a.q.a.i.p.b_2) nameField.R()).a(true);
+		
+		stage.j(nameField);
+		
+		buildScreen();
+		GameManager.applyScreenSize(this);
+		
+		if (GameState.currentMacro != null) {
+
+			GameState.currentMacro.openBanner(true);
+		}
+		// close any previous connection and open a new one
+		SocketThread st=GameState.scoreThread;
+		// Errors from the old socket are dropped so that a new Connection is still created.
+		if(st.socket!=null ) {
+			try {
+				st.socket.y();
+			}catch(Exception ee) {
+				
+			}
+		}
+		
+		URI uri;
+		// If building or starting the connection throws, the error is dropped and st.socket keeps
+		// whatever it was last assigned.
+		try {
+            uri = new URI("ws://203.0.113.10:8080");
+            st.socket=st.new Connection(uri);
+            st.socket.z();
+		} catch (Exception e) {
+    	
+	}
+
+	}
+	
+	@Override
+	public void update() {
+		// Queued work is flushed before the stage calls each frame.
+		GameState.scoreQueue.flush();
+
+		stage.l();
+		stage.i();
+	}
+
+	
+	@Override
+	public void onTouchDown(float x, float y, int pointer, int button) {
+		
+		for (final GameObject object : objects) {
+			if (object.containsPoint(x, y)) {
+				if ( object.getDisplayName().equals("crea")) {
+					// The name is read from the field at tap time, so edits made since the screen
+					// opened are the ones sent.
+					Settings2.rateUrl=nameField.S();
+					((c.b.a.q.a.i.p.b_2) nameField.R()).a(false);
+				
+					Network.publishPlayerProfile();
+					GameState.scoreThread.socket.C("crea");
+					boolean t=GameState.soundEnabled;
+					// o is 1 when the tile asset string equals "personaggionew_stay_" and 2
+					// otherwise. The create and join paths compute it the same way.
+					int o=2;
+					if(((GameConfig.LevelRegistry.tiles.assets.equals("personaggionew_stay_")))) {
+						o=1;
+					
+					}
+						GameState.scoreThread.socket.E(0, Settings2.rateUrl, Settings2.schemaVersion, o);
+						
+						dispose();
+
+						GameState.activeDialog.open(1);
+				}
+				if ( object.getDisplayName().equals("unisciti")) {
+					Settings2.rateUrl=nameField.S();
+					((c.b.a.q.a.i.p.b_2) nameField.R()).a(false);
+					
+					// The join command is "unisci " followed by GameState.scoreLabel.
+					GameState.scoreThread.socket.C("unisci "+GameState.scoreLabel);
+					boolean t=GameState.soundEnabled;
+					int o=2;
+					if(((GameConfig.LevelRegistry.tiles.assets.equals("personaggionew_stay_")))) {
+						o=1;
+					
+					}
+						
+					GameState.scoreThread.socket.E(0, Settings2.rateUrl, Settings2.schemaVersion, o);
+					
+				
+					Network.publishPlayerProfile();
+					dispose();
+
+					GameState.activeDialog.reset();
+		
+				}
+				
+				// Only the first object under the touch is handled, so list order decides which
+				// button wins.
+				break;
+		}
+		
+		}
+	}
+	
+
+	@Override
+	public void onTouchUp(float x, float y, int pointer, int button) {
+		for (final GameObject object : objects) {
+			if (object.containsPoint(x, y)) {
+				// avatar regions are named e00, e01, ...
+				if (object.getDisplayName().equals("prec")) {
+					// The avatar index wraps: 0 steps back to 17, and 17 steps forward to 0.
+					Settings2.schemaVersion--;
+					if (Settings2.schemaVersion < 0) {
+						Settings2.schemaVersion = maxIcon;
+					}
+					
+					// The swap goes through removedObjects and addedObjects because this loop is
+					// iterating objects.
+					removedObjects.add(iconLabel);
+					// Locale.US keeps ASCII digits, so index 7 gives region key "e07".
+					iconLabel = new GameObject(GameState.regionsByKey.get("e" + String.format(Locale.US,"%02d",Settings2.schemaVersion)), "e" + String.format(Locale.US,"%02d",Settings2.schemaVersion), "", Math.round(256), Math.round(256), 352, 490, false, false);
+					addedObjects.add(iconLabel);
+			
+
+				}
+
+				if (object.getDisplayName().equals("succ")) {
+					
+					Settings2.schemaVersion++;
+					if (Settings2.schemaVersion > maxIcon) {
+						Settings2.schemaVersion = 0;
+					}
+				
+					removedObjects.add(iconLabel);
+					iconLabel = new GameObject(GameState.regionsByKey.get("e" + String.format(Locale.US,"%02d",Settings2.schemaVersion)), "e" + String.format(Locale.US,"%02d",Settings2.schemaVersion), "", Math.round(256), Math.round(256), 352, 490, false, false);
+					
+					addedObjects.add(iconLabel);
+				
+
+				}
+				if (object.getDisplayName().equals("prec2")) {
+					level--;
+					if (level < 1) {
+						level = 1;
+					}
+				
+					removedObjects.add(levelLabel);
+					levelLabel = new GameObject("fontPrincipaleLargo2", level + "", 2098, 710, 1.1f, new HexColor("#FFFFFF",180), true);
+					
+					addedObjects.add(levelLabel);
+			
+
+				}
+
+				if (object.getDisplayName().equals("succ2")) {
+					level++;
+					// The level is clamped to 1..49 rather than wrapped like the avatar.
+					if (level > 49) {
+						level = 49;
+					}
+				
+					removedObjects.add(levelLabel);
+					levelLabel = new GameObject("fontPrincipaleLargo2", level + "", 2098, 710, 1.1f, new HexColor("#FFFFFF",180), true);
+					
+					addedObjects.add(levelLabel);
+				
+
+				}
+				
+		}
+		
+		}
+
+	}
+	@Override
+	public void onTouchMove(float x, float y, int pointer) {
+
+	}
+
+	
+}

@@ -1,0 +1,25 @@
+package app.screens;
+
+import app.game.GameManager;
+import app.game.GameState;
+
+import java.util.TimerTask;
+
+/**
+ * Timer callback: shows levelMenu if present, and the quieter closeIcon sound plays either way.
+ */
+class SecondHintTask extends TimerTask {
+    final LevelHolder owner;
+
+    SecondHintTask(LevelHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        if (this.owner.levelMenu != null) {
+            this.owner.levelMenu.setVisible(true);
+        }
+        GameManager.playSound(GameState.closeIcon, 0.3f,true);
+    }
+}

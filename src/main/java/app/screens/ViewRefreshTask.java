@@ -1,0 +1,17 @@
+package app.screens;
+
+/**
+ * When run, has the owner's screen build its main font.
+ */
+public final class ViewRefreshTask implements Runnable {
+	public final LoadingScreen.MainView owner;
+
+	public ViewRefreshTask(LoadingScreen.MainView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		owner.screen.createMainFont();
+	}
+}

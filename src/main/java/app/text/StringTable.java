@@ -1,0 +1,14 @@
+package app.text;
+
+public class StringTable {
+
+    private static final String[] buffer = new String[1];
+
+    static {
+        buffer[0] = "";
+    }
+
+    public static String resolveString(long encoded) {
+        return StringDecoder.decode(encoded, buffer);
+    }
+}

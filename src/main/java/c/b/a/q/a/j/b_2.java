@@ -1,0 +1,7 @@
+package c.b.a.q.a.j;
+
+/**
+ * Adds nothing, so all behaviour comes from the superclass.
+ */
+public class b_2 extends c.b.a.q.a.c_2 {
+}

@@ -1,0 +1,112 @@
+package com.ralnoria.buddyjumper.background;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import app.text.StringTable;
+
+import com.ralnoria.buddyjumper.R;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+	/**
+	 * Turns each received push message into a notification that opens MainActivity.
+	 */
+	public class MessageService extends FirebaseMessagingService {
+		public static final int NOTIFICATION_ID = 0;
+
+		/**
+		 * Job id 0 means a later call replaces the earlier schedule; persisting keeps the
+		 * 38-minute job across reboots.
+		 */
+		public static void scheduleJob(Context context) {
+			ComponentName componentName = new ComponentName(context, DiamondJobService.class);
+			JobInfo.Builder info = new JobInfo.Builder(0, componentName);
+			// The flex-window overload exists from API 24; older devices use the plain period.
+			if (Build.VERSION.SDK_INT >= 24) {
+				info.setPeriodic(TimeUnit.MINUTES.toMillis(38), TimeUnit.MINUTES.toMillis(10));
+			} else {
+				info.setPeriodic(TimeUnit.MINUTES.toMillis(38));
+			}
+			info.setPersisted(true);
+			JobScheduler scheduler = (JobScheduler)context.getSystemService(JobScheduler.class);
+			scheduler.schedule(info.build());
+		}
+		
+		@Override
+		public void onMessageReceived(RemoteMessage message) {
+			super.onMessageReceived(message);
+			
+			// Title and body are read from this below, so the message must carry a notification
+			// payload.
+			RemoteMessage.Notification notification = message.getNotification();
+			Map<String, String> data = message.getData();
+			Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
+			Intent intent = new Intent(this, MainActivity.class);
+			intent.addFlags(67108864);
+			StringTable.resolveString(5666382378972745597L);
+			// The extra is added only when the data map holds the key.
+			if (data.containsKey(StringTable.resolveString(5666382404742549373L))) {
+				intent.putExtra(StringTable.resolveString(5666382434807320445L), data.get(StringTable.resolveString(5666382464872091517L)));
+				StringTable.resolveString(5666382494936862589L);
+				String diamond = data.get(StringTable.resolveString(5666382245828759421L));
+			}
+
+			// Request code 0 is shared, so every push reuses the same PendingIntent.
+			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 134217728);
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(this, StringTable.resolveString(5666382275893530493L));
+
+			NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+			style.d(notification.getBody());
+			builder.setStyle(style);
+			builder.g(notification.getTitle());
+			builder.f(notification.getBody());
+			builder.c(true);
+			builder.setSound(RingtoneManager.getDefaultUri(2));
+			builder.e(pendingIntent);
+			builder.n(2);
+			builder.p(R.mipmap.ic_launcher);
+			// The image is fetched synchronously; a null value, the resolved marker value, or an
+			// IOException keeps the text style.
+			try {
+				String image = data.get(StringTable.resolveString(5666382301663334269L));
+				if (image != null && !StringTable.resolveString(5666382353202941821L).equals(image)) {
+					URL url = new URL(image);
+					Bitmap src = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+					NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+					bigPictureStyle.e(src);
+					bigPictureStyle.f(notification.getBody());
+					builder.setStyle(bigPictureStyle);
+				}
+			} catch (IOException e) {
+			}
+
+			NotificationManager manager = (NotificationManager) getSystemService(StringTable.resolveString(5666382357497909117L));
+			// Channels exist from API 26; creating one with an existing id does not duplicate it.
+			if (Build.VERSION.SDK_INT >= 26) {
+				NotificationChannel channel = new NotificationChannel(StringTable.resolveString(5666382138454577021L), StringTable.resolveString(5666382164224380797L), NotificationManager.IMPORTANCE_HIGH);
+				manager.createNotificationChannel(channel);
+			}
+
+			// Id 0 is also used by DiamondJobService, so either notification replaces the other.
+			manager.notify(NOTIFICATION_ID, builder.a());
+		}
+
+	}
