@@ -1,6 +1,6 @@
 package app.game;
 
-import c.b.a.l.b_2;
+import com.badlogic.gdx.audio.Sound;
 
 /**
  * One frame, holding its region, how long it shows and whether it loops.
@@ -8,9 +8,9 @@ import c.b.a.l.b_2;
 public class AnimationFrame {
 	public double duration;
 	public boolean looping;
-	public b_2 region;
+	public Sound region;
 
-	public AnimationFrame(b_2 region, double duration, boolean looping) {
+	public AnimationFrame(Sound region, double duration, boolean looping) {
 		this.region = region;
 		this.duration = duration;
 		this.looping = looping;

@@ -18,7 +18,7 @@ public final class AtlasParser implements Runnable {
     public final void run() {
         String text = this.text;
         BufferedReader reader = new BufferedReader(new StringReader(text));
-        c.b.a.o.k page = null;
+        com.badlogic.gdx.graphics.Texture page = null;
         String line = "";
         String regionName = "";
         String pageName = "";
@@ -33,8 +33,8 @@ public final class AtlasParser implements Runnable {
                     if (line == null) break;
                     // A .png line starts a new page, and later regions use it until the next one.
                     if (line.contains(".png")) {
-                        page = GameManager.loadTexture(line);
-                        page.c(7, 2);
+                        page = GameManager.getTexture(line);
+                        page.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.MipMapLinearLinear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
                         pageName = line;
                     }
                     // Lines with neither ':' nor '.png' name a region. Earlier values carry over
@@ -63,7 +63,7 @@ public final class AtlasParser implements Runnable {
                         if (index > 0) {
                             regionName = regionName + "_" + index;
                         }
-                        com.badlogic.gdx.graphics.g2d.m region = new com.badlogic.gdx.graphics.g2d.m(page, x, y, width,
+                        com.badlogic.gdx.graphics.g2d.TextureRegion region = new com.badlogic.gdx.graphics.g2d.TextureRegion(page, x, y, width,
                                 height);
                         GameState.regionsByKey.put(regionName, region);
                         GameState.stringsByKey.put(regionName,

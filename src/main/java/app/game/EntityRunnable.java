@@ -16,7 +16,7 @@ public final class EntityRunnable implements Runnable {
         // list here.
         GameObject targetRef = this.target;
         targetRef.setFinished();
-        ArrayList<GameObject> entities = GameManager.entities;
+        ArrayList<GameObject> entities = GameManager.objects;
         ArrayList<GameObject> pieces = targetRef.createPieces();
         entities.addAll(pieces);
     }

@@ -1,6 +1,6 @@
 package app.game;
 
-import androidx.core.app.b_2;
+import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -18,31 +18,29 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Random;
 
-import app.actors.characters.Player;
+import app.level.loader.LevelRegistry;
 import app.game.objects.GameObject;
-import app.screens.GameScreen;
+import app.screens.GameLevel;
 import app.screens.widgets.ResizableView;
-import engine.Preferences;
-import engine.audio.Music;
-import engine.audio.Sound;
-import engine.backend.android.AndroidAudio;
-import engine.backend.android.AndroidFiles;
-import engine.backend.android.AndroidGraphics;
-import engine.backend.android.AndroidPreferences;
-import engine.files.FileHandle;
-import engine.graphics.Texture;
-import engine.utils.StartupMarker;
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
 
 public class GameManager {
     public static ArrayList<GameObject> objects;
     private static HashMap<String, String> hashedPathCache;
-    public static MusicTrack requestedMusic;
+    public static TextLabel requestedMusic;
     public static Random random;
 
     static {
         System.nanoTime();
         objects = new ArrayList<>();
-        new StartupMarker();
+        new Marker();
         hashedPathCache = new HashMap<>();
         requestedMusic = null;
         // Seeded from the clock, so referral codes differ between launches.
@@ -53,17 +51,17 @@ public class GameManager {
      * Written and flushed separately from saveSettings.
      */
     public static void saveAdStats() {
-        Preferences preferences = b_2.a.getPreferences("PrefsBuddyJumperWow");
-        int interstitialMo = SaveData.adsInterstitialMo;
-        AndroidPreferences prefs = (AndroidPreferences) preferences;
+        Preferences preferences = Gdx.app.getPreferences("PrefsBuddyJumperWow");
+        int interstitialMo = Settings2.starCount;
+        Preferences prefs = (Preferences) preferences;
         prefs.putInteger("statsPubIMo", interstitialMo);
-        prefs.putInteger("statsPubIUn", SaveData.adsInterstitialUn);
-        prefs.putInteger("statsPubIU2", SaveData.adsInterstitialU2);
-        prefs.putInteger("statsPubINN", SaveData.adsInterstitialNN);
-        prefs.putInteger("statsPubRMo", SaveData.adsRewardedMo);
-        prefs.putInteger("statsPubRUn", SaveData.adsRewardedUn);
-        prefs.putInteger("statsPubRU2", SaveData.adsRewardedU2);
-        prefs.putInteger("statsPubRNN", SaveData.adsRewardedNN);
+        prefs.putInteger("statsPubIUn", Settings2.shieldCount);
+        prefs.putInteger("statsPubIU2", Settings2.bombCount);
+        prefs.putInteger("statsPubINN", Settings2.arrowCount);
+        prefs.putInteger("statsPubRMo", Settings2.levelStars);
+        prefs.putInteger("statsPubRUn", Settings2.totalDeaths);
+        prefs.putInteger("statsPubRU2", Settings2.totalJumps);
+        prefs.putInteger("statsPubRNN", Settings2.totalKills);
         prefs.flush();
     }
 
@@ -86,8 +84,8 @@ public class GameManager {
         builder.append("?l=");
         builder.append(code);
         builder.append("&l2=");
-        builder.append(Globals.clientId).append("&ll=").append(country).append("&ll2=");
-        String response = WebRequest.fetch(builder.append(language).append("&i=").append(checksum(Globals.clientId)).toString());
+        builder.append(Settings2.userTag).append("&ll=").append(country).append("&ll2=");
+        String response = Network.fetchUrl(builder.append(language).append("&i=").append(checksum(Settings2.userTag)).toString());
         String result = "";
         try {
             result = response.split(";")[0].trim();
@@ -108,7 +106,7 @@ public class GameManager {
         builder.append(".");
         builder.append("gamesite").append(".").append("example").append("/");
         builder.append("r").append("/").append("g2").append("/");
-        String response = WebRequest.fetch(builder.append("?l=").append(Globals.clientId).append("&i=").append(checksum(Globals.clientId)).toString());
+        String response = Network.fetchUrl(builder.append("?l=").append(Settings2.userTag).append("&i=").append(checksum(Settings2.userTag)).toString());
         String result = "";
         try {
             result = response.split(";")[0].trim();
@@ -116,15 +114,15 @@ public class GameManager {
         return result;
     }
 
-    public static void playMusic(MusicTrack track, float volume) {
+    public static void playMusic(TextLabel track, float volume) {
         // The requested track is recorded at once. Asking again for the same track is ignored,
         // even while an earlier request is still queued. While a game screen exists the start is
         // queued, not played directly.
         if (GameManager.requestedMusic != track) {
             GameManager.requestedMusic = track;
-            if (Globals.gameScreen != null) {
-                PendingMusic pending = new PendingMusic(track, volume);
-                Globals.pendingMusic.add(pending);
+            if (GameState.currentNetworkGame != null) {
+                WeightedText pending = new WeightedText(track, volume);
+                GameState.lineCommands.add(pending);
             } else {
                 startMusic(track, volume);
             }
@@ -135,36 +133,36 @@ public class GameManager {
      * Does nothing while music is off, though playMusic has already recorded the request. Any
      * exception is swallowed, so a failed start leaves the music silent without crashing.
      */
-    public static void startMusic(MusicTrack track, float volume) {
-        if (SaveData.musicOn) {
-            MusicTrack current = Globals.currentMusic;
+    public static void startMusic(TextLabel track, float volume) {
+        if (Settings2.isFirstLaunch) {
+            TextLabel current = GameState.hudLabel;
             if (current != null) {
-                Music music = current.music;
+                Music music = current.font;
                 if (music != null) {
                     try {
                         music.stop();
-                        Globals.currentMusic.music.stop();
+                        GameState.hudLabel.font.stop();
                     } catch (Exception e) {}
                 }
             }
-            Globals.currentMusic = track;
+            GameState.hudLabel = track;
             try {
-                track.music.setVolume(volume);
-                Globals.currentMusic.music.setLooping(true);
-                Globals.currentMusic.music.play();
+                track.font.setVolume(volume);
+                GameState.hudLabel.font.setLooping(true);
+                GameState.hudLabel.font.play();
             } catch (Exception e) {}
             try {
                 // Reload the track when it failed to start
-                if (!Globals.currentMusic.music.isPlaying()) {
-                    MusicTrack restarted = Globals.currentMusic;
+                if (!GameState.hudLabel.font.isPlaying()) {
+                    TextLabel restarted = GameState.hudLabel;
                     try {
-                        restarted.music.stop();
-                        restarted.music.dispose();
+                        restarted.font.stop();
+                        restarted.font.dispose();
                     } catch (Exception e) {}
-                    restarted.music = loadMusic(restarted.fileName);
-                    Globals.currentMusic.music.setVolume(volume);
-                    Globals.currentMusic.music.setLooping(true);
-                    Globals.currentMusic.music.play();
+                    restarted.font = loadMusic(restarted.text);
+                    GameState.hudLabel.font.setVolume(volume);
+                    GameState.hudLabel.font.setLooping(true);
+                    GameState.hudLabel.font.play();
                 }
             } catch (Exception e) {}
         }
@@ -174,9 +172,9 @@ public class GameManager {
      * While a game screen exists the sound is queued, not played directly.
      */
     public static void playSound(Sound sound, double volume, boolean force) {
-        if (Globals.gameScreen != null) {
-            PendingSound pending = new PendingSound(sound, volume, force);
-            Globals.pendingSounds.add(pending);
+        if (GameState.currentNetworkGame != null) {
+            AnimationFrame pending = new AnimationFrame(sound, volume, force);
+            GameState.drawCommands.add(pending);
         } else {
             playSoundNow(sound, volume, force);
         }
@@ -186,12 +184,12 @@ public class GameManager {
         // Sounds that come within 20 ms of the previous one are dropped unless force is set. The
         // timestamp is updated even when play throws and also on forced plays, which pushes back
         // the next non-forced sound.
-        if (SaveData.soundOn && (System.currentTimeMillis() - Globals.lastSoundTime > 20L || force)) {
+        if (Settings2.isNotificationsOn && (System.currentTimeMillis() - GameState.lastSoundTime > 20L || force)) {
             float soundVolume = (float) volume;
             try {
                 sound.play(soundVolume);
             } catch (Exception e) {}
-            Globals.lastSoundTime = System.currentTimeMillis();
+            GameState.lastSoundTime = System.currentTimeMillis();
         }
     }
 
@@ -201,11 +199,11 @@ public class GameManager {
      */
     public static boolean isWithinHorizontalRange(GameObject object, GameObject target, float margin) {
         double position = object.getCenterX();
-        double left = target.getLeft();
+        double left = target.getX();
         double tolerance = margin;
         if (position >= left - tolerance) {
             double currentPosition = object.getCenterX();
-            double targetLeft = target.getLeft();
+            double targetLeft = target.getX();
             if (currentPosition <= target.getWidth() + targetLeft + tolerance) {
                 return true;
             }
@@ -214,7 +212,7 @@ public class GameManager {
     }
 
     public static void queueVibration() {
-        Globals.vibrationQueue.add(new Integer(50));
+        GameState.pendingScores.add(new Integer(50));
     }
 
     /**
@@ -253,9 +251,9 @@ public class GameManager {
      * in the same frame start only one thread.
      */
     public static void runPeriodicTask() {
-        if (System.currentTimeMillis() - Globals.lastPeriodicRun > 60000L) {
-            Globals.lastPeriodicRun = System.currentTimeMillis();
-            new Thread(PeriodicTask.INSTANCE).start();
+        if (System.currentTimeMillis() - GameState.lastPeriodicRun > 60000L) {
+            GameState.lastPeriodicRun = System.currentTimeMillis();
+            new Thread(RemoteInfoTask.INSTANCE).start();
         }
     }
 
@@ -263,11 +261,11 @@ public class GameManager {
      * Does nothing without a game screen. The label is not refreshed for the "aa-" build variant.
      */
     public static void addScore(int points) {
-        GameScreen screen = Globals.gameScreen;
+        GameLevel screen = GameState.currentNetworkGame;
         if (screen != null) {
             screen.score += points;
-            if (!Globals.buildVariant.equals("aa-")) {
-                Globals.gameScreen.scoreLabel.setText(Texts.get("SCORE") + " " + Globals.gameScreen.score);
+            if (!GameState.storeId.equals("aa-")) {
+                GameState.currentNetworkGame.scoreLabel.setLabelText(Localization.translate("SCORE") + " " + GameState.currentNetworkGame.score);
             }
         }
     }
@@ -286,14 +284,14 @@ public class GameManager {
      * The cache key joins the name, size and colour components. The glyph file is name + ".fnt"
      * and the page texture is name + ".png".
      */
-    public static BitmapFont getFont(String name, double size, FontColor color) {
+    public static BitmapFont getFont(String name, double size, HexColor color) {
         String key = name + size + color.alpha + color.red + color.green + color.blue;
-        BitmapFont font = Globals.fontCache.get(key);
-        if (!Globals.fontCache.containsKey(key)) {
+        BitmapFont font = GameState.atlasRegions.get(key);
+        if (!GameState.atlasRegions.containsKey(key)) {
             Texture texture = getTexture(name + ".png");
             font = new BitmapFont(resolveFile(name + ".fnt", false), new TextureRegion(texture),
                     false);
-            Globals.fontCache.put(key, font);
+            GameState.atlasRegions.put(key, font);
         }
         return font;
     }
@@ -311,9 +309,9 @@ public class GameManager {
         FileHandle cached = resolveFile(path, false);
         String extension = path.substring(path.length() - 4);
         String playablePath = cached.path().replace(".lib", extension);
-        FileHandle playable = ((AndroidFiles) b_2.e).local(playablePath);
+        FileHandle playable = ((Files) Gdx.files).local(playablePath);
         cached.copyTo(playable);
-        return ((AndroidAudio) b_2.c_4).newMusic(playable);
+        return ((Audio) Gdx.audio).newMusic(playable);
     }
 
     /**
@@ -321,12 +319,12 @@ public class GameManager {
      * after this call.
      */
     public static void loadRegionDefinitions(String path) {
-        if (Globals.regionCache == null) {
-            Globals.regionCache = new HashMap<>();
+        if (GameState.regionsByKey == null) {
+            GameState.regionsByKey = new HashMap<>();
         }
         String content = resolveFile(path, false).readString();
         content.split("\\r?\\n");
-        b_2.a.postRunnable(new RegionLoadTask(content));
+        Gdx.app.postRunnable(new AtlasParser(content));
     }
 
     /**
@@ -338,10 +336,10 @@ public class GameManager {
         FileHandle cached = resolveFile(path, false);
         String extension = path.substring(path.length() - 4);
         String playablePath = cached.path().replace(".lib", extension);
-        FileHandle playable = ((AndroidFiles) b_2.e).local(playablePath);
+        FileHandle playable = ((Files) Gdx.files).local(playablePath);
         // Temporarily give the cached file its real extension while the sound loads
         cached.file().renameTo(playable.file());
-        Sound sound = ((AndroidAudio) b_2.c_4).newSound(playable);
+        Sound sound = ((Audio) Gdx.audio).newSound(playable);
         playable.file().renameTo(cached.file());
         return sound;
     }
@@ -351,14 +349,14 @@ public class GameManager {
      * tells a cached null apart from an absent entry.
      */
     public static Texture getTexture(String path) {
-        new TextureLoadEvent();
-        Texture texture = Globals.textureCache.get(path);
-        if (!Globals.textureCache.containsKey(path)) {
+        new Marker();
+        Texture texture = GameState.textureRegionsByName.get(path);
+        if (!GameState.textureRegionsByName.containsKey(path)) {
             texture = null;
             try {
                 texture = new Texture(resolveFile(path, false), true);
             } catch (Exception e) {}
-            Globals.textureCache.put(path, texture);
+            GameState.textureRegionsByName.put(path, texture);
         }
         return texture;
     }
@@ -370,99 +368,98 @@ public class GameManager {
     public static void loadSettings() {
         for (int level = 1; level <= 999; level++) {
             if (!resolveFile(String.format(Locale.US, "levels/%03d", Integer.valueOf(level)) + ".txt", false).exists()) {
-                Globals.levelCount = level - 1;
+                GameState.levelCount = level - 1;
                 break;
             }
         }
-        AndroidPreferences prefs = (AndroidPreferences) b_2.a.getPreferences("PrefsBuddyJumperWow");
-        SaveData.musicOn = prefs.getBoolean("musicaOn", true);
-        SaveData.soundOn = prefs.getBoolean("effettiSonoriOn", true);
-        SaveData.vibrationOn = prefs.getBoolean("vibrazioneOn", true);
-        SaveData.lastLevelPassed = prefs.getInteger("ultimoLivelloSuperato", 0);
-        SaveData.lastLevelPlayed = prefs.getInteger("ultimoLivelloGiocato", 0);
-        SaveData.appLanguage = prefs.getString("linguaApp", "");
-        SaveData.lastInstalledVersion = prefs.getInteger("ultimaVersInst", Globals.versionCode);
-        SaveData.lastVersionChange = prefs.getString("ultimaCambioVersInst", "");
+        Preferences prefs = (Preferences) Gdx.app.getPreferences("PrefsBuddyJumperWow");
+        Settings2.isFirstLaunch = prefs.getBoolean("musicaOn", true);
+        Settings2.isNotificationsOn = prefs.getBoolean("effettiSonoriOn", true);
+        Settings2.isAutoSaveOn = prefs.getBoolean("vibrazioneOn", true);
+        Settings2.selectedSkin = prefs.getInteger("ultimoLivelloSuperato", 0);
+        Settings2.bestTime = prefs.getInteger("ultimoLivelloGiocato", 0);
+        Settings2.languageCode = prefs.getString("linguaApp", "");
+        Settings2.musicTrack = prefs.getInteger("ultimaVersInst", GameState.sessionCount);
+        Settings2.lastMessageId = prefs.getString("ultimaCambioVersInst", "");
         String deviceLanguage = Locale.getDefault().getLanguage().toUpperCase();
         // The language is the stored value if there is one. Otherwise it is the device language
         // when that is one of the six listed, and otherwise "EN".
-        if (SaveData.appLanguage.equals("")) {
-            ArrayList<String> languages = Texts.languages;
+        if (Settings2.languageCode.equals("")) {
             if (deviceLanguage.equals("EN") || deviceLanguage.equals("ES") || deviceLanguage.equals("IT") || deviceLanguage.equals("PT") || deviceLanguage.equals("FR")
                     || deviceLanguage.equals("DE")) {
-                SaveData.appLanguage = deviceLanguage;
+                Settings2.languageCode = deviceLanguage;
             }
         }
-        if (SaveData.appLanguage.equals("")) {
-            ArrayList<String> languages = Texts.languages;
-            SaveData.appLanguage = "EN";
+        if (Settings2.languageCode.equals("")) {
+            Settings2.languageCode = "EN";
         }
-        SaveData.selectedCharacter = prefs.getString("ultimoPersonaggioSelezionato", "1");
-        SaveData.registered = prefs.getBoolean("reg", false);
-        SaveData.ddd = prefs.getInteger("ddd", 8);
-        SaveData.purchases = prefs.getString("acq", "");
+        Settings2.saveVersion = prefs.getString("ultimoPersonaggioSelezionato", "1");
+        Settings2.isHintUsed = prefs.getBoolean("reg", false);
+        Settings2.bestLevel = prefs.getInteger("ddd", 8);
+        Settings2.playerId = prefs.getString("acq", "");
         for (int level = 1; level <= 999; level++) {
-            SaveData.levelStars.put(level, prefs.getInteger("stelleLivello" + level, 0));
-        }
-        for (int level = 1; level <= 999; level++) {
-            SaveData.levelBlueStars.put(level, prefs.getInteger("stelleAzzurreLivello" + level, 0));
+            Settings2.skinUnlocks.put(level, prefs.getInteger("stelleLivello" + level, 0));
         }
         for (int level = 1; level <= 999; level++) {
-            SaveData.levelRecords.put(level, prefs.getInteger("recordLivello" + level, 0));
+            Settings2.levelUnlocks.put(level, prefs.getInteger("stelleAzzurreLivello" + level, 0));
+        }
+        for (int level = 1; level <= 999; level++) {
+            Settings2.scoreCache.put(level, prefs.getInteger("recordLivello" + level, 0));
         }
         for (int character = 1; character <= 7; character++) {
             for (int upgrade = 1; upgrade <= 20; upgrade++) {
                 String key = character + "-" + upgrade;
-                SaveData.characterUpgrades.put(key, prefs.getInteger("UPers-" + key, 0));
+                Settings2.flagsByName.put(key, prefs.getInteger("UPers-" + key, 0));
             }
         }
-        SaveData.ballSizeUpgrade = prefs.getInteger("UGrandezzaPalle", 0);
-        SaveData.ballRangeUpgrade = prefs.getInteger("URaggioAzionePalle", 0);
-        SaveData.magnetDistanceUpgrade = prefs.getInteger("UDistanzaCalamita", 0);
-        SaveData.magnetForceUpgrade = prefs.getInteger("UForzaCalamita", 0);
-        SaveData.firstDate = prefs.getString("stPrimaData", "");
-        SaveData.lastDate = prefs.getString("stUltimaData", "");
-        SaveData.launches = prefs.getInteger("stAvvii", 0);
-        SaveData.totalCoins = prefs.getInteger("stTotaleMonete", 0);
-        SaveData.enemies = prefs.getInteger("stNemici", 0);
-        SaveData.blocks = prefs.getInteger("stBlocchi", 0);
-        SaveData.alreadyRated = prefs.getBoolean("stGiaGiudicato", false);
-        SaveData.ratedDate = prefs.getString("stGiudicato", "");
-        SaveData.shownDate = prefs.getString("stMostrato", "");
-        SaveData.ratingValue = prefs.getInteger("stGiudicatoValore", -1);
-        SaveData.ratingLater = prefs.getString("stPSDopo", "");
-        SaveData.ratingSure = prefs.getString("stPSCerto", "");
-        if (prefs.getInteger("pp1", 0) == Globals.purchaseKey) {
-            SaveData.pack1Purchased = true;
+        Settings2.comboBest = prefs.getInteger("UGrandezzaPalle", 0);
+        Settings2.streakCount = prefs.getInteger("URaggioAzionePalle", 0);
+        Settings2.rankPoints = prefs.getInteger("UDistanzaCalamita", 0);
+        Settings2.rankLevel = prefs.getInteger("UForzaCalamita", 0);
+        Settings2.deviceId = prefs.getString("stPrimaData", "");
+        Settings2.regionCode = prefs.getString("stUltimaData", "");
+        Settings2.coinCount = prefs.getInteger("stAvvii", 0);
+        Settings2.gemCount = prefs.getInteger("stTotaleMonete", 0);
+        Settings2.stompCount = prefs.getInteger("stNemici", 0);
+        Settings2.shotCount = prefs.getInteger("stBlocchi", 0);
+        Settings2.isVipActive = prefs.getBoolean("stGiaGiudicato", false);
+        Settings2.referralCode = prefs.getString("stGiudicato", "");
+        Settings2.referralSource = prefs.getString("stMostrato", "");
+        Settings2.rewardIndex = prefs.getInteger("stGiudicatoValore", -1);
+        Settings2.lastPurchase = prefs.getString("stPSDopo", "");
+        Settings2.invitePrompt = prefs.getString("stPSCerto", "");
+        if (prefs.getInteger("pp1", 0) == GameState.purchaseKey) {
+            Settings2.isAdFree = true;
         } else {
-            SaveData.pack1Purchased = false;
+            Settings2.isAdFree = false;
         }
-        if (prefs.getInteger("pp2", 0) == Globals.purchaseKey) {
-            SaveData.pack2Purchased = true;
+        if (prefs.getInteger("pp2", 0) == GameState.purchaseKey) {
+            Settings2.isTutorialDone = true;
         } else {
-            SaveData.pack2Purchased = false;
+            Settings2.isTutorialDone = false;
         }
-        if (prefs.getInteger("pp3", 0) == Globals.purchaseKey) {
-            SaveData.pack3Purchased = true;
+        if (prefs.getInteger("pp3", 0) == GameState.purchaseKey) {
+            Settings2.isRated = true;
         } else {
-            SaveData.pack3Purchased = false;
+            Settings2.isRated = false;
         }
-        if (prefs.getInteger("pp4", 0) == Globals.purchaseKey) {
-            SaveData.pack4Purchased = true;
+        if (prefs.getInteger("pp4", 0) == GameState.purchaseKey) {
+            Settings2.isShareDone = true;
         } else {
-            SaveData.pack4Purchased = false;
+            Settings2.isShareDone = false;
         }
-        if (prefs.getInteger("pp5", 0) == Globals.purchaseKey) {
-            SaveData.pack5Purchased = true;
+        if (prefs.getInteger("pp5", 0) == GameState.purchaseKey) {
+            Settings2.isInviteDone = true;
         } else {
-            SaveData.pack5Purchased = false;
+            Settings2.isInviteDone = false;
         }
-        SaveData.dailyPrizeStart = prefs.getString("premioDayInizio", "");
-        SaveData.dailyPrizeLast = prefs.getString("premioDayUltimo", "");
-        SaveData.lastWheelSpin = prefs.getLong("ultimoGiroR", 0L);
-        SaveData.lastMusicalPrize = prefs.getLong("ultimoMusicalP", 0L);
-        SaveData.referralCode = prefs.getString("refU", "");
-        if (SaveData.referralCode.equals("")) {
+        Settings2.dailyPrizeStart = prefs.getString("premioDayInizio", "");
+        Settings2.lastSkin = prefs.getString("premioDayUltimo", "");
+        Settings2.lastSessionMillis = prefs.getLong("ultimoGiroR", 0L);
+        Settings2.lastPlayMillis = prefs.getLong("ultimoMusicalP", 0L);
+        Settings2.lastSeenMillis = prefs.getLong("totTempoInGame", 0L);
+        Settings2.userTag = prefs.getString("refU", "");
+        if (Settings2.userTag.equals("")) {
             // Six random characters from [0-9a-zA-Z]
             String code = "";
             for (int i = 1; i <= 6; i++) {
@@ -481,18 +478,18 @@ public class GameManager {
                     code = builder.append((char) (value + 65)).toString();
                 }
             }
-            SaveData.referralCode = code;
+            Settings2.userTag = code;
             saveSettings();
         }
         // A first launch stores today's date. Each missing value triggers its own save.
-        if (SaveData.firstDate.equals("")) {
+        if (Settings2.deviceId.equals("")) {
             Date date = new Date();
-            SaveData.firstDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
+            Settings2.deviceId = new SimpleDateFormat("yyyy-MM-dd").format(date);
             saveSettings();
         }
-        if (SaveData.lastDate.equals("")) {
+        if (Settings2.regionCode.equals("")) {
             Date date = new Date();
-            SaveData.lastDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
+            Settings2.regionCode = new SimpleDateFormat("yyyy-MM-dd").format(date);
             saveSettings();
         }
     }
@@ -502,8 +499,8 @@ public class GameManager {
      * maxDeltaTime. For example, 5 at a delta of 0.032 gives 10 when the limit allows it.
      */
     public static double scaleByDelta(double value) {
-        double delta = Globals.deltaTime;
-        double maxDelta = Globals.maxDeltaTime;
+        double delta = GameState.frameDelta;
+        double maxDelta = GameState.physicsStep;
         return value / 0.016 * (delta > maxDelta ? maxDelta : delta);
     }
 
@@ -513,38 +510,38 @@ public class GameManager {
      * is skipped over is never reported.
      */
     public static void checkAdMilestones() {
-        int interstitialMo = SaveData.adsInterstitialMo;
-        int withInterstitialUn = SaveData.adsInterstitialUn.intValue() + interstitialMo;
-        int withInterstitialU2 = SaveData.adsInterstitialU2.intValue() + withInterstitialUn;
-        int withRewardedMo = SaveData.adsRewardedMo.intValue() + withInterstitialU2;
-        int withRewardedUn = SaveData.adsRewardedUn.intValue() + withRewardedMo;
-        int total = SaveData.adsRewardedU2.intValue() + withRewardedUn;
-        PlatformServices services = Globals.services;
+        int interstitialMo = Settings2.starCount;
+        int withInterstitialUn = Settings2.shieldCount.intValue() + interstitialMo;
+        int withInterstitialU2 = Settings2.bombCount.intValue() + withInterstitialUn;
+        int withRewardedMo = Settings2.levelStars.intValue() + withInterstitialU2;
+        int withRewardedUn = Settings2.totalDeaths.intValue() + withRewardedMo;
+        int total = Settings2.totalJumps.intValue() + withRewardedUn;
+        PlatformServices services = GameState.services;
         if (services != null) {
             if (total == 10) {
                 ((GameServices) services).unlockAchievement("pub_10");
-                ((GameServices) Globals.services).logEvent("pub_10");
-                ((GameServices) Globals.services).incrementAchievement(2, "pub_10");
+                ((GameServices) GameState.services).logEvent("pub_10");
+                ((GameServices) GameState.services).incrementAchievement(2, "pub_10");
             }
             if (total == 25) {
-                ((GameServices) Globals.services).unlockAchievement("pub_25");
-                ((GameServices) Globals.services).logEvent("pub_25");
-                ((GameServices) Globals.services).incrementAchievement(2, "pub_25");
+                ((GameServices) GameState.services).unlockAchievement("pub_25");
+                ((GameServices) GameState.services).logEvent("pub_25");
+                ((GameServices) GameState.services).incrementAchievement(2, "pub_25");
             }
             if (total == 50) {
-                ((GameServices) Globals.services).logEvent("pub_50");
+                ((GameServices) GameState.services).logEvent("pub_50");
             }
             if (total == 100) {
-                ((GameServices) Globals.services).logEvent("pub_100");
+                ((GameServices) GameState.services).logEvent("pub_100");
             }
             if (total == 150) {
-                ((GameServices) Globals.services).logEvent("pub_150");
+                ((GameServices) GameState.services).logEvent("pub_150");
             }
             if (total == 200) {
-                ((GameServices) Globals.services).logEvent("pub_200");
+                ((GameServices) GameState.services).logEvent("pub_200");
             }
             if (total == 300) {
-                ((GameServices) Globals.services).logEvent("pub_300");
+                ((GameServices) GameState.services).logEvent("pub_300");
             }
         }
     }
@@ -558,7 +555,7 @@ public class GameManager {
     }
 
     public static void postObjectUpdate(GameObject object) {
-        b_2.a.postRunnable(new ObjectUpdateTask(object));
+        Gdx.app.postRunnable(new EntityRunnable(object));
     }
 
     /**
@@ -567,35 +564,35 @@ public class GameManager {
      * found, and it maps to 0. A missing map entry throws inside a try block and is skipped.
      */
     public static int minUpgradeBonus() {
-        new StringBuilder("STATO UPGRADES ").append(SaveData.ballSizeUpgrade).toString();
-        String magnetForceInfo = "STATO UPGRADES " + SaveData.magnetForceUpgrade;
-        String ballRangeInfo = "STATO UPGRADES " + SaveData.ballRangeUpgrade;
-        String magnetDistanceInfo = "STATO UPGRADES " + SaveData.magnetDistanceUpgrade;
+        new StringBuilder("STATO UPGRADES ").append(Settings2.comboBest).toString();
+        String magnetForceInfo = "STATO UPGRADES " + Settings2.rankLevel;
+        String ballRangeInfo = "STATO UPGRADES " + Settings2.streakCount;
+        String magnetDistanceInfo = "STATO UPGRADES " + Settings2.rankPoints;
         try {
-            String characterInfo = "STATO UPGRADES " + String.valueOf(SaveData.characterUpgrades.get(SaveData.selectedCharacter + "-1"));
+            String characterInfo = "STATO UPGRADES " + String.valueOf(Settings2.flagsByName.get(Settings2.saveVersion + "-1"));
         } catch (Exception e) {}
-        int bonus = minPositive(minPositive(minPositive(minPositive(9999, upgradeBonus(SaveData.ballSizeUpgrade)), upgradeBonus(SaveData.magnetForceUpgrade)), upgradeBonus(SaveData.ballRangeUpgrade)), upgradeBonus(SaveData.magnetDistanceUpgrade));
+        int bonus = minPositive(minPositive(minPositive(minPositive(9999, upgradeBonus(Settings2.comboBest)), upgradeBonus(Settings2.rankLevel)), upgradeBonus(Settings2.streakCount)), upgradeBonus(Settings2.rankPoints));
         try {
-            bonus = minPositive(bonus, upgradeBonus(SaveData.characterUpgrades.get(SaveData.selectedCharacter + "-1").intValue()));
+            bonus = minPositive(bonus, upgradeBonus(Settings2.flagsByName.get(Settings2.saveVersion + "-1").intValue()));
         } catch (Exception e) {}
-        if (SaveData.selectedCharacter.equals("3")) {
-            new StringBuilder("STATO UPGRADES ").append(SaveData.characterUpgrades.get(SaveData.selectedCharacter + "-2")).toString();
-            String thirdUpgradeInfo = "STATO UPGRADES " + String.valueOf(SaveData.characterUpgrades.get(SaveData.selectedCharacter + "-3"));
+        if (Settings2.saveVersion.equals("3")) {
+            new StringBuilder("STATO UPGRADES ").append(Settings2.flagsByName.get(Settings2.saveVersion + "-2")).toString();
+            String thirdUpgradeInfo = "STATO UPGRADES " + String.valueOf(Settings2.flagsByName.get(Settings2.saveVersion + "-3"));
             try {
-                bonus = minPositive(bonus, upgradeBonus(SaveData.characterUpgrades.get(SaveData.selectedCharacter + "-2").intValue()));
+                bonus = minPositive(bonus, upgradeBonus(Settings2.flagsByName.get(Settings2.saveVersion + "-2").intValue()));
             } catch (Exception e) {}
             try {
-                bonus = minPositive(bonus, upgradeBonus(SaveData.characterUpgrades.get(SaveData.selectedCharacter + "-3").intValue()));
+                bonus = minPositive(bonus, upgradeBonus(Settings2.flagsByName.get(Settings2.saveVersion + "-3").intValue()));
             } catch (Exception e) {}
         }
-        if (SaveData.selectedCharacter.equals("4")) {
-            new StringBuilder("STATO UPGRADES ").append(SaveData.characterUpgrades.get(SaveData.selectedCharacter + "-2")).toString();
-            String thirdUpgradeInfo = "STATO UPGRADES " + String.valueOf(SaveData.characterUpgrades.get(SaveData.selectedCharacter + "-3"));
+        if (Settings2.saveVersion.equals("4")) {
+            new StringBuilder("STATO UPGRADES ").append(Settings2.flagsByName.get(Settings2.saveVersion + "-2")).toString();
+            String thirdUpgradeInfo = "STATO UPGRADES " + String.valueOf(Settings2.flagsByName.get(Settings2.saveVersion + "-3"));
             try {
-                bonus = minPositive(bonus, upgradeBonus(SaveData.characterUpgrades.get(SaveData.selectedCharacter + "-2").intValue()));
+                bonus = minPositive(bonus, upgradeBonus(Settings2.flagsByName.get(Settings2.saveVersion + "-2").intValue()));
             } catch (Exception e) {}
             try {
-                bonus = minPositive(bonus, upgradeBonus(SaveData.characterUpgrades.get(SaveData.selectedCharacter + "-3").intValue()));
+                bonus = minPositive(bonus, upgradeBonus(Settings2.flagsByName.get(Settings2.saveVersion + "-3").intValue()));
             } catch (Exception e) {}
         }
         return bonus == 9999 ? 0 : bonus;
@@ -607,10 +604,10 @@ public class GameManager {
      * intValue throws, and this throw is not caught.
      */
     public static int characterBonus() {
-        boolean isPanda = Player.current.stayAnimation.equals("panda_stay_");
+        boolean isPanda = LevelRegistry.tiles.label.equals("panda_stay_");
         int bonus = 99;
-        if (isPanda || Player.current.stayAnimation.equals("rana_stay_")) {
-            int value = SaveData.characterUpgrades.get(SaveData.selectedCharacter + "-2").intValue() * 5 + 100;
+        if (isPanda || LevelRegistry.tiles.label.equals("rana_stay_")) {
+            int value = Settings2.flagsByName.get(Settings2.saveVersion + "-2").intValue() * 5 + 100;
             if (value != 100) {
                 bonus = value;
             }
@@ -623,10 +620,10 @@ public class GameManager {
      * coordinates, otherwise the parse exception reaches the caller. Built regions are cached.
      */
     public static TextureRegion getRegion(String name) {
-        TextureRegion region = Globals.regionCache.get(name);
+        TextureRegion region = GameState.regionsByKey.get(name);
         if (region == null) {
             // Definition format: texture;x;y;width;height
-            String definition = Globals.regionDefinitions.get(name);
+            String definition = GameState.stringsByKey.get(name);
             if (definition != null && definition.length() > 0) {
                 String[] parts = definition.split(";");
                 String texturePath = parts[0];
@@ -636,14 +633,14 @@ public class GameManager {
                 int height = Integer.parseInt(parts[4]);
                 Texture texture = getTexture(texturePath);
                 region = new TextureRegion(texture, x, y, width, height);
-                Globals.regionCache.put(name, region);
+                GameState.regionsByKey.put(name, region);
             }
         }
         return region;
     }
 
     public static void resize(ResizableView view) {
-        view.resize(((AndroidGraphics) b_2.b).getWidth(), ((AndroidGraphics) b_2.b).getHeight());
+        view.resize(((Graphics) Gdx.graphics).getWidth(), ((Graphics) Gdx.graphics).getHeight());
     }
 
     /**
@@ -662,11 +659,11 @@ public class GameManager {
         builder.append("gamesite").append(".").append("example").append("/");
         builder.append("r").append("/").append("g").append("/");
         builder.append("?l=");
-        builder.append(Globals.clientId);
+        builder.append(Settings2.userTag);
         builder.append("&i=");
-        builder.append(checksum(Globals.clientId)).append("&ll=").append(country).append("&ll2=");
-        String response = WebRequest.fetch(builder.append(language).toString());
-        checksum(Globals.clientId);
+        builder.append(checksum(Settings2.userTag)).append("&ll=").append(country).append("&ll2=");
+        String response = Network.fetchUrl(builder.append(language).toString());
+        checksum(Settings2.userTag);
         String result = "";
         try {
             result = response.split(";")[0].trim();
@@ -676,11 +673,11 @@ public class GameManager {
 
     // Prefers the hashed cache file; falls back to the internal asset unless only the cache is wanted
     public static FileHandle resolveFile(String path, boolean cachedOnly) {
-        // Any path containing ".png" or ".jpg" is hashed with Globals.imagePrefix put in front.
+        // Any path containing ".png" or ".jpg" is hashed with GameState.imagePrefix put in front.
         // With cachedOnly set, the local handle is returned even when the file does not exist.
-        String cached = !path.contains(".png") && !path.contains(".jpg") ? cachePath(path) : cachePath(Globals.imagePrefix + path);
-        FileHandle file = ((AndroidFiles) b_2.e).local(cached);
-        return !cachedOnly && !file.exists() ? ((AndroidFiles) b_2.e).internal(path) : file;
+        String cached = !path.contains(".png") && !path.contains(".jpg") ? cachePath(path) : cachePath(GameState.imagePrefix + path);
+        FileHandle file = ((Files) Gdx.files).local(cached);
+        return !cachedOnly && !file.exists() ? ((Files) Gdx.files).internal(path) : file;
     }
 
     /**
@@ -688,12 +685,12 @@ public class GameManager {
      * truncated.
      */
     public static int daysSinceReferenceDate() {
-        String date = SaveData.referenceDate;
+        String date = Settings2.upgradeScreenSeenDay;
         int days = 1000;
         if (date != "") {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             try {
-                Date parsed = format.parse(SaveData.referenceDate);
+                Date parsed = format.parse(Settings2.upgradeScreenSeenDay);
                 days = (int) ((new Date().getTime() - parsed.getTime()) / 86400000L);
             } catch (ParseException e) {}
         }
@@ -703,19 +700,19 @@ public class GameManager {
     // Returns the day of the daily prize streak, or -1 when no prize is due
     public static int dailyPrizeDay() {
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        int length = Globals.serverDate.length();
+        int length = GameState.adText.length();
         int result = -1;
         if (length > 0) {
-            if (SaveData.dailyPrizeStart.length() == 0) {
-                SaveData.dailyPrizeStart = "2000-01-01";
+            if (Settings2.dailyPrizeStart.length() == 0) {
+                Settings2.dailyPrizeStart = "2000-01-01";
             }
-            if (SaveData.dailyPrizeLast.length() == 0) {
-                SaveData.dailyPrizeLast = "2000-01-01";
+            if (Settings2.lastSkin.length() == 0) {
+                Settings2.lastSkin = "2000-01-01";
             }
             try {
-                Date current = format.parse(Globals.serverDate);
-                Date last = format.parse(SaveData.dailyPrizeLast);
-                Date start = format.parse(SaveData.dailyPrizeStart);
+                Date current = format.parse(GameState.adText);
+                Date last = format.parse(Settings2.lastSkin);
+                Date start = format.parse(Settings2.dailyPrizeStart);
                 // Whole days come from integer division of milliseconds, so partial days are
                 // truncated.
                 long daysSinceLast = (current.getTime() - last.getTime()) / 86400000L;
@@ -723,7 +720,7 @@ public class GameManager {
                 // A gap of two days or more restarts the streak at the server date and gives day
                 // 1.
                 if (daysSinceLast >= 2L) {
-                    SaveData.dailyPrizeStart = Globals.serverDate;
+                    Settings2.dailyPrizeStart = GameState.adText;
                     prizeDay = 1;
                 } else {
                     prizeDay = -1;
@@ -755,7 +752,7 @@ public class GameManager {
     public static String cachePath(String path) {
         String hashed = hashedName(path);
         StringBuilder builder = new StringBuilder();
-        builder.append(Globals.cacheDir).append("/").append("sBca").append("che");
+        builder.append(GameState.cacheDir).append("/").append("sBca").append("che");
         return builder.append("/").append(hashed).append(".lib").toString();
     }
 
@@ -765,22 +762,22 @@ public class GameManager {
      * stored value stays as it was.
      */
     public static void saveSettings() {
-        Preferences preferences = b_2.a.getPreferences("PrefsBuddyJumperWow");
-        boolean musicOn = SaveData.musicOn;
-        AndroidPreferences prefs = (AndroidPreferences) preferences;
+        Preferences preferences = Gdx.app.getPreferences("PrefsBuddyJumperWow");
+        boolean musicOn = Settings2.isFirstLaunch;
+        Preferences prefs = (Preferences) preferences;
         prefs.putBoolean("musicaOn", musicOn);
-        prefs.putBoolean("effettiSonoriOn", SaveData.soundOn);
-        prefs.putBoolean("vibrazioneOn", SaveData.vibrationOn);
-        prefs.putInteger("ultimoLivelloSuperato", SaveData.lastLevelPassed);
-        prefs.putInteger("ultimoLivelloGiocato", SaveData.lastLevelPlayed);
-        prefs.putInteger("ddd", SaveData.ddd);
-        prefs.putString("refU", SaveData.referralCode);
-        prefs.putInteger("ultimaVersInst", SaveData.lastInstalledVersion);
-        prefs.putString("ultimaCambioVersInst", SaveData.lastVersionChange);
-        prefs.putString("ultimoPersonaggioSelezionato", SaveData.selectedCharacter);
-        prefs.putBoolean("reg", SaveData.registered);
+        prefs.putBoolean("effettiSonoriOn", Settings2.isNotificationsOn);
+        prefs.putBoolean("vibrazioneOn", Settings2.isAutoSaveOn);
+        prefs.putInteger("ultimoLivelloSuperato", Settings2.selectedSkin);
+        prefs.putInteger("ultimoLivelloGiocato", Settings2.bestTime);
+        prefs.putInteger("ddd", Settings2.bestLevel);
+        prefs.putString("refU", Settings2.userTag);
+        prefs.putInteger("ultimaVersInst", Settings2.musicTrack);
+        prefs.putString("ultimaCambioVersInst", Settings2.lastMessageId);
+        prefs.putString("ultimoPersonaggioSelezionato", Settings2.saveVersion);
+        prefs.putBoolean("reg", Settings2.isHintUsed);
         for (int level = 1; level <= 999; level++) {
-            Integer stars = SaveData.levelStars.get(level);
+            Integer stars = Settings2.skinUnlocks.get(level);
             // Stars are stored at most 3.
             if (stars.intValue() > 3) {
                 stars = 3;
@@ -788,11 +785,11 @@ public class GameManager {
             if ((stars != null) & (stars.intValue() > 0)) {
                 prefs.putInteger("stelleLivello" + level, stars);
             }
-            Integer blueStars = SaveData.levelBlueStars.get(level);
+            Integer blueStars = Settings2.levelUnlocks.get(level);
             if ((blueStars != null) & (blueStars.intValue() > 0)) {
                 prefs.putInteger("stelleAzzurreLivello" + level, blueStars);
             }
-            Integer record = SaveData.levelRecords.get(level);
+            Integer record = Settings2.scoreCache.get(level);
             if ((record != null) & (record.intValue() > 0)) {
                 prefs.putInteger("recordLivello" + level, record);
             }
@@ -800,60 +797,60 @@ public class GameManager {
         for (int character = 1; character <= 7; character++) {
             for (int upgrade = 1; upgrade <= 20; upgrade++) {
                 String key = character + "-" + upgrade;
-                Integer value = SaveData.characterUpgrades.get(key);
+                Integer value = Settings2.flagsByName.get(key);
                 prefs.putInteger("UPers-" + key, value);
             }
         }
-        prefs.putInteger("UGrandezzaPalle", SaveData.ballSizeUpgrade);
-        prefs.putInteger("URaggioAzionePalle", SaveData.ballRangeUpgrade);
-        prefs.putInteger("UDistanzaCalamita", SaveData.magnetDistanceUpgrade);
-        prefs.putInteger("UForzaCalamita", SaveData.magnetForceUpgrade);
-        prefs.putString("stPrimaData", SaveData.firstDate);
-        prefs.putString("stUltimaData", SaveData.lastDate);
-        prefs.putInteger("stAvvii", SaveData.launches);
-        prefs.putInteger("stTotaleMonete", SaveData.totalCoins);
-        prefs.putInteger("stNemici", SaveData.enemies);
-        prefs.putInteger("stBlocchi", SaveData.blocks);
-        prefs.putBoolean("stGiaGiudicato", SaveData.alreadyRated);
-        prefs.putString("stGiudicato", SaveData.ratedDate);
-        prefs.putString("stMostrato", SaveData.shownDate);
-        prefs.putInteger("stGiudicatoValore", SaveData.ratingValue);
-        prefs.putString("stPSDopo", SaveData.ratingLater);
-        prefs.putString("stPSCerto", SaveData.ratingSure);
-        prefs.putString("linguaApp", SaveData.appLanguage);
+        prefs.putInteger("UGrandezzaPalle", Settings2.comboBest);
+        prefs.putInteger("URaggioAzionePalle", Settings2.streakCount);
+        prefs.putInteger("UDistanzaCalamita", Settings2.rankPoints);
+        prefs.putInteger("UForzaCalamita", Settings2.rankLevel);
+        prefs.putString("stPrimaData", Settings2.deviceId);
+        prefs.putString("stUltimaData", Settings2.regionCode);
+        prefs.putInteger("stAvvii", Settings2.coinCount);
+        prefs.putInteger("stTotaleMonete", Settings2.gemCount);
+        prefs.putInteger("stNemici", Settings2.stompCount);
+        prefs.putInteger("stBlocchi", Settings2.shotCount);
+        prefs.putBoolean("stGiaGiudicato", Settings2.isVipActive);
+        prefs.putString("stGiudicato", Settings2.referralCode);
+        prefs.putString("stMostrato", Settings2.referralSource);
+        prefs.putInteger("stGiudicatoValore", Settings2.rewardIndex);
+        prefs.putString("stPSDopo", Settings2.lastPurchase);
+        prefs.putString("stPSCerto", Settings2.invitePrompt);
+        prefs.putString("linguaApp", Settings2.languageCode);
         // A pack is stored as purchaseKey when owned and 0 otherwise. loadSettings accepts only an
         // exact match.
-        if (SaveData.pack1Purchased) {
-            prefs.putInteger("pp1", Globals.purchaseKey);
+        if (Settings2.isAdFree) {
+            prefs.putInteger("pp1", GameState.purchaseKey);
         } else {
             prefs.putInteger("pp1", 0);
         }
-        if (SaveData.pack2Purchased) {
-            prefs.putInteger("pp2", Globals.purchaseKey);
+        if (Settings2.isTutorialDone) {
+            prefs.putInteger("pp2", GameState.purchaseKey);
         } else {
             prefs.putInteger("pp2", 0);
         }
-        if (SaveData.pack3Purchased) {
-            prefs.putInteger("pp3", Globals.purchaseKey);
+        if (Settings2.isRated) {
+            prefs.putInteger("pp3", GameState.purchaseKey);
         } else {
             prefs.putInteger("pp3", 0);
         }
-        if (SaveData.pack4Purchased) {
-            prefs.putInteger("pp4", Globals.purchaseKey);
+        if (Settings2.isShareDone) {
+            prefs.putInteger("pp4", GameState.purchaseKey);
         } else {
             prefs.putInteger("pp4", 0);
         }
-        if (SaveData.pack5Purchased) {
-            prefs.putInteger("pp5", Globals.purchaseKey);
+        if (Settings2.isInviteDone) {
+            prefs.putInteger("pp5", GameState.purchaseKey);
         } else {
             prefs.putInteger("pp5", 0);
         }
-        prefs.putString("premioDayInizio", SaveData.dailyPrizeStart);
-        prefs.putString("premioDayUltimo", SaveData.dailyPrizeLast);
-        prefs.putLong("totTempoInGame", SaveData.totalPlayTime);
-        prefs.putLong("ultimoGiroR", SaveData.lastWheelSpin);
-        prefs.putLong("ultimoMusicalP", SaveData.lastMusicalPrize);
-        prefs.putString("acq", SaveData.purchases);
+        prefs.putString("premioDayInizio", Settings2.dailyPrizeStart);
+        prefs.putString("premioDayUltimo", Settings2.lastSkin);
+        prefs.putLong("totTempoInGame", Settings2.lastSeenMillis);
+        prefs.putLong("ultimoGiroR", Settings2.lastSessionMillis);
+        prefs.putLong("ultimoMusicalP", Settings2.lastPlayMillis);
+        prefs.putString("acq", Settings2.playerId);
         prefs.flush();
     }
 

@@ -22,10 +22,10 @@ public class GameState {
     public static String  appVersion     = "1.0.0";
     public static int     sessionCount   = 1;
 
-    public static c.b.a.o.h  gameCamera;
-    public static java.util.HashMap<String,c.b.a.o.k> textureRegionsByName;
-    public static java.util.HashMap<String,com.badlogic.gdx.graphics.g2d.c_2> atlasRegions;
-    public static c.b.a.l.b_2 mainStage;
+    public static com.badlogic.gdx.graphics.OrthographicCamera  gameCamera;
+    public static java.util.HashMap<String,com.badlogic.gdx.graphics.Texture> textureRegionsByName;
+    public static java.util.HashMap<String,com.badlogic.gdx.graphics.g2d.BitmapFont> atlasRegions;
+    public static com.badlogic.gdx.audio.Sound mainStage;
     public static World physicsWorld;
 
     public static int  threadCount        = 0;
@@ -146,9 +146,9 @@ public class GameState {
     public static Ticker      gameListener    = null;
     public static GameEvents serverListener         = null;
     public static String         lastChatLine = "";
-    public static com.badlogic.gdx.graphics.glutils.o vertexBuffer      = null;
-    public static com.badlogic.gdx.graphics.glutils.o indexBuffer       = null;
-    public static java.util.HashMap<String,com.badlogic.gdx.graphics.g2d.m>    regionsByKey     = new java.util.HashMap<>();
+    public static com.badlogic.gdx.graphics.glutils.ShapeRenderer vertexBuffer      = null;
+    public static com.badlogic.gdx.graphics.glutils.ShapeRenderer indexBuffer       = null;
+    public static java.util.HashMap<String,com.badlogic.gdx.graphics.g2d.TextureRegion>    regionsByKey     = new java.util.HashMap<>();
     public static java.util.HashMap<String,String>    stringsByKey      = new java.util.HashMap<>();
 
     static {
@@ -159,23 +159,23 @@ public class GameState {
 
     public static java.util.List<ChatMessage>    chatMessages  = new CopyOnWriteArrayList<ChatMessage>();
 
-    public static java.util.HashMap<String,com.badlogic.gdx.graphics.g2d.m[][]>     tilesByKey        = new java.util.HashMap<>();
-    public static c.b.a.l.b_2 leftButton  = null;
-    public static c.b.a.l.b_2 rightButton = null;
-    public static c.b.a.l.b_2 jumpButton  = null;
-    public static c.b.a.l.b_2 fireButton  = null;
-    public static c.b.a.l.b_2 pauseButton = null;
-    public static c.b.a.l.b_2 menuButton  = null;
-    public static c.b.a.l.b_2 backButton  = null;
-    public static c.b.a.l.b_2 nextButton  = null;
-    public static c.b.a.l.b_2 shareButton = null;
-    public static c.b.a.l.b_2 coinIcon    = null;
-    public static c.b.a.l.b_2 heartIcon   = null;
-    public static c.b.a.l.b_2 starIcon    = null;
-    public static c.b.a.l.b_2 shieldIcon  = null;
-    public static c.b.a.l.b_2 bombIcon    = null;
-    public static c.b.a.l.b_2 arrowIcon   = null;
-    public static c.b.a.l.b_2 closeIcon   = null;
+    public static java.util.HashMap<String,com.badlogic.gdx.graphics.g2d.TextureRegion[][]>     tilesByKey        = new java.util.HashMap<>();
+    public static com.badlogic.gdx.audio.Sound leftButton  = null;
+    public static com.badlogic.gdx.audio.Sound rightButton = null;
+    public static com.badlogic.gdx.audio.Sound jumpButton  = null;
+    public static com.badlogic.gdx.audio.Sound fireButton  = null;
+    public static com.badlogic.gdx.audio.Sound pauseButton = null;
+    public static com.badlogic.gdx.audio.Sound menuButton  = null;
+    public static com.badlogic.gdx.audio.Sound backButton  = null;
+    public static com.badlogic.gdx.audio.Sound nextButton  = null;
+    public static com.badlogic.gdx.audio.Sound shareButton = null;
+    public static com.badlogic.gdx.audio.Sound coinIcon    = null;
+    public static com.badlogic.gdx.audio.Sound heartIcon   = null;
+    public static com.badlogic.gdx.audio.Sound starIcon    = null;
+    public static com.badlogic.gdx.audio.Sound shieldIcon  = null;
+    public static com.badlogic.gdx.audio.Sound bombIcon    = null;
+    public static com.badlogic.gdx.audio.Sound arrowIcon   = null;
+    public static com.badlogic.gdx.audio.Sound closeIcon   = null;
     /**
      * DrawThread plays each drawCommands entry and starts music for each lineCommands entry, then
      * clears both lists.
@@ -252,11 +252,11 @@ public class GameState {
     public static int    bestScore       = -1;
     public static boolean isSoundMuted     = false;
     public static boolean isHapticsOn       = false;
-    public static c.b.a.l.b_2 playerSprite   = null, enemySprite  = null;
-    public static c.b.a.l.b_2 platformSprite = null, backgroundSprite = null;
-    public static c.b.a.l.b_2 coinSprite     = null, spikeSprite  = null;
-    public static c.b.a.l.b_2 doorSprite     = null, keySprite    = null;
-    public static c.b.a.l.b_2 boxSprite      = null;
+    public static com.badlogic.gdx.audio.Sound playerSprite   = null, enemySprite  = null;
+    public static com.badlogic.gdx.audio.Sound platformSprite = null, backgroundSprite = null;
+    public static com.badlogic.gdx.audio.Sound coinSprite     = null, spikeSprite  = null;
+    public static com.badlogic.gdx.audio.Sound doorSprite     = null, keySprite    = null;
+    public static com.badlogic.gdx.audio.Sound boxSprite      = null;
     public static int screenHeightMin = 220;
     public static int screenHeightMax = 300;
     public static int sceneWidth      = 450;
@@ -265,4 +265,21 @@ public class GameState {
     public static GameScreen activeDialog = null;
     public static int selectedCell   = -1, hoverCell = -1;
     public static int startPlayers   = 1;
+    public static int playerSpawnY    = 0;
+    public static PlatformServices services = null;
+    /** Stored as pp1..pp5 for a buddy bought with diamonds; any other stored value means not bought. */
+    public static final int purchaseKey = 1;
+    public static long lastSoundTime = 0, lastPeriodicRun = 0;
+    public static int levelCount = 0;
+    public static double frameDelta = 0;
+    public static String imagePrefix = "", cacheDir = "";
+    public static com.badlogic.gdx.audio.Sound bonusSound, starSound, reviveSound, shootSound, girlDeathSound, deathSound,
+            stompSound, hurrySound, doubleSound, hitSound, hintSound;
+    public static TextLabel levelMusic = null, partyMusic = null, hurryMusic = null;
+    public static boolean invulnerable = false, powerPaused = false, promptsEnabled = true;
+    public static double windOffset = 0, windMax = 15, checkpointX = 0, checkpointY = 0;
+    public static double jumpForce = 22.5, airDrag = 0.1, groundDrag = 0.7, maxSpeedY = 20, ballSpeed = 10, buttonAlpha = 60;
+    public static float gravity = 60f, physicsTime = 0f;
+    public static int windDirection = 0;
+    public static long lastSuperPackPrompt = 0, lastBundlePrompt = 0;
 }

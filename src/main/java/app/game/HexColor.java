@@ -1,11 +1,11 @@
 package app.game;
 
-import c.b.a.o.a_2;
+import com.badlogic.gdx.graphics.Color;
 
 public class HexColor {
 	public int alpha;
 	public int blue;
-	public a_2 color;
+	public Color color;
 	public int green;
 	private String hex;
 	public int red;
@@ -30,7 +30,7 @@ public class HexColor {
 		this.green = Integer.valueOf(this.hex.substring(3, 5), 16).intValue();
 		this.blue = Integer.valueOf(this.hex.substring(5, 7), 16).intValue();
 		this.alpha = alpha;
-		this.color = new a_2(this.red / 255.0F, this.green / 255.0F, this.blue / 255.0F, this.alpha / 255.0F);
+		this.color = new Color(this.red / 255.0F, this.green / 255.0F, this.blue / 255.0F, this.alpha / 255.0F);
 	}
 
 	public void reapply() {

@@ -22,7 +22,7 @@ public class Localization {
 
     public static String loadText(String assetPath) {
         // Every path is resolved under traduzioni/ and read as UTF-8.
-        return GameManager.getFile("traduzioni" + "/" + assetPath, false).t("UTF-8");
+        return GameManager.resolveFile("traduzioni" + "/" + assetPath, false).readString("UTF-8");
     }
 
     public static void loadTips() {

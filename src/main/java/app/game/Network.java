@@ -34,13 +34,13 @@ public class Network {
 	}
 
 	/**
-	 * Stores two values, then calls b() on the same preferences object.
+	 * Stores two values, then calls flush() on the same preferences object.
 	 */
 	public static void publishPlayerProfile() {
-		c.b.a.j prefs = androidx.core.app.b_2.a.b("com.ralnoria.buddyjumper");
-		c.b.a.m.a.r androidPrefs = (c.b.a.m.a.r) prefs;
-		androidPrefs.j("multiNomeGiocatore", Settings2.rateUrl);
-		androidPrefs.h("multiIcona", Settings2.schemaVersion);
-		androidPrefs.b();
+		com.badlogic.gdx.Preferences prefs = com.badlogic.gdx.Gdx.app.getPreferences("com.ralnoria.buddyjumper");
+		com.badlogic.gdx.Preferences androidPrefs = (com.badlogic.gdx.Preferences) prefs;
+		androidPrefs.putString("multiNomeGiocatore", Settings2.rateUrl);
+		androidPrefs.putInteger("multiIcona", Settings2.schemaVersion);
+		androidPrefs.flush();
 	}
 }

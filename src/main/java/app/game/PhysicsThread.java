@@ -35,7 +35,7 @@ public class PhysicsThread extends Thread {
                     // Each stage has its own catch, so an exception ends only that stage and the
                     // later stages still run.
                     try {
-                        for (GameObject obj : game.world.entities) {
+                        for (GameObject obj : game.scene.entities) {
                             // Body tracking is updated only for entities in state 5 or of one of
                             // the listed sprite types.
                             if (obj.getState() == 5 ||
@@ -51,7 +51,7 @@ public class PhysicsThread extends Thread {
                     } catch (Exception e2) {}
 
                     try {
-                        for (GameObject obj : GameState.currentNetworkGame.world.entities) {
+                        for (GameObject obj : GameState.currentNetworkGame.scene.entities) {
                             // Only entities near the player are updated.
                             if (obj.isNearPlayer()) {
                                 if (obj.isState(2)) {
@@ -65,11 +65,11 @@ public class PhysicsThread extends Thread {
                     GameState.chatScroll = 0.0f;
 
                     try {
-                        for (GameObject obj : GameState.currentNetworkGame.world.entities) {
+                        for (GameObject obj : GameState.currentNetworkGame.scene.entities) {
                             // Far entities other than BlueStar get k(0, 0) on their body, if they
                             // have one. Near entities and every BlueStar get onDispose.
                             if (!obj.isNearPlayer() && !(obj instanceof BlueStar)) {
-                                if (obj.body != null) obj.body.k(0.0f, 0.0f);
+                                if (obj.body != null) obj.body.setLinearVelocity(0.0f, 0.0f);
                             } else {
                                 obj.onDispose();
                             }
@@ -86,7 +86,7 @@ public class PhysicsThread extends Thread {
             // Culling runs after updateQueue is open, so it can overlap the next stage.
             try {
                 if (GameState.currentNetworkGame != null) {
-                    GameState.currentNetworkGame.cullFarEntities();
+                    GameState.currentNetworkGame.cullObjects();
                 }
             } catch (Exception e5) {}
         }

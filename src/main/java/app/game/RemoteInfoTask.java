@@ -21,7 +21,7 @@ public final class RemoteInfoTask implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList<GameObject> levels = GameManager.entities;
+        ArrayList<GameObject> levels = GameManager.objects;
         Locale locale = Locale.getDefault();
         String country = locale.getCountry();
         locale.getLanguage();

@@ -67,10 +67,16 @@ public class Settings2 {
     public static boolean isVipActive = false;
     public static String referralCode = "";
     public static String referralSource = "";
-    public static Long deviceId    = 0L;
+    public static String deviceId    = "";
     public static int rewardIndex = -1;
     public static String sharePrompt   = "";
     public static String invitePrompt  = "";
     public static String rateUrl       = "";
     public static int schemaVersion = 0;
+    public static String userTag = "";
+    public static String upgradeScreenSeenDay = "";
+    public static String dailyPrizeStart = "";
+    public static long lastSeenMillis = 0L;
+    public static Integer stompCount = 0;
+    public static Integer shotCount = 0;
 }

@@ -11,16 +11,22 @@ public class SocketThread extends Thread {
 
     public LoungeClient socket = null;
 
-    public class LoungeClient extends g.a.f.c_2 {
+    public class LoungeClient extends org.java_websocket.client.WebSocketClient {
         public LoungeClient(URI uri) { super(uri); }
         @Override
-        public void B(Exception ex)  { String error = "an error occurred:" + ex; }
+        public void onOpen(org.java_websocket.handshake.ServerHandshake handshake) {}
+        @Override
+        public void onMessage(String message) {}
+        @Override
+        public void onClose(int code, String reason, boolean remote) {}
+        @Override
+        public void onError(Exception ex)  { String error = "an error occurred:" + ex; }
         /**
          * There is no separator between loungeID and loungeName: 7 and "Main" give "lounge 7Main 2
          * 4".
          */
         public void sendLoungeInfo(int loungeID, String loungeName, int numPlayers, int maxPlayers) {
-            C("lounge " + loungeID + loungeName + " " + numPlayers + " " + maxPlayers);
+            send("lounge " + loungeID + loungeName + " " + numPlayers + " " + maxPlayers);
         }
     }
 
@@ -30,7 +36,7 @@ public class SocketThread extends Thread {
             if (GameState.chatMessages.size() > 0) {
                 for (ChatMessage msg : GameState.chatMessages) {
                     Objects.requireNonNull(msg);
-                    socket.C("null null null");
+                    socket.send("null null null");
                 }
                 GameState.chatMessages.clear();
             }

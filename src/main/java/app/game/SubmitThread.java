@@ -15,7 +15,7 @@ public class SubmitThread extends Thread {
                     for (Integer score : GameState.pendingScores) {
                         // A failed submission is ignored, and the score is still cleared below.
                         try {
-                            ((c.b.a.m.a.v) androidx.core.app.b_2.d).n(score);
+                            ((com.badlogic.gdx.Input) com.badlogic.gdx.Gdx.input).vibrate(score);
                         } catch (Exception ex) {}
                     }
                     GameState.pendingScores.clear();

@@ -2,7 +2,7 @@ package app.popup;
 
 import app.game.HexColor;
 import app.game.objects.GameObject;
-import c.b.a.o.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import java.util.List;
 
 public class BuddyBanner {
@@ -19,18 +19,18 @@ public class BuddyBanner {
         text.setDrawable(false);
     }
 
-    public void layout(h camera){
+    public void layout(OrthographicCamera camera){
         // Same offsets as the BuddyBar bar, moved 800 in x and -700 in y.
         int x=-1250+140+800;
         int y=610-700;
-        barTop.setX(camera.a.a+x);
-        barTop.setY(camera.a.b+y);
-        barBottom.setX(camera.a.a+x);
-        barBottom.setY(camera.a.b+y);
+        barTop.setX(camera.position.x+x);
+        barTop.setY(camera.position.y+y);
+        barBottom.setX(camera.position.x+x);
+        barBottom.setY(camera.position.y+y);
         x=-1230+140-15+800;
         y=680-700;
-        text.setCenterX(camera.a.a+x);
-        text.setY(camera.a.b+y);
+        text.setCenterX(camera.position.x+x);
+        text.setY(camera.position.y+y);
     }
 
     public void addTo(List<GameObject> list){
@@ -45,8 +45,8 @@ public class BuddyBanner {
     public void loadBarImages(String barImg, String barImg2){
         HexColor color=new HexColor(barImg);
         float[] hsv=new float[3];
-        color.color.g(hsv);
-        color.color.b(hsv[0],hsv[1],hsv[2]*1.5f);
+        color.color.toHsv(hsv);
+        color.color.fromHsv(hsv[0],hsv[1],hsv[2]*1.5f);
         HexColor color2=new HexColor(barImg2);
         color2.alpha=200;
         color2.reapply();

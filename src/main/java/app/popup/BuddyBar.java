@@ -4,7 +4,7 @@ import app.game.GameState;
 import app.game.HexColor;
 import app.game.Settings2;
 import app.game.objects.GameObject;
-import c.b.a.o.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import java.util.List;
 
 /**
@@ -45,26 +45,26 @@ public class BuddyBar {
         diamondLabel.setRegionName(text);
     }
 
-    public void layout(h camera, int offsetY){
+    public void layout(OrthographicCamera camera, int offsetY){
         int x=-1250+140;
         int y=610;
-        barTop.setX(camera.a.a+x);
-        barTop.setY(camera.a.b+y+offsetY);
-        barBottom.setX(camera.a.a+x);
-        barBottom.setY(camera.a.b+y+offsetY);
+        barTop.setX(camera.position.x+x);
+        barTop.setY(camera.position.y+y+offsetY);
+        barBottom.setX(camera.position.x+x);
+        barBottom.setY(camera.position.y+y+offsetY);
         x=-1230+140;
         y=680;
-        textLabel.setCenterX(camera.a.a+x-15);
-        textLabel.setY(camera.a.b+y+offsetY);
+        textLabel.setCenterX(camera.position.x+x-15);
+        textLabel.setY(camera.position.y+y+offsetY);
 
         if(withDiamond){
-            diamond.setX(camera.a.a+(-1250+140));
-            diamond.setY((camera.a.b+610+offsetY)+18);
+            diamond.setX(camera.position.x+(-1250+140));
+            diamond.setY((camera.position.y+610+offsetY)+18);
             if(diamondLabel!=null){
                 x=-1250+140+80;
-                diamondLabel.setX(camera.a.a+x);
+                diamondLabel.setX(camera.position.x+x);
                 y=680-6;
-                diamondLabel.setY(camera.a.b+y);
+                diamondLabel.setY(camera.position.y+y);
             }
         }
 
@@ -108,10 +108,10 @@ public class BuddyBar {
     public void setBarImage(String barImg){
         HexColor color=new HexColor(barImg);
         float[] hsv=new float[3];
-        color.color.g(hsv);
+        color.color.toHsv(hsv);
         // The top tint gets the third hsv component scaled by 1.5; the bottom keeps the original
         // color with alpha 140.
-        color.color.b(hsv[0],hsv[1],hsv[2]*1.5f);
+        color.color.fromHsv(hsv[0],hsv[1],hsv[2]*1.5f);
         HexColor color2=new HexColor(barImg);
         color2.alpha=140;
         color2.reapply();

@@ -6,8 +6,8 @@ import app.game.objects.AnimatedButton;
 import app.game.GameState;
 import app.game.HexColor;
 import app.game.Localization;
-import common.util.Strings;
-import c.b.a.o.h;
+import app.util.Strings;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.ralnoria.buddyjumper.background.MainActivity;
 
 import java.util.ArrayList;
@@ -113,17 +113,17 @@ public class BundleOfferPanel {
     }
 
 
-    public void layout(h cam) {
-        // Offsets from cam.a.a and cam.a.b: background at (-880, -670), close button at (800,
+    public void layout(OrthographicCamera cam) {
+        // Offsets from cam.position.x and cam.position.y: background at (-880, -670), close button at (800,
         // 570), title at y 530, gift image centred on x -440 at y -330.
-        background.setX(cam.a.a - 1050 + 400 - 150 - 80);
-        background.setY(cam.a.b - 650 - 20);
-        closeButton.setX(cam.a.a - 1050 + 400 + 1200 - 20 + 150 + 80 + 40);
-        closeButton.setY(cam.a.b - 650 - 20 + 1200 - 20 + 30 + 30);
-        titleLabel.setCenterX(Strings.centerPosition(cam.a.a, 1050, 400, 600, 20, 280, 370));
-        titleLabel.setY(cam.a.b - 650 - 20 + 1200 - 100 + 100);
-        giftImage.setCenterX(cam.a.a - 1050 + 400 + 600 - 20 - 280 + 370 - 400 - 60);
-        giftImage.setY(cam.a.b - 650 - 20 + 1200 - 100 + 100 - 860);
+        background.setX(cam.position.x - 1050 + 400 - 150 - 80);
+        background.setY(cam.position.y - 650 - 20);
+        closeButton.setX(cam.position.x - 1050 + 400 + 1200 - 20 + 150 + 80 + 40);
+        closeButton.setY(cam.position.y - 650 - 20 + 1200 - 20 + 30 + 30);
+        titleLabel.setCenterX(Strings.centerPosition(cam.position.x, 1050, 400, 600, 20, 280, 370));
+        titleLabel.setY(cam.position.y - 650 - 20 + 1200 - 100 + 100);
+        giftImage.setCenterX(cam.position.x - 1050 + 400 + 600 - 20 - 280 + 370 - 400 - 60);
+        giftImage.setY(cam.position.y - 650 - 20 + 1200 - 100 + 100 - 860);
 
         if (!background.isDrawable()) {
             setControlsVisible(true);
@@ -136,11 +136,11 @@ public class BundleOfferPanel {
             double targetY = item.getTargetY();
             if (targetX != 0 || targetY != 0) {
                 if (!item.isInteractive()) {
-                    item.setX(cam.a.a + targetX);
-                    item.setY(cam.a.b + targetY);
+                    item.setX(cam.position.x + targetX);
+                    item.setY(cam.position.y + targetY);
                 } else {
-                    item.setCenterX(cam.a.a + targetX);
-                    item.setY(cam.a.b + targetY);
+                    item.setCenterX(cam.position.x + targetX);
+                    item.setY(cam.position.y + targetY);
                 }
             }
         }

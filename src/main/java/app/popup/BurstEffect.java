@@ -3,8 +3,8 @@ package app.popup;
 import app.game.GameManager;
 import app.game.GameState;
 import app.game.objects.GameObject;
-import c.b.a.o.a_2;
-import c.b.a.o.h;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,7 +32,7 @@ public class BurstEffect {
     double delay;
     boolean firstFrame;
 
-    public BurstEffect(final ArrayList<GameObject> list, final a_2 atlas, final int offsetX, final int offsetY, final double delay) {
+    public BurstEffect(final ArrayList<GameObject> list, final Color atlas, final int offsetX, final int offsetY, final double delay) {
         this.random = new Random(new Date().getTime());
         this.sprites = new ArrayList<GameObject>();
         this.particles = new ArrayList<GameObject>();
@@ -49,17 +49,17 @@ public class BurstEffect {
         this.offsetX = offsetX;
         this.offsetY = offsetY;
         this.delay = delay;
-        (this.centerSprite = new GameObject(GameManager.getAtlasRegion("gartificio"), "gartificio", "", 1300, 1300, 70, 800, false, false)).setProgressPercent(0.0);
+        (this.centerSprite = new GameObject(GameManager.getRegion("gartificio"), "gartificio", "", 1300, 1300, 70, 800, false, false)).setProgressPercent(0.0);
         this.centerSprite.setTint(atlas);
         this.centerSprite.setDrawable(false);
         this.sprites.add(this.centerSprite);
-        (this.ringSprite = new GameObject(GameManager.getAtlasRegion("gartificio-tipo-2"), "gartificio-tipo-2", "", 1300, 1300, 70, 800, false, false)).setProgressPercent(0.0);
+        (this.ringSprite = new GameObject(GameManager.getRegion("gartificio-tipo-2"), "gartificio-tipo-2", "", 1300, 1300, 70, 800, false, false)).setProgressPercent(0.0);
         this.ringSprite.setTint(atlas);
         this.ringSprite.setDrawable(false);
         this.sprites.add(this.ringSprite);
         // Each particle shares the center sprite's region and tint.
         for (int i = 0; i < 80; ++i) {
-            final GameObject gameObject = new GameObject(GameManager.getAtlasRegion("gartificio"), "gartificio", "", 1300, 1300, 70, 800, false, false);
+            final GameObject gameObject = new GameObject(GameManager.getRegion("gartificio"), "gartificio", "", 1300, 1300, 70, 800, false, false);
             gameObject.setProgressPercent(0.0);
             gameObject.setTint(atlas);
             gameObject.setDrawable(false);
@@ -73,7 +73,7 @@ public class BurstEffect {
      * Nothing happens until elapsed exceeds delay. The first call after that shows the sprites and
      * plays the sound once.
      */
-    public void update(final h camera, final double elapsed) {
+    public void update(final OrthographicCamera camera, final double elapsed) {
         if (elapsed > this.delay) {
             if (this.firstFrame) {
                 this.firstFrame = false;
@@ -82,22 +82,22 @@ public class BurstEffect {
             }
             // After frame 100 the sprites are hidden, and every later call stops here.
             if (this.centerSprite.isDrawable()) {
-                // The burst sits at camera.a.a - 250 + offsetX and camera.a.b + 50 + offsetY.
+                // The burst sits at camera.position.x - 250 + offsetX and camera.position.y + 50 + offsetY.
                 final int originX = this.offsetX + 800;
                 final int originY = this.offsetY + 700;
                 // On the first frame, particles get sizes of 8 to 29 and are scattered within -60
                 // to 59 of the origin.
                 if (this.frames == 0) {
-                    this.centerSprite.setCenterX(camera.a.a - 1050.0f + originX);
-                    this.centerSprite.setCenterY(camera.a.b - 650.0f + originY);
-                    this.ringSprite.setCenterX(camera.a.a - 1050.0f + originX);
-                    this.ringSprite.setCenterY(camera.a.b - 650.0f + originY);
+                    this.centerSprite.setCenterX(camera.position.x - 1050.0f + originX);
+                    this.centerSprite.setCenterY(camera.position.y - 650.0f + originY);
+                    this.ringSprite.setCenterX(camera.position.x - 1050.0f + originX);
+                    this.ringSprite.setCenterY(camera.position.y - 650.0f + originY);
                     for (final GameObject gameObject : this.particles) {
                         final int randomRange = this.randomRange(8, 30);
                         gameObject.setWidth(randomRange);
                         gameObject.setHeight(randomRange);
-                        gameObject.setCenterX(camera.a.a - 1050.0f + originX + this.randomRange(-60, 60));
-                        gameObject.setCenterY(camera.a.b - 650.0f + originY + this.randomRange(-60, 60));
+                        gameObject.setCenterX(camera.position.x - 1050.0f + originX + this.randomRange(-60, 60));
+                        gameObject.setCenterY(camera.position.y - 650.0f + originY + this.randomRange(-60, 60));
                     }
                 }
                 ++this.frames;
@@ -163,13 +163,13 @@ public class BurstEffect {
                 this.centerSprite.setHeight(this.particleSize);
                 // The center and ring are re-placed every frame. Particles are only moved relative
                 // to the center.
-                this.centerSprite.setCenterX(camera.a.a - 1050.0f + originX);
-                this.centerSprite.setCenterY(camera.a.b - 650.0f + originY);
+                this.centerSprite.setCenterX(camera.position.x - 1050.0f + originX);
+                this.centerSprite.setCenterY(camera.position.y - 650.0f + originY);
                 this.centerSprite.setProgressPercent(this.spread);
                 this.ringSprite.setWidth(this.burstScale);
                 this.ringSprite.setHeight(this.burstScale);
-                this.ringSprite.setCenterX(camera.a.a - 1050.0f + originX);
-                this.ringSprite.setCenterY(camera.a.b - 650.0f + originY);
+                this.ringSprite.setCenterX(camera.position.x - 1050.0f + originX);
+                this.ringSprite.setCenterY(camera.position.y - 650.0f + originY);
                 this.ringSprite.setProgressPercent(this.glow);
                 if (this.frames > 100) {
                     this.setVisible(false);

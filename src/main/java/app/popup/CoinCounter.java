@@ -5,7 +5,7 @@ import app.game.HexColor;
 import app.game.objects.Counters;
 import app.game.objects.GameObject;
 import app.game.objects.SceneObjects;
-import c.b.a.o.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import java.util.List;
 import java.util.Locale;
 
@@ -37,24 +37,24 @@ public class CoinCounter {
         }
     }
 
-    public void layout(h camera){
+    public void layout(OrthographicCamera camera){
         // The star and percent pair sits 170 units right of the coin and count pair.
         int x=-1255+10+1334+10;
         int y=612+14+6-1;
-        coin.setX(camera.a.a+x);
-        coin.setY(camera.a.b+y);
+        coin.setX(camera.position.x+x);
+        coin.setY(camera.position.y+y);
         x=-1170+1334;
         y=665+14-6;
-        coinCountText.setX(camera.a.a+x);
-        coinCountText.setY(camera.a.b+y);
+        coinCountText.setX(camera.position.x+x);
+        coinCountText.setY(camera.position.y+y);
         x=-1255+10+1334+10+160+10;
         y=612+14+6;
-        star.setX(camera.a.a+x);
-        star.setY(camera.a.b+y);
+        star.setX(camera.position.x+x);
+        star.setY(camera.position.y+y);
         x=-1170+1334+160+10;
         y=665+14-6;
-        percentText.setX(camera.a.a+x);
-        percentText.setY(camera.a.b+y);
+        percentText.setX(camera.position.x+x);
+        percentText.setY(camera.position.y+y);
     }
 
     public void addTo(List<GameObject> list){

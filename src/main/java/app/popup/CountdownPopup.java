@@ -4,7 +4,7 @@ import app.game.GameState;
 import app.game.HexColor;
 import app.game.Localization;
 import app.game.objects.GameObject;
-import c.b.a.o.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
  * Four labels, for 3, 2, 1 and GO, sharing one spot and picked by GameState.chatTime. They are
@@ -23,10 +23,10 @@ public class CountdownPopup {
         one = new GameObject("fontPrincipaleLargo2", "1", 1280, 812, 1, new HexColor("#FFFFFF", 240), true);
         go = new GameObject("fontPrincipaleLargo2", Localization.translate("GO"), 1280, 812, 1, new HexColor("#FFFFFF", 240), true);
 
-        GameState.chatStage.items.add(three);
-        GameState.chatStage.items.add(two);
-        GameState.chatStage.items.add(one);
-        GameState.chatStage.items.add(go);
+        GameState.chatStage.pending.add(three);
+        GameState.chatStage.pending.add(two);
+        GameState.chatStage.pending.add(one);
+        GameState.chatStage.pending.add(go);
 
         setVisible(false);
 
@@ -36,18 +36,18 @@ public class CountdownPopup {
         updateCountdown();
     }
 
-    public void layout(h camera) {
+    public void layout(OrthographicCamera camera) {
         float countDownLabelOffsetY = 150;
-        // All four share camera.a.a + 50 (-1050 + 1100) and camera.a.b + 150. updateCountdown
+        // All four share camera.position.x + 50 (-1050 + 1100) and camera.position.y + 150. updateCountdown
         // keeps only one of them drawable.
-        three.setCenterX(camera.a.a - 1050 + 200 * 5.5f);
-        three.setY(camera.a.b + countDownLabelOffsetY);
-        two.setCenterX(camera.a.a - 1050 + 200 * 5.5f);
-        two.setY(camera.a.b + countDownLabelOffsetY);
-        one.setCenterX(camera.a.a - 1050 + 200 * 5.5f);
-        one.setY(camera.a.b + countDownLabelOffsetY);
-        go.setCenterX(camera.a.a - 1050 + 200 * 5.5f);
-        go.setY(camera.a.b + countDownLabelOffsetY);
+        three.setCenterX(camera.position.x - 1050 + 200 * 5.5f);
+        three.setY(camera.position.y + countDownLabelOffsetY);
+        two.setCenterX(camera.position.x - 1050 + 200 * 5.5f);
+        two.setY(camera.position.y + countDownLabelOffsetY);
+        one.setCenterX(camera.position.x - 1050 + 200 * 5.5f);
+        one.setY(camera.position.y + countDownLabelOffsetY);
+        go.setCenterX(camera.position.x - 1050 + 200 * 5.5f);
+        go.setY(camera.position.y + countDownLabelOffsetY);
     }
 
     public void setVisible(boolean visible) {

@@ -1,6 +1,6 @@
 package app.popup;
 
-import c.b.a.o.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import app.game.GameState;
 import app.game.HexColor;
 import app.game.objects.GameObject;
@@ -57,15 +57,15 @@ public class CountdownTimer
     }
 
 
-    public void layout(h camera)
+    public void layout(OrthographicCamera camera)
     {
         // Positions are only refreshed while the icon is drawable.
         if (tempoIcon.isDrawable())
         {
-            tempoIcon.setX(camera.a.a - 1255f + (float) 900 + (float) 18);
-            tempoIcon.setY((float) camera.a.b + (float) 612 + (float) 14 + (float) 6);
-            timeLabel.setX(camera.a.a - 1170f + (float) 900);
-            timeLabel.setY((float) camera.a.b + (float) 665 + (float) 14 - (float) 6);
+            tempoIcon.setX(camera.position.x - 1255f + (float) 900 + (float) 18);
+            tempoIcon.setY((float) camera.position.y + (float) 612 + (float) 14 + (float) 6);
+            timeLabel.setX(camera.position.x - 1170f + (float) 900);
+            timeLabel.setY((float) camera.position.y + (float) 665 + (float) 14 - (float) 6);
         }
     }
 

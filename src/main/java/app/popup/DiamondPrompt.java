@@ -5,8 +5,8 @@ import app.game.HexColor;
 import app.game.Localization;
 import app.game.objects.AnimatedButton;
 import app.game.objects.GameObject;
-import app.graphics.Atlas;
-import app.graphics.Camera;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class DiamondPrompt {
 
         // Background
         background = new GameObject(GameState.regionsByKey.get("sfondo-bordo-riquadro"), "sfondo-bordo-riquadro", "", 1450, 430, 100, 20, false, false);
-        Atlas col = new HexColor("#169ede", 255).color;
+        Color col = new HexColor("#169ede", 255).color;
         float[] hsv = new float[3];
         col.toHsv(hsv);
         // Keeps brightness, raises saturation by a tenth and replaces the hue with the field
@@ -117,7 +117,7 @@ public class DiamondPrompt {
      * Horizontal placement matches the purchase prompt, but the background sits 50 lower and is
      * 430 high. Example: with the camera at (1050, 665) the background lands at (320, 650).
      */
-    public void reposition(Camera cam) {
+    public void reposition(OrthographicCamera cam) {
         pausedLabel.setX(-100.0);
         pausedLabel.setY(-100.0);
 

@@ -1,11 +1,11 @@
 package app.popup;
 
-import c.b.a.o.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import app.game.GameManager;
 import app.game.GameState;
 import app.game.HexColor;
 import app.game.Localization;
-import app.game.Macro;
+import app.game.GameCallbacks;
 import app.game.objects.AnimatedButton;
 import app.game.objects.GameObject;
 import app.game.objects.SpawnPoint;
@@ -123,7 +123,7 @@ public class DiamondShopDialog
         // shuffled list in a cycle.
         Collections.shuffle(offerSpots, GameManager.random);
 
-        Macro macro = GameState.currentMacro;
+        GameCallbacks macro = GameState.currentMacro;
     }
 
 
@@ -230,7 +230,7 @@ public class DiamondShopDialog
      * Updates layout
      * @param camera the camera
      */
-    public void layout(h camera)
+    public void layout(OrthographicCamera camera)
     {
         // messageBox ends up at camera x-1192 and at camera y-570 when raised, or y-670 otherwise.
         int updatedY = -80;
@@ -238,18 +238,18 @@ public class DiamondShopDialog
         if(!raised)
             updatedY = -180;
 
-        messageBox.setX(camera.a.a - 1050 + 400 - 150 - 172 - 220);
-        messageBox.setY(camera.a.b - 650 + updatedY + 600 - 130 - 310);
+        messageBox.setX(camera.position.x - 1050 + 400 - 150 - 172 - 220);
+        messageBox.setY(camera.position.y - 650 + updatedY + 600 - 130 - 310);
 
-        titleLabel.setCenterX(camera.a.a - 1050 + 400 + 600 - 20 - 280 + 370);
-        titleLabel.setY(camera.a.b -650 + updatedY + 1200-100+100+70);
+        titleLabel.setCenterX(camera.position.x - 1050 + 400 + 600 - 20 - 280 + 370);
+        titleLabel.setY(camera.position.y -650 + updatedY + 1200-100+100+70);
 
-        closeButton.setX((camera.a.a - 1050 + 400) + 600 - 20 - 280 + 1370 + 20);
-        closeButton.setY(camera.a.b -650 + updatedY + 1200-100+100);
+        closeButton.setX((camera.position.x - 1050 + 400) + 600 - 20 - 280 + 1370 + 20);
+        closeButton.setY(camera.position.y -650 + updatedY + 1200-100+100);
 
 
-        subtitleLabel.setCenterX(camera.a.a - 1050 + 400 + 600 - 20 - 330 + 420);
-        subtitleLabel.setY(camera.a.b -650 + updatedY + 1200-200+100);
+        subtitleLabel.setCenterX(camera.position.x - 1050 + 400 + 600 - 20 - 330 + 420);
+        subtitleLabel.setY(camera.position.y -650 + updatedY + 1200-200+100);
 
         // The first layout call shows the message box, but only when raised.
         if(messageBox.isDrawable() == false)
@@ -264,8 +264,8 @@ public class DiamondShopDialog
             double xPos = item.getTargetX();
             double yPos = item.getTargetY();
 
-            item.setCenterX(camera.a.a + xPos - 1280.0);
-            item.setCenterY(camera.a.b + yPos - 720.0 + (raised?-360:0));
+            item.setCenterX(camera.position.x + xPos - 1280.0);
+            item.setCenterY(camera.position.y + yPos - 720.0 + (raised?-360:0));
 
             if(item.isFinished())
                 removedItems.add(item);
@@ -289,13 +289,13 @@ public class DiamondShopDialog
             {
                 if(!item.isInteractive())
                 {
-                    item.setX(camera.a.a + xPos);
-                    item.setY(camera.a.b + yPos+(300));
+                    item.setX(camera.position.x + xPos);
+                    item.setY(camera.position.y + yPos+(300));
                 }
                 else
                 {
-                    item.setCenterX(camera.a.a + xPos);
-                    item.setY(camera.a.b + yPos+(300));
+                    item.setCenterX(camera.position.x + xPos);
+                    item.setY(camera.position.y + yPos+(300));
                 }
             }
         }

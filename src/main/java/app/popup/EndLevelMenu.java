@@ -6,7 +6,7 @@ import app.game.Localization;
 import app.game.objects.AnimatedButton;
 import app.game.objects.Counters;
 import app.game.objects.GameObject;
-import c.b.a.o.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -212,98 +212,98 @@ public class EndLevelMenu implements RateView {
   }
 
   @Override
-  public void render(h C) {
+  public void render(OrthographicCamera C) {
     // Every position is recomputed from C on each call, and nothing is cached between calls.
-    levelLabel.setX(C.a.a - 1050 + 400);
-    levelLabel.setY(C.a.b - 665 + 80 - 100 - 40);
+    levelLabel.setX(C.position.x - 1050 + 400);
+    levelLabel.setY(C.position.y - 665 + 80 - 100 - 40);
     // status
-    statusLabel.setCenterX(C.a.a - 400 + 400 + 10);
-    statusLabel.setY(C.a.b - 580 + 1150 + 80);
+    statusLabel.setCenterX(C.position.x - 400 + 400 + 10);
+    statusLabel.setY(C.position.y - 580 + 1150 + 80);
     // status
-    subtitleLabel.setCenterX(C.a.a - 400 + 400 + 10);
-    subtitleLabel.setY(C.a.b - 580 + 1030 + 80 + 25);
+    subtitleLabel.setCenterX(C.position.x - 400 + 400 + 10);
+    subtitleLabel.setY(C.position.y - 580 + 1030 + 80 + 25);
     // collected label
-    collectedLabel.setCenterX(C.a.a - 400 + 400);
-    collectedLabel.setY(C.a.b - 580 + 400 + 80 + 150 + 360);
+    collectedLabel.setCenterX(C.position.x - 400 + 400);
+    collectedLabel.setY(C.position.y - 580 + 400 + 80 + 150 + 360);
     // count label
     if (countLabel != null) {
       if (paused) {
-        countLabel.setCenterX(C.a.a - 400 + 400);
+        countLabel.setCenterX(C.position.x - 400 + 400);
       }
       else {
         // When not paused, the count is centred 90 left of the collected label.
-        countLabel.setCenterX(C.a.a - 490 + 400);
+        countLabel.setCenterX(C.position.x - 490 + 400);
       }
-      countLabel.setY(C.a.b - 580 + 400 + 80 + 20 + 20);
+      countLabel.setY(C.position.y - 580 + 400 + 80 + 20 + 20);
     }
     // statistics layer
-    blueStatLabel.setRightEdgeX(C.a.a - 400 + 400 - 20 + 150);
-    yellowStatLabel.setRightEdgeX(C.a.a - 400 + 400 - 20 + 150);
-    pinkStatLabel.setRightEdgeX(C.a.a - 400 + 400 - 20 + 150);
-    redStatLabel.setRightEdgeX(C.a.a - 400 + 400 - 20 + 150);
-    // Rows step down by 100 from a base of C.a.b + 410: blue at +285, yellow +185, pink +85 and
+    blueStatLabel.setRightEdgeX(C.position.x - 400 + 400 - 20 + 150);
+    yellowStatLabel.setRightEdgeX(C.position.x - 400 + 400 - 20 + 150);
+    pinkStatLabel.setRightEdgeX(C.position.x - 400 + 400 - 20 + 150);
+    redStatLabel.setRightEdgeX(C.position.x - 400 + 400 - 20 + 150);
+    // Rows step down by 100 from a base of C.position.y + 410: blue at +285, yellow +185, pink +85 and
     // red -15.
-    blueStatLabel.setY(C.a.b - 580 + 400 + 80 + 150 + 360 - 125);
-    yellowStatLabel.setY(C.a.b - 580 + 400 + 80 + 150 + 360 - 225);
-    pinkStatLabel.setY(C.a.b - 580 + 400 + 80 + 150 + 360 - 325);
-    redStatLabel.setY(C.a.b - 580 + 400 + 80 + 150 + 360 - 425);
+    blueStatLabel.setY(C.position.y - 580 + 400 + 80 + 150 + 360 - 125);
+    yellowStatLabel.setY(C.position.y - 580 + 400 + 80 + 150 + 360 - 225);
+    pinkStatLabel.setY(C.position.y - 580 + 400 + 80 + 150 + 360 - 325);
+    redStatLabel.setY(C.position.y - 580 + 400 + 80 + 150 + 360 - 425);
     // icons layer
-    dolcettoIcon.setX(C.a.a - 400 + 400 - 120 - 20);
-    coinIcon.setX(C.a.a - 400 + 400 - 120 - 20);
-    diamondIcon.setX(C.a.a - 400 + 400 - 120 - 20);
-    heartIcon.setX(C.a.a - 400 + 400 - 120 + 10 - 20);
-    // The icon base is C.a.b + 20: dolcetto at +220, coin +116, diamond +20 and heart -76, beside
+    dolcettoIcon.setX(C.position.x - 400 + 400 - 120 - 20);
+    coinIcon.setX(C.position.x - 400 + 400 - 120 - 20);
+    diamondIcon.setX(C.position.x - 400 + 400 - 120 - 20);
+    heartIcon.setX(C.position.x - 400 + 400 - 120 + 10 - 20);
+    // The icon base is C.position.y + 20: dolcetto at +220, coin +116, diamond +20 and heart -76, beside
     // the stat rows.
-    dolcettoIcon.setY(C.a.b - 580 + 400 + 80 + 150 + 360 - 325 - 65 + 200);
-    coinIcon.setY(C.a.b - 580 + 400 + 80 + 150 + 360 - 325 - 65 + 96);
-    diamondIcon.setY(C.a.b - 580 + 400 + 80 + 150 + 360 - 325 - 65);
-    heartIcon.setY(C.a.b - 580 + 400 + 80 + 150 + 360 - 325 - 65 - 96);
+    dolcettoIcon.setY(C.position.y - 580 + 400 + 80 + 150 + 360 - 325 - 65 + 200);
+    coinIcon.setY(C.position.y - 580 + 400 + 80 + 150 + 360 - 325 - 65 + 96);
+    diamondIcon.setY(C.position.y - 580 + 400 + 80 + 150 + 360 - 325 - 65);
+    heartIcon.setY(C.position.y - 580 + 400 + 80 + 150 + 360 - 325 - 65 - 96);
     // plus four layer
     if (plusFourLabel != null) {
-      plusFourLabel.setX(C.a.a - 400 + 400 + 420 - 80);
-      plusFourLabel.setY(C.a.b - 580 + 400 + 80 + 150 - 150 + 10 + 20);
+      plusFourLabel.setX(C.position.x - 400 + 400 + 420 - 80);
+      plusFourLabel.setY(C.position.y - 580 + 400 + 80 + 150 - 150 + 10 + 20);
     }
     // finish layer layer
-    finePlayButton.setX(C.a.a - 520 + 400);
-    finePlayButton.setY(C.a.b - 580 + 80 - 150);
-    levelSelectButton.setX(C.a.a - 520 + 400 + 340);
-    levelSelectButton.setY(C.a.b - 580 + 80 - 150);
-    nextLevelLabel.setCenterX(C.a.a - 800 + 400 + 270 + 130);
-    nextLevelLabel.setY(C.a.b - 560 + 80 - 150 - 36);
-    levelsLabel.setCenterX(C.a.a - 800 + 400 + 270 + 130 + 310);
-    levelsLabel.setY(C.a.b - 560 + 80 - 150 - 36);
+    finePlayButton.setX(C.position.x - 520 + 400);
+    finePlayButton.setY(C.position.y - 580 + 80 - 150);
+    levelSelectButton.setX(C.position.x - 520 + 400 + 340);
+    levelSelectButton.setY(C.position.y - 580 + 80 - 150);
+    nextLevelLabel.setCenterX(C.position.x - 800 + 400 + 270 + 130);
+    nextLevelLabel.setY(C.position.y - 560 + 80 - 150 - 36);
+    levelsLabel.setCenterX(C.position.x - 800 + 400 + 270 + 130 + 310);
+    levelsLabel.setY(C.position.y - 560 + 80 - 150 - 36);
     // With the remove-ads button hidden, the double-diamond group moves 290 left into its place.
-    // For example, doubleButton X goes from C.a.a - 15 to C.a.a - 305. This reads removeAdsButton
+    // For example, doubleButton X goes from C.position.x - 15 to C.position.x - 305. This reads removeAdsButton
     // state, so setVisible must run before render for the layout to match that frame.
     int offset = 0;
     if (!removeAdsButton.isDrawable()) {
       offset = -290;
     }
     // double diamonds layer
-    doubleButton.setX(C.a.a - 665 - 75 - 55 + 400 + 500 - 10 - 40 - 70 + offset);
-    doubleButton.setY(C.a.b - 728 + 80 + 180 + 80 - 6);
-    doubleIcon.setX(C.a.a - 665 - 75 - 55 + 400 + 500 - 10 + 80 + 50 - 20 - 35 + offset);
-    doubleIcon.setY(C.a.b - 728 + 80 + 180 + 90);
-    diamondIcon2.setX(C.a.a - 665 - 75 - 55 + 400 + 500 - 10 + 80 + 160 + 50 - 20 - 35 + offset);
-    diamondIcon2.setY(C.a.b - 728 + 80 + 180 + 90 + 7);
-    doubleDiamondsLabel.setCenterX(C.a.a - 400 + 400 + 350 + 20 - 35 + offset);
-    doubleDiamondsLabel.setY(C.a.b - 728 + 80 + 180 + 130 + 110);
+    doubleButton.setX(C.position.x - 665 - 75 - 55 + 400 + 500 - 10 - 40 - 70 + offset);
+    doubleButton.setY(C.position.y - 728 + 80 + 180 + 80 - 6);
+    doubleIcon.setX(C.position.x - 665 - 75 - 55 + 400 + 500 - 10 + 80 + 50 - 20 - 35 + offset);
+    doubleIcon.setY(C.position.y - 728 + 80 + 180 + 90);
+    diamondIcon2.setX(C.position.x - 665 - 75 - 55 + 400 + 500 - 10 + 80 + 160 + 50 - 20 - 35 + offset);
+    diamondIcon2.setY(C.position.y - 728 + 80 + 180 + 90 + 7);
+    doubleDiamondsLabel.setCenterX(C.position.x - 400 + 400 + 350 + 20 - 35 + offset);
+    doubleDiamondsLabel.setY(C.position.y - 728 + 80 + 180 + 130 + 110);
     // remove ads layer
     if (paused || !doubleButton.isDrawable()) {
-      removeAdsButton.setX(C.a.a - 665 - 75 - 55 + 400 - 200 + 10 + 320);
-      removeAdsButton.setY(C.a.b - 728 + 80 + 180 + 80 - 6 + 20);
-      removeAdsLabel.setCenterX(C.a.a - 400 + 400 - 322 - 10 + 20 + 320);
-      removeAdsLabel.setY(C.a.b - 728 + 80 + 180 + 130 + 110 + 20);
-      obtainBonusesLabel.setCenterX(C.a.a - 400 + 400 - 322 - 10 + 20 + 320);
-      obtainBonusesLabel.setY(C.a.b - 728 + 80 + 180 + 130 + 110 - 85 + 20);
+      removeAdsButton.setX(C.position.x - 665 - 75 - 55 + 400 - 200 + 10 + 320);
+      removeAdsButton.setY(C.position.y - 728 + 80 + 180 + 80 - 6 + 20);
+      removeAdsLabel.setCenterX(C.position.x - 400 + 400 - 322 - 10 + 20 + 320);
+      removeAdsLabel.setY(C.position.y - 728 + 80 + 180 + 130 + 110 + 20);
+      obtainBonusesLabel.setCenterX(C.position.x - 400 + 400 - 322 - 10 + 20 + 320);
+      obtainBonusesLabel.setY(C.position.y - 728 + 80 + 180 + 130 + 110 - 85 + 20);
     }
     else {
-      removeAdsButton.setX(C.a.a - 665 - 75 - 55 + 400 - 200 + 10);
-      removeAdsButton.setY(C.a.b - 728 + 80 + 180 + 80 - 6);
-      removeAdsLabel.setCenterX(C.a.a - 400 + 400 - 322 - 10 + 20);
-      removeAdsLabel.setY(C.a.b - 728 + 80 + 180 + 130 + 110);
-      obtainBonusesLabel.setCenterX(C.a.a - 400 + 400 - 322 - 10 + 20);
-      obtainBonusesLabel.setY(C.a.b - 728 + 80 + 180 + 130 + 110 - 85);
+      removeAdsButton.setX(C.position.x - 665 - 75 - 55 + 400 - 200 + 10);
+      removeAdsButton.setY(C.position.y - 728 + 80 + 180 + 80 - 6);
+      removeAdsLabel.setCenterX(C.position.x - 400 + 400 - 322 - 10 + 20);
+      removeAdsLabel.setY(C.position.y - 728 + 80 + 180 + 130 + 110);
+      obtainBonusesLabel.setCenterX(C.position.x - 400 + 400 - 322 - 10 + 20);
+      obtainBonusesLabel.setY(C.position.y - 728 + 80 + 180 + 130 + 110 - 85);
     }
   }
 

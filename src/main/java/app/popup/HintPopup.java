@@ -4,9 +4,9 @@ import app.game.GameState;
 import app.game.HexColor;
 import app.game.Localization;
 import app.game.objects.GameObject;
-import app.level.sprites.GameConfig;
-import c.b.a.o.a_2;
-import c.b.a.o.h;
+import app.level.loader.StringTriple;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import java.util.ArrayList;
 
 /**
@@ -17,7 +17,7 @@ public class HintPopup {
 
   private ArrayList<GameObject> targetList = null;
 
-  private ArrayList<GameConfig.StringTriple> textQueue;
+  private ArrayList<StringTriple> textQueue;
 
   private GameObject startLabel;
   private GameObject firstTextLabel;
@@ -27,7 +27,7 @@ public class HintPopup {
 
   private int textX = 160;
 
-  public HintPopup(ArrayList<GameObject> target, ArrayList<GameConfig.StringTriple> textList) {
+  public HintPopup(ArrayList<GameObject> target, ArrayList<StringTriple> textList) {
     targetList = target;
     // The list is kept by reference and consumed from the front, so the caller's list shrinks. It
     // must hold at least one entry, or get(0) throws.
@@ -36,18 +36,18 @@ public class HintPopup {
     loadNextText();
   }
 
-  public void layout(h c) {
-    startLabel.setX(c.a.a - 1050 + 300);
-    startLabel.setY(c.a.b - 665 + 880 - 100);
-    firstTextLabel.setX(c.a.a - 1050 + 300 + 50);
-    // Rows sit at c.a.b + 515, 435 and 355, 80 apart, with the tap prompt at c.a.b + 185.
-    firstTextLabel.setY(c.a.b - 665 + 880 - 100 + 400);
-    secondTextLabel.setX(c.a.a - 1050 + 300 + 50);
-    secondTextLabel.setY(c.a.b - 665 + 880 - 100 + 320);
-    thirdTextLabel.setX(c.a.a - 1050 + 300 + 50);
-    thirdTextLabel.setY(c.a.b - 665 + 880 - 100 + 240);
-    tapHereLabel.setX(c.a.a - 1050 + 300 + 50);
-    tapHereLabel.setY(c.a.b - 665 + 880 - 100 + 70);
+  public void layout(OrthographicCamera c) {
+    startLabel.setX(c.position.x - 1050 + 300);
+    startLabel.setY(c.position.y - 665 + 880 - 100);
+    firstTextLabel.setX(c.position.x - 1050 + 300 + 50);
+    // Rows sit at c.position.y + 515, 435 and 355, 80 apart, with the tap prompt at c.position.y + 185.
+    firstTextLabel.setY(c.position.y - 665 + 880 - 100 + 400);
+    secondTextLabel.setX(c.position.x - 1050 + 300 + 50);
+    secondTextLabel.setY(c.position.y - 665 + 880 - 100 + 320);
+    thirdTextLabel.setX(c.position.x - 1050 + 300 + 50);
+    thirdTextLabel.setY(c.position.y - 665 + 880 - 100 + 240);
+    tapHereLabel.setX(c.position.x - 1050 + 300 + 50);
+    tapHereLabel.setY(c.position.y - 665 + 880 - 100 + 70);
     // show
     if (startLabel.isDrawable() == false) {
       setVisible(true);
@@ -63,11 +63,11 @@ public class HintPopup {
     // new object
     startLabel = new GameObject(GameState.regionsByKey.get("sfondo-bordo-riquadro"), "sfondo-bordo-riquadro", "", 1450, 450, 100, 20, false, false);
 
-    a_2 rgb = (new HexColor("#169ede", 255)).color;
+    Color rgb = (new HexColor("#169ede", 255)).color;
     float[] hsv = new float[3];
-    rgb.g(hsv);
+    rgb.toHsv(hsv);
     // shift the hue for each popup and boost the saturation
-    rgb.b(textX, hsv[1] * 1.1f, hsv[2]);
+    rgb.fromHsv(textX, hsv[1] * 1.1f, hsv[2]);
     // assign
     startLabel.setTint(rgb);
     // The first popup passes 160, then 175, 190 and so on for each later one.

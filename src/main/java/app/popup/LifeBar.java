@@ -4,7 +4,7 @@ import app.game.GameState;
 import app.game.objects.Counters;
 import app.game.objects.GameObject;
 import app.util.Strings;
-import c.b.a.o.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import java.util.List;
 
 public class LifeBar {
@@ -65,22 +65,22 @@ public class LifeBar {
         }
     }
 
-    public void layout(h camera){
+    public void layout(OrthographicCamera camera){
         for(int i=0;i<3;i++){
             // Slot 0 is at x 900 and each next slot is 80 further left; super hearts sit 14 left
             // of hearts.
             int x=900+0-80*i-14;
             int y=614+12;
-            float centerX=camera.a.a+x;
+            float centerX=camera.position.x+x;
             superHearts[i].setX(centerX);
-            superHearts[i].setY(camera.a.b+y);
+            superHearts[i].setY(camera.position.y+y);
         }
         for(int i=0;i<3;i++){
             int x=900+0-80*i;
             int y=614+12;
-            float centerX=camera.a.a+x;
+            float centerX=camera.position.x+x;
             hearts[i].setX(centerX);
-            hearts[i].setY(camera.a.b+y);
+            hearts[i].setY(camera.position.y+y);
         }
     }
 

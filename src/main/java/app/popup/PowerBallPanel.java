@@ -5,7 +5,7 @@ import app.game.HexColor;
 import app.game.objects.Counters;
 import app.game.objects.GameObject;
 import app.level.loader.LevelRegistry;
-import c.b.a.o.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import java.util.List;
 import java.util.Locale;
 
@@ -17,16 +17,16 @@ public class PowerBallPanel {
         String labelColor="#f74fd1";
         // The tile asset name picks one color for both the ball tint and the label; any other
         // asset gets "#4f82f7".
-        if(LevelRegistry.tiles.assets.equals("personaggiogirl_stay_")){
+        if(LevelRegistry.tiles.label.equals("personaggiogirl_stay_")){
             HexColor color=new HexColor("#f74fd1",255);
             float[] hsv=new float[3];
-            color.color.g(hsv);
+            color.color.toHsv(hsv);
             ball.setTint(color.color);
         }else{
             labelColor="#4f82f7";
             HexColor color=new HexColor(labelColor,255);
             float[] hsv=new float[3];
-            color.color.g(hsv);
+            color.color.toHsv(hsv);
             ball.setTint(color.color);
         }
         // Built after the color is chosen so the label matches the ball, at alpha 240 instead of
@@ -43,13 +43,13 @@ public class PowerBallPanel {
         label.setRegionName(String.format(Locale.US,"%02d", Counters.currentPower));
     }
 
-    public void layout(h camera){
-        float totalX=camera.a.a+(-1255+10+1150);
-        float totalY=camera.a.b+612+14-2;
+    public void layout(OrthographicCamera camera){
+        float totalX=camera.position.x+(-1255+10+1150);
+        float totalY=camera.position.y+612+14-2;
         ball.setX(totalX);
         ball.setY(totalY);
-        float labelX=camera.a.a+(-1170+1150);
-        float labelY=camera.a.b+(665+14-6);
+        float labelX=camera.position.x+(-1170+1150);
+        float labelY=camera.position.y+(665+14-6);
         label.setX(labelX);
         label.setY(labelY);
     }

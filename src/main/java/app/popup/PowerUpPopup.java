@@ -9,7 +9,7 @@ import app.game.Settings2;
 import app.game.objects.AnimatedButton;
 import app.game.objects.Counters;
 import app.game.objects.GameObject;
-import app.graphics.Camera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import app.util.Strings;
 import com.ralnoria.buddyjumper.background.MainActivity;
 
@@ -40,11 +40,11 @@ public class PowerUpPopup {
         this.screenItems = items;
         this.active = active;
         this.powerUpType = powerUpType;
-        this.panel = new GameObject(GameManager.getAtlasRegion("fine-livello"), "fine-livello", "", 1600, 1300, 70, 800, false, false);
+        this.panel = new GameObject(GameManager.getRegion("fine-livello"), "fine-livello", "", 1600, 1300, 70, 800, false, false);
         this.panel.setProgressPercent(85.0);
         this.panel.setDrawable(false);
         this.items.add(this.panel);
-        this.closeButton = new GameObject(GameManager.getAtlasRegion("material_close-circle"), "material_close-circle", "", 90, 90, 1400, 1200, false, false);
+        this.closeButton = new GameObject(GameManager.getRegion("material_close-circle"), "material_close-circle", "", 90, 90, 1400, 1200, false, false);
         this.closeButton.setProgressPercent(40.0);
         this.closeButton.setDrawable(false);
         this.items.add(this.closeButton);
@@ -54,7 +54,7 @@ public class PowerUpPopup {
         String rewardDisplay = "";
         int requiredXP = 1;
         if (powerUpType == 1) {
-            this.powerUpIcon = new GameObject(GameManager.getAtlasRegion("invincibilita"), "invincibilita", "", Math.round(638.0f), Math.round(699.0f), 70, 800, false, false);
+            this.powerUpIcon = new GameObject(GameManager.getRegion("invincibilita"), "invincibilita", "", Math.round(638.0f), Math.round(699.0f), 70, 800, false, false);
             this.powerUpIcon.setTargetPosition(0, -310);
             this.powerUpIcon.setInteractive(true);
             this.powerUpIcon.setDrawable(true);
@@ -68,7 +68,7 @@ public class PowerUpPopup {
             this.currentCount = Counters.frameCount;
         }
         if (powerUpType == 2) {
-            this.powerUpIcon = new GameObject(GameManager.getAtlasRegion("forziere-palle"), "forziere-palle", "", Math.round(973.69995f), Math.round(690.3f), 70, 800, false, false);
+            this.powerUpIcon = new GameObject(GameManager.getRegion("forziere-palle"), "forziere-palle", "", Math.round(973.69995f), Math.round(690.3f), 70, 800, false, false);
             this.powerUpIcon.setTargetPosition(0, -310);
             this.powerUpIcon.setInteractive(true);
             this.powerUpIcon.setDrawable(true);
@@ -77,7 +77,7 @@ public class PowerUpPopup {
             requiredXP = GameState.maxRetries;
         }
         if (powerUpType == 3) {
-            this.powerUpIcon = new GameObject(GameManager.getAtlasRegion("calamita"), "calamita", "", Math.round(682.0f), Math.round(699.0f), 70, 800, false, false);
+            this.powerUpIcon = new GameObject(GameManager.getRegion("calamita"), "calamita", "", Math.round(682.0f), Math.round(699.0f), 70, 800, false, false);
             this.powerUpIcon.setTargetPosition(0, -310);
             this.powerUpIcon.setInteractive(true);
             this.powerUpIcon.setDrawable(true);
@@ -94,7 +94,7 @@ public class PowerUpPopup {
             this.lacksCoins = true;
             buttonOffset = 0;
         }
-        this.buyButton = new AnimatedButton(GameManager.getAtlasRegion("bottone-mio2"), "bottone-mio2", 600, 250, 1720, 50, 0.98f);
+        this.buyButton = new AnimatedButton(GameManager.getRegion("bottone-mio2"), "bottone-mio2", 600, 250, 1720, 50, 0.98f);
         this.buyButton.setProgressPercent(95.0);
         // A left edge at buttonOffset - 300 with width 600 centres the button on buttonOffset,
         // matching the centred reward label. At -400 it spans cam.x - 700 to cam.x - 100.
@@ -106,7 +106,7 @@ public class PowerUpPopup {
         rewardDisplayLabel.setInteractive(true);
         rewardDisplayLabel.setDrawable(true);
         this.items.add(rewardDisplayLabel);
-        GameObject videoAdIcon = new GameObject(GameManager.getAtlasRegion("video-a"), "video-a", "", Math.round(105.00001f), Math.round(77.700005f), 70, 800, false, false);
+        GameObject videoAdIcon = new GameObject(GameManager.getRegion("video-a"), "video-a", "", Math.round(105.00001f), Math.round(77.700005f), 70, 800, false, false);
         videoAdIcon.setTargetPosition(buttonOffset - 150, -565);
         videoAdIcon.setInteractive(false);
         videoAdIcon.setDrawable(true);
@@ -117,7 +117,7 @@ public class PowerUpPopup {
         this.countLabel.setDrawable(true);
         this.items.add(this.countLabel);
         if (!this.lacksCoins) {
-            this.diamondButton = new AnimatedButton(GameManager.getAtlasRegion("bottone-mio2"), "bottone-mio2", 600, 250, 1720, 50, 0.98f);
+            this.diamondButton = new AnimatedButton(GameManager.getRegion("bottone-mio2"), "bottone-mio2", 600, 250, 1720, 50, 0.98f);
             this.diamondButton.setProgressPercent(95.0);
             // Spans cam.x + 100 to cam.x + 700, centred on its label at offset 400.
             this.diamondButton.setTargetPosition(100, -600);
@@ -128,7 +128,7 @@ public class PowerUpPopup {
             diamondButtonLabel.setInteractive(true);
             diamondButtonLabel.setDrawable(true);
             this.items.add(diamondButtonLabel);
-            GameObject diamondCostIcon = new GameObject(GameManager.getAtlasRegion("diamante"), "diamante", "", 95, 82, 330, 95, false, false);
+            GameObject diamondCostIcon = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 95, 82, 330, 95, false, false);
             diamondCostIcon.setTargetPosition(310, -568);
             diamondCostIcon.setDrawable(true);
             this.items.add(diamondCostIcon);
@@ -145,7 +145,7 @@ public class PowerUpPopup {
         GameCallbacks macro = GameState.currentMacro;
     }
 
-    public void reposition(Camera cam) {
+    public void reposition(OrthographicCamera cam) {
         // The panel starts at cam.x - 800 and is 1600 wide, so it is centred on the camera
         // horizontally. Vertically it runs 1300 up from cam.y - 670.
         this.panel.setX((double) ((cam.position.x - 1050.0f) + 400 - 150.0f));
@@ -154,7 +154,7 @@ public class PowerUpPopup {
         // right edge at cam.x + 800.
         this.closeButton.setX((double) ((cam.position.x - 1050.0f) + 400 + 1200.0f - 20.0f + 150.0f));
         this.closeButton.setY((double) (((cam.position.y - 650.0f) + (-20) + 1200.0f - 20.0f)));
-        this.titleLabel.setCenterX(Strings.computeOffset(cam.position.x, 1050.0f, 400, 600.0f, 20.0f, 280.0f, 370.0f));
+        this.titleLabel.setCenterX(Strings.centerPosition(cam.position.x, 1050.0f, 400, 600.0f, 20.0f, 280.0f, 370.0f));
         this.titleLabel.setY((double) ((cam.position.y - 650.0f) + (-20) + 1200.0f - 100.0f + 100.0f - 34.0f));
         if (!this.panel.isDrawable()) {
             // The panel and close button start hidden. They are shown by the first reposition, or

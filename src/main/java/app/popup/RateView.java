@@ -1,7 +1,7 @@
 package app.popup;
 
 import app.game.objects.GameObject;
-import c.b.a.o.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public interface RateView {
     void setVisible(boolean visible);
 
-    void render(h camera);
+    void render(OrthographicCamera camera);
 
     int onTouch(double x, double y);
 

@@ -61,7 +61,7 @@ public class ResultScreen implements RateView {
 		isPaused = pause;
 		isEndScreen = end;
 		hasNewRecord = toShowNewRecord;
-		background = new GameObject(GameManager.getAtlasRegion("fine-livello"), "fine-livello", "", 1300, 1440, 70, 800, false, false);
+		background = new GameObject(GameManager.getRegion("fine-livello"), "fine-livello", "", 1300, 1440, 70, 800, false, false);
 		background.setProgressPercent(90.0D);
 		background.setDrawable(false);
 		objects.add(background);
@@ -75,30 +75,30 @@ public class ResultScreen implements RateView {
 			// Three stars use smaller sprites (320/240) than the other counts (400/300). Any count
 			// other than 1 to 3 gives three grey stars.
 			if (starCount == 3) {
-				bigStar = new GameObject(GameManager.getAtlasRegion("mia-stella"), "mia-stella", "", 320, 320, 500, 1400, false, false);
-				leftStar = new GameObject(GameManager.getAtlasRegion("mia-stella"), "mia-stella", "", 240, 240, 400, 1530, false, false);
-				rightStar = new GameObject(GameManager.getAtlasRegion("mia-stella"), "mia-stella", "", 240, 240, 700, 1530, false, false);
+				bigStar = new GameObject(GameManager.getRegion("mia-stella"), "mia-stella", "", 320, 320, 500, 1400, false, false);
+				leftStar = new GameObject(GameManager.getRegion("mia-stella"), "mia-stella", "", 240, 240, 400, 1530, false, false);
+				rightStar = new GameObject(GameManager.getRegion("mia-stella"), "mia-stella", "", 240, 240, 700, 1530, false, false);
 				leftStar.setProgressPercent(starPercent);
 				rightStar.setProgressPercent(starPercent);
 				bigStar.setProgressPercent(starPercent);
 			} else if (starCount == 2) {
-				bigStar = new GameObject(GameManager.getAtlasRegion("mia-stella"), "mia-stella", "", 400, 400, 500, 1400, false, false);
-				leftStar = new GameObject(GameManager.getAtlasRegion("mia-stella"), "mia-stella", "", 300, 300, 400, 1530, false, false);
-				rightStar = new GameObject(GameManager.getAtlasRegion("mia-stella-grigia"), "mia-stella-grigia", "", 300, 300, 700, 1530, false, false);
+				bigStar = new GameObject(GameManager.getRegion("mia-stella"), "mia-stella", "", 400, 400, 500, 1400, false, false);
+				leftStar = new GameObject(GameManager.getRegion("mia-stella"), "mia-stella", "", 300, 300, 400, 1530, false, false);
+				rightStar = new GameObject(GameManager.getRegion("mia-stella-grigia"), "mia-stella-grigia", "", 300, 300, 700, 1530, false, false);
 				bigStar.setProgressPercent(starPercent);
 				leftStar.setProgressPercent(starPercent);
 				rightStar.setProgressPercent(starPercent);
 			} else if (starCount == 1) {
-				bigStar = new GameObject(GameManager.getAtlasRegion("mia-stella"), "mia-stella", "", 400, 400, 500, 1400, false, false);
-				leftStar = new GameObject(GameManager.getAtlasRegion("mia-stella-grigia"), "mia-stella-grigia", "", 300, 300, 400, 1530, false, false);
-				rightStar = new GameObject(GameManager.getAtlasRegion("mia-stella-grigia"), "mia-stella-grigia", "", 300, 300, 700, 1530, false, false);
+				bigStar = new GameObject(GameManager.getRegion("mia-stella"), "mia-stella", "", 400, 400, 500, 1400, false, false);
+				leftStar = new GameObject(GameManager.getRegion("mia-stella-grigia"), "mia-stella-grigia", "", 300, 300, 400, 1530, false, false);
+				rightStar = new GameObject(GameManager.getRegion("mia-stella-grigia"), "mia-stella-grigia", "", 300, 300, 700, 1530, false, false);
 				bigStar.setProgressPercent(starPercent);
 				leftStar.setProgressPercent(starPercent);
 				rightStar.setProgressPercent(starPercent);
 			} else {
-				bigStar = new GameObject(GameManager.getAtlasRegion("mia-stella-grigia"), "mia-stella-grigia", "", 400, 400, 500, 1400, false, false);
-				leftStar = new GameObject(GameManager.getAtlasRegion("mia-stella-grigia"), "mia-stella-grigia", "", 300, 300, 400, 1530, false, false);
-				rightStar = new GameObject(GameManager.getAtlasRegion("mia-stella-grigia"), "mia-stella-grigia", "", 300, 300, 700, 1530, false, false);
+				bigStar = new GameObject(GameManager.getRegion("mia-stella-grigia"), "mia-stella-grigia", "", 400, 400, 500, 1400, false, false);
+				leftStar = new GameObject(GameManager.getRegion("mia-stella-grigia"), "mia-stella-grigia", "", 300, 300, 400, 1530, false, false);
+				rightStar = new GameObject(GameManager.getRegion("mia-stella-grigia"), "mia-stella-grigia", "", 300, 300, 700, 1530, false, false);
 				bigStar.setProgressPercent(starPercent);
 				leftStar.setProgressPercent(starPercent);
 				rightStar.setProgressPercent(starPercent);
@@ -113,13 +113,13 @@ public class ResultScreen implements RateView {
 		if (end) {
 			int offsetX = -310;
 			// Without enough diamonds and offline only the video revive is shown
-			if (Settings2.bestLevel < GameState.MAX_HINTS && !GameState.isOnline) {
+			if (Settings2.bestLevel < GameState.maxHints && !GameState.isOnline) {
 				// compactLayout makes setVisible skip the four diamond-revive objects, and offsetX
 				// 0 moves the video revive group toward the middle.
 				compactLayout = true;
 				offsetX = 0;
 			}
-			this.bottleButton = new AnimatedButton(GameManager.getAtlasRegion("bottone-mio2"), "bottone-mio2", 600, 250, 1720, 50, 0.98F);
+			this.bottleButton = new AnimatedButton(GameManager.getRegion("bottone-mio2"), "bottone-mio2", 600, 250, 1720, 50, 0.98F);
 			this.bottleButton.setProgressPercent(95.0);
 			this.bottleButton.setTargetPosition(offsetX - 300, -20.0);
 			this.bottleButton.setDrawable(false);
@@ -129,7 +129,7 @@ public class ResultScreen implements RateView {
 			this.reviveLabel.setTargetPosition(offsetX + 0, 186.0);
 			this.reviveLabel.setInteractive(true);
 			this.reviveObjects.add(this.reviveLabel);
-			this.videoButton = new GameObject(GameManager.getAtlasRegion("video-a"), "video-a", "", Math.round(105.00001F), Math.round(77.700005F), 70, 800, false, false);
+			this.videoButton = new GameObject(GameManager.getRegion("video-a"), "video-a", "", Math.round(105.00001F), Math.round(77.700005F), 70, 800, false, false);
 			this.videoButton.setDrawable(false);
 			// The video icon sits 60 left of the label. For example, with the full layout offsetX
 			// -310 gives bottle -610, label -310 and icon -370; with the compact layout it gives
@@ -138,7 +138,7 @@ public class ResultScreen implements RateView {
 			this.videoButton.setTargetPosition(offsetX, 15.0);
 			this.videoButton.setInteractive(false);
 			this.reviveObjects.add(this.videoButton);
-			this.diamondReviveButton = new AnimatedButton(GameManager.getAtlasRegion("bottone-mio2"), "bottone-mio2", 600, 250, 1720, 50, 0.98F);
+			this.diamondReviveButton = new AnimatedButton(GameManager.getRegion("bottone-mio2"), "bottone-mio2", 600, 250, 1720, 50, 0.98F);
 			this.diamondReviveButton.setProgressPercent(95.0);
 			this.diamondReviveButton.setTargetPosition(15, -20.0);
 			this.diamondReviveButton.setDrawable(false);
@@ -148,19 +148,19 @@ public class ResultScreen implements RateView {
 			this.diamondReviveLabel.setTargetPosition(315, 186.0);
 			this.diamondReviveLabel.setInteractive(true);
 			this.reviveObjects.add(this.diamondReviveLabel);
-			this.diamondIcon = new GameObject(GameManager.getAtlasRegion("diamante"), "diamante", "", 95, 82, 310, 75, false, false);
+			this.diamondIcon = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 95, 82, 310, 75, false, false);
 			this.diamondIcon.setTargetPosition(225, 16.0);
 			this.diamondIcon.setDrawable(false);
 			this.reviveObjects.add(this.diamondIcon);
 			// The cost shown is MAX_HINTS, the same threshold that decides the compact layout and
 			// the vignette.
-			this.diamondCostLabel = new GameObject("fontSoloNumeriBordo", GameState.MAX_HINTS + "", 2020, 140, 0.3400000035762787D, new HexColor("#FFFFFF", 255), true);
+			this.diamondCostLabel = new GameObject("fontSoloNumeriBordo", GameState.maxHints + "", 2020, 140, 0.3400000035762787D, new HexColor("#FFFFFF", 255), true);
 			this.diamondCostLabel.setTargetPosition(345, 101.0);
 			this.diamondCostLabel.setDrawable(false);
 			this.reviveObjects.add(this.diamondCostLabel);
 			// The vignette is created hidden and first shown by render after 70 frames.
-			if (Settings2.bestLevel >= GameState.MAX_HINTS) {
-				this.vignette = new GameObject(GameManager.getAtlasRegion("vignetta"), "vignetta", "", Math.round(583.0F), Math.round(126.0F), 1000, 200, false, false);
+			if (Settings2.bestLevel >= GameState.maxHints) {
+				this.vignette = new GameObject(GameManager.getRegion("vignetta"), "vignetta", "", Math.round(583.0F), Math.round(126.0F), 1000, 200, false, false);
 				this.vignette.setTargetPosition(20, 226);
 				this.vignette.setDrawable(false);
 				this.reviveObjects.add(this.vignette);
@@ -229,7 +229,7 @@ public class ResultScreen implements RateView {
 		// above.
 		if (toShowNewRecord) {
 			this.recordLabel = new GameObject("fontPrincipale", Localization.translate("NEW RECORD").trim() + "!", 690, 1350, 0.5400000214576721D, new HexColor("#d304a6", 250), true);
-			this.recordDiamondIcon = new GameObject(GameManager.getAtlasRegion("diamante"), "diamante", "", 90, 78, 1000, 1348, false, false);
+			this.recordDiamondIcon = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 90, 78, 1000, 1348, false, false);
 			this.plusTwoLabel = new GameObject("fontPrincipale", "+2", 2200, 1400, 0.4000000059604645D, new HexColor("#ed6ed1", 250), false);
 			objects.add(this.recordDiamondIcon);
 			objects.add(this.plusTwoLabel);
@@ -260,9 +260,9 @@ public class ResultScreen implements RateView {
 		// AGAIN" and sits under the replay button, which render moves 270 right into the middle
 		// slot.
 		if (end) {
-			this.replayButton = new AnimatedButton(GameManager.getAtlasRegion("fine_replay"), "fine_replay", 230, 230, 580, 940, 0.99F);
-			this.levelsButton = new AnimatedButton(GameManager.getAtlasRegion("fine_livelli"), "fine_livelli", 180, 180, 920, 970, 0.99F);
-			this.continueButton = new AnimatedButton(GameManager.getAtlasRegion("fine_play"), "fine_play", 230, 230, 580, 940, 0.99F);
+			this.replayButton = new AnimatedButton(GameManager.getRegion("fine_replay"), "fine_replay", 230, 230, 580, 940, 0.99F);
+			this.levelsButton = new AnimatedButton(GameManager.getRegion("fine_livelli"), "fine_livelli", 180, 180, 920, 970, 0.99F);
+			this.continueButton = new AnimatedButton(GameManager.getRegion("fine_play"), "fine_play", 230, 230, 580, 940, 0.99F);
 			this.replayButton.setProgressPercent(96.0);
 			this.levelsButton.setProgressPercent(80.0);
 			this.replayButton.setDrawable(false);
@@ -273,9 +273,9 @@ public class ResultScreen implements RateView {
 			objects.add(this.replayButton);
 			objects.add(this.levelsButton);
 		} else {
-			this.replayButton = new AnimatedButton(GameManager.getAtlasRegion("fine_replay"), "fine_replay", 180, 180, 290, 970, 0.99F);
-			this.continueButton = new AnimatedButton(GameManager.getAtlasRegion("fine_play"), "fine_play", 230, 230, 580, 940, 0.99F);
-			this.levelsButton = new AnimatedButton(GameManager.getAtlasRegion("fine_livelli"), "fine_livelli", 180, 180, 920, 970, 0.99F);
+			this.replayButton = new AnimatedButton(GameManager.getRegion("fine_replay"), "fine_replay", 180, 180, 290, 970, 0.99F);
+			this.continueButton = new AnimatedButton(GameManager.getRegion("fine_play"), "fine_play", 230, 230, 580, 940, 0.99F);
+			this.levelsButton = new AnimatedButton(GameManager.getRegion("fine_livelli"), "fine_livelli", 180, 180, 920, 970, 0.99F);
 			this.replayButton.setProgressPercent(80.0);
 			this.continueButton.setProgressPercent(96.0);
 			this.levelsButton.setProgressPercent(80.0);
@@ -296,22 +296,22 @@ public class ResultScreen implements RateView {
 		objects.add(this.continueLabel);
 		objects.add(this.restartLabel);
 		objects.add(this.levelsLabel);
-		this.doubleDiamondsButton = new AnimatedButton(GameManager.getAtlasRegion("bottone-mio2-bn"), "bottone-mio2-bn", 610, 206, 1000, 140, 0.99F);
+		this.doubleDiamondsButton = new AnimatedButton(GameManager.getRegion("bottone-mio2-bn"), "bottone-mio2-bn", 610, 206, 1000, 140, 0.99F);
 		this.doubleDiamondsButton.setTint(new HexColor("#478cff", 255).color);
 		this.doubleDiamondsButton.setProgressPercent(100.0);
 		this.doubleDiamondsButton.setDrawable(false);
 		objects.add(this.doubleDiamondsButton);
-		this.doubleIcon = new GameObject(GameManager.getAtlasRegion("raddoppiaa"), "raddoppiaa", "", 103, 88, 1000, 140, false, false);
+		this.doubleIcon = new GameObject(GameManager.getRegion("raddoppiaa"), "raddoppiaa", "", 103, 88, 1000, 140, false, false);
 		this.doubleIcon.setProgressPercent(75.0);
 		this.doubleIcon.setDrawable(false);
 		objects.add(this.doubleIcon);
-		this.doubleDiamondIcon = new GameObject(GameManager.getAtlasRegion("diamante"), "diamante", "", 90, 78, 1000, 1348, false, false);
+		this.doubleDiamondIcon = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 90, 78, 1000, 1348, false, false);
 		this.doubleDiamondIcon.setDrawable(false);
 		objects.add(this.doubleDiamondIcon);
 		this.doubleDiamondsLabel = new GameObject("fontPrincipale", Localization.translate("DOUBLE DIAMONDS"), 1280, 270, 0.3499999940395355D, new HexColor("#FFFFFF", 255), true);
 		this.doubleDiamondsLabel.setDrawable(false);
 		objects.add(this.doubleDiamondsLabel);
-		this.removeAdsButton = new AnimatedButton(GameManager.getAtlasRegion("bottone-mio2-bn"), "bottone-mio2-bn", 530, 206, 1000, 140, 0.99F);
+		this.removeAdsButton = new AnimatedButton(GameManager.getRegion("bottone-mio2-bn"), "bottone-mio2-bn", 530, 206, 1000, 140, 0.99F);
 		this.removeAdsButton.setTint(new HexColor("#478cff", 255).color);
 		this.removeAdsButton.setProgressPercent(100.0);
 		this.removeAdsButton.setDrawable(false);
@@ -341,7 +341,7 @@ public class ResultScreen implements RateView {
 	}
 
 	@Override
-	public void render(c.b.a.o.h camera) {
+	public void render(com.badlogic.gdx.graphics.OrthographicCamera camera) {
 		this.frameCount += 1;
 		// Fires once, on the 71st call, and only when the vignette exists (enough diamonds).
 		// vCanShow keeps the bonus from being queued again on later frames.
@@ -349,115 +349,115 @@ public class ResultScreen implements RateView {
 			this.vCanShow = true;
 			this.vignette.setDrawable(true);
 			this.vignetteLabel.setDrawable(true);
-			GameManager.queueFiftyBonus();
+			GameManager.queueVibration();
 		}
-		// The background X is camera.a.a - 650 and its Y is camera.a.b - 725.
-		this.background.setX(camera.a.a - 1050.0F + 400);
-		this.background.setY(camera.a.b - 665.0F + 80 - 100.0F - 40.0F);
-		this.titleLabel.setCenterX(camera.a.a - 400.0F + 400 + 10.0F);
-		this.titleLabel.setY(camera.a.b - 580.0F + 1150.0F + 80);
-		this.subtitleLabel.setCenterX(camera.a.a - 400.0F + 400 + 10.0F);
+		// The background X is camera.position.x - 650 and its Y is camera.position.y - 725.
+		this.background.setX(camera.position.x - 1050.0F + 400);
+		this.background.setY(camera.position.y - 665.0F + 80 - 100.0F - 40.0F);
+		this.titleLabel.setCenterX(camera.position.x - 400.0F + 400 + 10.0F);
+		this.titleLabel.setY(camera.position.y - 580.0F + 1150.0F + 80);
+		this.subtitleLabel.setCenterX(camera.position.x - 400.0F + 400 + 10.0F);
 		if (this.isEndScreen) {
-			this.subtitleLabel.setY(camera.a.b - 580.0F + 1030.0F + 80);
+			this.subtitleLabel.setY(camera.position.y - 580.0F + 1030.0F + 80);
 		} else {
-			this.subtitleLabel.setY(camera.a.b - 580.0F + 1030.0F + 80 + 25.0F);
+			this.subtitleLabel.setY(camera.position.y - 580.0F + 1030.0F + 80 + 25.0F);
 		}
 		if (this.scoreLabel != null) {
-			this.scoreLabel.setCenterX(camera.a.a - 400.0F + 400);
-			this.scoreLabel.setY(camera.a.b - 580.0F + 400.0F + 80 + 150.0F);
+			this.scoreLabel.setCenterX(camera.position.x - 400.0F + 400);
+			this.scoreLabel.setY(camera.position.y - 580.0F + 400.0F + 80 + 150.0F);
 		}
 		if (this.recordLabel != null) {
 			if (this.isPaused) {
-				this.recordLabel.setCenterX(camera.a.a - 400.0F + 400);
+				this.recordLabel.setCenterX(camera.position.x - 400.0F + 400);
 			} else {
-				this.recordLabel.setCenterX(camera.a.a - 490.0F + 400);
+				this.recordLabel.setCenterX(camera.position.x - 490.0F + 400);
 			}
-			this.recordLabel.setY(camera.a.b - 580.0F + 400.0F + 80 + 20.0F + 20.0F);
+			this.recordLabel.setY(camera.position.y - 580.0F + 400.0F + 80 + 20.0F + 20.0F);
 		}
 		if (this.recordDiamondIcon != null) {
-			this.recordDiamondIcon.setX(camera.a.a - 400.0F + 400 + 320.0F - 80.0F);
-			this.recordDiamondIcon.setY(camera.a.b - 580.0F + 400.0F + 80 + 150.0F - 198.0F + 20.0F);
+			this.recordDiamondIcon.setX(camera.position.x - 400.0F + 400 + 320.0F - 80.0F);
+			this.recordDiamondIcon.setY(camera.position.y - 580.0F + 400.0F + 80 + 150.0F - 198.0F + 20.0F);
 		}
 		if (this.plusTwoLabel != null) {
-			this.plusTwoLabel.setX(camera.a.a - 400.0F + 400 + 420.0F - 80.0F);
-			this.plusTwoLabel.setY(camera.a.b - 580.0F + 400.0F + 80 + 150.0F - 150.0F + 10.0F + 20.0F);
+			this.plusTwoLabel.setX(camera.position.x - 400.0F + 400 + 420.0F - 80.0F);
+			this.plusTwoLabel.setY(camera.position.y - 580.0F + 400.0F + 80 + 150.0F - 150.0F + 10.0F + 20.0F);
 		}
 		if (this.bigStar != null) {
-			this.bigStar.setX(camera.a.a - 607.0F + 400 + 10.0F + 50.0F - 40.0F);
-			this.bigStar.setY(camera.a.b - 500.0F + 350.0F + 80 + 40.0F + 120.0F);
-			this.leftStar.setX(camera.a.a - 700.0F + 400 + 50.0F - 40.0F);
-			this.leftStar.setY(camera.a.b - 500.0F + 150.0F + 350.0F + 80 + 120.0F);
-			this.rightStar.setX(camera.a.a - 414.0F + 400 + 50.0F - 40.0F);
-			this.rightStar.setY(camera.a.b - 500.0F + 150.0F + 350.0F + 80 + 120.0F);
+			this.bigStar.setX(camera.position.x - 607.0F + 400 + 10.0F + 50.0F - 40.0F);
+			this.bigStar.setY(camera.position.y - 500.0F + 350.0F + 80 + 40.0F + 120.0F);
+			this.leftStar.setX(camera.position.x - 700.0F + 400 + 50.0F - 40.0F);
+			this.leftStar.setY(camera.position.y - 500.0F + 150.0F + 350.0F + 80 + 120.0F);
+			this.rightStar.setX(camera.position.x - 414.0F + 400 + 50.0F - 40.0F);
+			this.rightStar.setY(camera.position.y - 500.0F + 150.0F + 350.0F + 80 + 120.0F);
 		}
-		// Only the end screen shifts the replay button to the middle, where x is camera.a.a - 130,
+		// Only the end screen shifts the replay button to the middle, where x is camera.position.x - 130,
 		// and animates it.
 		if (this.isEndScreen) {
-			this.replayButton.setX(camera.a.a - 800.0F + 400 + 270.0F);
-			this.replayButton.animate();
+			this.replayButton.setX(camera.position.x - 800.0F + 400 + 270.0F);
+			this.replayButton.bob();
 		} else {
-			this.replayButton.setX(camera.a.a - 800.0F + 400);
+			this.replayButton.setX(camera.position.x - 800.0F + 400);
 		}
-		this.replayButton.setY(camera.a.b - 560.0F + 80 - 150.0F);
+		this.replayButton.setY(camera.position.y - 560.0F + 80 - 150.0F);
 
-		this.continueButton.setX(camera.a.a - 520.0F + 400);
-		this.continueButton.setY(camera.a.b - 580.0F + 80 - 150.0F);
+		this.continueButton.setX(camera.position.x - 520.0F + 400);
+		this.continueButton.setY(camera.position.y - 580.0F + 80 - 150.0F);
 
-		this.levelsButton.setX(camera.a.a - 180.0F + 400);
-		this.levelsButton.setY(camera.a.b - 560.0F + 80 - 150.0F);
+		this.levelsButton.setX(camera.position.x - 180.0F + 400);
+		this.levelsButton.setY(camera.position.y - 560.0F + 80 - 150.0F);
 		if (this.isEndScreen) {
 			// 22 to the left keeps "TRY AGAIN" centred under the shifted replay button. Otherwise
-			// the label centres on camera.a.a, with restart 310 left and levels 310 right.
-			this.continueLabel.setCenterX(camera.a.a - 800.0F + 400 + 270.0F + 130.0F - 22.0F);
+			// the label centres on camera.position.x, with restart 310 left and levels 310 right.
+			this.continueLabel.setCenterX(camera.position.x - 800.0F + 400 + 270.0F + 130.0F - 22.0F);
 		} else {
-			this.continueLabel.setCenterX(camera.a.a - 800.0F + 400 + 270.0F + 130.0F);
+			this.continueLabel.setCenterX(camera.position.x - 800.0F + 400 + 270.0F + 130.0F);
 		}
-		this.continueLabel.setY(camera.a.b - 560.0F + 80 - 150.0F - 36.0F);
-		this.restartLabel.setCenterX(camera.a.a - 800.0F + 400 + 270.0F + 130.0F - 310.0F);
-		this.restartLabel.setY(camera.a.b - 560.0F + 80 - 150.0F - 36.0F);
+		this.continueLabel.setY(camera.position.y - 560.0F + 80 - 150.0F - 36.0F);
+		this.restartLabel.setCenterX(camera.position.x - 800.0F + 400 + 270.0F + 130.0F - 310.0F);
+		this.restartLabel.setY(camera.position.y - 560.0F + 80 - 150.0F - 36.0F);
 
-		this.levelsLabel.setCenterX(camera.a.a - 800.0F + 400 + 270.0F + 130.0F + 310.0F);
-		this.levelsLabel.setY(camera.a.b - 560.0F + 80 - 150.0F - 36.0F);
+		this.levelsLabel.setCenterX(camera.position.x - 800.0F + 400 + 270.0F + 130.0F + 310.0F);
+		this.levelsLabel.setY(camera.position.y - 560.0F + 80 - 150.0F - 36.0F);
 		int shift = 0;
 		// When remove-ads is hidden, the double-diamonds group slides 290 left to take its place.
-		// The button's X goes from camera.a.a - 15 to camera.a.a - 305.
+		// The button's X goes from camera.position.x - 15 to camera.position.x - 305.
 		if (!this.removeAdsButton.isDrawable()) {
 			shift = -290;
 		}
-		this.doubleDiamondsButton.setX(camera.a.a - 665.0F - 75.0F - 55.0F + 400 + 500.0F - 10.0F - 40.0F - 70.0F + shift);
-		this.doubleDiamondsButton.setY(camera.a.b - 728.0F + 80 + 180.0F + 80.0F - 6.0F);
+		this.doubleDiamondsButton.setX(camera.position.x - 665.0F - 75.0F - 55.0F + 400 + 500.0F - 10.0F - 40.0F - 70.0F + shift);
+		this.doubleDiamondsButton.setY(camera.position.y - 728.0F + 80 + 180.0F + 80.0F - 6.0F);
 
-		this.doubleIcon.setX(camera.a.a - 665.0F - 75.0F - 55.0F + 400 + 500.0F - 10.0F + 80.0F + 50.0F - 20.0F - 35.0F + shift);
-		this.doubleIcon.setY(camera.a.b - 728.0F + 80 + 180.0F + 90.0F);
-		this.doubleDiamondIcon.setX(camera.a.a - 665.0F - 75.0F - 55.0F + 400 + 500.0F - 10.0F + 80.0F + 160.0F + 50.0F - 20.0F - 35.0F + shift);
-		this.doubleDiamondIcon.setY(camera.a.b - 728.0F + 80 + 180.0F + 90.0F + 7.0F);
-		this.doubleDiamondsLabel.setCenterX(camera.a.a - 400.0F + 400 + 350.0F - 20.0F - 35.0F + shift);
-		this.doubleDiamondsLabel.setY(camera.a.b - 728.0F + 80 + 180.0F + 130.0F + 110.0F);
+		this.doubleIcon.setX(camera.position.x - 665.0F - 75.0F - 55.0F + 400 + 500.0F - 10.0F + 80.0F + 50.0F - 20.0F - 35.0F + shift);
+		this.doubleIcon.setY(camera.position.y - 728.0F + 80 + 180.0F + 90.0F);
+		this.doubleDiamondIcon.setX(camera.position.x - 665.0F - 75.0F - 55.0F + 400 + 500.0F - 10.0F + 80.0F + 160.0F + 50.0F - 20.0F - 35.0F + shift);
+		this.doubleDiamondIcon.setY(camera.position.y - 728.0F + 80 + 180.0F + 90.0F + 7.0F);
+		this.doubleDiamondsLabel.setCenterX(camera.position.x - 400.0F + 400 + 350.0F - 20.0F - 35.0F + shift);
+		this.doubleDiamondsLabel.setY(camera.position.y - 728.0F + 80 + 180.0F + 130.0F + 110.0F);
 		// Remove ads sits on the left only on a level-complete screen that also shows double
 		// diamonds. Otherwise it moves 320 right and 20 down, plus another 60 on the end screen.
 		if (!this.isPaused && !this.isEndScreen && this.doubleDiamondsButton.isDrawable()) {
-			this.removeAdsButton.setX(camera.a.a - 665.0F - 75.0F - 55.0F + 400 - 200.0F + 10.0F);
-			this.removeAdsButton.setY(camera.a.b - 728.0F + 80 + 180.0F + 80.0F - 6.0F);
-			this.removeAdsLabel.setCenterX(camera.a.a - 400.0F + 400 - 322.0F - 10.0F + 20.0F);
-			this.removeAdsLabel.setY(camera.a.b - 728.0F + 80 + 180.0F + 130.0F + 110.0F);
-			this.obtainLabel.setCenterX(camera.a.a - 400.0F + 400 - 322.0F - 10.0F + 20.0F);
-			this.obtainLabel.setY(camera.a.b - 728.0F + 80 + 180.0F + 130.0F + 110.0F - 85.0F);
+			this.removeAdsButton.setX(camera.position.x - 665.0F - 75.0F - 55.0F + 400 - 200.0F + 10.0F);
+			this.removeAdsButton.setY(camera.position.y - 728.0F + 80 + 180.0F + 80.0F - 6.0F);
+			this.removeAdsLabel.setCenterX(camera.position.x - 400.0F + 400 - 322.0F - 10.0F + 20.0F);
+			this.removeAdsLabel.setY(camera.position.y - 728.0F + 80 + 180.0F + 130.0F + 110.0F);
+			this.obtainLabel.setCenterX(camera.position.x - 400.0F + 400 - 322.0F - 10.0F + 20.0F);
+			this.obtainLabel.setY(camera.position.y - 728.0F + 80 + 180.0F + 130.0F + 110.0F - 85.0F);
 		} else {
-			this.removeAdsButton.setX(camera.a.a - 665.0F - 75.0F - 55.0F + 400 - 200.0F + 10.0F + 320.0F);
+			this.removeAdsButton.setX(camera.position.x - 665.0F - 75.0F - 55.0F + 400 - 200.0F + 10.0F + 320.0F);
 			if (!this.isEndScreen) {
-				this.removeAdsButton.setY(camera.a.b - 728.0F + 80 + 180.0F + 80.0F - 6.0F + 20.0F);
-				this.removeAdsLabel.setY(camera.a.b - 728.0F + 80 + 180.0F + 130.0F + 110.0F + 20.0F);
-				this.obtainLabel.setY(camera.a.b - 728.0F + 80 + 180.0F + 130.0F + 110.0F - 85.0F + 20.0F);
+				this.removeAdsButton.setY(camera.position.y - 728.0F + 80 + 180.0F + 80.0F - 6.0F + 20.0F);
+				this.removeAdsLabel.setY(camera.position.y - 728.0F + 80 + 180.0F + 130.0F + 110.0F + 20.0F);
+				this.obtainLabel.setY(camera.position.y - 728.0F + 80 + 180.0F + 130.0F + 110.0F - 85.0F + 20.0F);
 			} else {
-				this.removeAdsButton.setY(camera.a.b - 728.0F + 80 + 180.0F + 80.0F - 6.0F + 20.0F + 60.0F);
-				this.removeAdsLabel.setY(camera.a.b - 728.0F + 80 + 180.0F + 130.0F + 110.0F + 20.0F + 60.0F);
-				this.obtainLabel.setY(camera.a.b - 728.0F + 80 + 180.0F + 130.0F + 110.0F - 85.0F + 20.0F + 60.0F);
+				this.removeAdsButton.setY(camera.position.y - 728.0F + 80 + 180.0F + 80.0F - 6.0F + 20.0F + 60.0F);
+				this.removeAdsLabel.setY(camera.position.y - 728.0F + 80 + 180.0F + 130.0F + 110.0F + 20.0F + 60.0F);
+				this.obtainLabel.setY(camera.position.y - 728.0F + 80 + 180.0F + 130.0F + 110.0F - 85.0F + 20.0F + 60.0F);
 			}
-			this.removeAdsLabel.setCenterX(camera.a.a - 400.0F + 400 - 322.0F - 10.0F + 20.0F + 320.0F);
-			this.obtainLabel.setCenterX(camera.a.a - 400.0F + 400 - 322.0F - 10.0F + 20.0F + 320.0F);
+			this.removeAdsLabel.setCenterX(camera.position.x - 400.0F + 400 - 322.0F - 10.0F + 20.0F + 320.0F);
+			this.obtainLabel.setCenterX(camera.position.x - 400.0F + 400 - 322.0F - 10.0F + 20.0F + 320.0F);
 		}
-		// Revive objects are placed every frame at their stored target offsets from camera.a.a and
-		// camera.a.b. A target of exactly (0, 0) counts as unset and the object is left where it
+		// Revive objects are placed every frame at their stored target offsets from camera.position.x and
+		// camera.position.y. A target of exactly (0, 0) counts as unset and the object is left where it
 		// is. Text is centred on the X offset, while images get it through setX.
 		for (GameObject reviveObject : this.reviveObjects) {
 			double offsetX = reviveObject.getTargetX();
@@ -465,12 +465,12 @@ public class ResultScreen implements RateView {
 			if ((offsetX == 0.0D) && (offsetY == 0.0D)) {
 				continue;
 			}
-			if (!reviveObject.isText()) {
-				reviveObject.setX(camera.a.a + offsetX);
-				reviveObject.setY(camera.a.b + offsetY);
+			if (!reviveObject.hasFont()) {
+				reviveObject.setX(camera.position.x + offsetX);
+				reviveObject.setY(camera.position.y + offsetY);
 			} else {
-				reviveObject.setCenterX(camera.a.a + offsetX);
-				reviveObject.setY(camera.a.b + offsetY);
+				reviveObject.setCenterX(camera.position.x + offsetX);
+				reviveObject.setY(camera.position.y + offsetY);
 			}
 		}
 	}

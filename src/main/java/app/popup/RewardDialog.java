@@ -1,10 +1,10 @@
 package app.popup;
 
-import c.b.a.o.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import app.game.GameState;
 import app.game.HexColor;
 import app.game.Localization;
-import app.game.Macro;
+import app.game.GameCallbacks;
 import app.game.objects.AnimatedButton;
 import app.game.objects.GameObject;
 
@@ -116,47 +116,47 @@ public class RewardDialog {
         // can remove exactly these.
         items.addAll(this.items);
 
-        Macro macro = GameState.currentMacro;
+        GameCallbacks macro = GameState.currentMacro;
     }
 
     /**
      * Updates layout
      * @param camera the camera
      */
-    public void layout(h camera) {
-        messageBox.setX(camera.a.a - 1050 + 400 - 150 - 172 - 220);
+    public void layout(OrthographicCamera camera) {
+        messageBox.setX(camera.position.x - 1050 + 400 - 150 - 172 - 220);
         // The vertical offset is fixed at -180, the same layout as the non-raised
         // DiamondShopDialog. The box lands at camera y-670.
-        messageBox.setY(camera.a.b - 650 + -180 + 600 - 130 - 310);
+        messageBox.setY(camera.position.y - 650 + -180 + 600 - 130 - 310);
 
-        playButton.setX((camera.a.a - 1050 + 400) + 1200 - 20 + 150 + 200 - 1170);
-        playButton.setY(camera.a.b - 650 + -180 + 1200 - 20 - 930);
+        playButton.setX((camera.position.x - 1050 + 400) + 1200 - 20 + 150 + 200 - 1170);
+        playButton.setY(camera.position.y - 650 + -180 + 1200 - 20 - 930);
 
-        playLabel.setCenterX(camera.a.a - 1050 + 400 + 1200 - 20 + 150 + 200 - 1170 + 307);
-        playLabel.setY(camera.a.b - 650 + -180 + 1200 - 20 - 930 + 140);
+        playLabel.setCenterX(camera.position.x - 1050 + 400 + 1200 - 20 + 150 + 200 - 1170 + 307);
+        playLabel.setY(camera.position.y - 650 + -180 + 1200 - 20 - 930 + 140);
 
-        titleLabel.setCenterX(camera.a.a - 1050 + 400 + 600 - 20 - 280 + 370);
-        titleLabel.setY(camera.a.b - 650 + -180 + 1200 - 100 + 100 + 40);
+        titleLabel.setCenterX(camera.position.x - 1050 + 400 + 600 - 20 - 280 + 370);
+        titleLabel.setY(camera.position.y - 650 + -180 + 1200 - 100 + 100 + 40);
 
-        youGotLabel.setCenterX(camera.a.a - 1050 + 400 + 600 - 20 - 330 + 420);
-        youGotLabel.setY(camera.a.b - 650 + -180 + 1200 - 200 + 100);
+        youGotLabel.setCenterX(camera.position.x - 1050 + 400 + 600 - 20 - 330 + 420);
+        youGotLabel.setY(camera.position.y - 650 + -180 + 1200 - 200 + 100);
 
-        diamondIcon.setX(camera.a.a - 1050 + 400 + 600 - 20 - 330 + 420 - 100 - 40);
-        diamondIcon.setY(camera.a.b - 650 + -180 + 1200 - 200 - 120);
+        diamondIcon.setX(camera.position.x - 1050 + 400 + 600 - 20 - 330 + 420 - 100 - 40);
+        diamondIcon.setY(camera.position.y - 650 + -180 + 1200 - 200 - 120);
 
-        amountLabel.setX(camera.a.a - 1050 + 400 + 600 - 20 - 330 + 420 - 100 + 150 - 40);
-        amountLabel.setY(camera.a.b - 650 + -180 + 1200 - 200 - 30);
+        amountLabel.setX(camera.position.x - 1050 + 400 + 600 - 20 - 330 + 420 - 100 + 150 - 40);
+        amountLabel.setY(camera.position.y - 650 + -180 + 1200 - 200 - 30);
 
         // All three lines share one centre x and are stacked 100 apart. Their y values are camera
         // y -30, -130 and -230.
-        line1Label.setCenterX(camera.a.a - 1050 + 400 + 600 - 185 - 330 + 15 + 580);
-        line1Label.setY(camera.a.b - 650 + -180 + 1200 - 400);
+        line1Label.setCenterX(camera.position.x - 1050 + 400 + 600 - 185 - 330 + 15 + 580);
+        line1Label.setY(camera.position.y - 650 + -180 + 1200 - 400);
 
-        line2Label.setCenterX(camera.a.a - 1050 + 400 + 600 - 185 - 330 + 15 + 580);
-        line2Label.setY(camera.a.b - 650 + -180 + 1200 - 400 - 100);
+        line2Label.setCenterX(camera.position.x - 1050 + 400 + 600 - 185 - 330 + 15 + 580);
+        line2Label.setY(camera.position.y - 650 + -180 + 1200 - 400 - 100);
 
-        line3Label.setCenterX(camera.a.a - 1050 + 400 + 600 - 185 - 330 + 15 + 580);
-        line3Label.setY(camera.a.b - 650 + -180 + 1200 - 400 - 200);
+        line3Label.setCenterX(camera.position.x - 1050 + 400 + 600 - 185 - 330 + 15 + 580);
+        line3Label.setY(camera.position.y - 650 + -180 + 1200 - 400 - 200);
 
         // The first layout call shows both the message box and the play button.
         if (messageBox.isDrawable() == false)
@@ -169,11 +169,11 @@ public class RewardDialog {
             // explicit positions above.
             if (xPos != 0 || yPos != 0) {
                 if (!item.isInteractive()) {
-                    item.setX(camera.a.a + xPos);
-                    item.setY(camera.a.b + yPos);
+                    item.setX(camera.position.x + xPos);
+                    item.setY(camera.position.y + yPos);
                 } else {
-                    item.setCenterX(camera.a.a + xPos);
-                    item.setY(camera.a.b + yPos);
+                    item.setCenterX(camera.position.x + xPos);
+                    item.setY(camera.position.y + yPos);
                 }
             }
         }

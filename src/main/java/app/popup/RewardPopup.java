@@ -6,7 +6,7 @@ import app.game.HexColor;
 import app.game.Localization;
 import app.game.objects.AnimatedButton;
 import app.game.objects.GameObject;
-import c.b.a.o.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import java.util.ArrayList;
 
@@ -106,72 +106,72 @@ public class RewardPopup {
     }
 
     /**
-     * Places every piece at a fixed offset from camera.a.a and camera.a.b, so call it again
+     * Places every piece at a fixed offset from camera.position.x and camera.position.y, so call it again
      * whenever those change. The text rows run from the title at +410 down to the last hint line
      * at -270.
      */
-    public void layout(h camera) {
+    public void layout(OrthographicCamera camera) {
 
-        message.setX(camera.a.a - 1050 + 400 - 150 - 172 - 220);
-        message.setY(camera.a.b - 650 - 180 + 600 - 130 - 310);
+        message.setX(camera.position.x - 1050 + 400 - 150 - 172 - 220);
+        message.setY(camera.position.y - 650 - 180 + 600 - 130 - 310);
 
         // Works out to offset -290 in x and -580 in y (200 * 4.65f = 930).
-        playButton.setX(camera.a.a - 1050 + 400 + 200 * 6 - 20 + 150 + 200 - 1170);
-        playButton.setY(camera.a.b - 650 + -180 + 200 * 6 - 20 - 200 * 4.65f);
-        // -290 + 307 = 17 from camera.a.a. The label is centred on this, while the button is
+        playButton.setX(camera.position.x - 1050 + 400 + 200 * 6 - 20 + 150 + 200 - 1170);
+        playButton.setY(camera.position.y - 650 + -180 + 200 * 6 - 20 - 200 * 4.65f);
+        // -290 + 307 = 17 from camera.position.x. The label is centred on this, while the button is
         // placed by setX.
-        playLabel.setCenterX(camera.a.a - 1050 + 400 + 200 * 6 - 20 + 150 + 200 - 1170 + 307);
+        playLabel.setCenterX(camera.position.x - 1050 + 400 + 200 * 6 - 20 + 150 + 200 - 1170 + 307);
         int playLabelTextOffsetY = 140;
         // 140 past the button's y offset: -580 + 140 = -440.
         playLabel.setY(
-                camera.a.b - 650 + -180 + 200 * 6 - 20 - 930 + playLabelTextOffsetY
+                camera.position.y - 650 + -180 + 200 * 6 - 20 - 930 + playLabelTextOffsetY
         );
         congratsText.setCenterX(
-                camera.a.a - 1050 + 400 + 200 * 3 - 20 - 280 + 370
+                camera.position.x - 1050 + 400 + 200 * 3 - 20 - 280 + 370
         );
         congratsText.setY(
-                camera.a.b - 650 + -180 + 200 * 6 - 100 + 100 + 40
+                camera.position.y - 650 + -180 + 200 * 6 - 100 + 100 + 40
         );
 
         youGotText.setCenterX(
-                camera.a.a - 1050 + 400 + 200 * 3 - 20 - 330 + 420
+                camera.position.x - 1050 + 400 + 200 * 3 - 20 - 330 + 420
         );
         youGotText.setY(
-                camera.a.b - 650 + -180 + 200 * 6 - 200 + 100
+                camera.position.y - 650 + -180 + 200 * 6 - 200 + 100
         );
 
         diamondIcon.setX(
-                camera.a.a - 1050 + 400 + 200 * 3 - 20 - 330 + 420 - 100 - 40
+                camera.position.x - 1050 + 400 + 200 * 3 - 20 - 330 + 420 - 100 - 40
         );
         diamondIcon.setY(
-                camera.a.b - 650 + -180 + 200 * 6 - 200 - 120
+                camera.position.y - 650 + -180 + 200 * 6 - 200 - 120
         );
         countText.setX(
-                camera.a.a - 1050 + 400 + 200 * 3 - 20 - 330 + 420 - 100 + 150 - 40
+                camera.position.x - 1050 + 400 + 200 * 3 - 20 - 330 + 420 - 100 + 150 - 40
         );
         countText.setY(
-                camera.a.b - 650 + -180 + 200 * 6 - 200 - 30
+                camera.position.y - 650 + -180 + 200 * 6 - 200 - 30
         );
 
         becauseText.setCenterX(
-                camera.a.a - 1050 + 400 + 200 * 3 - 185 - 330 + 15 + 580
+                camera.position.x - 1050 + 400 + 200 * 3 - 185 - 330 + 15 + 580
         );
         becauseText.setY(
-                camera.a.b - 650 + -180 + 200 * 6 - 400
+                camera.position.y - 650 + -180 + 200 * 6 - 400
         );
 
         diamondsHintText.setCenterX(
-                camera.a.a - 1050 + 400 + 200 * 3 - 185 - 330 + 15 + 580
+                camera.position.x - 1050 + 400 + 200 * 3 - 185 - 330 + 15 + 580
         );
         diamondsHintText.setY(
-                camera.a.b - 650 + -180 + 200 * 6 - 400 - 100 - 40
+                camera.position.y - 650 + -180 + 200 * 6 - 400 - 100 - 40
         );
 
         upgradesText.setCenterX(
-                camera.a.a - 1050 + 400 + 200 * 3 - 185 - 330 + 15 + 580
+                camera.position.x - 1050 + 400 + 200 * 3 - 185 - 330 + 15 + 580
         );
         upgradesText.setY(
-                camera.a.b - 650 + -180 + 200 * 6 - 400 - 200 - 40
+                camera.position.y - 650 + -180 + 200 * 6 - 400 - 200 - 40
         );
 
         // True after construction or after setPanelVisible(false), so a layout call after dismiss
@@ -187,12 +187,12 @@ public class RewardPopup {
             // centred on the x offset; others go through setX.
             if (x != 0 || y != 0) {
                 if (!item.isInteractive()) {
-                    item.setX(camera.a.a + x);
-                    item.setY(camera.a.b + y);
+                    item.setX(camera.position.x + x);
+                    item.setY(camera.position.y + y);
                 }
                 else {
-                    item.setCenterX(camera.a.a + x);
-                    item.setY(camera.a.b + y);
+                    item.setCenterX(camera.position.x + x);
+                    item.setY(camera.position.y + y);
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.popup;
 import app.game.GameManager;
 import app.game.GameState;
 import app.game.objects.GameObject;
-import c.b.a.o.a_2;
+import com.badlogic.gdx.graphics.Color;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -30,7 +30,7 @@ public class StarBurst {
     int offsetX;
     int offsetY;
 
-    public StarBurst(final ArrayList<GameObject> list, final a_2 atlas, final int offsetX, final int offsetY, final String spriteName) {
+    public StarBurst(final ArrayList<GameObject> list, final Color atlas, final int offsetX, final int offsetY, final String spriteName) {
         this.random = new Random(new Date().getTime());
         this.sprites = new ArrayList<GameObject>();
         this.particles = new ArrayList<GameObject>();
@@ -44,16 +44,16 @@ public class StarBurst {
         this.offsetY = 0;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
-        (this.centerSprite = new GameObject(GameManager.getAtlasRegion("gartificio"), "gartificio", "", 1300, 1300, 70, 800, false, false)).setProgressPercent(0.0);
+        (this.centerSprite = new GameObject(GameManager.getRegion("gartificio"), "gartificio", "", 1300, 1300, 70, 800, false, false)).setProgressPercent(0.0);
         this.centerSprite.setTint(atlas);
         this.centerSprite.setDrawable(false);
         this.sprites.add(this.centerSprite);
-        (this.ringSprite = new GameObject(GameManager.getAtlasRegion("gartificio-tipo-2"), "gartificio-tipo-2", "", 1300, 1300, 70, 800, false, false)).setProgressPercent(0.0);
+        (this.ringSprite = new GameObject(GameManager.getRegion("gartificio-tipo-2"), "gartificio-tipo-2", "", 1300, 1300, 70, 800, false, false)).setProgressPercent(0.0);
         this.ringSprite.setTint(atlas);
         this.ringSprite.setDrawable(false);
         this.sprites.add(this.ringSprite);
         for (int i = 0; i < 10; ++i) {
-            final GameObject gameObject = new GameObject(GameManager.getAtlasRegion(spriteName), spriteName, "", 1300, 1300, 70, 800, false, false);
+            final GameObject gameObject = new GameObject(GameManager.getRegion(spriteName), spriteName, "", 1300, 1300, 70, 800, false, false);
             gameObject.setProgressPercent(0.0);
             gameObject.setDrawable(false);
             this.sprites.add(gameObject);
@@ -67,18 +67,18 @@ public class StarBurst {
         // visible. Once finish runs, update stops.
         if (this.centerSprite != null && this.centerSprite.isDrawable()) {
             // Re-centered every frame, so the effect follows the label if it moves.
-            this.centerSprite.setCenterX(GameState.currentNetworkGame.loungeName.getCenterX());
-            this.centerSprite.setCenterY(GameState.currentNetworkGame.loungeName.getCenterY());
-            this.ringSprite.setCenterX(GameState.currentNetworkGame.loungeName.getCenterX());
-            this.ringSprite.setCenterY(GameState.currentNetworkGame.loungeName.getCenterY());
+            this.centerSprite.setCenterX(GameState.currentNetworkGame.player.getCenterX());
+            this.centerSprite.setCenterY(GameState.currentNetworkGame.player.getCenterY());
+            this.ringSprite.setCenterX(GameState.currentNetworkGame.player.getCenterX());
+            this.ringSprite.setCenterY(GameState.currentNetworkGame.player.getCenterY());
             if (this.frames == 0) {
                 for (final GameObject gameObject : this.particles) {
                     // Sizes are 20 to 39 and offsets are -200 to 199 around the label.
                     final int randomRange = this.randomRange(20, 40);
                     gameObject.setWidth(randomRange);
                     gameObject.setHeight(randomRange);
-                    gameObject.setCenterX(GameState.currentNetworkGame.loungeName.getCenterX() + this.randomRange(-200, 200));
-                    gameObject.setCenterY(GameState.currentNetworkGame.loungeName.getCenterY() + this.randomRange(-200, 200));
+                    gameObject.setCenterX(GameState.currentNetworkGame.player.getCenterX() + this.randomRange(-200, 200));
+                    gameObject.setCenterY(GameState.currentNetworkGame.player.getCenterY() + this.randomRange(-200, 200));
                 }
             }
             ++this.frames;
@@ -116,8 +116,8 @@ public class StarBurst {
                 if (this.fadeAlpha < 1) {
                     this.fadeAlpha = 1;
                 }
-                final double centerX = GameState.currentNetworkGame.loungeName.getCenterX();
-                final double centerY = GameState.currentNetworkGame.loungeName.getCenterY();
+                final double centerX = GameState.currentNetworkGame.player.getCenterX();
+                final double centerY = GameState.currentNetworkGame.player.getCenterY();
                 // Pull the particles in toward the center
                 for (final GameObject gameObject2 : this.particles) {
                     gameObject2.setProgressPercent(this.fadeAlpha);

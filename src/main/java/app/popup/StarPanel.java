@@ -5,7 +5,7 @@ import app.game.HexColor;
 import app.game.Settings2;
 import app.game.objects.AnimatedButton;
 import app.game.objects.GameObject;
-import c.b.a.o.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import java.util.List;
 import java.util.Locale;
 
@@ -71,39 +71,39 @@ public class StarPanel {
         pinkCounter.setRegionName(String.format(Locale.US,"%02d", level));
     }
 
-    public void layout(h camera){
+    public void layout(OrthographicCamera camera){
         int zoom=1255;
         int checkBtns=-34;
         int money=25;
         int amount=612+10;
         int price=-35;
         // The gold star's x is -1264 plus offsetX; the blue column is 250 further left.
-        float x=camera.a.a+(-zoom+money+checkBtns)+offsetX;
-        float y=camera.a.b+amount+price+offsetY;
+        float x=camera.position.x+(-zoom+money+checkBtns)+offsetX;
+        float y=camera.position.y+amount+price+offsetY;
         star.setX(x);
         star.setY(y);
-        x=camera.a.a+(-1170)+offsetX;
-        y=camera.a.b+(665+5)-10-8+offsetY;
+        x=camera.position.x+(-1170)+offsetX;
+        y=camera.position.y+(665+5)-10-8+offsetY;
         goldCounter.setX(x);
         goldCounter.setY(y);
-        x=camera.a.a+(-zoom+money+checkBtns)+offsetX-250;
-        y=camera.a.b+amount+price+offsetY;
+        x=camera.position.x+(-zoom+money+checkBtns)+offsetX-250;
+        y=camera.position.y+amount+price+offsetY;
         blueStar.setX(x);
         blueStar.setY(y);
-        x=camera.a.a+(-1170)+offsetX-250;
-        y=camera.a.b+(665+5)-10-8+offsetY;
+        x=camera.position.x+(-1170)+offsetX-250;
+        y=camera.position.y+(665+5)-10-8+offsetY;
         blueCounter.setX(x);
         blueCounter.setY(y);
 
         // vvv and the extra -80 move the diamond group 1850 left of the blue column.
         int vvv=-1770;
-        x=camera.a.a+(-zoom+money+checkBtns)+offsetX-250;
-        y=camera.a.b+amount+price-3+offsetY;
+        x=camera.position.x+(-zoom+money+checkBtns)+offsetX-250;
+        y=camera.position.y+amount+price-3+offsetY;
 
         diamond.setX(x+vvv-80);
         diamond.setY(y);
-        x=camera.a.a+(-1170)+offsetX-250+13;
-        y=camera.a.b+(665+5)-10-8+offsetY;
+        x=camera.position.x+(-1170)+offsetX-250+13;
+        y=camera.position.y+(665+5)-10-8+offsetY;
         pinkCounter.setX(x+vvv-80);
         pinkCounter.setY(y);
         // Shift the plus button right when the counter text is wider.
@@ -112,22 +112,22 @@ public class StarPanel {
         if(pinkCounter.getRegionName().length()==3) actualVal=50;
         if(pinkCounter.getRegionName().length()>=4) actualVal=100;
 
-        x=camera.a.a+(-zoom+money+checkBtns)+offsetX-250;
-        y=camera.a.b+amount+price-3+offsetY;
+        x=camera.position.x+(-zoom+money+checkBtns)+offsetX-250;
+        y=camera.position.y+amount+price-3+offsetY;
         x+=230-2;
         y+=11-2;
         plusButton.setX(x+vvv+actualVal-80);
         plusButton.setY(y);
 
-        x=camera.a.a+(-zoom+money+checkBtns)+offsetX-250;
-        y=camera.a.b+amount+price-3+offsetY;
+        x=camera.position.x+(-zoom+money+checkBtns)+offsetX-250;
+        y=camera.position.y+amount+price-3+offsetY;
         x+=230-2+10;
         y+=11+7;
         plusIcon.setX(x+vvv+actualVal-80);
         plusIcon.setY(y);
 
-        x=camera.a.a+(-zoom+money+checkBtns)+offsetX-250;
-        y=camera.a.b+amount+price-3+offsetY;
+        x=camera.position.x+(-zoom+money+checkBtns)+offsetX-250;
+        y=camera.position.y+amount+price-3+offsetY;
         x+=230-2+10;
         y+=11+7-25;
         // The main button does not follow actualVal; it stays 250 left of the plus icon's

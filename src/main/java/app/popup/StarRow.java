@@ -2,7 +2,7 @@ package app.popup;
 
 import app.game.GameState;
 import app.game.objects.GameObject;
-import c.b.a.o.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import java.util.List;
 
 public class StarRow {
@@ -24,7 +24,7 @@ public class StarRow {
 
     public void refresh(){
         // No network game counts as zero, and the count is clamped to 0..3.
-        int starCount=GameState.currentNetworkGame!=null?GameState.currentNetworkGame.coinsCollected:0;
+        int starCount=GameState.currentNetworkGame!=null?GameState.currentNetworkGame.stars:0;
         if(starCount<0) starCount=0;
         if(starCount>3) starCount=3;
         for(int i=0;i<3;i++){
@@ -73,20 +73,20 @@ public class StarRow {
         }
     }
 
-    public void layout(h camera){
+    public void layout(OrthographicCamera camera){
         // Stars sit at x 510, 570 and 630; the fourth star at 690 continues the spacing.
         int col1=510;
         int row=626;
         int spacing=60;
         for(int i=0;i<3;i++){
-            stars[i].setX(camera.a.a+(col1+i*spacing));
-            stars[i].setY(camera.a.b+(row));
-            greyStars[i].setX(camera.a.a+(col1+i*spacing));
-            greyStars[i].setY(camera.a.b+(row));
+            stars[i].setX(camera.position.x+(col1+i*spacing));
+            stars[i].setY(camera.position.y+(row));
+            greyStars[i].setX(camera.position.x+(col1+i*spacing));
+            greyStars[i].setY(camera.position.y+(row));
         }
         int base=col1+180;
-        stars[3].setX(camera.a.a+(base));
-        stars[3].setY(camera.a.b+(row));
+        stars[3].setX(camera.position.x+(base));
+        stars[3].setY(camera.position.y+(row));
     }
 
     public void addTo(List<GameObject> list){

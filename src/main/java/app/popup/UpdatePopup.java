@@ -7,7 +7,7 @@ import app.game.HexColor;
 import app.game.Localization;
 import app.game.objects.AnimatedButton;
 import app.game.objects.GameObject;
-import c.b.a.o.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public class UpdatePopup {
         );
 
         playButton = new AnimatedButton(GameState.regionsByKey.get("bottone-mio2"),
-                "bottone-mio2", 200 * 5, 200 * 1.2f, 1000, 270, .96f);
+                "bottone-mio2", 200 * 5, Math.round(200 * 1.2f), 1000, 270, .96f);
         playButton.setProgressPercent(95);
         playButton.setDisplayName("gioca");
         playButton.setDrawable(true);
@@ -103,9 +103,9 @@ public class UpdatePopup {
         updateNowText.setDrawable(true);
         items.add(updateNowText);
 
-        // This image comes from GameManager.getAtlasRegion rather than GameState.regionsByKey like
+        // This image comes from GameManager.getRegion rather than GameState.regionsByKey like
         // the others.
-        closeIcon = new GameObject(GameManager.getAtlasRegion("material_close-circle"),
+        closeIcon = new GameObject(GameManager.getRegion("material_close-circle"),
                 "material_close-circle", "", 90, 90, 1400, 1200, false,
                 false);
         closeIcon.setProgressPercent(40);
@@ -120,81 +120,81 @@ public class UpdatePopup {
         GameCallbacks game = GameState.currentMacro;
     }
 
-    public void layout(h camera) {
+    public void layout(OrthographicCamera camera) {
 
-        message.setX(camera.a.a - 1050 + 400 - 150 - 172 - 220);
-        message.setY(camera.a.b - 650 - 180 + 600 - 130 - 310);
+        message.setX(camera.position.x - 1050 + 400 - 150 - 172 - 220);
+        message.setY(camera.position.y - 650 - 180 + 600 - 130 - 310);
 
         // Offset -490, which is 200 beyond RewardPopup's -290. The first size argument is 1000
         // instead of 600, and half of that 400 difference is 200, so the label centre at 17
         // relates to the button as before.
-        playButton.setX(camera.a.a - 1050 + 400 + 200 * 6 - 20 + 150 + 200 - 1170 - 200);
-        playButton.setY(camera.a.b - 650 + -180 + 200 * 6 - 20 - 200 * 4.65f);
-        updateNowText.setCenterX(camera.a.a - 1050 + 400 + 200 * 6 - 20 + 150 + 200 - 1170 + 307);
+        playButton.setX(camera.position.x - 1050 + 400 + 200 * 6 - 20 + 150 + 200 - 1170 - 200);
+        playButton.setY(camera.position.y - 650 + -180 + 200 * 6 - 20 - 200 * 4.65f);
+        updateNowText.setCenterX(camera.position.x - 1050 + 400 + 200 * 6 - 20 + 150 + 200 - 1170 + 307);
         // textScale does not change after the constructor, so each popup always takes one branch:
         // -580 + 160 = -420 at scale .8, -580 + 153 = -427 at scale .6.
         if (textScale == .8f)
-            updateNowText.setY(camera.a.b - 650 + -180 + 200 * 6 - 20 - 200 * 4.65f + 140 + 20);
+            updateNowText.setY(camera.position.y - 650 + -180 + 200 * 6 - 20 - 200 * 4.65f + 140 + 20);
         else
-            updateNowText.setY(camera.a.b - 650 + -180 + 200 * 6 - 20 - 200 * 4.65f + 140 + 13);
+            updateNowText.setY(camera.position.y - 650 + -180 + 200 * 6 - 20 - 200 * 4.65f + 140 + 13);
 
         // 2280 past the panel's x offset: -1192 + 2280 = 1088.
         closeIcon.setCenterX(
-                camera.a.a - 1050 + 400 - 150 - 172 - 220 + 2280
+                camera.position.x - 1050 + 400 - 150 - 172 - 220 + 2280
         );
         // y offset 380, which is 30 short of the title row at 410.
         closeIcon.setY(
-                camera.a.b - 650 + -180 + 200 * 6 - 100 + 100 + 10
+                camera.position.y - 650 + -180 + 200 * 6 - 100 + 100 + 10
         );
 
         updateTitleText.setCenterX(
-                camera.a.a - 1050 + 400 + 200 * 3 - 20 - 280 + 370
+                camera.position.x - 1050 + 400 + 200 * 3 - 20 - 280 + 370
         );
         updateTitleText.setY(
-                camera.a.b - 650 + -180 + 200 * 6 - 100 + 100 + 40
+                camera.position.y - 650 + -180 + 200 * 6 - 100 + 100 + 40
         );
 
         // Compared with RewardPopup, these rows sit 100 further along (icon at 150 instead of 50).
         // The two hint lines sit 120 further (-50 and -150). The title stays at 410.
         youGotText.setCenterX(
-                camera.a.a - 1050 + 400 + 200 * 3 - 20 - 330 + 420
+                camera.position.x - 1050 + 400 + 200 * 3 - 20 - 330 + 420
         );
         youGotText.setY(
-                camera.a.b - 650 + -180 + 200 * 6 - 200 + 100 + 100
+                camera.position.y - 650 + -180 + 200 * 6 - 200 + 100 + 100
         );
 
         diamondIcon.setX(
-                camera.a.a - 1050 + 400 + 200 * 3 - 20 - 330 + 420 - 100 - 40
+                camera.position.x - 1050 + 400 + 200 * 3 - 20 - 330 + 420 - 100 - 40
         );
         diamondIcon.setY(
-                camera.a.b - 650 + -180 + 200 * 6 - 200 - 120 + 100
+                camera.position.y - 650 + -180 + 200 * 6 - 200 - 120 + 100
         );
         countText.setX(
-                camera.a.a - 1050 + 400 + 200 * 3 - 20 - 330 + 420 - 100 + 150 - 40
+                camera.position.x - 1050 + 400 + 200 * 3 - 20 - 330 + 420 - 100 + 150 - 40
         );
         countText.setY(
-                camera.a.b - 650 + -180 + 200 * 6 - 200 - 30 + 100
+                camera.position.y - 650 + -180 + 200 * 6 - 200 - 30 + 100
         );
 
         blankText.setCenterX(
-                camera.a.a - 1050 + 400 + 200 * 3 - 185 - 330 + 15 + 580
+                camera.position.x - 1050 + 400 + 200 * 3 - 185 - 330 + 15 + 580
         );
         blankText.setY(
-                camera.a.b - 650 + -180 + 200 * 6 - 400
+                camera.position.y - 650 + -180 + 200 * 6 - 400
         );
 
         ifLikeText.setCenterX(
-                camera.a.a - 1050 + 400 + 200 * 3 - 185 - 330 + 15 + 580
+                camera.position.x - 1050 + 400 + 200 * 3 - 185 - 330 + 15 + 580
         );
         ifLikeText.setY(
-                camera.a.b - 650 + -180 + 200 * 6 - 400 - 100 - 40 + 120
+                camera.position.y - 650 + -180 + 200 * 6 - 400 - 100 - 40 + 120
         );
 
         rateText.setCenterX(
-                camera.a.a - 1050 + 400 + 200 * 3 - 185 - 330 + 15 + 580
+                camera.position.x - 1050 + 400 + 200 * 3 - 185 - 330 + 15 + 580
         );
         rateText.setY(
-                camera.a.b - 650 + -180 + 200 * 6 - 400 - 200 - 40 + 120
+                camera.position.y - 650 + -180 + 200 * 6 - 400 - 200 - 40 + 120
         );
 
         // True after construction or after setPanelVisible(false), so layout after dismiss
@@ -209,12 +209,12 @@ public class UpdatePopup {
             // Interactive items are centred on the x offset.
             if (x != 0 || y != 0) {
                 if (!item.isInteractive()) {
-                    item.setX(camera.a.a + x);
-                    item.setY(camera.a.b + y);
+                    item.setX(camera.position.x + x);
+                    item.setY(camera.position.y + y);
                 }
                 else {
-                    item.setCenterX(camera.a.a + x);
-                    item.setY(camera.a.b + y);
+                    item.setCenterX(camera.position.x + x);
+                    item.setY(camera.position.y + y);
                 }
             }
         }

@@ -6,8 +6,8 @@ import app.game.objects.GameObject;
 import app.game.GameState;
 import app.game.HexColor;
 import app.game.Localization;
-import common.util.Strings;
-import c.b.a.o.h;
+import app.util.Strings;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import java.util.ArrayList;
 
@@ -40,12 +40,12 @@ public class VideoRewardPanel {
 
         // Only the background and close button start hidden, and the first layout call shows them.
         // The cards are drawable from construction.
-        background = new GameObject(GameManager.getAtlasRegion("fine-livello"), "fine-livello", "", 1300, 1300, 70, 800, false, false);
+        background = new GameObject(GameManager.getRegion("fine-livello"), "fine-livello", "", 1300, 1300, 70, 800, false, false);
         background.setProgressPercent(85);
         background.setDrawable(false);
         items.add(background);
 
-        closeButton = new GameObject(GameManager.getAtlasRegion("material_close-circle"), "material_close-circle", "", 90, 90, 1400, 1200, false, false);
+        closeButton = new GameObject(GameManager.getRegion("material_close-circle"), "material_close-circle", "", 90, 90, 1400, 1200, false, false);
         closeButton.setProgressPercent(40);
         closeButton.setDrawable(false);
         items.add(closeButton);
@@ -86,7 +86,7 @@ public class VideoRewardPanel {
         if (type == 1) {
             // Card size is 684 * 0.8 = 547.2, rounded to 547, by 782 * 0.8 = 625.6, rounded to
             // 626. Math.round on a double returns long, hence the int cast.
-            firstBackground = new AnimatedButton(GameManager.getAtlasRegion("schermata-scelta-livelli-liv-bg"), "schermata-scelta-livelli-liv-bg",
+            firstBackground = new AnimatedButton(GameManager.getRegion("schermata-scelta-livelli-liv-bg"), "schermata-scelta-livelli-liv-bg",
                     (int) Math.round(684 * 0.8), (int) Math.round(782 * 0.8), offsetX + 270 - 22, offsetY + 800 - 20, 0.9f);
             firstBackground.setDisplayName("" + type);
             firstBackground.setTint(new HexColor("#288bff", 190).color);
@@ -96,20 +96,20 @@ public class VideoRewardPanel {
 
             // Worked size: 0.5243 * 800 = 419.44, rounded to 419, by 0.3717 * 800 = 297.36,
             // rounded to 297.
-            chestImage = new AnimatedButton(GameManager.getAtlasRegion("forziere-palle"), "forziere-palle", Math.round(524.30E-3F * 800), Math.round(371.70E-3F * 800), offsetX + 400 - 30, offsetY + 1030 - 10, 0.9f);
+            chestImage = new AnimatedButton(GameManager.getRegion("forziere-palle"), "forziere-palle", Math.round(524.30E-3F * 800), Math.round(371.70E-3F * 800), offsetX + 400 - 30, offsetY + 1030 - 10, 0.9f);
             chestImage.setProgressPercent(100);
             chestImage.setDisplayName("" + type);
             items.add(chestImage);
 
             // Every layout call overwrites these constructor positions by setting each card
             // element explicitly.
-            ballsLabel = new GameObject("fontPrincipale", "+30 " + Localization.translate("BALLS"), Strings.calcX(offsetX + 100, 320, 185 , -85), offsetY + 924 - 30, 0.6, new HexColor("#FFFFFF", 230), true);
+            ballsLabel = new GameObject("fontPrincipale", "+30 " + Localization.translate("BALLS"), Strings.sum(offsetX + 100, 320, 185 , -85), offsetY + 924 - 30, 0.6, new HexColor("#FFFFFF", 230), true);
             ballsLabel.setDisplayName("" + type);
             items.add(ballsLabel);
         }
 
         if (type == 2) {
-            secondBackground = new AnimatedButton(GameManager.getAtlasRegion("schermata-scelta-livelli-liv-bg"), "schermata-scelta-livelli-liv-bg",
+            secondBackground = new AnimatedButton(GameManager.getRegion("schermata-scelta-livelli-liv-bg"), "schermata-scelta-livelli-liv-bg",
                     (int) Math.round(684 * 0.8), (int) Math.round(782 * 0.8), offsetX + 270 - 22, offsetY + 800 - 20, 0.9f);
             secondBackground.setDisplayName("" + type);
             secondBackground.setTint(new HexColor("#288bff", 190).color);
@@ -118,62 +118,62 @@ public class VideoRewardPanel {
             items.add(secondBackground);
 
             if (magnetReward) {
-                rewardImage = new AnimatedButton(GameManager.getAtlasRegion("calamita"), "calamita", 312, 320, offsetX + 400 - 50, offsetY + 1030 - 10, 0.9f);
+                rewardImage = new AnimatedButton(GameManager.getRegion("calamita"), "calamita", 312, 320, offsetX + 400 - 50, offsetY + 1030 - 10, 0.9f);
                 rewardImage.setProgressPercent(100);
                 rewardImage.setDisplayName("" + type);
                 items.add(rewardImage);
 
-                rewardLabel = new GameObject("fontPrincipale", "+1 " + Localization.translate("MAGNET"), Strings.calcX(offsetX + 100, 320, 185 , -85), offsetY + 924 - 30, 0.6, new HexColor("#FFFFFF", 230), true);
+                rewardLabel = new GameObject("fontPrincipale", "+1 " + Localization.translate("MAGNET"), Strings.sum(offsetX + 100, 320, 185 , -85), offsetY + 924 - 30, 0.6, new HexColor("#FFFFFF", 230), true);
                 rewardLabel.setDisplayName("" + type);
                 items.add(rewardLabel);
             } else {
-                rewardImage = new AnimatedButton(GameManager.getAtlasRegion("cuore-new"), "cuore-new", 320, 300, offsetX + 400 - 50, offsetY + 1030 - 10, 0.9f);
+                rewardImage = new AnimatedButton(GameManager.getRegion("cuore-new"), "cuore-new", 320, 300, offsetX + 400 - 50, offsetY + 1030 - 10, 0.9f);
                 rewardImage.setProgressPercent(100);
                 rewardImage.setDisplayName("" + type);
                 items.add(rewardImage);
 
-                rewardLabel = new GameObject("fontPrincipale", "+1 " + Localization.translate("HEART"), Strings.calcX(offsetX + 100, 320, 185 , -85), offsetY + 924 - 30, 0.6, new HexColor("#FFFFFF", 230), true);
+                rewardLabel = new GameObject("fontPrincipale", "+1 " + Localization.translate("HEART"), Strings.sum(offsetX + 100, 320, 185 , -85), offsetY + 924 - 30, 0.6, new HexColor("#FFFFFF", 230), true);
                 rewardLabel.setDisplayName("" + type);
                 items.add(rewardLabel);
             }
         }
     }
 
-    public void layout(h cam) {
-        // Offsets from cam.a.a and cam.a.b: background at (-650, -670), close button at (530,
+    public void layout(OrthographicCamera cam) {
+        // Offsets from cam.position.x and cam.position.y: background at (-650, -670), close button at (530,
         // 510), left card at (-570, -520), chest at (-504, -276). The balls label is centred on x
         // -301, the reward image is at x 145, and the reward label is centred on x 302.
-        background.setX(cam.a.a - 1050 + 400);
-        background.setY(cam.a.b - 650 - 20);
-        closeButton.setX(cam.a.a - 1050 + 400 + 1200 - 20);
-        closeButton.setY(cam.a.b - 650 - 20 + 1200 - 20);
+        background.setX(cam.position.x - 1050 + 400);
+        background.setY(cam.position.y - 650 - 20);
+        closeButton.setX(cam.position.x - 1050 + 400 + 1200 - 20);
+        closeButton.setY(cam.position.y - 650 - 20 + 1200 - 20);
 
-        titleLabel.setCenterX(Strings.centerPosition(cam.a.a, 1050, 400, 600, 20, 280, 370));
-        titleLabel.setY(cam.a.b - 650 - 20 + 1200 - 100 + 100);
+        titleLabel.setCenterX(Strings.centerPosition(cam.position.x, 1050, 400, 600, 20, 280, 370));
+        titleLabel.setY(cam.position.y - 650 - 20 + 1200 - 100 + 100);
 
-        subtitleLabel.setCenterX(Strings.centerPosition(cam.a.a, 1050, 400, 600, 20, 330, 420));
-        subtitleLabel.setY(cam.a.b - 650 - 20 + 1200 - 200 + 100);
+        subtitleLabel.setCenterX(Strings.centerPosition(cam.position.x, 1050, 400, 600, 20, 330, 420));
+        subtitleLabel.setY(cam.position.y - 650 - 20 + 1200 - 200 + 100);
 
-        chooseLabel.setCenterX(cam.a.a - 1050 + 400 + 600 - 185 - 330 + 15 + 580);
-        chooseLabel.setY(cam.a.b - 650 - 20 + 1200 - 400 + 100);
+        chooseLabel.setCenterX(cam.position.x - 1050 + 400 + 600 - 185 - 330 + 15 + 580);
+        chooseLabel.setY(cam.position.y - 650 - 20 + 1200 - 400 + 100);
 
-        firstBackground.setX(cam.a.a - 1050 + 400 + 600 - 185 - 330 - 5);
-        firstBackground.setY(cam.a.b - 650 - 20 + 1200 - 400 + 100 - 750);
+        firstBackground.setX(cam.position.x - 1050 + 400 + 600 - 185 - 330 - 5);
+        firstBackground.setY(cam.position.y - 650 - 20 + 1200 - 400 + 100 - 750);
 
-        chestImage.setX(cam.a.a - 1050 + 400 + 600 - 185 - 330 + 120 - 5 - 54);
-        chestImage.setY(cam.a.b - 650 - 20 + 1200 - 400 + 100 - 510 + 4);
+        chestImage.setX(cam.position.x - 1050 + 400 + 600 - 185 - 330 + 120 - 5 - 54);
+        chestImage.setY(cam.position.y - 650 - 20 + 1200 - 400 + 100 - 510 + 4);
 
-        ballsLabel.setCenterX(cam.a.a - 1050 + 400 + 600 - 185 - 330 + 120 - 61 + 220 - 15);
-        ballsLabel.setY(cam.a.b - 650 - 20 + 1200 - 400 + 100 - 645);
+        ballsLabel.setCenterX(cam.position.x - 1050 + 400 + 600 - 185 - 330 + 120 - 61 + 220 - 15);
+        ballsLabel.setY(cam.position.y - 650 - 20 + 1200 - 400 + 100 - 645);
 
-        secondBackground.setX(Strings.centerPosition(cam.a.a, 1050, 400, 600, 185, 330, 590));
-        secondBackground.setY(cam.a.b - 650 - 20 + 1200 - 400 + 100 - 750);
+        secondBackground.setX(Strings.centerPosition(cam.position.x, 1050, 400, 600, 185, 330, 590));
+        secondBackground.setY(cam.position.y - 650 - 20 + 1200 - 400 + 100 - 750);
 
-        rewardImage.setX(cam.a.a - 1050 + 400 + 600 - 185 - 330 + 120 + 590);
-        rewardImage.setY(cam.a.b - 650 - 20 + 1200 - 400 + 100 - 510);
+        rewardImage.setX(cam.position.x - 1050 + 400 + 600 - 185 - 330 + 120 + 590);
+        rewardImage.setY(cam.position.y - 650 - 20 + 1200 - 400 + 100 - 510);
 
-        rewardLabel.setCenterX(cam.a.a - 1050 + 400 + 600 - 185 - 330 + 120 - 61 + 590 - 36 + 260 - 6);
-        rewardLabel.setY(cam.a.b - 650 - 20 + 1200 - 400 + 100 - 645);
+        rewardLabel.setCenterX(cam.position.x - 1050 + 400 + 600 - 185 - 330 + 120 - 61 + 590 - 36 + 260 - 6);
+        rewardLabel.setY(cam.position.y - 650 - 20 + 1200 - 400 + 100 - 645);
 
         if (!background.isDrawable()) {
             background.setDrawable(true);

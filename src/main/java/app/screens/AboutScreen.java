@@ -39,7 +39,7 @@ public class AboutScreen extends BaseScreen {
 		(background = new GameObject("schermata-sfondo","",2560, 1440,0,0,false,false)).setDrawable(true);
 
 
-		GameObject nuvolaBuddy = new GameObject(GameState.assetTextures.get("logo"),"logo","",Math.round(520.0F * 2.0F),Math.round(58.0F * 2.0F),770, 1250, false, false);
+		GameObject nuvolaBuddy = new GameObject(GameState.regionsByKey.get("logo"),"logo","",Math.round(520.0F * 2.0F),Math.round(58.0F * 2.0F),770, 1250, false, false);
 		nuvolaBuddy.setDrawable(true);
 		nuvolaBuddy.setDisplayName("1");
 		objects.add(nuvolaBuddy);
@@ -80,7 +80,7 @@ public class AboutScreen extends BaseScreen {
 		// calcola posizioni iniziali, despawn, resync ecc
 		layout();
 
-		GameManager.applyScreenSize(this);
+		GameManager.resize(this);
 	}
 
 @Override
@@ -93,10 +93,10 @@ public void onKeyDown(int keycode){
 
 	switch(keycode) {
 		case 131:
-			GameState.activeDialog.back();
+			GameState.activeDialog.showIntroScreen();
 			break;
         case 4:
-			GameState.activeDialog.back();
+			GameState.activeDialog.showIntroScreen();
 
 			break;
     }
@@ -138,7 +138,7 @@ public void onTouchDown(float x, float y, int pointer, int button){
 			if (localGameObject.getDisplayName().equals("5"))
 			{
 
-				GameState.activeDialog.back();
+				GameState.activeDialog.showIntroScreen();
 			}
 
 			if(localGameObject.getDisplayName().equals("3a")){
@@ -147,8 +147,8 @@ public void onTouchDown(float x, float y, int pointer, int button){
 				// action and differ only in the link.
 				if(GameState.currentMacro != null){
 					Activity activity = (MainActivity)GameState.currentMacro;
-					String link = StringTable.decode(5666389319639895933L);
-					activity.startActivity(new Intent(StringTable.decode(5666389478553685885L), Uri.parse(link)));
+					String link = StringTable.resolveString(5666389319639895933L);
+					activity.startActivity(new Intent(StringTable.resolveString(5666389478553685885L), Uri.parse(link)));
 				}
 
 			}
@@ -156,8 +156,8 @@ public void onTouchDown(float x, float y, int pointer, int button){
 			if(localGameObject.getDisplayName().equals("4a")){
 				if(GameState.currentMacro != null){
 					Activity activity = (MainActivity)GameState.currentMacro;
-					String link = StringTable.decode(5666390316072308605L);
-					activity.startActivity(new Intent(StringTable.decode(5666389478553685885L), Uri.parse(link)));
+					String link = StringTable.resolveString(5666390316072308605L);
+					activity.startActivity(new Intent(StringTable.resolveString(5666389478553685885L), Uri.parse(link)));
 				}
 			}
 
@@ -172,7 +172,7 @@ public void onTouchDown(float x, float y, int pointer, int button){
 
 
 @Override
-public void onShow(){
+public void update(){
 
 
 

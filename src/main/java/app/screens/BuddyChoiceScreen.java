@@ -10,7 +10,7 @@ import app.game.Settings2;
 import app.game.Stopwatch;
 import app.game.objects.AnimatedButton;
 import app.game.objects.GameObject;
-import app.level.sprites.GameConfig;
+import app.level.loader.LevelRegistry;
 import app.popup.DiamondPrompt;
 import app.popup.PurchasePrompt;
 import app.popup.StarPanel;
@@ -61,57 +61,57 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 		GameState.loungeName="SCELTA";
 
         // Maps the saved buddy id to its sprite prefixes and to the page that contains it. Any
-        // other value leaves GameConfig.tiles and startPlayers as they were.
+        // other value leaves LevelRegistry.tiles and startPlayers as they were.
         if (Settings2.saveVersion.equals("1"))
         {
-            GameConfig.tiles.label="personaggionew_stay_";
-            GameConfig.tiles.tag="personaggionew_";
+            LevelRegistry.tiles.label="personaggionew_stay_";
+            LevelRegistry.tiles.tag="personaggionew_";
             GameState.startPlayers=1;
         }
         else if (Settings2.saveVersion.equals("2"))
         {
-            GameConfig.tiles.label="personaggiogirl_stay_";
-            GameConfig.tiles.tag="personaggiogirl_";
+            LevelRegistry.tiles.label="personaggiogirl_stay_";
+            LevelRegistry.tiles.tag="personaggiogirl_";
             GameState.startPlayers=1;
         }
         else if (Settings2.saveVersion.equals("3"))
         {
-			GameConfig.tiles.label="panda_stay_";
-			GameConfig.tiles.tag="panda_";
+			LevelRegistry.tiles.label="panda_stay_";
+			LevelRegistry.tiles.tag="panda_";
             GameState.startPlayers=1;
         }
         else if (Settings2.saveVersion.equals("4"))
         {
-            GameConfig.tiles.label="rana_stay_";
-            GameConfig.tiles.tag="rana_";
+            LevelRegistry.tiles.label="rana_stay_";
+            LevelRegistry.tiles.tag="rana_";
             GameState.startPlayers=1;
         }
         else if (Settings2.saveVersion.equals("5"))
         {
-            GameConfig.tiles.label="visiera_stay_";
-            GameConfig.tiles.tag="visiera_";
+            LevelRegistry.tiles.label="visiera_stay_";
+            LevelRegistry.tiles.tag="visiera_";
             GameState.startPlayers=2;
         }
         else if (Settings2.saveVersion.equals("6"))
         {
-            GameConfig.tiles.label="tipinarosa_stay_";
-            GameConfig.tiles.tag="tipinarosa_";
+            LevelRegistry.tiles.label="tipinarosa_stay_";
+            LevelRegistry.tiles.tag="tipinarosa_";
             GameState.startPlayers=2;
         }
         else if (Settings2.saveVersion.equals("7"))
         {
-            GameConfig.tiles.label="tipino_occhiali_stay_";
-            GameConfig.tiles.tag="tipino_occhiali_";
+            LevelRegistry.tiles.label="tipino_occhiali_stay_";
+            LevelRegistry.tiles.tag="tipino_occhiali_";
             GameState.startPlayers=2;
         }
 
         //background color
-        setBackgroundColor("#afe6ff", 10, 30, 0, 0);
+        setBackground("#afe6ff", 10, 30, 0, 0);
 
         //start loader stop watch
         loader.restart();
 
-		GameManager.startPeriodicSync();
+		GameManager.runPeriodicTask();
 
         //add to background object
         background=new GameObject("schermata-sfondo", "", 2560, 1440, 0, 0, false, false);
@@ -124,7 +124,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
         rebuildScreen();
 
 		//scale content to width of this display
-		GameManager.applyScreenSize(this);
+		GameManager.resize(this);
 
         if(GameState.currentMacro!=null) {
             Objects.requireNonNull((MainActivity) GameState.currentMacro);
@@ -132,7 +132,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
         boolean soundOn = GameState.soundEnabled;
 
-  		paused=false;
+  		inputLocked=false;
 
         //analytics
         if (GameState.currentMacro!=null)
@@ -160,9 +160,9 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
         menu.setShownPartial(false);
         // The star panel shows Settings2.bestLevel. This screen treats that value as the diamond
         // balance that unlocks spend and that upgrades are compared against.
-        menu.setValue(Settings2.bestLevel);
+        menu.setPinkCount(Settings2.bestLevel);
         menu.addTo(objects);
-        menu.reposition(viewport);
+        menu.layout(camera);
 
         // Card display names "1" to "7" equal the saveVersion values. That lets onTouchUp select a
         // buddy and addLevelCard highlight the current one. Cards are spaced 550 apart on x.
@@ -184,8 +184,8 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
         }
 
 
-        GameObject bg = new GameObject(GameManager.getAtlasRegion("sfondo-bordo-riquadro"), "sfondo-bordo-riquadro", "", 2300, 600, 100, 20, false, false);
-        bg.setColorTint(new HexColor("#288bff", 255).color);
+        GameObject bg = new GameObject(GameManager.getRegion("sfondo-bordo-riquadro"), "sfondo-bordo-riquadro", "", 2300, 600, 100, 20, false, false);
+        bg.setTint(new HexColor("#288bff", 255).color);
         bg.setProgressPercent(100);
         bg.setDrawable(true);
         objects.add(bg);
@@ -193,7 +193,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
         // Arrow size is 167 by 242 after rounding 166.76 and 77*3.14=241.78. The previous-page
         // arrow is drawn only on page 2, and the next-page arrow only on page 1.
-        levelDownButton = new AnimatedButton(GameManager.getAtlasRegion("lev-meno"), "lev-meno", (int)Math.round(166.76), (int)Math.round(77*3.14), 0+10, 720, 0.9f);
+        levelDownButton = new AnimatedButton(GameManager.getRegion("lev-meno"), "lev-meno", (int)Math.round(166.76), (int)Math.round(77*3.14), 0+10, 720, 0.9f);
         if (GameState.startPlayers==2) {
             levelDownButton.setProgressPercent(24);
             levelDownButton.setDrawable(true);
@@ -206,7 +206,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
         levelDownButton.setDisplayName("prec");
         objects.add(levelDownButton);
 
-        levelUpButton = new AnimatedButton(GameManager.getAtlasRegion("lev-piu"), "lev-piu", (int)Math.round(166.76), (int)Math.round(77*3.14), 2370, 720, 0.9f);
+        levelUpButton = new AnimatedButton(GameManager.getRegion("lev-piu"), "lev-piu", (int)Math.round(166.76), (int)Math.round(77*3.14), 2370, 720, 0.9f);
         if (GameState.startPlayers==1) {
             levelUpButton.setProgressPercent(24);
             levelUpButton.setDrawable(true);
@@ -328,7 +328,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
         if (unlocked==true)
         {
             GameObject button4, lb4;
-            button4 = new AnimatedButton(GameManager.getAtlasRegion("bottone-mio2"), "bottone-mio2", 600, 300, 1720, 270, 0.96f);
+            button4 = new AnimatedButton(GameManager.getRegion("bottone-mio2"), "bottone-mio2", 600, 300, 1720, 270, 0.96f);
             button4.setProgressPercent(95);
             button4.setDisplayName("gioca");
             button4.setDrawable(true);
@@ -338,7 +338,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
             lb4.setDrawable(true);
             objects.add(lb4);
 
-            button4 = new AnimatedButton(GameManager.getAtlasRegion("bottone-mio2-ridotto"), "bottone-mio2-ridotto", 600, 160, 1720, 70, 0.96f);
+            button4 = new AnimatedButton(GameManager.getRegion("bottone-mio2-ridotto"), "bottone-mio2-ridotto", 600, 160, 1720, 70, 0.96f);
             button4.setProgressPercent(40);
             button4.setDrawable(true);
             button4.setDisplayName("upgrades");
@@ -348,11 +348,11 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
             lb4.setDrawable(true);
             objects.add(lb4);
 
-            button4 = new AnimatedButton(GameManager.getAtlasRegion("stellina-upgrade"), "stellina-upgrade", (int) Math.round(60.64), (int) Math.round(60.64),   2270, 180, 0.9f);
+            button4 = new AnimatedButton(GameManager.getRegion("stellina-upgrade"), "stellina-upgrade", (int) Math.round(60.64), (int) Math.round(60.64),   2270, 180, 0.9f);
             button4.setDrawable(true);
             button4.setDisplayName("upgrades");
             //star only shown when enough diamonds for an upgrade
-            if (Settings2.bestLevel>=GameManager.getUpgradeCost())
+            if (Settings2.bestLevel>=GameManager.minUpgradeBonus())
             {
                 objects.add(button4);
             }
@@ -365,7 +365,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
             if (Settings2.saveVersion.equals("3"))
             {
                 GameObject button4, lb4;
-                button4 = new GameObject(GameManager.getAtlasRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
+                button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
                 button4.setDisplayName("sb");
                 button4.setProgressPercent(95);
                 button4.setDrawable(true);
@@ -375,7 +375,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                 lb4.setDrawable(true);
                 objects.add(lb4);
 
-                button4 = new GameObject(GameManager.getAtlasRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
+                button4 = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
                 objects.add(button4);
 
                 // The diamond price shown here is the same GameState field that onTouchUp compares
@@ -389,7 +389,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                     lb4.setDrawable(true);
                     objects.add(lb4);
 
-                    button4 = new GameObject(GameManager.getAtlasRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 50, false, false);
+                    button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 50, false, false);
                     button4.setDisplayName("b");
                     button4.setProgressPercent(95);
                     button4.setDrawable(true);
@@ -409,7 +409,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                 GameObject button4, lb4;
 
                 if (GameState.isOnline) {
-                    button4 = new GameObject(GameManager.getAtlasRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 95, false, false);
+                    button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 95, false, false);
                     button4.setDisplayName("b2");
                     button4.setProgressPercent(95);
                     button4.setDrawable(true);
@@ -425,7 +425,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                 }
                 else
                 {
-                    button4 = new GameObject(GameManager.getAtlasRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
+                    button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
                     button4.setDisplayName("sb2");
                     button4.setProgressPercent(95);
                     button4.setDrawable(true);
@@ -435,7 +435,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                     lb4.setDrawable(true);
                     objects.add(lb4);
 
-                    button4 = new GameObject(GameManager.getAtlasRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
+                    button4 = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
                     objects.add(button4);
 
                     lb4 = new GameObject("fontPrincipale", GameState.screenWidthMin+"", 2010, 390+88, 0.51f, new app.game.HexColor("#ffffff", 250), false);
@@ -447,7 +447,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                 GameObject button4, lb4;
 
                 if (GameState.isOnline) {
-                    button4 = new GameObject(GameManager.getAtlasRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 95, false, false);
+                    button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 95, false, false);
                     button4.setDisplayName("b3");
                     button4.setProgressPercent(95);
                     button4.setDrawable(true);
@@ -463,7 +463,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                 }
                 else
                 {
-                    button4 = new GameObject(GameManager.getAtlasRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
+                    button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
                     button4.setDisplayName("sb3");
                     button4.setProgressPercent(95);
                     button4.setDrawable(true);
@@ -473,7 +473,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                     lb4.setDrawable(true);
                     objects.add(lb4);
 
-                    button4 = new GameObject(GameManager.getAtlasRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
+                    button4 = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
                     objects.add(button4);
 
                     lb4 = new GameObject("fontPrincipale", GameState.designWidth+"", 2010, 390+88, 0.51f, new app.game.HexColor("#ffffff", 250), false);
@@ -485,7 +485,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                 GameObject button4, lb4;
 
                 if (GameState.isOnline) {
-                    button4 = new GameObject(GameManager.getAtlasRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 95, false, false);
+                    button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 95, false, false);
                     button4.setDisplayName("b4");
                     button4.setProgressPercent(95);
                     button4.setDrawable(true);
@@ -501,7 +501,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                 }
                 else
                 {
-                    button4 = new GameObject(GameManager.getAtlasRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
+                    button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
                     button4.setDisplayName("sb4");
                     button4.setProgressPercent(95);
                     button4.setDrawable(true);
@@ -511,7 +511,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                     lb4.setDrawable(true);
                     objects.add(lb4);
 
-                    button4 = new GameObject(GameManager.getAtlasRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
+                    button4 = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
                     objects.add(button4);
 
                     lb4 = new GameObject("fontPrincipale", GameState.designHeight+"", 2010, 390+88, 0.51f, new app.game.HexColor("#ffffff", 250), false);
@@ -523,7 +523,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                 GameObject button4, lb4;
 
                 if (GameState.isOnline) {
-                    button4 = new GameObject(GameManager.getAtlasRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 95, false, false);
+                    button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 95, false, false);
                     button4.setDisplayName("b5");
                     button4.setProgressPercent(95);
                     button4.setDrawable(true);
@@ -539,7 +539,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                 }
                 else
                 {
-                    button4 = new GameObject(GameManager.getAtlasRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
+                    button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
                     button4.setDisplayName("sb5");
                     button4.setProgressPercent(95);
                     button4.setDrawable(true);
@@ -549,7 +549,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                     lb4.setDrawable(true);
                     objects.add(lb4);
 
-                    button4 = new GameObject(GameManager.getAtlasRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
+                    button4 = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
                     objects.add(button4);
 
                     lb4 = new GameObject("fontPrincipale", GameState.worldHeight+"", 2010, 390+88, 0.51f, new app.game.HexColor("#ffffff", 250), false);
@@ -568,7 +568,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
     {
         GameObject bt=null;
 
-        bt=new AnimatedButton(GameManager.getAtlasRegion("checked"), "checked", 80, 80, x+100, y+20, 0.96f);
+        bt=new AnimatedButton(GameManager.getRegion("checked"), "checked", 80, 80, x+100, y+20, 0.96f);
 
 
         bt.setProgressPercent(100);
@@ -586,7 +586,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 	 */
 	private void addLevelCard(int x, int y, String player, String tag)
 	{
-        AnimatedButton bt = new AnimatedButton(GameManager.getAtlasRegion("schermata-scelta-livelli-liv-bg2"),"schermata-scelta-livelli-liv-bg2", Math.round(478.8f), Math.round(375.6f), x+270-22, y+800-20+100, 0.96f);
+        AnimatedButton bt = new AnimatedButton(GameManager.getRegion("schermata-scelta-livelli-liv-bg2"),"schermata-scelta-livelli-liv-bg2", Math.round(478.8f), Math.round(375.6f), x+270-22, y+800-20+100, 0.96f);
         bt.setDisplayName(player);
         // Card taps play keySprite in onTouchUp, so the button's own sound is turned off.
         bt.setSoundEnabled(false);
@@ -595,10 +595,10 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
         // one.
         if (player.equals(Settings2.saveVersion))
         {
-            bt.setColorTint(new HexColor("#288bff", 240).color);
+            bt.setTint(new HexColor("#288bff", 240).color);
         }
         else {
-            bt.setColorTint(new HexColor("#0e65cb", 240).color);
+            bt.setTint(new HexColor("#0e65cb", 240).color);
         }
         bt.setProgressPercent(100);
         bt.setDrawable(true);
@@ -635,17 +635,17 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
             cardScale=0.13f;
         }
 
-		// The selected card draws from GameConfig.tiles.tag, set by the constructor or the last
+		// The selected card draws from LevelRegistry.tiles.tag, set by the constructor or the last
 		// selection. Other cards draw a still atlas region, except the "rana_stay_" tag, which
 		// uses the string-based constructor at scale 0.5.
 		if (player.equals(Settings2.saveVersion)==true) {
-            bt = new AnimatedButton(GameConfig.tiles.tag, "P", 386, 503, x+400-20-80+personalAdjust, y+1030, 0.96f, cardScale);
+            bt = new AnimatedButton(LevelRegistry.tiles.tag, "P", 386, 503, x+400-20-80+personalAdjust, y+1030, 0.96f, cardScale);
         }
         else {
             if ((tag.equals("rana_stay_")) == true) {
                 bt = new AnimatedButton(tag, "P", 386, 503, x+400-20-80, y+1030, 1.0f, 0.5f);
             } else
-                bt = new AnimatedButton(GameManager.getAtlasRegion(tag), player, 386, 503, x+400-20-80+personalAdjust, y+1030, 0.96f);
+                bt = new AnimatedButton(GameManager.getRegion(tag), player, 386, 503, x+400-20-80+personalAdjust, y+1030, 0.96f);
 
             if (player.equals(Settings2.saveVersion)) {
                 bt.setProgressPercent(100);
@@ -677,22 +677,22 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 			if(action==1) {
                 GameState.storeId = "buddy";
 
-                GameManager.queueFiftyBonus();
+                GameManager.queueVibration();
 
-                GameState.activeDialog.openStore();
+                GameState.activeDialog.showDiamondPromoScreen();
             }
 
 	}
 
     //onResume - play music and rebuild content
     @Override
-    public void onResume()
+    public void invoke()
     {
         // Music loops at half volume. The rebuild reflects unlock flags or the diamond balance
         // changed while the screen was away.
         GameManager.playSound(GameState.backgroundSprite,0.5,true);
 
-        GameManager.queueFiftyBonus();
+        GameManager.queueVibration();
 
         rebuildScreen();
 
@@ -727,9 +727,9 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 				{
                     GameState.storeId = "buddy";
 
-                    GameManager.queueFiftyBonus();
+                    GameManager.queueVibration();
 
-                    GameState.activeDialog.openStore();
+                    GameState.activeDialog.showDiamondPromoScreen();
 
 
 				}
@@ -755,7 +755,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                         Settings2.bestLevel = Settings2.bestLevel - GameState.minBlockSize;
                         Settings2.isAdFree=true;
 
-                        GameManager.savePreferences();
+                        GameManager.saveSettings();
 
 						GameManager.playSound(GameState.jumpButton, 0.3, true);
 
@@ -769,7 +769,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                         Settings2.bestLevel = Settings2.bestLevel - GameState.screenWidthMin;
                         Settings2.isTutorialDone=true;
 
-                        GameManager.savePreferences();
+                        GameManager.saveSettings();
 
 						GameManager.playSound(GameState.jumpButton, 0.3, true);
 
@@ -783,7 +783,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                         Settings2.bestLevel = Settings2.bestLevel - GameState.designWidth;
                         Settings2.isRated=true;
 
-                        GameManager.savePreferences();
+                        GameManager.saveSettings();
 
 						GameManager.playSound(GameState.jumpButton, 0.3, true);
 
@@ -796,7 +796,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                         Settings2.bestLevel = Settings2.bestLevel - GameState.designHeight;
                         Settings2.isShareDone=true;
 
-                        GameManager.savePreferences();
+                        GameManager.saveSettings();
 
 						GameManager.playSound(GameState.jumpButton, 0.3, true);
 
@@ -809,7 +809,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                         Settings2.bestLevel = Settings2.bestLevel - GameState.worldHeight;
                         Settings2.isInviteDone=true;
 
-                        GameManager.savePreferences();
+                        GameManager.saveSettings();
 
 						GameManager.playSound(GameState.jumpButton, 0.3, true);
 
@@ -843,7 +843,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 							GameState.startPlayers=1;
 							Settings2.saveVersion="4";
 
-                            GameState.activeDialog.showBuddyChoice();
+                            GameState.activeDialog.showBuddyChoiceScreen();
 						}
 
 						if (descriptor.getDisplayName().equals("succ"))
@@ -851,7 +851,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 							GameState.startPlayers=2;
 							Settings2.saveVersion="5";
 
-                            GameState.activeDialog.showBuddyChoice();
+                            GameState.activeDialog.showBuddyChoiceScreen();
 						}
 
 						// Card taps select the buddy even when it is locked. The sprite label and
@@ -861,14 +861,14 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 						{
                             GameManager.playSound(GameState.keySprite, 1.0, true);
 
-		                    GameManager.queueFiftyBonus();
+		                    GameManager.queueVibration();
 
-                            GameConfig.tiles.label="personaggionew_stay_";
-                            GameConfig.tiles.tag="personaggionew_";
+                            LevelRegistry.tiles.label="personaggionew_stay_";
+                            LevelRegistry.tiles.tag="personaggionew_";
 
 							Settings2.saveVersion="1";
 
-                            GameManager.savePreferences();
+                            GameManager.saveSettings();
 
                             rebuild=true;
                             flag=true;
@@ -878,14 +878,14 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                         {
                             GameManager.playSound(GameState.keySprite, 1.0, true);
 
-                            GameManager.queueFiftyBonus();
+                            GameManager.queueVibration();
 
-                            GameConfig.tiles.label="personaggiogirl_stay_";
-                            GameConfig.tiles.tag="personaggiogirl_";
+                            LevelRegistry.tiles.label="personaggiogirl_stay_";
+                            LevelRegistry.tiles.tag="personaggiogirl_";
 
                             Settings2.saveVersion="2";
 
-                            GameManager.savePreferences();
+                            GameManager.saveSettings();
 
                             rebuild=true;
                             flag=true;
@@ -895,14 +895,14 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                         {
                             GameManager.playSound(GameState.keySprite, 1.0, true);
 
-                            GameManager.queueFiftyBonus();
+                            GameManager.queueVibration();
 
-                            GameConfig.tiles.label="panda_stay_";
-                            GameConfig.tiles.tag="panda_";
+                            LevelRegistry.tiles.label="panda_stay_";
+                            LevelRegistry.tiles.tag="panda_";
 
                             Settings2.saveVersion="3";
 
-                            GameManager.savePreferences();
+                            GameManager.saveSettings();
 
                             rebuild=true;
                             flag=true;
@@ -912,14 +912,14 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                         {
                             GameManager.playSound(GameState.keySprite, 1.0, true);
 
-                            GameManager.queueFiftyBonus();
+                            GameManager.queueVibration();
 
-                            GameConfig.tiles.label="rana_stay_";
-                            GameConfig.tiles.tag="rana_";
+                            LevelRegistry.tiles.label="rana_stay_";
+                            LevelRegistry.tiles.tag="rana_";
 
                             Settings2.saveVersion="4";
 
-                            GameManager.savePreferences();
+                            GameManager.saveSettings();
 
                             rebuild=true;
                             flag=true;
@@ -929,14 +929,14 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                         {
                             GameManager.playSound(GameState.keySprite, 1.0, true);
 
-                            GameManager.queueFiftyBonus();
+                            GameManager.queueVibration();
 
-                            GameConfig.tiles.label="visiera_stay_";
-                            GameConfig.tiles.tag="visiera_";
+                            LevelRegistry.tiles.label="visiera_stay_";
+                            LevelRegistry.tiles.tag="visiera_";
 
                             Settings2.saveVersion="5";
 
-                            GameManager.savePreferences();
+                            GameManager.saveSettings();
 
                             rebuild=true;
                             flag=true;
@@ -946,14 +946,14 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                         {
                             GameManager.playSound(GameState.keySprite, 1.0, true);
 
-                            GameManager.queueFiftyBonus();
+                            GameManager.queueVibration();
 
-                            GameConfig.tiles.label="tipinarosa_stay_";
-                            GameConfig.tiles.tag="tipinarosa_";
+                            LevelRegistry.tiles.label="tipinarosa_stay_";
+                            LevelRegistry.tiles.tag="tipinarosa_";
 
                             Settings2.saveVersion="6";
 
-                            GameManager.savePreferences();
+                            GameManager.saveSettings();
 
                             rebuild=true;
                             flag=true;
@@ -963,21 +963,21 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                         {
                             GameManager.playSound(GameState.keySprite, 1.0, true);
 
-                            GameManager.queueFiftyBonus();
+                            GameManager.queueVibration();
 
-                            GameConfig.tiles.label="tipino_occhiali_stay_";
-                            GameConfig.tiles.tag="tipino_occhiali_";
+                            LevelRegistry.tiles.label="tipino_occhiali_stay_";
+                            LevelRegistry.tiles.tag="tipino_occhiali_";
 
                             Settings2.saveVersion="7";
 
-                            GameManager.savePreferences();
+                            GameManager.saveSettings();
 
                             rebuild=true;
                             flag=true;
                         }
 
                         if (descriptor.getDisplayName().equals("upgrades")) {
-                            GameState.activeDialog.showUpgrades();
+                            GameState.activeDialog.showUpgradeScreen();
 
                             flag = true;
                         }
@@ -990,13 +990,13 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                             if (Settings2.bestLevel>=GameState.minBlockSize)
                             {
                                 confirmDialog=new PurchasePrompt(objects, Localization.translate("Confirm that you want to use").trim()+" "+GameState.minBlockSize+" "+Localization.translate("diamonds").trim()+"?", "");
-                                confirmDialog.reposition(viewport);
+                                confirmDialog.reposition(camera);
                                 confirmDialog.setContentVisible(true);
                             }
                             else
                             {
                                 messageDialog=new DiamondPrompt(objects, Localization.translate("You don't have enough diamonds"), "");
-                                messageDialog.reposition(viewport);
+                                messageDialog.reposition(camera);
                                 messageDialog.setContentVisible(true);
                             }
                         }
@@ -1006,13 +1006,13 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                             if (Settings2.bestLevel>=GameState.screenWidthMin)
                             {
                                 confirmDialog=new PurchasePrompt(objects, Localization.translate("Confirm that you want to use").trim()+" "+GameState.screenWidthMin+" "+Localization.translate("diamonds").trim()+"?", "");
-                                confirmDialog.reposition(viewport);
+                                confirmDialog.reposition(camera);
                                 confirmDialog.setContentVisible(true);
                             }
                             else
                             {
                                 messageDialog=new DiamondPrompt(objects, Localization.translate("You don't have enough diamonds"), "");
-                                messageDialog.reposition(viewport);
+                                messageDialog.reposition(camera);
                                 messageDialog.setContentVisible(true);
                             }
                         }
@@ -1022,13 +1022,13 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                             if (Settings2.bestLevel>=GameState.designWidth)
                             {
                                 confirmDialog=new PurchasePrompt(objects, Localization.translate("Confirm that you want to use").trim()+" "+GameState.designWidth+" "+Localization.translate("diamonds").trim()+"?", "");
-                                confirmDialog.reposition(viewport);
+                                confirmDialog.reposition(camera);
                                 confirmDialog.setContentVisible(true);
                             }
                             else
                             {
                                 messageDialog=new DiamondPrompt(objects, Localization.translate("You don't have enough diamonds"), "");
-                                messageDialog.reposition(viewport);
+                                messageDialog.reposition(camera);
                                 messageDialog.setContentVisible(true);
                             }
                         }
@@ -1038,13 +1038,13 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                             if (Settings2.bestLevel>=GameState.designHeight)
                             {
                                 confirmDialog=new PurchasePrompt(objects, Localization.translate("Confirm that you want to use").trim()+" "+GameState.designHeight+" "+Localization.translate("diamonds").trim()+"?", "");
-                                confirmDialog.reposition(viewport);
+                                confirmDialog.reposition(camera);
                                 confirmDialog.setContentVisible(true);
                             }
                             else
                             {
                                 messageDialog=new DiamondPrompt(objects, Localization.translate("You don't have enough diamonds"), "");
-                                messageDialog.reposition(viewport);
+                                messageDialog.reposition(camera);
                                 messageDialog.setContentVisible(true);
                             }
                         }
@@ -1054,13 +1054,13 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                             if (Settings2.bestLevel>=GameState.worldHeight)
                             {
                                 confirmDialog=new PurchasePrompt(objects, Localization.translate("Confirm that you want to use").trim()+" "+GameState.worldHeight+" "+Localization.translate("diamonds").trim()+"?", "");
-                                confirmDialog.reposition(viewport);
+                                confirmDialog.reposition(camera);
                                 confirmDialog.setContentVisible(true);
                             }
                             else
                             {
                                 messageDialog=new DiamondPrompt(objects, Localization.translate("You don't have enough diamonds"), "");
-                                messageDialog.reposition(viewport);
+                                messageDialog.reposition(camera);
                                 messageDialog.setContentVisible(true);
                             }
                         }
@@ -1153,11 +1153,11 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 	
 	/************************* per-frame update *********************************/
 	@Override
-	public void onUpdate()
+	public void update()
 	{	
-        GameState.chatTime+=((c.b.a.m.a.m)androidx.core.app.b_2.b).d();//animation timer
+        GameState.chatTime+=((com.badlogic.gdx.Graphics)com.badlogic.gdx.Gdx.graphics).getDeltaTime();//animation timer
 
-        GameState.scoreQueue.update();
+        GameState.scoreQueue.open();
 
 		if (playPressed==true)
 		{
@@ -1179,14 +1179,14 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                 // decides between level selection and the start screen.
                 if (GameState.scoreLabel.length()>5)
                 {
-                    GameState.activeDialog.startSharedLevel();
+                    GameState.activeDialog.showMultiplayerScreen();
                 }
                 else
                 {
                 if (GameState.soundEnabled)
-                    GameState.activeDialog.showLevelSelection();
+                    GameState.activeDialog.showModeSelectScreen();
                 else
-                    GameState.activeDialog.showStartScreen();
+                    GameState.activeDialog.showLevelSelectScene();
                 }
 			}
 		}

@@ -10,7 +10,7 @@ import app.game.objects.AnimatedButton;
 import app.game.objects.GameObject;
 import app.events.BaseScreen;
 import com.ralnoria.buddyjumper.background.MainActivity;
-import common.text.Strings;
+import app.util.Strings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class DailyPrizesScreen extends BaseScreen {
     
 	public DailyPrizesScreen(){
 		new HashMap<String, Object>();
-		initBackground("#afe6ff", 10, 30, 0, 0);
+		setBackground("#afe6ff", 10, 30, 0, 0);
 
 		s.restart();
 		
@@ -41,13 +41,13 @@ public class DailyPrizesScreen extends BaseScreen {
 		background.setDrawable(true);
 		
 		GameObject testo1 = new GameObject("fontPrincipaleLargo2", Localization.translate("DAILY PRIZES"), 1280, 1400, 0.4, (new HexColor("#FFFFFF", 255)), true);
-		entities.add(testo1);
+		objects.add(testo1);
 		GameObject text = new GameObject("fontPrincipaleLargo2", Localization.translate("PLAY EVERYDAY AND GET FANTASTIC POWER-UPS"), 1280, (1400 - 120), 0.30, (new HexColor("#FFFFFF", 255)), true);
-		entities.add(text);
+		objects.add(text);
 		
 		
 		text = new GameObject("fontPrincipaleLargo2", Localization.translate("TAP TO COLLECT: YOU'LL FIND IT ON LEVEL START"), 1280, (400 -80), 0.30, (new HexColor("#FFFFFF", 200)), true);
-		entities.add(text);
+		objects.add(text);
 		
 		String mess = "";
 		mess = Localization.translate("MYSTERY BOX CAN CONTAIN");
@@ -55,7 +55,7 @@ public class DailyPrizesScreen extends BaseScreen {
 		mess += Localization.translate("OR")+" SUPER JUMP  ";
 		mess += Localization.translate("OR")+"  "+Localization.translate("INVINCIBILITY");
 		text = new GameObject("fontPrincipaleLargo2", mess, 1280, (400 -200), 0.2, (new HexColor("#FFFFFF", 120)), true);
-		entities.add(text);
+		objects.add(text);
 		
 	    int bl = GameState.bestScore;
 	    // Indexed 1 to 6 by day; index 0 stays null and is never read. Only the day equal to
@@ -105,15 +105,15 @@ public class DailyPrizesScreen extends BaseScreen {
 		yPos = -300;
 		addDayCard(xPos, yPos, 6, daysUsedBefore[6]);
 
-		GameManager.applyScreenSize(this);
+		GameManager.resize(this);
 		if(GameState.currentMacro != null){
 			Objects.requireNonNull((MainActivity)GameState.currentMacro);
 		}
 		
-		boolean b = GameState.isHomeScreenLoaded;
+		boolean b = GameState.soundEnabled;
 		
-		arrangeChildren();
-		loaded = false;
+		layout();
+		inputLocked = false;
 		
 	}
 
@@ -142,7 +142,7 @@ public class DailyPrizesScreen extends BaseScreen {
 		    boxprize2.setEnabled(false);
 		}
 		
-		entities.add(boxprize2);
+		objects.add(boxprize2);
 		
 		
 		
@@ -175,7 +175,7 @@ public class DailyPrizesScreen extends BaseScreen {
             prize.setEnabled(false);
         }
 		
-		entities.add(prize);
+		objects.add(prize);
 		
 		
 		// labelX is xPos+530 and labelY is yPos+924. For day 2 the title lands at (662, 1029) and
@@ -196,7 +196,7 @@ public class DailyPrizesScreen extends BaseScreen {
 		if(level){
 		    testo.setDisplayName(""+numDays);
 		}
-		entities.add(testo);
+		objects.add(testo);
 		
 		
 		String rew = "";
@@ -224,18 +224,18 @@ public class DailyPrizesScreen extends BaseScreen {
 		if(level){
 		    testo.setDisplayName(""+numDays);
 		}
-		entities.add(testo);
+		objects.add(testo);
 		
 	}
 
 	@Override
 	public void onKeyDown(int keycode) {
 	    if(keycode == 4){
-            GameState.activeDialog.showHome();
+            GameState.activeDialog.showLevelSelectScene();
         }                                                                                                                                                              
         
         if(keycode == 131){
-            GameState.activeDialog.showHome();
+            GameState.activeDialog.showLevelSelectScene();
         }
 	}
 	
@@ -269,7 +269,7 @@ public class DailyPrizesScreen extends BaseScreen {
 		// Every object of an enabled card shares the card's day number, so a tap anywhere on the
 		// card matches. The loop has no break, so each overlapping object of that card runs the
 		// branch again, repeating the sound and analytics.
-		for (GameObject ent : entities){
+		for (GameObject ent : objects){
 	    	  if (ent.containsPoint(x,  y)){
 	    		  
 	    		  
@@ -287,7 +287,7 @@ public class DailyPrizesScreen extends BaseScreen {
 	    			  // A non-empty adText is saved as lastSkin before the screen changes.
 	    			  if(GameState.adText.length() > 0){
 	    				  Settings2.lastSkin = GameState.adText;
-	    				  GameManager.savePreferences();
+	    				  GameManager.saveSettings();
 	    				 
 	    			  }
 	    			  
@@ -341,7 +341,7 @@ public class DailyPrizesScreen extends BaseScreen {
 	@Override
 	public void update(){
 		
-		GameState.scoreQueue.process();
+		GameState.scoreQueue.open();
 		
 		
 		
@@ -352,9 +352,9 @@ public class DailyPrizesScreen extends BaseScreen {
 		    if(animCounter > 20){
 		        
 		        if(boxOpened){
-		            GameState.activeDialog.showMysteryBox();
+		            GameState.activeDialog.showLevelChooserScreen();
 		        }else{
-		            GameState.activeDialog.showLevelStart(GameState.currentLevel);
+		            GameState.activeDialog.setMode(GameState.difficulty);
 		        }
 		    }
 		}

@@ -14,7 +14,7 @@ import app.popup.StarPanel;
 import app.events.BaseScreen;
 import app.level.sprites.GlowEffect;
 import com.ralnoria.buddyjumper.background.MainActivity;
-import common.text.Strings;
+import app.util.Strings;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -35,7 +35,7 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
         GameState.gameListener = this;
 		backgroundColor = (new HexColor("#540443")).color;
 		clearOnDraw = true;
-		initBackground("#ff00c7", 10, 60, 16, -100);
+		setBackground("#ff00c7", 10, 60, 16, -100);
 		
         if (GameState.currentMacro != null)
         {
@@ -44,7 +44,7 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
 
 		
 		GameObject text = new GameObject("fontPrincipaleLargo2", Localization.translate("GET MORE DIAMONDS"), 1280, 1400, 0.4, (new HexColor("#FFFFFF", 255)), true);
-		entities.add(text);
+		objects.add(text);
 		
 		GameObject text5 = new GameObject("fontPrincipale", Localization.translate("When you complete a level with a new record"), 1280, 1200, 0.7, (new HexColor("#FFFFFF", 255)), true);
 		text5.setDrawable(false);
@@ -54,7 +54,7 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
 		{
 		    text5.setDrawable(true);
 		}
-		entities.add(text5);
+		objects.add(text5);
 		
 		GameObject text4 = new GameObject("fontPrincipale", Localization.translate("you get diamonds!!!"), 1280, 1070, 0.7, (new HexColor("#FFFFFF", 255)), true);
 		text4.setDrawable(false);
@@ -62,7 +62,7 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
         {
             text4.setDrawable(true);
         }
-		entities.add(text4);
+		objects.add(text4);
 		
 		GameObject text6 = new GameObject("fontPrincipale", Localization.translate("You can also get a diamond now:"), 1280, 870, 0.7, (new HexColor("#FFFFFF", 255)), true);
 		text6.setDrawable(false);
@@ -70,7 +70,7 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
 		{
 		    text6.setDrawable(true);
 		}
-		entities.add(text6);
+		objects.add(text6);
 		
 		// Online, the watch-ad row sits 300 lower in y. For example, the button is at y 190 online
 		// and y 490 offline.
@@ -85,22 +85,22 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
         text8.setProgressPercent(100);
         text8.setDrawable(true);
         text8.setDisplayName("1");
-        entities.add(text8);
+        objects.add(text8);
         
         GameObject text9 = new GameObject("fontPrincipale", Localization.translate("WATCH AD"), 1240, vert + 664, 0.4, (new HexColor("#FFFFFF", 230)), true);
-        entities.add(text9);
+        objects.add(text9);
         
         GameObject text10 = new GameObject(GameState.regionsByKey.get("raddoppiaa"), "raddoppiaa", "", 103, 88, 1100, vert + 515, false, false);
         text10.setProgressPercent(75);
         text10.setDrawable(true);
-        entities.add(text10);
+        objects.add(text10);
         
         GameObject tesoreg = new GameObject(GameState.regionsByKey.get("diamante"), "diamante", "", 58, 50, 1306, vert + 535, false, false);
         tesoreg.setDrawable(true);
-        entities.add(tesoreg);
+        objects.add(tesoreg);
         
         GameObject text12 = new GameObject("fontPrincipale", "+1", 1275, vert + 582, 0.4, (new HexColor("#ffccf4", 230)), true);
-        entities.add(text12);
+        objects.add(text12);
         
         double scale = 0.5;
         String trans =  Localization.translate("Moreover you get diamonds when you invite new friends:");
@@ -116,7 +116,7 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
 		{
 		    text2.setDrawable(true);
 		}
-		entities.add(text2);
+		objects.add(text2);
 	
 		GameObject ad = new AnimatedButton(GameState.regionsByKey.get("bottone_whatsapp"), "bottone_whatsapp", (int)Math.round(227.4), (int)Math.round(227.4), 1110, 40, 0.9f);
 		ad.setDisplayName("share");
@@ -125,7 +125,7 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
         {
             ad.setDrawable(true);
         }
-		entities.add(ad);
+		objects.add(ad);
 		
 		GameObject text3 = new GameObject("fontPrincipale", Localization.translate("INVITE FRIENDS"), 1219, 30, 0.22, (new HexColor("#FFFFFF", 180)), true);
 		text3.setDrawable(false);
@@ -133,30 +133,30 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
 		{
 		    text3.setDrawable(true);
 		}
-		entities.add(text3);
+		objects.add(text3);
 		
 		
 		
-		arrangeChildren();
+		layout();
 		
 		menu = new StarPanel(2540, 40);
         menu.setShown(true);
         menu.setShownPartial(false);
         menu.setPinkCount(Settings2.bestLevel);
-        menu.addTo(entities);
+        menu.addTo(objects);
         menu.layout(camera);
         
         // The shop dialog is built only online. Offline, selector stays null, which is why every
         // later use checks it first.
         if (GameState.isOnline == true)
         {
-            selector = new DiamondShopDialog(entities, false);
+            selector = new DiamondShopDialog(objects, false);
             selector.layout(camera);
             selector.setMessageVisible(true);
         }
 
 		
-		GameManager.applyScreenSize(this);
+		GameManager.resize(this);
 		
 		if (GameState.currentMacro != null)
         {
@@ -174,17 +174,17 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
 	 * to the main shop.
 	 */
 	@Override
-	public void routeBack()
+	public void onBack()
 	{
 	    
 	    if(GameState.storeId.equals("upgrades")){
-            GameState.activeDialog.showUpgrades();
+            GameState.activeDialog.showUpgradeScreen();
         }
         else if(GameState.storeId.equals("buddy")){
-            GameState.activeDialog.showBuddy();
+            GameState.activeDialog.showBuddyChoiceScreen();
         }
         else{
-            GameState.activeDialog.showShop();
+            GameState.activeDialog.showLevelSelectScene();
         }
 	}
 	
@@ -197,7 +197,7 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
 	public void tick(){
 	    int b = 1;
 		Settings2.bestLevel = Strings.add(Settings2.bestLevel, b);
-        GameManager.savePreferences();
+        GameManager.saveSettings();
         rewardPending = true;
 	}
 	
@@ -251,7 +251,7 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
 		  // The first entity in list order whose bounds contain the tap ends the loop, even one
 		  // with no action. List order therefore decides which of two overlapping objects gets the
 		  // tap.
-		  for (GameObject ent : entities){
+		  for (GameObject ent : objects){
 	          
 
 	          if (ent.containsPoint(x, y)){
@@ -270,7 +270,7 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
 	        	  	if(ent.getDisplayName().equals("share")){
 	        	  	    
 	    				GameState.purchaseToken = "piudiamanti";
-	    				GameState.activeDialog.shareApp();
+	    				GameState.activeDialog.showShareScreen();
 
 	    			}
 	        	  	
@@ -286,12 +286,12 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
 	@Override
 	public void update(){
 		
-		GameState.scoreQueue.process();
+		GameState.scoreQueue.open();
 		
 			pendingRemovals.clear();
 			// Finished glow effects are gathered during the pass and removed after it, not inside
 			// the for-each over the same list.
-			for (GameObject ent : entities){
+			for (GameObject ent : objects){
 			    
 				if (ent instanceof GlowEffect){
 
@@ -312,7 +312,7 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
 
 			// Remove 'dead' sprites
 			if (pendingRemovals.size() > 0){
-				entities.removeAll(pendingRemovals);
+				objects.removeAll(pendingRemovals);
 				pendingRemovals.clear();
 			}
 		
@@ -326,8 +326,8 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
 	    if (rewardPending)
         {
             GameManager.playSound(GameState.spikeSprite, 1, true);
-            GameManager.queueFiftyBonus();
-            routeBack();
+            GameManager.queueVibration();
+            onBack();
         }
             
         

@@ -9,9 +9,9 @@ import java.util.TimerTask;
  * Timer callback: shows levelMenu if present, and the hint sound plays either way.
  */
 class FirstHintTask extends TimerTask {
-    final LevelHolder owner;
+    final GameLevel owner;
 
-    FirstHintTask(LevelHolder owner) {
+    FirstHintTask(GameLevel owner) {
         this.owner = owner;
     }
 

@@ -1,7 +1,5 @@
 package app.screens;
 
-import android.opengl.GLES20;
-
 import app.events.EventSink;
 import app.game.AverageTimer;
 import app.game.Callback;
@@ -58,19 +56,35 @@ import app.popup.StarBurst;
 import app.popup.StarRow;
 import app.popup.SuperPackPanel;
 import app.popup.VideoRewardPanel;
+import app.screens.widgets.ResizableView;
+import app.text.StringTable;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.profiling.GLProfiler;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactFilter;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.SharedLibraryLoader;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.ralnoria.buddyjumper.background.MainActivity;
+
+import org.java_websocket.client.WebSocketClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,8 +102,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * and event sink. It owns the HUD, touch and key input, contact handling, and the per-frame update
  * and draw order.
  */
-public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.physics.box2d.c_2, Ticker,
-        GameEvents, Callback {
+public class GameLevel implements EventSink, ContactListener, ContactFilter, Ticker,
+        GameEvents, Callback, ResizableView {
     private GameObject rightArea;
     private GameObject buttonAArea;
     private GameObject buttonBArea;
@@ -232,11 +246,22 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
     float maxFallSpeed;
     float stompTolerance;
     private SpriteBatch batch;
-    private c.b.a.o.h camera;
-    private com.badlogic.gdx.utils.E.b_2 viewport;
-    private c.b.a.o.k backgroundTexture;
+    private OrthographicCamera camera;
+    private Viewport viewport;
+    private Texture backgroundTexture;
     private Matrix4 hudTransform;
-    public GameObject debugMarker;
+    public DebugMarker debugMarker;
+    public boolean magnetActive = false;
+    public GameObject chaser;
+    /**
+     * Fired by the first counted JumpNightBlock bounce. What it set off is not in the source, so
+     * triggering it changes nothing.
+     */
+    public final Trap trap = new Trap();
+
+    public static class Trap {
+        public void trigger() {}
+    }
 
     public GameLevel(int level) {
         new AverageTimer();
@@ -294,8 +319,8 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
         maxFallSpeed = 14.0F;
         stompTolerance = 0.0F;
         levelNumber = level;
-        GameState.screenName = "LIV";
-        GameState.currentScreen = this;
+        GameState.loungeName = "LIV";
+        GameState.currentNetworkGame = this;
         GameState.lastMessage = GameState.lastMessage + " S" + String.format(Locale.US, "%02d", Integer.valueOf(levelNumber));
         // pendingNames holds "level-percent" keys of tutorials already shown. Keys from another
         // level clear the whole set. Replaying the same level keeps them, so its tutorials do not
@@ -315,22 +340,22 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
         Counters.streak = 0;
         Counters.bestStreak = 0;
         System.nanoTime();
-        new c.b.a.o.r.b_2(androidx.core.app.b_2.b);
+        new GLProfiler(Gdx.graphics);
         // The Box2D native library must be loaded before the World is created on the next line.
         new SharedLibraryLoader().load("gdx-box2d");
-        (GameState.physicsWorld = new World(new Vector2(0.0F, -GameState.gravity), true)).e(this);
-        GameState.physicsWorld.d(this);
-        GameState.stateTime = 0.0;
+        (GameState.physicsWorld = new World(new Vector2(0.0F, -GameState.gravity), true)).setContactListener(this);
+        GameState.physicsWorld.setContactFilter(this);
+        GameState.chatTime = 0.0;
         GameState.frameDelta = 0.0;
-        GameState.scene = new SceneObjects(this);
-        GameState.currentLevel = this;
-        GameState.ticker = this;
-        GameState.gameEvents = this;
-        scene = GameState.scene;
-        GameState.introActive = true;
-        boolean debug = GameState.debug;
+        GameState.chatStage = new SceneObjects(this);
+        GameState.currentNetworkGame = this;
+        GameState.gameListener = this;
+        GameState.serverListener = this;
+        scene = GameState.chatStage;
+        GameState.isChatOpen = true;
+        boolean debug = GameState.soundEnabled;
         new Stopwatch();
-        GameCallbacks callbacks = GameState.platform;
+        GameCallbacks callbacks = GameState.currentMacro;
         if (callbacks != null) {
             String levelText = levelNumber + "";
             ((MainActivity) callbacks).logAnalyticsEventWithParam("level_start", "level", levelText);
@@ -339,20 +364,20 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
         // flag of 3: base 6, minimum 26, then 46, 66 or 86 for the listed skins.
         int baseBalls = Settings2.flagsByName.get(Settings2.saveVersion + "-1").intValue() * 2;
         int minBalls = baseBalls + 20;
-        if (LevelRegistry.tiles.assets.equals("panda_stay_")) {
+        if (LevelRegistry.tiles.label.equals("panda_stay_")) {
             minBalls = baseBalls + 40;
             if (Counters.boostCount < 1) {
                 Counters.boostCount = 1;
             }
         }
-        if (LevelRegistry.tiles.assets.equals("rana_stay_")) {
+        if (LevelRegistry.tiles.label.equals("rana_stay_")) {
             minBalls = baseBalls + 60;
             if (Counters.rewardCount < 1) {
                 Counters.rewardCount = 1;
             }
         }
-        if (LevelRegistry.tiles.assets.equals("visiera_stay_") || LevelRegistry.tiles.assets.equals("tipinarosa_stay_")
-                || LevelRegistry.tiles.assets.equals("tipino_occhiali_stay_")) {
+        if (LevelRegistry.tiles.label.equals("visiera_stay_") || LevelRegistry.tiles.label.equals("tipinarosa_stay_")
+                || LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")) {
             minBalls = baseBalls + 80;
             if (Counters.rewardCount < 1) {
                 Counters.rewardCount = 1;
@@ -371,81 +396,81 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
         // NullPointerException when unboxed.
         recordScore = Settings2.scoreCache.get(levelNumber).intValue();
         batch = new SpriteBatch();
-        camera = new c.b.a.o.h();
-        GameState.camera = camera;
+        camera = new OrthographicCamera();
+        GameState.gameCamera = camera;
         // The world is laid out in a 2560 x 1440 virtual space. The 1280 offsets used for HUD
         // placement are half that width.
-        viewport = new com.badlogic.gdx.utils.E.a_2(2560.0F, 1440.0F, camera);
-        GameState.screenWidth = ((c.b.a.m.a.m) androidx.core.app.b_2.b).f();
-        GameState.screenHeight = ((c.b.a.m.a.m) androidx.core.app.b_2.b).e();
-        viewport.a(false);
-        c.b.a.o.h cam = camera;
+        viewport = new FitViewport(2560.0F, 1440.0F, camera);
+        GameState.timeLeft = ((Graphics) Gdx.graphics).getWidth();
+        GameState.timeBonus = ((Graphics) Gdx.graphics).getHeight();
+        viewport.apply(false);
+        OrthographicCamera cam = camera;
         // The camera starts at half the viewport height, and targetY is seeded with the same
         // value. The first updateCamera therefore has no distance to ease over.
-        double startY = targetY = cam.k / 2.0F;
-        cam.a.g((float) (cam.j / 2.0F + 0.0), (float) startY, 0.0F);
+        double startY = targetY = cam.viewportHeight / 2.0F;
+        cam.position.set((float) (cam.viewportWidth / 2.0F + 0.0), (float) startY, 0.0F);
         // buildLevelScene must assign player. The lines below read it straight away.
         buildLevelScene();
-        backgroundTexture = GameManager.loadTexture("per-sfondo.png");
+        backgroundTexture = GameManager.getTexture("per-sfondo.png");
         startMillis = System.currentTimeMillis();
-        GameManager.setScreen(this);
-        GameManager.currentMusic = null;
+        GameManager.resize(this);
+        GameManager.requestedMusic = null;
         // "aa-" mode plays its own track at 0.3 volume. Normal levels use 0.1.
-        if (GameState.modePrefix.equals("aa-")) {
+        if (GameState.storeId.equals("aa-")) {
             GameManager.playMusic(GameState.partyMusic, 0.3F);
         } else {
             GameManager.playMusic(GameState.levelMusic, 0.1F);
         }
         World.setVelocityThreshold(0.0F);
-        hudTransform = new Matrix4(camera.f);
-        hudTransform.e(100.0F, 100.0F, 1.0F);
-        new com.badlogic.gdx.physics.box2d.b_2();
+        hudTransform = new Matrix4(camera.combined);
+        hudTransform.scale(100.0F, 100.0F, 1.0F);
+        new Box2DDebugRenderer();
         // Time is zeroed again after the scene is built, so loading time does not count toward the
         // start countdown.
-        GameState.stateTime = 0.0;
+        GameState.chatTime = 0.0;
         GameState.frameDelta = 0.0;
         // closes the app when the verification value does not match
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                GameCallbacks callbacks = GameState.platform;
+                GameCallbacks callbacks = GameState.currentMacro;
                 if (callbacks != null) {
                     Objects.requireNonNull((MainActivity) callbacks);
                     for (int i = 1; i < 70; i++) {}
-                    if (!GameState.verificationCode.equalsIgnoreCase(d.a.a.a_2.a(5666389942410153853L))) {
-                        ArrayList<GameObject> pending = GameManager.entities;
+                    if (!GameState.chatText.equalsIgnoreCase(StringTable.resolveString(5666389942410153853L))) {
+                        ArrayList<GameObject> pending = GameManager.objects;
                         System.exit(0);
                     }
                 }
             }
         }, 650L);
-        if (GameState.debugMode) {
+        if (GameState.isLeaderboardOpen) {
             // The debug marker starts 700 units ahead of the player at zero opacity.
             DebugMarker marker = new DebugMarker();
             debugMarker = marker;
-            marker.setPosition((int) GameState.currentLevel.player.getX() + 700, (int) GameState.currentLevel.player.getY());
-            debugMarker.setOpacity(0.0);
+            marker.setPosition((int) GameState.currentNetworkGame.player.getX() + 700, (int) GameState.currentNetworkGame.player.getY());
+            debugMarker.setProgressPercent(0.0);
             scene.entities.add(debugMarker);
         }
         GameState.invulnerable = false;
-        player.fixture.h(false);
-        GameCallbacks screenCallbacks = GameState.platform;
+        player.bodyFixture.setSensor(false);
+        GameCallbacks screenCallbacks = GameState.currentMacro;
         if (screenCallbacks != null) {
-            ((MainActivity) screenCallbacks).logEvent("screen_view_livello");
+            ((MainActivity) screenCallbacks).logAnalyticsEvent("screen_view_livello");
         }
         // The pause button and the three power buttons stay hidden during the intro. updateCamera
         // shows them once introActive turns false.
-        pauseButton.setVisible(false);
-        this.pauseArea.setVisible(false);
-        magnetIcon.setVisible(false);
-        circleC.setVisible(false);
-        ballChestIcon.setVisible(false);
-        circleB.setVisible(false);
-        invincibilityIcon.setVisible(false);
-        circleA.setVisible(false);
-        glowA.setVisible(false);
-        glowB.setVisible(false);
-        glowC.setVisible(false);
+        pauseButton.setDrawable(false);
+        this.pauseArea.setDrawable(false);
+        magnetIcon.setDrawable(false);
+        circleC.setDrawable(false);
+        ballChestIcon.setDrawable(false);
+        circleB.setDrawable(false);
+        invincibilityIcon.setDrawable(false);
+        circleA.setDrawable(false);
+        glowA.setDrawable(false);
+        glowB.setDrawable(false);
+        glowC.setDrawable(false);
     }
 
     /**
@@ -455,47 +480,47 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
      */
     private void revive() {
         GameManager.playSound(GameState.reviveSound, 0.6000000238418579, true);
-        player.body.m((float) GameState.checkpointX * 0.01F, ((float) GameState.checkpointY + 500.0F) * 0.01F, 0.0F);
-        player.setOpacity(100.0);
+        player.body.setTransform((float) GameState.checkpointX * 0.01F, ((float) GameState.checkpointY + 500.0F) * 0.01F, 0.0F);
+        player.setProgressPercent(100.0);
         GameState.invulnerable = true;
-        player.fixture.h(false);
+        player.bodyFixture.setSensor(false);
         player.reset();
-        player.stop();
-        player.body.k(0.0F, 0.0F);
+        player.slowDown();
+        player.body.setLinearVelocity(0.0F, 0.0F);
         cameraFrozen = false;
         levelEnded = false;
         Counters.currentPower = Counters.powerLimit;
         coinHud.refresh();
         paused = false;
         timerHud.resume();
-        GameState.introActive = false;
+        GameState.isChatOpen = false;
         // The power active before the last endPower is turned back on with its own label, color
         // and a full bar. An empty lastPower restores nothing.
-        String lastPower = Counters.lastPower;
+        String lastPower = Counters.playerTag;
         if (lastPower != "") {
-            Counters.activePower = lastPower;
+            Counters.playerName = lastPower;
             if (lastPower == "\u0195") {
-                GameState.currentLevel.player.body.j(0.54F);
-                GameState.currentLevel.superJumpHud.setLabel(Localization.translate("LOW GRAVITY!"));
-                GameState.currentLevel.superJumpHud.setColor("#1f62ea");
+                GameState.currentNetworkGame.player.body.setGravityScale(0.54F);
+                GameState.currentNetworkGame.superJumpHud.setText(Localization.translate("LOW GRAVITY!"));
+                GameState.currentNetworkGame.superJumpHud.setBarImage("#1f62ea");
             } else if (lastPower == "S") {
-                GameState.currentLevel.superJumpHud.setLabel(Localization.translate("SUPER JUMP!"));
-                GameState.currentLevel.superJumpHud.setColor("#e6022c");
+                GameState.currentNetworkGame.superJumpHud.setText(Localization.translate("SUPER JUMP!"));
+                GameState.currentNetworkGame.superJumpHud.setBarImage("#e6022c");
             } else if (lastPower == "s") {
-                GameState.currentLevel.superJumpHud.setLabel(Localization.translate("SUPER RUN!"));
-                GameState.currentLevel.superJumpHud.setColor("#1fab10");
+                GameState.currentNetworkGame.superJumpHud.setText(Localization.translate("SUPER RUN!"));
+                GameState.currentNetworkGame.superJumpHud.setBarImage("#1fab10");
             }
-            GameState.currentLevel.superJumpHud.setValue(100.0);
-            GameState.currentLevel.startPower();
+            GameState.currentNetworkGame.superJumpHud.setBarScale(100.0);
+            GameState.currentNetworkGame.startPower();
         }
-        CountdownTimer countdownTimer = GameState.currentLevel.timerHud;
+        CountdownTimer countdownTimer = GameState.currentNetworkGame.timerHud;
         // Under 60 s left adds 30 s, so 45 becomes 75. With 60 s or more the timer is unchanged.
-        if (countdownTimer.secondsLeft < 60) {
+        if (countdownTimer.remainingSeconds < 60) {
             countdownTimer.addSeconds(30);
         }
         // Reviving uses up one reward, unless the player is invincible or the pending action is
         // "rivivi".
-        if (!GameState.invincible && Counters.rewardCount > 0 && !pendingAction.equals("rivivi")) {
+        if (!GameState.isHapticsOn && Counters.rewardCount > 0 && !pendingAction.equals("rivivi")) {
             Counters.decrease(true);
         }
     }
@@ -506,7 +531,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
      */
     private void checkTutorials() {
         if (!GameState.pendingNames.contains(levelNumber + "-" + lastSectionPercent)) {
-            if (GameState.modePrefix.equals("aa-") && lastSectionPercent == 0) {
+            if (GameState.storeId.equals("aa-") && lastSectionPercent == 0) {
                 GameState.pendingNames.add(levelNumber + "-" + lastSectionPercent);
                 tutorialPages.add(new StringTriple("MUSICAL PARTY!", "EVERY 3 HOURS FILL UP WITH",
                         "COINS, HEARTS, BALLS AND DIAMONDS!"));
@@ -514,11 +539,11 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                         "YOU WILL RECEIVE A DIAMOND"));
                 tutorialPages.add(new StringTriple("ENJOY!", "", ""));
                 tutorialOverlay = new HintPopup(entities, tutorialPages);
-                GameState.introActive = true;
+                GameState.isChatOpen = true;
                 paused = true;
                 timerHud.pause();
             }
-            if (GameState.modePrefix.equals("")) {
+            if (GameState.storeId.equals("")) {
                 if (levelNumber == 1) {
                     if (lastSectionPercent == 0) {
                         GameState.pendingNames.add(levelNumber + "-" + lastSectionPercent);
@@ -528,7 +553,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                         tutorialPages.add(new StringTriple("COLLECT ALL COINS", "AND RECEIVE A BLUE STAR", ""));
                         tutorialPages.add(new StringTriple("GOOD LUCK!", "", ""));
                         tutorialOverlay = new HintPopup(entities, tutorialPages);
-                        GameState.introActive = true;
+                        GameState.isChatOpen = true;
                         paused = true;
                         timerHud.pause();
                     }
@@ -536,7 +561,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                         GameState.pendingNames.add(levelNumber + "-" + lastSectionPercent);
                         tutorialPages.add(new StringTriple("WHEN YOU DESTROY A BLOCK", "YOU GET A BALL", ""));
                         tutorialOverlay = new HintPopup(entities, tutorialPages);
-                        GameState.introActive = true;
+                        GameState.isChatOpen = true;
                         paused = true;
                         timerHud.pause();
                     }
@@ -547,20 +572,20 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                         tutorialPages.add(new StringTriple("THE HEART", "DOESN'T LET YOU DIE", "IF AN ENEMY TOUCHES YOU"));
                         tutorialPages.add(new StringTriple("YOU CAN ALSO GET IT", "WITH 100 COINS", ""));
                         tutorialOverlay = new HintPopup(entities, tutorialPages);
-                        GameState.introActive = true;
+                        GameState.isChatOpen = true;
                         paused = true;
                         timerHud.pause();
                     }
                     // The level 2 super-jump tutorial at 45 % also needs the camera above y 1400.
                     // If that fails, it can only show the next time progress reaches exactly 45
                     // again.
-                    if (lastSectionPercent == 45 && camera.a.y > 1400.0F) {
+                    if (lastSectionPercent == 45 && camera.position.y > 1400.0F) {
                         GameState.pendingNames.add(levelNumber + "-" + lastSectionPercent);
                         tutorialPages.add(new StringTriple("HERE'S SUPER JUMP", "TAKE IT TO JUMP AND JUMP AGAIN",
                                 "YOU WILL FEEL LIKE FLYING"));
                         tutorialPages.add(new StringTriple("THE SUPERPOWER", "LASTS A FEW SECONDS", ""));
                         tutorialOverlay = new HintPopup(entities, tutorialPages);
-                        GameState.introActive = true;
+                        GameState.isChatOpen = true;
                         paused = true;
                         timerHud.pause();
                     }
@@ -571,7 +596,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                     tutorialPages.add(new StringTriple("ABOVE THE KANGAROO ZONE", "JUMPS ARE VERY HIGH", ""));
                     tutorialPages.add(new StringTriple("HAVE A GOOD TIME!", "", ""));
                     tutorialOverlay = new HintPopup(entities, tutorialPages);
-                    GameState.introActive = true;
+                    GameState.isChatOpen = true;
                     paused = true;
                     timerHud.pause();
                 }
@@ -582,7 +607,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                             "YOU RESURRECT IMMEDIATELY AFTER"));
                     tutorialPages.add(new StringTriple("WOW!", "", ""));
                     tutorialOverlay = new HintPopup(entities, tutorialPages);
-                    GameState.introActive = true;
+                    GameState.isChatOpen = true;
                     paused = true;
                     timerHud.pause();
                 }
@@ -590,7 +615,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                     GameState.pendingNames.add(levelNumber + "-" + lastSectionPercent);
                     tutorialPages.add(new StringTriple("TAKE THE WATCH", "FOR ADDITIONAL TIME", ""));
                     tutorialOverlay = new HintPopup(entities, tutorialPages);
-                    GameState.introActive = true;
+                    GameState.isChatOpen = true;
                     paused = true;
                     timerHud.pause();
                 }
@@ -599,7 +624,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                     tutorialPages.add(new StringTriple("HERE'S LOW GRAVITY", "TAKE IT AND YOU", "WILL FEEL LIGHTER"));
                     tutorialPages.add(new StringTriple("YOUR JUMPS WILL BE", "LEGENDARY!", ""));
                     tutorialOverlay = new HintPopup(entities, tutorialPages);
-                    GameState.introActive = true;
+                    GameState.isChatOpen = true;
                     paused = true;
                     timerHud.pause();
                 }
@@ -608,7 +633,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                     tutorialPages.add(new StringTriple("HERE'S SUPER SPEED", "TAKE IT TO GO EXTREMELY FAST", ""));
                     tutorialPages.add(new StringTriple("READY? GO!", "", ""));
                     tutorialOverlay = new HintPopup(entities, tutorialPages);
-                    GameState.introActive = true;
+                    GameState.isChatOpen = true;
                     paused = true;
                     timerHud.pause();
                 }
@@ -632,8 +657,8 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                 // For these three skins the ball is kinematic and homes on findTarget(); for all
                 // others it is a plain dynamic body. The target may be null when nothing is in
                 // range.
-                if (!LevelRegistry.tiles.assets.equals("visiera_stay_") && !LevelRegistry.tiles.assets.equals("tipinarosa_stay_")
-                        && !LevelRegistry.tiles.assets.equals("tipino_occhiali_stay_")) {
+                if (!LevelRegistry.tiles.label.equals("visiera_stay_") && !LevelRegistry.tiles.label.equals("tipinarosa_stay_")
+                        && !LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")) {
                     ball.makeDynamic();
                 } else {
                     ball.makeKinematic();
@@ -657,12 +682,12 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
         // halfHeight of -1 means not measured yet. The viewport size is read once, on the first
         // call.
         if (this.halfHeight == -1.0F) {
-            c.b.a.o.h cam = camera;
-            halfWidth = cam.j / 2.0F;
-            this.halfHeight = cam.k / 2.0F;
+            OrthographicCamera cam = camera;
+            halfWidth = cam.viewportWidth / 2.0F;
+            this.halfHeight = cam.viewportHeight / 2.0F;
         }
         cameraX = halfWidth;
-        Vector3 position = camera.a;
+        Vector3 position = camera.position;
         float positionY = position.y;
         cameraY = positionY;
         viewX = position.x;
@@ -674,25 +699,25 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
         }
         // "aa-" mode auto-scrolls 5 units a frame. A player caught at the left edge is pushed
         // right until 300 units inside the view; otherwise the player is stopped.
-        if (GameState.modePrefix.equals("aa-") && !this.paused && !GameState.introActive) {
-            cameraX = camera.a.x + 5.0F;
+        if (GameState.storeId.equals("aa-") && !this.paused && !GameState.isChatOpen) {
+            cameraX = camera.position.x + 5.0F;
             if (player.getX() < cameraX - halfWidth) {
-                player.runRight();
+                player.applyRightWalk();
                 autoScrollPush = true;
             }
             if (autoScrollPush && player.getX() < cameraX - halfWidth + 300.0) {
-                player.runRight();
+                player.applyRightWalk();
             } else {
                 autoScrollPush = false;
-                player.stop();
+                player.slowDown();
             }
         }
         // Vertical follow starts on a super jump above screen center, a third jump climbing 600+
         // units, landing, or falling 400+ units below the target. Once following, it stays on
         // until the player stops falling.
-        if ((Counters.activePower.equals("S") && player.isInAir() && player.getY() > this.targetY + this.halfHeight
-                || GameState.scene.jumpCount > 2 && player.getY() - this.targetY > 600.0 || cameraFollowing
-                || !player.isInAir() && !finished
+        if ((Counters.playerName.equals("S") && player.isAirborne() && player.getY() > this.targetY + this.halfHeight
+                || GameState.chatStage.countOne > 2 && player.getY() - this.targetY > 600.0 || cameraFollowing
+                || !player.isAirborne() && !finished
                 || player.isFalling() && this.targetY - player.getY() > 400.0) && !finished) {
             cameraFollowing = true;
             double playerY = player.getY();
@@ -700,7 +725,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
             // targetY never goes below halfHeight, so the camera never shows below the bottom of
             // the level.
             if (playerY > halfHeight) {
-                this.targetY = player.getY() + levelConfig.cameraOffsetY;
+                this.targetY = player.getY() + levelConfig.yOffset;
             } else {
                 this.targetY = halfHeight;
             }
@@ -723,42 +748,42 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
             }
             // Multi-jumps going up slow the camera to 0.01 so it lags behind. A super jump going
             // up keeps the base 0.06.
-            if (GameState.scene.jumpCount > 1 && this.targetY > cameraY) {
+            if (GameState.chatStage.countOne > 1 && this.targetY > cameraY) {
                 distanceSpeed = 0.01;
             }
             // a super jump going up keeps the base speed
-            if (!Counters.activePower.equals("S") || !(this.targetY > cameraY)) {
+            if (!Counters.playerName.equals("S") || !(this.targetY > cameraY)) {
                 speed = distanceSpeed;
             }
             double previousY = cameraY;
-            double kept = (1.0 - GameManager.scaleDelta(speed)) * previousY;
+            double kept = (1.0 - GameManager.scaleByDelta(speed)) * previousY;
             double target = this.targetY;
-            cameraY = GameManager.scaleDelta(speed) * target + kept;
+            cameraY = GameManager.scaleByDelta(speed) * target + kept;
         }
         if (!cameraFrozen) {
             // Before the game starts the camera jumps straight to the target instead of easing.
             // While cameraFrozen (the death animation) it does not move at all.
             if (!gameStarted) {
-                camera.a.g((float) cameraX, (float) this.targetY, 0.0F);
+                camera.position.set((float) cameraX, (float) this.targetY, 0.0F);
             } else {
-                Vector3 cameraPosition = camera.a;
+                Vector3 cameraPosition = camera.position;
                 double currentX = cameraPosition.x;
                 double newX = cameraX;
                 if (currentX != newX || cameraPosition.y != cameraY) {
-                    cameraPosition.g((float) newX, (float) cameraY, 0.0F);
+                    cameraPosition.set((float) newX, (float) cameraY, 0.0F);
                 }
             }
         }
-        camera.b();
-        levelLabel.setX(camera.a.x + 1000.0F + 70.0F);
-        levelLabel.setY(camera.a.y + 680.0F - 6.0F);
-        scoreLabel.setX(camera.a.x - 800.0F - 30.0F);
-        scoreLabel.setY(camera.a.y + 680.0F - 6.0F);
+        camera.update();
+        levelLabel.setX(camera.position.x + 1000.0F + 70.0F);
+        levelLabel.setY(camera.position.y + 680.0F - 6.0F);
+        scoreLabel.setX(camera.position.x - 800.0F - 30.0F);
+        scoreLabel.setY(camera.position.y + 680.0F - 6.0F);
         GameObject backgroundLayer = background;
-        float backgroundX = camera.a.x - 1280.0F;
+        float backgroundX = camera.position.x - 1280.0F;
         Objects.requireNonNull(levelConfig);
         backgroundLayer.setX(backgroundX + 0.0F);
-        background.setY(camera.a.y - 730.0F + 200.0F + levelConfig.backgroundOffsetY);
+        background.setY(camera.position.y - 730.0F + 200.0F + levelConfig.horizonY);
         parallaxX = 0.0;
         // Parallax starts 1280 units into the level. At player x 3480 the offset is 2200, moving
         // bushes 220, trees 100 and far trees about 61 to the left.
@@ -766,16 +791,16 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
             parallaxX = player.getX() - 1280.0;
         }
         GameObject bushes = bushLayer;
-        float bushX = camera.a.x - 1280.0F;
+        float bushX = camera.position.x - 1280.0F;
         Objects.requireNonNull(levelConfig);
         bushes.setX(bushX + 0.0F - parallaxX / 10.0);
-        bushLayer.setY(camera.a.y + GameState.groundOffset + levelConfig.bushOffsetY - 800.0F);
+        bushLayer.setY(camera.position.y + GameState.windOffset + levelConfig.hillOffset - 800.0F);
         GameObject trees = this.treeLayer;
-        float treeX = camera.a.x - 1280.0F;
+        float treeX = camera.position.x - 1280.0F;
         Objects.requireNonNull(levelConfig);
         trees.setX(treeX + 0.0F - parallaxX / 22.0);
         cameraOverflowY = 0.0;
-        float cameraTop = camera.a.y;
+        float cameraTop = camera.position.y;
         // Vertical drift for the far layers uses the camera height above 720. cloudOffsetY =
         // overflow / 120, capped at 18. bushOffsetY = overflow / 15, capped at 147.
         if (cameraTop > 720.0F) {
@@ -790,12 +815,12 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
         if (bushOffset > 147.0) {
             bushOffsetY = 147.0;
         }
-        this.treeLayer.setY(cameraTop + 90.0F - 730.0F + 90.0F + cloudOffsetY + levelConfig.treeOffsetY + GameState.groundOffset);
-        treeLayer2.setX(camera.a.x - 1280.0F - parallaxX / 36.0 + levelConfig.farTreeOffsetX + GameState.groundOffset);
-        treeLayer2.setY(camera.a.y + 180.0F - 730.0F + 90.0F + levelConfig.farTreeOffsetY + bushOffsetY + GameState.groundOffset);
+        this.treeLayer.setY(cameraTop + 90.0F - 730.0F + 90.0F + cloudOffsetY + levelConfig.hillX + GameState.windOffset);
+        treeLayer2.setX(camera.position.x - 1280.0F - parallaxX / 36.0 + levelConfig.cloudX + GameState.windOffset);
+        treeLayer2.setY(camera.position.y + 180.0F - 730.0F + 90.0F + levelConfig.cloudY + bushOffsetY + GameState.windOffset);
         // With a power and invincibility active together, the second bar moves down 78 so the two
         // bars do not overlap.
-        if (Counters.activePower != "" && GameState.invincible) {
+        if (Counters.playerName != "" && GameState.isHapticsOn) {
             hudOffset = -78;
         } else {
             hudOffset = 0;
@@ -809,7 +834,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
         bannerAd.layout(camera);
         RateView menu = this.levelMenu;
         if (menu != null) {
-            menu.layout(camera);
+            menu.render(camera);
         }
         HintPopup hintPopup = this.tutorialOverlay;
         if (hintPopup != null) {
@@ -821,15 +846,15 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
         }
         BurstEffect burstA = this.sparkleA;
         if (burstA != null) {
-            burstA.layout(camera, GameState.stateTime);
+            burstA.update(camera, GameState.chatTime);
         }
         BurstEffect burstB = this.sparkleB;
         if (burstB != null) {
-            burstB.layout(camera, GameState.stateTime);
+            burstB.update(camera, GameState.chatTime);
         }
         BurstEffect burstC = this.sparkleC;
         if (burstC != null) {
-            burstC.layout(camera, GameState.stateTime);
+            burstC.update(camera, GameState.chatTime);
         }
         StarBurst starBurst = this.floatingText;
         if (starBurst != null) {
@@ -845,114 +870,114 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
         }
         PowerUpPopup powerUpPopup = this.revivePrompt;
         if (powerUpPopup != null) {
-            powerUpPopup.layout(camera);
+            powerUpPopup.reposition(camera);
         }
         DiamondShopDialog diamondShopDialog = this.diamondPrompt;
         if (diamondShopDialog != null) {
             diamondShopDialog.layout(camera);
         }
-        if (GameState.introActive && !gameStarted) {
+        if (GameState.isChatOpen && !gameStarted) {
             CountdownPopup countdownPopup = this.endScreen;
             if (countdownPopup != null) {
                 countdownPopup.layout(camera);
-                pauseButton.setVisible(false);
-                this.pauseArea.setVisible(false);
-                magnetIcon.setVisible(false);
-                circleC.setVisible(false);
-                ballChestIcon.setVisible(false);
-                circleB.setVisible(false);
-                invincibilityIcon.setVisible(false);
-                circleA.setVisible(false);
-                glowA.setVisible(false);
-                glowB.setVisible(false);
-                glowC.setVisible(false);
+                pauseButton.setDrawable(false);
+                this.pauseArea.setDrawable(false);
+                magnetIcon.setDrawable(false);
+                circleC.setDrawable(false);
+                ballChestIcon.setDrawable(false);
+                circleB.setDrawable(false);
+                invincibilityIcon.setDrawable(false);
+                circleA.setDrawable(false);
+                glowA.setDrawable(false);
+                glowB.setDrawable(false);
+                glowC.setDrawable(false);
             }
         }
-        if (!GameState.introActive && !pauseButton.isVisible()) {
-            pauseButton.setVisible(true);
-            this.pauseArea.setVisible(true);
+        if (!GameState.isChatOpen && !pauseButton.isDrawable()) {
+            pauseButton.setDrawable(true);
+            this.pauseArea.setDrawable(true);
             int level = levelNumber;
             // The magnet button appears only from level 2 on, or on level 1 in "aa-" mode.
-            if (level > 1 || level == 1 && GameState.modePrefix.equals("aa-")) {
-                magnetIcon.setVisible(!powerButtonsHidden);
-                circleC.setVisible(!powerButtonsHidden);
-                glowC.setVisible(!powerButtonsHidden);
+            if (level > 1 || level == 1 && GameState.storeId.equals("aa-")) {
+                magnetIcon.setDrawable(!powerButtonsHidden);
+                circleC.setDrawable(!powerButtonsHidden);
+                glowC.setDrawable(!powerButtonsHidden);
             }
-            ballChestIcon.setVisible(true);
-            circleB.setVisible(true);
-            invincibilityIcon.setVisible(true);
-            circleA.setVisible(true);
-            glowA.setVisible(true);
-            glowB.setVisible(true);
+            ballChestIcon.setDrawable(true);
+            circleB.setDrawable(true);
+            invincibilityIcon.setDrawable(true);
+            circleA.setDrawable(true);
+            glowA.setDrawable(true);
+            glowB.setDrawable(true);
         }
-        pauseButton.setX(camera.a.x - 1230.0F);
-        pauseButton.setY(camera.a.y + 610.0F);
-        this.pauseArea.setX(camera.a.x - 1230.0F - 40.0F);
-        this.pauseArea.setY(camera.a.y + 610.0F - 40.0F);
-        leftButton.setX(camera.a.x - 1280.0F);
-        leftButton.setY(camera.a.y - 730.0F);
-        rightButton.setX(camera.a.x - 1280.0F + 400.0F);
-        rightButton.setY(camera.a.y - 730.0F);
-        aButton.setX(camera.a.x - 1280.0F + 2150.0F - 400.0F);
-        aButton.setY(camera.a.y - 730.0F);
-        bButton.setX(camera.a.x - 1280.0F + 2150.0F);
-        bButton.setY(camera.a.y - 730.0F);
-        leftArea.setX(camera.a.x - 1280.0F);
-        leftArea.setY(camera.a.y - 730.0F);
-        rightArea.setX(camera.a.x - 1280.0F + 400.0F);
-        rightArea.setY(camera.a.y - 730.0F);
-        buttonAArea.setX(camera.a.x - 1280.0F + 2150.0F - 400.0F - 100.0F);
-        buttonAArea.setY(camera.a.y - 730.0F);
-        buttonBArea.setX(camera.a.x - 1280.0F + 2150.0F);
-        buttonBArea.setY(camera.a.y - 730.0F);
+        pauseButton.setX(camera.position.x - 1230.0F);
+        pauseButton.setY(camera.position.y + 610.0F);
+        this.pauseArea.setX(camera.position.x - 1230.0F - 40.0F);
+        this.pauseArea.setY(camera.position.y + 610.0F - 40.0F);
+        leftButton.setX(camera.position.x - 1280.0F);
+        leftButton.setY(camera.position.y - 730.0F);
+        rightButton.setX(camera.position.x - 1280.0F + 400.0F);
+        rightButton.setY(camera.position.y - 730.0F);
+        aButton.setX(camera.position.x - 1280.0F + 2150.0F - 400.0F);
+        aButton.setY(camera.position.y - 730.0F);
+        bButton.setX(camera.position.x - 1280.0F + 2150.0F);
+        bButton.setY(camera.position.y - 730.0F);
+        leftArea.setX(camera.position.x - 1280.0F);
+        leftArea.setY(camera.position.y - 730.0F);
+        rightArea.setX(camera.position.x - 1280.0F + 400.0F);
+        rightArea.setY(camera.position.y - 730.0F);
+        buttonAArea.setX(camera.position.x - 1280.0F + 2150.0F - 400.0F - 100.0F);
+        buttonAArea.setY(camera.position.y - 730.0F);
+        buttonBArea.setX(camera.position.x - 1280.0F + 2150.0F);
+        buttonBArea.setY(camera.position.y - 730.0F);
         animateGlows();
-        glowA.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 1240.0F - 50.0F - 10.0F);
-        glowA.setY(camera.a.y - 730.0F + 1200.0F - 10.0F);
-        circleA.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 1240.0F - 50.0F);
-        circleA.setY(camera.a.y - 730.0F + 1200.0F);
-        invincibilityIcon.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 20.0F + 1240.0F - 50.0F);
-        invincibilityIcon.setY(camera.a.y - 730.0F + 10.0F + 1200.0F);
-        glowB.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 1240.0F - 200.0F - 50.0F - 10.0F);
-        glowB.setY(camera.a.y - 730.0F + 1200.0F - 10.0F);
-        circleB.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 1240.0F - 200.0F - 50.0F);
-        circleB.setY(camera.a.y - 730.0F + 1200.0F);
-        ballChestIcon.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 20.0F + 1240.0F - 200.0F - 50.0F - 12.0F);
-        ballChestIcon.setY(camera.a.y - 730.0F + 20.0F + 1200.0F + 8.0F);
-        glowC.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 1240.0F - 400.0F - 50.0F - 10.0F);
-        glowC.setY(camera.a.y - 730.0F + 1200.0F - 10.0F);
-        circleC.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 1240.0F - 400.0F - 50.0F);
-        circleC.setY(camera.a.y - 730.0F + 1200.0F);
-        magnetIcon.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 20.0F + 1240.0F - 400.0F - 50.0F);
-        magnetIcon.setY(camera.a.y - 730.0F + 20.0F + 1200.0F);
-        hintBubble.setX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 20.0F + 1240.0F - 400.0F - 50.0F - 30.0F);
-        hintBubble.setY(camera.a.y - 730.0F + 20.0F + 1200.0F - 180.0F);
-        hintLine1.setRightX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 20.0F + 1240.0F - 300.0F + 94.0F);
-        hintLine1.setY(camera.a.y - 730.0F + 20.0F + 1200.0F - 100.0F + 4.0F);
-        hintLine2.setRightX(camera.a.x - 1280.0F + 2150.0F - 1000.0F + 20.0F + 1240.0F - 300.0F + 94.0F);
-        hintLine2.setY(camera.a.y - 730.0F + 20.0F + 1200.0F - 150.0F + 10.0F + 4.0F);
-        if (!GameState.introActive) {
+        glowA.setX(camera.position.x - 1280.0F + 2150.0F - 1000.0F + 1240.0F - 50.0F - 10.0F);
+        glowA.setY(camera.position.y - 730.0F + 1200.0F - 10.0F);
+        circleA.setX(camera.position.x - 1280.0F + 2150.0F - 1000.0F + 1240.0F - 50.0F);
+        circleA.setY(camera.position.y - 730.0F + 1200.0F);
+        invincibilityIcon.setX(camera.position.x - 1280.0F + 2150.0F - 1000.0F + 20.0F + 1240.0F - 50.0F);
+        invincibilityIcon.setY(camera.position.y - 730.0F + 10.0F + 1200.0F);
+        glowB.setX(camera.position.x - 1280.0F + 2150.0F - 1000.0F + 1240.0F - 200.0F - 50.0F - 10.0F);
+        glowB.setY(camera.position.y - 730.0F + 1200.0F - 10.0F);
+        circleB.setX(camera.position.x - 1280.0F + 2150.0F - 1000.0F + 1240.0F - 200.0F - 50.0F);
+        circleB.setY(camera.position.y - 730.0F + 1200.0F);
+        ballChestIcon.setX(camera.position.x - 1280.0F + 2150.0F - 1000.0F + 20.0F + 1240.0F - 200.0F - 50.0F - 12.0F);
+        ballChestIcon.setY(camera.position.y - 730.0F + 20.0F + 1200.0F + 8.0F);
+        glowC.setX(camera.position.x - 1280.0F + 2150.0F - 1000.0F + 1240.0F - 400.0F - 50.0F - 10.0F);
+        glowC.setY(camera.position.y - 730.0F + 1200.0F - 10.0F);
+        circleC.setX(camera.position.x - 1280.0F + 2150.0F - 1000.0F + 1240.0F - 400.0F - 50.0F);
+        circleC.setY(camera.position.y - 730.0F + 1200.0F);
+        magnetIcon.setX(camera.position.x - 1280.0F + 2150.0F - 1000.0F + 20.0F + 1240.0F - 400.0F - 50.0F);
+        magnetIcon.setY(camera.position.y - 730.0F + 20.0F + 1200.0F);
+        hintBubble.setX(camera.position.x - 1280.0F + 2150.0F - 1000.0F + 20.0F + 1240.0F - 400.0F - 50.0F - 30.0F);
+        hintBubble.setY(camera.position.y - 730.0F + 20.0F + 1200.0F - 180.0F);
+        hintLine1.setRightEdgeX(camera.position.x - 1280.0F + 2150.0F - 1000.0F + 20.0F + 1240.0F - 300.0F + 94.0F);
+        hintLine1.setY(camera.position.y - 730.0F + 20.0F + 1200.0F - 100.0F + 4.0F);
+        hintLine2.setRightEdgeX(camera.position.x - 1280.0F + 2150.0F - 1000.0F + 20.0F + 1240.0F - 300.0F + 94.0F);
+        hintLine2.setY(camera.position.y - 730.0F + 20.0F + 1200.0F - 150.0F + 10.0F + 4.0F);
+        if (!GameState.isChatOpen) {
             int level = levelNumber;
-            if (level > 1 || level == 1 && GameState.modePrefix.equals("aa-")) {
-                boolean magnetVisible = magnetIcon.isVisible();
+            if (level > 1 || level == 1 && GameState.storeId.equals("aa-")) {
+                boolean magnetVisible = magnetIcon.isDrawable();
                 boolean hidden = powerButtonsHidden;
                 if (magnetVisible != !hidden) {
-                    circleC.setVisible(!hidden);
-                    magnetIcon.setVisible(!powerButtonsHidden);
-                    glowC.setVisible(!powerButtonsHidden);
+                    circleC.setDrawable(!hidden);
+                    magnetIcon.setDrawable(!powerButtonsHidden);
+                    glowC.setDrawable(!powerButtonsHidden);
                 }
             }
         }
-        if (GameState.shapeRenderer == null) {
-            (GameState.shapeRenderer = new com.badlogic.gdx.graphics.glutils.o()).l(camera.f);
+        if (GameState.vertexBuffer == null) {
+            (GameState.vertexBuffer = new ShapeRenderer()).setProjectionMatrix(camera.combined);
         }
-        if (GameState.screenShapeRenderer == null) {
-            GameState.screenShapeRenderer = new com.badlogic.gdx.graphics.glutils.o();
+        if (GameState.indexBuffer == null) {
+            GameState.indexBuffer = new ShapeRenderer();
         }
         // Progress is the player's x over the finish x, truncated: 2350 / 4700 gives 50. A finish
         // at x 0 divides by zero in double. The int cast then gives 0 or Integer.MAX_VALUE, not an
         // exception.
         int sectionPercent = (int) (player.getX() / finishFlag.getX() * 100.0);
-        if (!GameState.introActive && !this.paused && sectionPercent != lastSectionPercent) {
+        if (!GameState.isChatOpen && !this.paused && sectionPercent != lastSectionPercent) {
             lastSectionPercent = sectionPercent;
             checkTutorials();
         }
@@ -964,57 +989,57 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
      */
     private void updateFinish() {
         if (!finished) {
-            timerHud.tick();
+            timerHud.update();
         }
         if (finished) {
             if (player.getCenterX() < finishFlag.getCenterX() - 20.0) {
-                player.moveRight();
+                player.walkRight();
             } else if (player.getCenterX() > finishFlag.getCenterX() + 20.0) {
-                player.moveLeft();
+                player.walkLeft();
             } else {
-                player.stop();
-                player.body.j(0.0F);
-                player.body.k(0.0F, 9.0F);
+                player.slowDown();
+                player.body.setGravityScale(0.0F);
+                player.body.setLinearVelocity(0.0F, 9.0F);
                 // End-of-level bookkeeping runs once, when the rising player passes y 1450. It is
                 // guarded by levelMenu becoming non-null.
                 if (player.getY() > 1450.0 && this.levelMenu == null) {
-                    if (!GameState.modePrefix.equals("aa-")) {
-                        int maxLevel = Settings2.maxLevel;
+                    if (!GameState.storeId.equals("aa-")) {
+                        int maxLevel = Settings2.selectedSkin;
                         int level = levelNumber;
                         // The unlocked level only ever increases. Replaying an earlier level
                         // submits nothing.
                         if (maxLevel < level) {
-                            Settings2.maxLevel = level;
-                            GameCallbacks callbacks = GameState.platform;
+                            Settings2.selectedSkin = level;
+                            GameCallbacks callbacks = GameState.currentMacro;
                             if (callbacks != null) {
                                 String levelText = levelNumber + "";
-                                ((MainActivity) callbacks).submitProgress(1, levelText);
+                                ((MainActivity) callbacks).logFacebookParamEvent(1, levelText);
                             }
                         }
                     }
-                    if (GameState.platform != null) {
+                    if (GameState.currentMacro != null) {
                         GameState.lastMessage = GameState.lastMessage + " C" + String.format(Locale.US, "%02d", Integer.valueOf(levelNumber));
-                        GameCallbacks callbacks = GameState.platform;
+                        GameCallbacks callbacks = GameState.currentMacro;
                         String levelText = levelNumber + "";
                         ((MainActivity) callbacks).logAnalyticsEventWithParam("level_pass", "level", levelText);
                     }
                     boolean newRecord;
-                    if (!GameState.modePrefix.equals("aa-")) {
-                        Integer savedStars = Settings2.levelStars.get(levelNumber);
+                    if (!GameState.storeId.equals("aa-")) {
+                        Integer savedStars = Settings2.skinUnlocks.get(levelNumber);
                         Integer bestStars = savedStars == null ? Integer.valueOf(0) : savedStars;
                         // Stars are kept as the best ever, never lowered. A new score record also
                         // adds 2 diamonds, or 4 for premium.
                         if (stars > bestStars.intValue()) {
-                            Settings2.levelStars.put(levelNumber, stars);
+                            Settings2.skinUnlocks.put(levelNumber, stars);
                         }
                         if (perfectRun) {
-                            Settings2.blueStars.put(levelNumber, 1);
+                            Settings2.levelUnlocks.put(levelNumber, 1);
                         }
                         if (score > recordScore) {
                             Settings2.scoreCache.put(levelNumber, score);
-                            Settings2.diamonds = Integer.valueOf(Settings2.diamonds.intValue() + 2);
-                            if (GameState.premium) {
-                                Settings2.diamonds = Integer.valueOf(Settings2.diamonds.intValue() + 2);
+                            Settings2.bestLevel = Integer.valueOf(Settings2.bestLevel.intValue() + 2);
+                            if (GameState.isGameOver) {
+                                Settings2.bestLevel = Integer.valueOf(Settings2.bestLevel.intValue() + 2);
                             }
                             newRecord = true;
                         } else {
@@ -1027,20 +1052,20 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                     // the screen reads the stored values.
                     endPower();
                     endInvincibility();
-                    GameManager.savePreferences();
-                    if (GameState.modePrefix.equals("aa-")) {
+                    GameManager.saveSettings();
+                    if (GameState.storeId.equals("aa-")) {
                         this.levelMenu = new EndLevelMenu(entities, false);
                     } else {
                         this.levelMenu = new ResultScreen(entities, score, stars, newRecord, false, false, timeUp, recordScore);
                     }
                     this.levelMenu.setVisible(false);
                     (this.sparkleA = new BurstEffect(entities, new HexColor("#FFFFFF", 255).color, 100, 0,
-                            GameState.stateTime + 0.4000000059604645 + 0.10000000149011612)).setVisible(false);
+                            GameState.chatTime + 0.4000000059604645 + 0.10000000149011612)).setVisible(false);
                     (sparkleC = new BurstEffect(entities, new HexColor("#7dfaff", 255).color, 300, 0,
-                            GameState.stateTime + 0.4000000059604645 + 0.699999988079071)).setVisible(false);
+                            GameState.chatTime + 0.4000000059604645 + 0.699999988079071)).setVisible(false);
                     (sparkleB = new BurstEffect(entities, new HexColor("#ff51cc", 255).color, 600, 0,
-                            GameState.stateTime + 0.4000000059604645 + 0.30000001192092896)).setVisible(false);
-                    androidx.core.app.b_2.a.c(this::onLevelPassed);
+                            GameState.chatTime + 0.4000000059604645 + 0.30000001192092896)).setVisible(false);
+                    Gdx.app.postRunnable(this::onLevelPassed);
                 } else if (startHeight == -1.0) {
                     startHeight = 30.0;
                     player.setY(30.0);
@@ -1048,8 +1073,8 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                 } else {
                     GameObject rising = player;
                     double currentY = rising.getY();
-                    rising.setY(GameManager.scaleDelta(20.0) + currentY);
-                    player.syncBody();
+                    rising.setY(GameManager.scaleByDelta(20.0) + currentY);
+                    player.updateBodyTracking();
                 }
             }
         }
@@ -1057,7 +1082,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
 
     private void resumeFromPopup() {
         paused = false;
-        GameState.introActive = false;
+        GameState.isChatOpen = false;
         timerHud.resume();
     }
 
@@ -1068,13 +1093,13 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
     private GameObject findTarget() {
         ArrayList list = new ArrayList<>();
         for (GameObject obj : scene.entities) {
-            if (obj.hasCategory(5) && Math.abs(obj.getX() - player.getX()) < 1200.0 && Math.abs(obj.getY() - player.getY()) < 1200.0) {
+            if (obj.isState(5) && Math.abs(obj.getX() - player.getX()) < 1200.0 && Math.abs(obj.getY() - player.getY()) < 1200.0) {
                 list.add(obj);
             }
         }
         if (list.size() == 0) {
             for (GameObject obj : scene.entities) {
-                if (obj.hasCategory(4) && Math.abs(obj.getX() - player.getX()) < 1200.0 && Math.abs(obj.getY() - player.getY()) < 1200.0) {
+                if (obj.isState(4) && Math.abs(obj.getX() - player.getX()) < 1200.0 && Math.abs(obj.getY() - player.getY()) < 1200.0) {
                     list.add(obj);
                 }
             }
@@ -1090,7 +1115,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
      * down, and it is frozen during the intro and pauses.
      */
     private void animateGlows() {
-        if (!GameState.introActive && !paused) {
+        if (!GameState.isChatOpen && !paused) {
             int directionA = glowADir;
             if (directionA != 0) {
                 if (directionA == 1) {
@@ -1106,19 +1131,19 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                     glowAAlpha = 50.0F;
                     glowADir = -1;
                     GameObject bubble = hintBubble;
-                    if (bubble != null && hintShown && bubble.isVisible()) {
-                        hintBubble.setVisible(false);
-                        hintLine1.setVisible(false);
-                        hintLine2.setVisible(false);
+                    if (bubble != null && hintShown && bubble.isDrawable()) {
+                        hintBubble.setDrawable(false);
+                        hintLine1.setDrawable(false);
+                        hintLine2.setDrawable(false);
                     }
                     GameObject hiddenBubble = hintBubble;
-                    if (hiddenBubble != null && !hiddenBubble.isVisible() && !hintShown) {
-                        boolean debug = GameState.debug;
+                    if (hiddenBubble != null && !hiddenBubble.isDrawable() && !hintShown) {
+                        boolean debug = GameState.soundEnabled;
                         if (Counters.currentPower <= 8) {
                             hintShown = true;
-                            hintBubble.setVisible(true);
-                            hintLine1.setVisible(true);
-                            hintLine2.setVisible(true);
+                            hintBubble.setDrawable(true);
+                            hintLine1.setDrawable(true);
+                            hintLine2.setDrawable(true);
                         }
                     }
                 }
@@ -1126,7 +1151,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                     glowAAlpha = 0.0F;
                     glowADir = 1;
                 }
-                glowA.setOpacity(glowAAlpha);
+                glowA.setProgressPercent(glowAAlpha);
             }
             int directionB = glowBDir;
             if (directionB != 0) {
@@ -1144,7 +1169,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                     glowBAlpha = 0.0F;
                     glowBDir = 1;
                 }
-                glowB.setOpacity(glowBAlpha);
+                glowB.setProgressPercent(glowBAlpha);
             }
             int directionC = glowCDir;
             if (directionC != 0) {
@@ -1162,7 +1187,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                     glowCAlpha = 0.0F;
                     glowCDir = 1;
                 }
-                glowC.setOpacity(glowCAlpha);
+                glowC.setProgressPercent(glowCAlpha);
             }
         }
     }
@@ -1173,20 +1198,20 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
     private void applyMovement() {
         boolean left = this.movingLeft;
         if (!left && !movingRight) {
-            player.stop();
+            player.slowDown();
         } else if (left && !movingRight) {
-            player.moveLeft();
+            player.walkLeft();
         } else if (!left && movingRight) {
-            player.moveRight();
+            player.walkRight();
         }
     }
 
     private void checkIdle() {
         if (!movingRight && !movingLeft) {
-            player.idle();
+            player.stopWalking();
         }
-        if (!movingRight && !movingLeft && !player.isInAir()) {
-            player.stop();
+        if (!movingRight && !movingLeft && !player.isAirborne()) {
+            player.slowDown();
         }
     }
 
@@ -1203,7 +1228,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
             // Hit outcome while the level is still running: invulnerable or invincible means
             // nothing happens. No boost and no reward means death. Otherwise one boost/reward is
             // used and the player is knocked away from the enemy.
-            if (!GameState.invulnerable && !GameState.invincible) {
+            if (!GameState.invulnerable && !GameState.isHapticsOn) {
                 if (Counters.boostCount <= 0 && Counters.rewardCount <= 0) {
                     revive = 0;
                     die = 1;
@@ -1218,12 +1243,12 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                         // when it is to the left. Both add 10 to the current y speed.
                         if (enemy.getX() > player.getX()) {
                             GameObject pushed = player;
-                            Vector2 velocity = pushed.body.f();
-                            pushed.body.k(-100.0F, velocity.y + 10.0F);
+                            Vector2 velocity = pushed.body.getLinearVelocity();
+                            pushed.body.setLinearVelocity(-100.0F, velocity.y + 10.0F);
                         } else {
                             GameObject pushed = player;
-                            Vector2 velocity = pushed.body.f();
-                            pushed.body.k(40.0F, velocity.y + 10.0F);
+                            Vector2 velocity = pushed.body.getLinearVelocity();
+                            pushed.body.setLinearVelocity(40.0F, velocity.y + 10.0F);
                         }
                     }
                     revive = 0;
@@ -1233,7 +1258,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                 revive = 0;
                 die = 0;
             }
-        } else if (Counters.rewardCount > 0 || GameState.invincible) {
+        } else if (Counters.rewardCount > 0 || GameState.isHapticsOn) {
             die = 0;
             revive = 1;
         } else {
@@ -1251,26 +1276,26 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
             if (deathFrames < 0) {
                 deathFrames = 0;
             }
-            if (!GameState.debugMode && !GameState.invincible) {
+            if (!GameState.isLeaderboardOpen && !GameState.isHapticsOn) {
                 Counters.resetBoost();
                 Counters.currentPower = 0;
                 coinHud.refresh();
-                ArrayList<GameObject> pending = GameManager.entities;
+                ArrayList<GameObject> pending = GameManager.objects;
                 // A real death wipes balls, boost and the run score. Debug mode and invincibility
                 // keep them, so only the death animation and respawn still happen.
-                GameState.currentLevel.score = 0;
-                String scoreText = Localization.translate("SCORE") + " " + GameState.currentLevel.score;
-                String labelText = GameState.modePrefix.equals("aa-") ? "" : scoreText;
-                GameState.currentLevel.scoreLabel.setText(labelText);
+                GameState.currentNetworkGame.score = 0;
+                String scoreText = Localization.translate("SCORE") + " " + GameState.currentNetworkGame.score;
+                String labelText = GameState.storeId.equals("aa-") ? "" : scoreText;
+                GameState.currentNetworkGame.scoreLabel.setLabelText(labelText);
             }
             GameState.invulnerable = false;
-            player.setOpacity(10.0);
-            player.fixture.h(true);
+            player.setProgressPercent(10.0);
+            player.bodyFixture.setSensor(true);
             // Death sounds play at most once every 2000 ms, so repeated hits in a row do not stack
             // the sound.
             if (System.currentTimeMillis() - lastSoundTime > 2000L) {
                 lastSoundTime = System.currentTimeMillis();
-                if (LevelRegistry.tiles.assets.contains("girl")) {
+                if (LevelRegistry.tiles.label.contains("girl")) {
                     GameManager.playSound(GameState.girlDeathSound, 1.0, true);
                 } else {
                     GameManager.playSound(GameState.deathSound, 1.0, true);
@@ -1284,12 +1309,12 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
      * savePreferences calls.
      */
     public void onEnemyStomped() {
-        scene.stomps++;
+        scene.countFour++;
         GameManager.playSound(GameState.stompSound, 0.15000000596046448, true);
-        GameManager.vibrate();
+        GameManager.queueVibration();
         GameManager.addScore(100);
         Settings2.stompCount = Integer.valueOf(Settings2.stompCount.intValue() + 1);
-        if (GameState.platform != null) {
+        if (GameState.currentMacro != null) {
             Settings2.stompCount.intValue();
             Settings2.stompCount.intValue();
             Settings2.stompCount.intValue();
@@ -1300,12 +1325,12 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
     public void onLevelPassed() {
         // Interstitials are limited by interstitialInterval and never shown to premium players.
         // The failure path also skips the very first death on level 1.
-        if (levelNumber > 0 && System.currentTimeMillis() - GameState.lastInterstitialTime > GameState.interstitialInterval) {
-            GameCallbacks callbacks = GameState.platform;
+        if (levelNumber > 0 && System.currentTimeMillis() - GameState.startMillis > GameState.pingIntervalMs) {
+            GameCallbacks callbacks = GameState.currentMacro;
             if (callbacks != null) {
                 MainActivity activity = (MainActivity) callbacks;
-                if (!GameState.premium) {
-                    activity.runOnUiThread(() -> activity.showInterstitial());
+                if (!GameState.isGameOver) {
+                    activity.runOnUiThread(() -> activity.showBestInterstitial());
                 }
             }
         }
@@ -1313,13 +1338,13 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
     }
 
     public void onLevelFailed() {
-        if (levelNumber > 0 && System.currentTimeMillis() - GameState.lastInterstitialTime > GameState.interstitialInterval
-                && (levelNumber != 1 || Counters.deathCount != 1)) {
-            GameCallbacks callbacks = GameState.platform;
+        if (levelNumber > 0 && System.currentTimeMillis() - GameState.startMillis > GameState.pingIntervalMs
+                && (levelNumber != 1 || Counters.lives != 1)) {
+            GameCallbacks callbacks = GameState.currentMacro;
             if (callbacks != null) {
                 MainActivity activity = (MainActivity) callbacks;
-                if (!GameState.premium) {
-                    activity.runOnUiThread(() -> activity.showInterstitial());
+                if (!GameState.isGameOver) {
+                    activity.runOnUiThread(() -> activity.showBestInterstitial());
                 }
             }
         }
@@ -1327,7 +1352,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
     }
 
     public void showSuperPack() {
-        (promoPrompt = new SuperPackPanel(entities)).setVisible(true);
+        (promoPrompt = new SuperPackPanel(entities)).setControlsVisible(true);
     }
 
     /**
@@ -1344,19 +1369,19 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
      * The ending power is saved in lastPower, so revive() can turn it back on.
      */
     public void endPower() {
-        Counters.lastPower = Counters.activePower;
-        Counters.activePower = "";
-        superJumpHud.setActive(false);
+        Counters.playerTag = Counters.playerName;
+        Counters.playerName = "";
+        superJumpHud.setShown(false);
         superJumpTimer = 100.0;
-        GameState.currentLevel.player.body.j(1.0F);
-        GameState.currentLevel.jumpEffect.setVisible(false);
+        GameState.currentNetworkGame.player.body.setGravityScale(1.0F);
+        GameState.currentNetworkGame.jumpEffect.setDrawable(false);
         GameState.powerPaused = false;
     }
 
     public void endInvincibility() {
-        superRunHud.setActive(false);
+        superRunHud.setShown(false);
         superRunTimer = 100.0;
-        GameState.invincible = false;
+        GameState.isHapticsOn = false;
     }
 
     /**
@@ -1375,18 +1400,18 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                 if (removed > 200) {
                     return;
                 }
-                if (obj.hasTag("\u00bb")) {
+                if (obj.isType("\u00bb")) {
                     if (!(Math.abs(playerY - obj.getY()) > 800.0) || !(obj.getY() < playerY)) {
                         continue;
                     }
                     // This only marks the object. render takes it out of the lists and destroys
                     // its body after the next physics step.
-                    obj.remove();
+                    obj.setFinished();
                 } else {
-                    if (!obj.hasTag("\ud83d\udd35") || !(Math.abs(playerX - obj.getX()) > 3000.0) && !(Math.abs(playerY - obj.getY()) > 1600.0)) {
+                    if (!obj.isType("\ud83d\udd35") || !(Math.abs(playerX - obj.getX()) > 3000.0) && !(Math.abs(playerY - obj.getY()) > 1600.0)) {
                         continue;
                     }
-                    obj.remove();
+                    obj.setFinished();
                 }
                 removed++;
             }
@@ -1394,21 +1419,34 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
         }
     }
 
+    /**
+     * A block taken away by the player or a ball breaks into pieces (it is removed after the next
+     * physics step) and gives one ball.
+     */
+    public void removeObject(GameObject block) {
+        GameManager.postObjectUpdate(block);
+        Counters.addPower(1);
+    }
+
+    public void collectPower(GameObject block) {
+        removeObject(block);
+    }
+
     @Override
-    public void dispose() {
-        batch.b();
+    public void onReset() {
+        batch.dispose();
         exitRequested.set(true);
     }
 
     @Override
-    public void keyDown(int keyCode) {
+    public void onScore(int keyCode) {
         // Key codes: 21 DPAD_LEFT, 22 DPAD_RIGHT, 44 P (performAction), 54 Z (fire), 62 SPACE
         // (jump), 131 F1 (quit).
         if (keyCode != 21) {
             if (keyCode != 22) {
                 if (keyCode != 44) {
                     if (keyCode != 54) {
-                        if (keyCode == 62 && !paused && !GameState.introActive) {
+                        if (keyCode == 62 && !paused && !GameState.isChatOpen) {
                             GameObject jumper = player;
                             Objects.requireNonNull(jumper);
                             jumper.jump(false, GameState.jumpForce);
@@ -1421,34 +1459,34 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                 }
             } else {
                 movingRight = true;
-                if (!paused && !GameState.introActive) {
-                    player.moveRight();
+                if (!paused && !GameState.isChatOpen) {
+                    player.walkRight();
                 }
             }
         } else {
             movingLeft = true;
-            if (!paused && !GameState.introActive) {
-                player.moveLeft();
+            if (!paused && !GameState.isChatOpen) {
+                player.walkLeft();
             }
         }
         if (keyCode == 131) {
-            batch.b();
+            batch.dispose();
             exitRequested.set(true);
             System.exit(0);
         }
     }
 
     @Override
-    public void render() {
-        GameState.stateTime += (double) ((c.b.a.m.a.m) androidx.core.app.b_2.b).d();
-        GameState.frameDelta = ((c.b.a.m.a.m) androidx.core.app.b_2.b).d();
-        frameTimer.start();
-        cameraTimer.start();
+    public void onStart() {
+        GameState.chatTime += (double) ((Graphics) Gdx.graphics).getDeltaTime();
+        GameState.frameDelta = ((Graphics) Gdx.graphics).getDeltaTime();
+        frameTimer.restart();
+        cameraTimer.restart();
         int frames = this.frameCount;
         if (frames < 1000) {
             this.frameCount = frames + 1;
         }
-        if (levelConfig.windEnabled) {
+        if (levelConfig.aPending) {
             if (GameState.windDirection == 0) {
                 GameState.windOffset -= 0.3;
             } else {
@@ -1462,13 +1500,13 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
             }
         }
         checkpointCounter++;
-        if (GameState.debugMode) {
+        if (GameState.isLeaderboardOpen) {
             if (++debugSendCounter > 5) {
-                g.a.f.c_2 socket = GameState.debugConnection.socket;
+                WebSocketClient socket = GameState.scoreThread.socket;
                 float positionX = (float) player.getX();
                 float positionY = (float) player.getY();
                 Objects.requireNonNull(socket);
-                socket.C("pos " + positionX + " " + positionY);
+                socket.send("pos " + positionX + " " + positionY);
                 debugSendCounter = 0;
             }
             debugMarker.tickDebug();
@@ -1476,94 +1514,92 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
         // During the first 10 frames time is held at 0 and only the camera is placed. Nothing
         // moves or is drawn while loading hitches settle.
         if (this.frameCount < 10) {
-            GameState.stateTime = 0.0;
+            GameState.chatTime = 0.0;
             GameState.frameDelta = 0.0;
             updateCamera();
         } else {
-            if (GameState.introActive && !gameStarted) {
+            if (GameState.isChatOpen && !gameStarted) {
                 CountdownPopup countdownPopup = this.endScreen;
                 if (countdownPopup != null) {
-                    countdownPopup.update();
+                    countdownPopup.updateCountdown();
                 }
             }
             // The first 2 s of stateTime are the start countdown. When it ends, stateTime is reset
             // to 0, so every game-time check (stars, delayed bonus, respawn) counts from the real
             // start.
-            if (!gameStarted && GameState.stateTime > 2.0) {
+            if (!gameStarted && GameState.chatTime > 2.0) {
                 gameStarted = true;
-                GameState.frameDelta = ((c.b.a.m.a.m) androidx.core.app.b_2.b).d();
-                GameState.stateTime = 0.0;
+                GameState.frameDelta = ((Graphics) Gdx.graphics).getDeltaTime();
+                GameState.chatTime = 0.0;
             }
             // Power bars start at 100 and lose scaleDelta(0.1) per frame. If scaleDelta returns
             // 0.1, a full bar lasts 1000 frames. The super-jump bar also stops while powerPaused
             // is set.
-            if (!this.paused && superJumpHud.isActive() && !GameState.powerPaused) {
-                double value = this.superJumpTimer -= GameManager.scaleDelta(0.10000000149011612);
-                superJumpHud.setValue(value);
+            if (!this.paused && superJumpHud.isVisible() && !GameState.powerPaused) {
+                double value = this.superJumpTimer -= GameManager.scaleByDelta(0.10000000149011612);
+                superJumpHud.setBarScale(value);
                 if (this.superJumpTimer <= 0.0) {
                     endPower();
                 }
             }
-            if (!this.paused && superRunHud.isActive()) {
-                double value = superRunTimer -= GameManager.scaleDelta(0.10000000149011612);
-                superRunHud.setValue(value);
+            if (!this.paused && superRunHud.isVisible()) {
+                double value = superRunTimer -= GameManager.scaleByDelta(0.10000000149011612);
+                superRunHud.setBarScale(value);
                 if (superRunTimer <= 0.0) {
                     endInvincibility();
                 }
             }
             DiamondShopDialog diamondShopDialog = this.diamondPrompt;
             if (diamondShopDialog != null) {
-                diamondShopDialog.update();
+                diamondShopDialog.spawnSparkle();
             }
             updateCamera();
-            cameraTimer.stop(1000, "INIZIALE E CAMERA media");
-            clearTimer.start();
-            Objects.requireNonNull((c.b.a.m.a.k) androidx.core.app.b_2.f);
+            cameraTimer.logAverage(1000, "INIZIALE E CAMERA media");
+            clearTimer.restart();
             // GL constant 3024 is GL_DITHER. 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
             // (0x4000 | 0x100).
-            GLES20.glDisable(3024);
-            Objects.requireNonNull((c.b.a.m.a.k) androidx.core.app.b_2.f);
-            GLES20.glClear(16640);
-            clearTimer.stop(1000, "INIZIALE CLEAR media");
-            blendTimer.start();
-            batch.m(camera.f);
-            if (GameState.shapeRenderer == null) {
-                (GameState.shapeRenderer = new com.badlogic.gdx.graphics.glutils.o()).l(camera.f);
+            Gdx.gl.glDisable(GL20.GL_DITHER);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+            clearTimer.logAverage(1000, "INIZIALE CLEAR media");
+            blendTimer.restart();
+            batch.setProjectionMatrix(camera.combined);
+            if (GameState.vertexBuffer == null) {
+                (GameState.vertexBuffer = new ShapeRenderer()).setProjectionMatrix(camera.combined);
             }
-            batch.g();
-            batch.a();
-            blendTimer.stop(1000, "INIZIALE BLENDING media");
-            drawTimer.start();
-            batch.l(levelConfig.skyColor);
+            batch.enableBlending();
+            batch.begin();
+            blendTimer.logAverage(1000, "INIZIALE BLENDING media");
+            drawTimer.restart();
+            batch.setColor(levelConfig.skyTop);
             // Sky and ground are drawn as two tinted strips of the background texture, 2600 wide
             // and centered on the camera. That is wider than the 2560 virtual width, so the edges
             // never show.
-            batch.c(backgroundTexture, viewX - 1300.0F, 500.0F + viewY, 2600.0F, 400.0F);
-            batch.l(levelConfig.groundColor);
-            batch.c(backgroundTexture, viewX - 1300.0F, viewY - 1100.0F, 2600.0F, 1000.0F);
-            batch.l(c.b.a.o.a_2.a);
-            drawTimer.stop(1000, "INIZIALE DISEGNO media");
+            batch.draw(backgroundTexture, viewX - 1300.0F, 500.0F + viewY, 2600.0F, 400.0F);
+            batch.setColor(levelConfig.skyBottom);
+            batch.draw(backgroundTexture, viewX - 1300.0F, viewY - 1100.0F, 2600.0F, 1000.0F);
+            batch.setColor(Color.WHITE);
+            drawTimer.logAverage(1000, "INIZIALE DISEGNO media");
             // Held arrows are re-applied every frame, so movement continues while a key or finger
             // stays down.
-            if (!this.paused && !GameState.introActive) {
+            if (!this.paused && !GameState.isChatOpen) {
                 if (this.movingRight) {
-                    player.moveRight();
+                    player.walkRight();
                 }
                 if (this.movingLeft) {
-                    player.moveLeft();
+                    player.walkLeft();
                 }
-                collisionTimer.start();
-                collisionTimer.stop(1000, "COLLISIONI1 media");
+                collisionTimer.restart();
+                collisionTimer.logAverage(1000, "COLLISIONI1 media");
                 updateFinish();
             }
-            renderTimer.start();
+            renderTimer.restart();
             for (GameObject obj : this.scene.entities) {
                 obj.update();
             }
-            if (!GameState.introActive) {
-                GameLevel current = GameState.currentLevel;
+            if (!GameState.isChatOpen) {
+                GameLevel current = GameState.currentNetworkGame;
                 if (current != null && !current.paused) {
-                    Vector2 velocity = current.player.body.f();
+                    Vector2 velocity = current.player.body.getLinearVelocity();
                     playerVelocity = velocity;
                     float velocityY = velocity.y;
                     clampedVelocityY = velocityY;
@@ -1575,21 +1611,21 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                     }
                     float clamped = clampedVelocityY;
                     if (clamped != velocityY) {
-                        GameState.currentLevel.player.body.k(velocity.x, clamped);
+                        GameState.currentNetworkGame.player.body.setLinearVelocity(velocity.x, clamped);
                     }
-                    GameLevel level = GameState.currentLevel;
+                    GameLevel level = GameState.currentNetworkGame;
                     Objects.requireNonNull(level);
-                    float delta = ((c.b.a.m.a.m) androidx.core.app.b_2.b).d();
+                    float delta = ((Graphics) Gdx.graphics).getDeltaTime();
                     float accumulated = GameState.physicsTime;
                     // Each frame adds at most 0.16 s to the physics time. A 2 s stall therefore
                     // counts as 0.16 s and cannot launch bodies through walls in one huge step.
                     GameState.physicsTime = Math.min(delta, 0.16F) + accumulated;
-                    GameState.physicsWorld.f(GameState.physicsTime, 50, 50);
+                    GameState.physicsWorld.step(GameState.physicsTime, 50, 50);
                     // Bodies must not be destroyed while the physics world is stepping or inside
                     // contact callbacks. Objects marked removed are collected here, after the
                     // step, and their bodies are destroyed at the end of this block.
                     for (GameObject obj : level.scene.entities) {
-                        if (obj.isRemoved()) {
+                        if (obj.isFinished()) {
                             level.removedEntities.add(obj);
                         }
                     }
@@ -1599,10 +1635,10 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                             level.scene.effects.remove(obj);
                         }
                     }
-                    // GameManager.entities is the spawn inbox. Anything created during contacts or
+                    // GameManager.objects is the spawn inbox. Anything created during contacts or
                     // updates is merged into the scene here, after the step, so the scene lists
                     // are never changed while they are being iterated.
-                    if (!GameManager.entities.isEmpty()) {
+                    if (!GameManager.objects.isEmpty()) {
                         int playerIndex = -1;
                         try {
                             // The player must already be in scene.entities. If the player is at
@@ -1611,10 +1647,10 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                             playerIndex = level.scene.entities.indexOf(level.player);
                         } catch (Exception e) {}
                         int insertedBehind = 0;
-                        for (GameObject obj : GameManager.entities) {
+                        for (GameObject obj : GameManager.objects) {
                             // Objects with this tag go in just before the player, so they are
                             // drawn behind it. Everything else is appended and drawn on top.
-                            if (obj.hasTag("\u03e2")) {
+                            if (obj.isType("\u03e2")) {
                                 level.scene.entities.add(playerIndex - 1, obj);
                                 level.pendingSpawns.add(obj);
                                 insertedBehind = 1;
@@ -1624,19 +1660,19 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                         // before addAll. Without this they would be added to the scene a second
                         // time.
                         if (insertedBehind != 0) {
-                            GameManager.entities.removeAll(level.pendingSpawns);
+                            GameManager.objects.removeAll(level.pendingSpawns);
                             level.pendingSpawns.clear();
                         }
-                        level.scene.entities.addAll(GameManager.entities);
-                        for (GameObject obj : GameManager.entities) {
+                        level.scene.entities.addAll(GameManager.objects);
+                        for (GameObject obj : GameManager.objects) {
                             // Objects with this tag also go into scene.effects, the list
                             // cullObjects scans. Objects not in effects are never culled by
                             // distance.
-                            if (obj.hasTag("\u00bb")) {
+                            if (obj.isType("\u00bb")) {
                                 level.scene.effects.add(obj);
                             }
                         }
-                        GameManager.entities.clear();
+                        GameManager.objects.clear();
                     }
                     // Clearing this each frame limits onEnemyShot to one kill per frame. Extra
                     // ball contacts in the same step are ignored.
@@ -1644,21 +1680,21 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                     if (level.removedEntities.size() > 0) {
                         for (GameObject obj : level.removedEntities) {
                             try {
-                                GameState.physicsWorld.b(obj.body);
+                                GameState.physicsWorld.destroyBody(obj.body);
                             } catch (Exception e) {}
                         }
                         level.removedEntities.clear();
                     }
                 }
             }
-            GameState.entityUpdater.update();
+            GameState.renderQueue.open();
             if (this.paused) {
                 expiredEffects.clear();
                 for (GameObject obj : entities) {
                     if (obj instanceof GlowEffect) {
-                        obj.advance();
+                        obj.onDispose();
                         obj.reset();
-                        if (obj.isRemoved()) {
+                        if (obj.isFinished()) {
                             expiredEffects.add(obj);
                         }
                     }
@@ -1668,8 +1704,8 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                     expiredEffects.clear();
                 }
             }
-            GameState.effectUpdater.update();
-            GameState.soundUpdater.update();
+            GameState.scoreQueue.open();
+            GameState.drawQueue.open();
             // The entities list (menus, popups, effects) is updated after the scene and drawn
             // last, so it always appears over the level.
             for (GameObject obj : entities) {
@@ -1678,7 +1714,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
             for (GameObject obj : this.scene.entities) {
                 // Off-screen objects are skipped unless alwaysDraw is set. The background layers
                 // set it, because their position is tied to the camera.
-                if (!obj.alwaysDraw && !obj.isOnScreen()) {
+                if (!obj.alwaysDraw && !obj.isNearPlayer()) {
                     continue;
                 }
                 obj.draw(batch);
@@ -1686,40 +1722,40 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
             for (GameObject obj : this.scene.pending) {
                 obj.draw(batch);
             }
-            boolean debug = GameState.debug;
-            renderTimer.stop(1000, "DISEGNO media");
-            finalTimer.start();
+            boolean debug = GameState.soundEnabled;
+            renderTimer.logAverage(1000, "DISEGNO media");
+            finalTimer.restart();
             // The debug spawn item is placed 400 units ahead of the player at most once per level,
             // guarded by bonusSpawned.
             if (!bonusSpawned) {
-                int spawnItem = GameState.debugSpawnItem;
+                int spawnItem = GameState.bestScore;
                 if (spawnItem > -1) {
                     if (spawnItem == 1) {
                         BallChest chest = new BallChest();
-                        chest.setPosition((int) GameState.currentLevel.player.getX() + 400, (int) GameState.currentLevel.player.getY());
+                        chest.setPosition((int) GameState.currentNetworkGame.player.getX() + 400, (int) GameState.currentNetworkGame.player.getY());
                         chest.setBallType(30);
                         this.scene.entities.add(chest);
                     }
-                    if (GameState.debugSpawnItem == 2) {
+                    if (GameState.bestScore == 2) {
                         Heart heart = new Heart();
-                        heart.setPosition((int) GameState.currentLevel.player.getX() + 400, (int) GameState.currentLevel.player.getY());
+                        heart.setPosition((int) GameState.currentNetworkGame.player.getX() + 400, (int) GameState.currentNetworkGame.player.getY());
                         this.scene.entities.add(heart);
                     }
-                    if (GameState.debugSpawnItem == 3) {
+                    if (GameState.bestScore == 3) {
                         BallChest chest = new BallChest();
-                        chest.setPosition((int) GameState.currentLevel.player.getX() + 400, (int) GameState.currentLevel.player.getY());
+                        chest.setPosition((int) GameState.currentNetworkGame.player.getX() + 400, (int) GameState.currentNetworkGame.player.getY());
                         chest.setBallType(99);
                         this.scene.entities.add(chest);
                     }
-                    if (GameState.debugSpawnItem == 4) {
+                    if (GameState.bestScore == 4) {
                         SuperJumpPotion potion = new SuperJumpPotion();
-                        potion.setPosition((int) GameState.currentLevel.player.getX() + 400, (int) GameState.currentLevel.player.getY() + 20);
+                        potion.setPosition((int) GameState.currentNetworkGame.player.getX() + 400, (int) GameState.currentNetworkGame.player.getY() + 20);
                         this.scene.entities.add(potion);
                         GameState.powerPaused = true;
                     }
-                    if (GameState.debugSpawnItem == 5) {
+                    if (GameState.bestScore == 5) {
                         InvincibilityItem shield = new InvincibilityItem();
-                        shield.setPosition((int) GameState.currentLevel.player.getX() + 400, (int) GameState.currentLevel.player.getY());
+                        shield.setPosition((int) GameState.currentNetworkGame.player.getX() + 400, (int) GameState.currentNetworkGame.player.getY());
                         this.scene.entities.add(shield);
                         GameState.powerPaused = true;
                     }
@@ -1731,20 +1767,20 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
             // bonusVariant, 3 invincibility, 5 a magnet. The id is reset to 0 afterwards.
             if (pendingEvent > 0) {
                 GameManager.playSound(GameState.bonusSound, 0.5, true);
-                GameManager.vibrate();
+                GameManager.queueVibration();
                 if (pendingEvent == 1) {
                     BallChest chest = new BallChest();
-                    chest.setPosition((int) GameState.currentLevel.player.getX() + 200, (int) GameState.currentLevel.player.getY());
+                    chest.setPosition((int) GameState.currentNetworkGame.player.getX() + 200, (int) GameState.currentNetworkGame.player.getY());
                     this.scene.entities.add(chest);
                 }
                 if (pendingEvent == 2) {
                     if (bonusVariant) {
                         MagnetPickup magnet = new MagnetPickup();
-                        magnet.setPosition((int) GameState.currentLevel.player.getX() + 200, (int) GameState.currentLevel.player.getY() + 20);
+                        magnet.setPosition((int) GameState.currentNetworkGame.player.getX() + 200, (int) GameState.currentNetworkGame.player.getY() + 20);
                         this.scene.entities.add(magnet);
                     } else {
                         Heart heart = new Heart();
-                        heart.setPosition((int) GameState.currentLevel.player.getX() + 200, (int) GameState.currentLevel.player.getY() + 20);
+                        heart.setPosition((int) GameState.currentNetworkGame.player.getX() + 200, (int) GameState.currentNetworkGame.player.getY() + 20);
                         this.scene.entities.add(heart);
                     }
                 }
@@ -1754,43 +1790,43 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                 // count.
                 if (pendingEvent == 3) {
                     if (!this.reviveUsed) {
-                        Counters.heartRewardCount++;
+                        Counters.frameCount++;
                     }
                     boolean paidWithDiamonds = this.reviveUsed;
                     // reviveUsed doubles as "paid with diamonds" here. It is cleared right after,
                     // so the next video reward is counted again.
-                    if (!paidWithDiamonds && Counters.heartRewardCount < 2) {
+                    if (!paidWithDiamonds && Counters.frameCount < 2) {
                         PowerUpPopup popup = this.revivePrompt;
                         if (popup != null) {
-                            popup.close();
+                            popup.removeItems();
                             this.revivePrompt = null;
                         }
-                        (this.revivePrompt = new PowerUpPopup(entities, 1)).setVisible(true);
+                        (this.revivePrompt = new PowerUpPopup(entities, 1)).setPanelVisible(true);
                         pendingRewardId = 3;
                     } else {
                         if (!paidWithDiamonds) {
-                            Counters.heartRewardCount = 0;
+                            Counters.frameCount = 0;
                         }
                         this.reviveUsed = false;
                         PowerUpPopup popup = this.revivePrompt;
                         if (popup != null) {
-                            popup.close();
+                            popup.removeItems();
                             this.revivePrompt = null;
                         }
                         resumeFromPopup();
                         InvincibilityItem shield = new InvincibilityItem();
-                        shield.setPosition((int) GameState.currentLevel.player.getX() + 200, (int) GameState.currentLevel.player.getY() + 20);
+                        shield.setPosition((int) GameState.currentNetworkGame.player.getX() + 200, (int) GameState.currentNetworkGame.player.getY() + 20);
                         this.scene.entities.add(shield);
                     }
                 }
                 if (pendingEvent == 4) {
                     BallChest chest = new BallChest();
-                    chest.setPosition((int) GameState.currentLevel.player.getX() + 200, (int) GameState.currentLevel.player.getY());
+                    chest.setPosition((int) GameState.currentNetworkGame.player.getX() + 200, (int) GameState.currentNetworkGame.player.getY());
                     this.scene.entities.add(chest);
                 }
                 if (pendingEvent == 5) {
                     MagnetPickup magnet = new MagnetPickup();
-                    magnet.setPosition((int) GameState.currentLevel.player.getX() + 200, (int) GameState.currentLevel.player.getY() + 20);
+                    magnet.setPosition((int) GameState.currentNetworkGame.player.getX() + 200, (int) GameState.currentNetworkGame.player.getY() + 20);
                     this.scene.entities.add(magnet);
                 }
                 pendingEvent = 0;
@@ -1799,9 +1835,9 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
             // there. Here, outside the step, the enemy is killed and the score is applied.
             GameObject stomped = stompedEnemy;
             if (stomped != null) {
-                GameManager.killEnemy(stomped);
+                GameManager.postObjectUpdate(stomped);
                 stompedEnemy = null;
-                GameState.currentLevel.onEnemyStomped();
+                GameState.currentNetworkGame.onEnemyStomped();
             }
             // A new floating text replaces the previous one. Only the latest setInfoMessage is
             // shown, at the player's center.
@@ -1809,58 +1845,58 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                 infoDirty = false;
                 StarBurst burst = this.floatingText;
                 if (burst != null) {
-                    burst.remove();
+                    burst.finish();
                 }
                 (this.floatingText = new StarBurst(entities, new HexColor(infoColor, 255).color, (int) Math.round(player.getCenterX()),
                         (int) Math.round(player.getCenterY()), infoText)).setVisible(true);
             }
-            if (!this.paused && !GameState.introActive) {
-                GameState.inputHandler.poll();
-                GameState.inputHandler.process();
+            if (!this.paused && !GameState.isChatOpen) {
+                GameState.updateQueue.awaitOpen();
+                GameState.updateQueue.close();
                 boolean spawnHeart = spawnHeartRequested;
                 float percent = 0.0F;
                 if (spawnHeart) {
                     spawnHeartRequested = false;
                     Heart heart = new Heart();
-                    heart.setPosition((int) GameState.currentLevel.player.getX(), (int) GameState.currentLevel.player.getY() + 400);
+                    heart.setPosition((int) GameState.currentNetworkGame.player.getX(), (int) GameState.currentNetworkGame.player.getY() + 400);
                     heart.makeDynamic();
-                    heart.body.k(0.0F, 15.0F);
-                    GameManager.entities.add(heart);
+                    heart.body.setLinearVelocity(0.0F, 15.0F);
+                    GameManager.objects.add(heart);
                 }
                 if (spawnDiamondRequested) {
                     spawnDiamondRequested = false;
                     Diamond diamond = new Diamond();
                     diamond.setPosition(spawnX, spawnY + 200);
                     diamond.makeDynamic();
-                    diamond.body.k(5.0F, 15.0F);
-                    GameManager.entities.add(diamond);
+                    diamond.body.setLinearVelocity(5.0F, 15.0F);
+                    GameManager.objects.add(diamond);
                 }
                 double effectTime = delayedEffectTime;
                 // delayedEffectTime of 0 means nothing is scheduled. A set time fires once, the
                 // first frame game time passes it, and then clears itself.
-                if (effectTime > 0.0 && GameState.stateTime > effectTime) {
+                if (effectTime > 0.0 && GameState.chatTime > effectTime) {
                     delayedEffectTime = 0.0;
                     FallingBonus bonus = new FallingBonus();
-                    bonus.setPosition((int) GameState.currentLevel.player.getX(), (int) GameState.currentLevel.player.getY() + 800);
+                    bonus.setPosition((int) GameState.currentNetworkGame.player.getX(), (int) GameState.currentNetworkGame.player.getY() + 800);
                     bonus.makeDynamic();
                     GameManager.playSound(GameState.bonusSound, 0.5, true);
-                    GameManager.vibrate();
-                    GameManager.entities.add(bonus);
+                    GameManager.queueVibration();
+                    GameManager.objects.add(bonus);
                 }
                 if (droppingEnemy != null) {
                     // The random generator is reseeded from the clock on every drop roll. roll is
                     // 0..99, so a ballDropChance of 25 drops a ball on 25 % of kills.
                     int roll = (random = new Random(System.currentTimeMillis())).nextInt(100);
                     GameObject enemy = droppingEnemy;
-                    if (roll < levelConfig.ballDropChance) {
+                    if (roll < levelConfig.ballRatio) {
                         PowerBallRaised drop = new PowerBallRaised();
                         int dropX = (int) Math.round(enemy.getX());
                         double enemyY = enemy.getY();
                         drop.setPosition(dropX, (int) Math.round(enemy.getHeight() + enemyY));
                         drop.makeDynamic();
-                        drop.setOpacity(45.0);
-                        drop.setSpeed(GameState.ballSpeed * 0.5);
-                        GameManager.entities.add(drop);
+                        drop.setProgressPercent(45.0);
+                        drop.jump(false, GameState.ballSpeed * 0.5);
+                        GameManager.objects.add(drop);
                     }
                     droppingEnemy = null;
                 }
@@ -1874,17 +1910,17 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                     if (nextFrame > 40) {
                         deathFrames = -1;
                         respawnPending = true;
-                        player.setOpacity(1.0);
+                        player.setProgressPercent(1.0);
                     }
                 }
-                if (respawnPending && GameState.stateTime > 1.0) {
+                if (respawnPending && GameState.chatTime > 1.0) {
                     respawnPending = false;
                     // Respawn uses startX/startY scaled by 0.01 into physics units. For example, a
                     // start of 300, 600 becomes 3.0, 6.0.
-                    player.body.m(GameState.startX * 0.01F, GameState.startY * 0.01F, 0.0F);
+                    player.body.setTransform(GameState.screenHeightMax * 0.01F, GameState.playerSpawnY * 0.01F, 0.0F);
                     endPower();
                     endInvincibility();
-                    GameManager.currentMusic = null;
+                    GameManager.requestedMusic = null;
                     GameManager.playMusic(GameState.levelMusic, 0.1F);
                     this.movingRight = false;
                     this.rightPointer = -1;
@@ -1892,7 +1928,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                     this.leftPointer = -1;
                     this.paused = true;
                     timerHud.pause();
-                    GameCallbacks callbacks = GameState.platform;
+                    GameCallbacks callbacks = GameState.currentMacro;
                     if (callbacks != null) {
                         String levelText = "" + String.format(Locale.US, "%02d", Integer.valueOf(levelNumber));
                         ((MainActivity) callbacks).logAnalyticsEventWithParam("level_die", "level", levelText);
@@ -1908,7 +1944,7 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                     // The breadcrumb appends " M<level>_<percent>%". Level 5 at 42.7 % gives "
                     // M05_042%". The percent is clamped to 0..100, and a failed division leaves it
                     // at 0.
-                    Counters.deathCount++;
+                    Counters.lives++;
                     String message = GameState.lastMessage;
                     Locale locale = Locale.US;
                     String levelText = String.format(locale, "%02d", Integer.valueOf(levelNumber));
@@ -1916,19 +1952,19 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                     int wholePercent = (int) clampedPercent;
                     args[0] = wholePercent;
                     GameState.lastMessage = message + " M" + levelText + "_" + String.format(locale, "%03d", args) + "%";
-                    GameCallbacks dieCallbacks = GameState.platform;
+                    GameCallbacks dieCallbacks = GameState.currentMacro;
                     if (dieCallbacks != null) {
                         String where = String.format("%02d", Integer.valueOf(levelNumber)) + ": "
                                 + String.format("%03d", Integer.valueOf(wholePercent)) + "%";
                         ((MainActivity) dieCallbacks).logAnalyticsEventWithParam("level_die_where", "perc", where);
                     }
-                    if (GameState.modePrefix.equals("aa-")) {
+                    if (GameState.storeId.equals("aa-")) {
                         this.levelMenu = new EndLevelMenu(entities, false);
                     } else {
                         this.levelMenu = new ResultScreen(entities, score, stars, false, false, true, timeUp, recordScore);
                     }
                     this.levelMenu.setVisible(false);
-                    androidx.core.app.b_2.a.c(this::onLevelFailed);
+                    Gdx.app.postRunnable(this::onLevelFailed);
                 } else {
                     respawnPending = false;
                 }
@@ -1936,29 +1972,29 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
             // Fixture changes asked for during contact callbacks are queued and applied here,
             // outside the physics step. Both queues are cleared after use, so each request is
             // applied once.
-            if (GameState.sensorOnQueue.size() > 0) {
-                for (GameObject obj : GameState.sensorOnQueue) {
-                    obj.fixture.h(true);
+            if (GameState.pendingLines.size() > 0) {
+                for (GameObject obj : GameState.pendingLines) {
+                    obj.bodyFixture.setSensor(true);
                 }
-                GameState.sensorOnQueue.clear();
+                GameState.pendingLines.clear();
             }
-            if (GameState.sensorOffQueue.size() > 0) {
-                for (GameObject obj : GameState.sensorOffQueue) {
-                    obj.fixture.h(false);
+            if (GameState.pendingDraws.size() > 0) {
+                for (GameObject obj : GameState.pendingDraws) {
+                    obj.bodyFixture.setSensor(false);
                 }
-                GameState.sensorOffQueue.clear();
+                GameState.pendingDraws.clear();
             }
-            int secondsLeft = timerHud.secondsLeft;
+            int secondsLeft = timerHud.remainingSeconds;
             if (secondsLeft > 0 && secondsLeft < 60 && !hurryStarted) {
                 hurryStarted = true;
                 GameManager.playSound(GameState.hurrySound, 0.800000011920929, true);
-                GameManager.currentMusic = null;
+                GameManager.requestedMusic = null;
                 GameManager.playMusic(GameState.hurryMusic, 0.1F);
             }
             // Time up can only trigger after the hurry phase has started, i.e. after secondsLeft
             // was seen between 1 and 59. A timer that jumps straight to 0 never ends the level
             // here.
-            if (hurryStarted && timerHud.secondsLeft == 0 && !timeUp) {
+            if (hurryStarted && timerHud.remainingSeconds == 0 && !timeUp) {
                 timeUp = true;
                 levelEnded = true;
                 endPower();
@@ -1976,14 +2012,14 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
             for (GameObject obj : entities) {
                 obj.draw(batch);
             }
-            batch.h();
-            finalTimer.stop(1000, "ALTRO FINALE media");
+            batch.end();
+            finalTimer.logAverage(1000, "ALTRO FINALE media");
         }
-        frameTimer.stop(1000, "TOTALE media");
+        frameTimer.logAverage(1000, "TOTALE media");
     }
 
     @Override
-    public void keyUp(int keyCode) {
+    public void onLevel(int keyCode) {
         if (keyCode != 21) {
             if (keyCode == 22) {
                 movingRight = false;
@@ -1998,18 +2034,23 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
 
     @Override
     public void resize(int width, int height) {
-        viewport.i(width, height, false);
-        c.b.a.o.h cam = camera;
-        cam.a.g(cam.j / 2.0F, (float) targetY, 0.0F);
-        boolean debug = GameState.debug;
+        viewport.update(width, height, false);
+        OrthographicCamera cam = camera;
+        cam.position.set(cam.viewportWidth / 2.0F, (float) targetY, 0.0F);
+        boolean debug = GameState.soundEnabled;
     }
 
     @Override
-    public void touchUp(int screenX, int screenY, int pointer, int button) {
+    public void onPosition(int width, int height) {
+        resize(width, height);
+    }
+
+    @Override
+    public void onBounds(int screenX, int screenY, int pointer, int button) {
         Vector3 point = new Vector3();
-        com.badlogic.gdx.utils.E.b_2 view = viewport;
-        point.g(screenX, screenY, 0.0F);
-        view.h(point);
+        Viewport view = viewport;
+        point.set(screenX, screenY, 0.0F);
+        view.unproject(point);
         for (GameObject obj : entities) {
             if (obj.getName().equals("BOTTONE")) {
                 ((AnimatedButton) obj).release(obj.containsPoint(point.x, point.y));
@@ -2018,72 +2059,72 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
         // The three power buttons pause the game and open PowerUpPopup types 1, 2 and 3. Their
         // purchases are remembered as reward ids 3, 4 and 5 for the cost lookup and the later
         // spawn.
-        if (!GameState.introActive && circleA.containsPoint(point.x, point.y) && !paused && !finished) {
+        if (!GameState.isChatOpen && circleA.containsPoint(point.x, point.y) && !paused && !finished) {
             this.movingRight = false;
             this.rightPointer = -1;
             movingLeft = false;
             this.leftPointer = -1;
             paused = true;
             timerHud.pause();
-            superJumpHud.hide();
-            (this.revivePrompt = new PowerUpPopup(entities, 1)).setVisible(false);
+            superJumpHud.setShown(false);
+            (this.revivePrompt = new PowerUpPopup(entities, 1)).setPanelVisible(false);
             pendingRewardId = 3;
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (GameLevel.this.revivePrompt != null) {
-                        GameLevel.this.revivePrompt.setVisible(true);
+                        GameLevel.this.revivePrompt.setPanelVisible(true);
                     }
                 }
             }, 100L);
-            GameCallbacks callbacks = GameState.platform;
+            GameCallbacks callbacks = GameState.currentMacro;
         }
-        if (!GameState.introActive && circleB.containsPoint(point.x, point.y) && !paused && !finished) {
+        if (!GameState.isChatOpen && circleB.containsPoint(point.x, point.y) && !paused && !finished) {
             this.movingRight = false;
             this.rightPointer = -1;
             movingLeft = false;
             this.leftPointer = -1;
             paused = true;
             timerHud.pause();
-            superJumpHud.hide();
-            (this.revivePrompt = new PowerUpPopup(entities, 2)).setVisible(false);
+            superJumpHud.setShown(false);
+            (this.revivePrompt = new PowerUpPopup(entities, 2)).setPanelVisible(false);
             pendingRewardId = 4;
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (GameLevel.this.revivePrompt != null) {
-                        GameLevel.this.revivePrompt.setVisible(true);
+                        GameLevel.this.revivePrompt.setPanelVisible(true);
                     }
                 }
             }, 100L);
-            GameCallbacks callbacks = GameState.platform;
+            GameCallbacks callbacks = GameState.currentMacro;
         }
-        if (!GameState.introActive && circleC.isVisible() && circleC.containsPoint(point.x, point.y) && !paused && !finished) {
+        if (!GameState.isChatOpen && circleC.isDrawable() && circleC.containsPoint(point.x, point.y) && !paused && !finished) {
             this.movingRight = false;
             this.rightPointer = -1;
             movingLeft = false;
             this.leftPointer = -1;
             paused = true;
             timerHud.pause();
-            superJumpHud.hide();
-            (this.revivePrompt = new PowerUpPopup(entities, 3)).setVisible(false);
+            superJumpHud.setShown(false);
+            (this.revivePrompt = new PowerUpPopup(entities, 3)).setPanelVisible(false);
             pendingRewardId = 5;
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (GameLevel.this.revivePrompt != null) {
-                        GameLevel.this.revivePrompt.setVisible(true);
+                        GameLevel.this.revivePrompt.setPanelVisible(true);
                     }
                 }
             }, 100L);
-            GameCallbacks callbacks = GameState.platform;
+            GameCallbacks callbacks = GameState.currentMacro;
         }
         RateView menu = this.levelMenu;
         // Menu taps are ignored while a promo panel is open. Codes: 1 main menu, 2 level select, 3
         // continue, 9 resume, 10 super pack, 11 double-diamonds video, 12 revive video, 13 revive
         // for diamonds.
         if (menu != null && this.promoPrompt == null && this.buddiesPrompt == null) {
-            int choice = menu.handleTouch(point.x, point.y);
+            int choice = menu.onTouch(point.x, point.y);
             if (choice > 0) {
                 if (choice != 1) {
                     if (choice != 2) {
@@ -2096,23 +2137,23 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                                     paused = false;
                                     break;
                                 case 10:
-                                    (this.promoPrompt = new SuperPackPanel(entities)).setVisible(true);
+                                    (this.promoPrompt = new SuperPackPanel(entities)).setControlsVisible(true);
                                     break;
                                 case 11:
-                                    if (GameState.platform != null) {
+                                    if (GameState.currentMacro != null) {
                                         pendingAction = "raddoppia";
                                         GameState.lastMessage = GameState.lastMessage + " RADDOPPIA";
-                                        ((MainActivity) GameState.platform).logEvent("p_raddoppia");
-                                        ((MainActivity) GameState.platform).showRewardedVideo();
+                                        ((MainActivity) GameState.currentMacro).logAnalyticsEvent("p_raddoppia");
+                                        ((MainActivity) GameState.currentMacro).showBestRewarded();
                                     }
                                     break;
                                 case 12:
-                                    if (GameState.platform != null) {
+                                    if (GameState.currentMacro != null) {
                                         pendingAction = "rivivi";
                                         GameState.lastMessage = GameState.lastMessage + " RIVIVI";
-                                        ((MainActivity) GameState.platform).trackEvent("p_rivivi");
-                                        ((MainActivity) GameState.platform).logEvent("p_rivivi");
-                                        ((MainActivity) GameState.platform).showRewardedVideo();
+                                        ((MainActivity) GameState.currentMacro).logFacebookEvent("p_rivivi");
+                                        ((MainActivity) GameState.currentMacro).logAnalyticsEvent("p_rivivi");
+                                        ((MainActivity) GameState.currentMacro).showBestRewarded();
                                     }
                                     break;
                                 case 13:
@@ -2120,32 +2161,32 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                                         // Reviving for diamonds deducts and saves first, then
                                         // revives. Too few diamonds opens the diamond shop
                                         // instead.
-                                        int cost = GameState.reviveCost;
-                                        if (Settings2.diamonds.intValue() >= cost) {
+                                        int cost = GameState.maxHints;
+                                        if (Settings2.bestLevel.intValue() >= cost) {
                                             reviveUsed = true;
-                                            Settings2.diamonds = Settings2.diamonds.intValue() - cost;
-                                            GameManager.savePreferences();
+                                            Settings2.bestLevel = Settings2.bestLevel.intValue() - cost;
+                                            GameManager.saveSettings();
                                             pendingAction = "rivivi";
                                             GameState.lastMessage = GameState.lastMessage + " RIVIVI_DIA";
                                             this.levelMenu.setVisible(false);
                                             this.levelMenu = null;
-                                            GameCallbacks callbacks = GameState.platform;
+                                            GameCallbacks callbacks = GameState.currentMacro;
                                             if (callbacks != null) {
-                                                ((MainActivity) callbacks).trackEvent("p_rivivi");
-                                                ((MainActivity) GameState.platform).logEvent("p_rivivi_dia");
+                                                ((MainActivity) callbacks).logFacebookEvent("p_rivivi");
+                                                ((MainActivity) GameState.currentMacro).logAnalyticsEvent("p_rivivi_dia");
                                             }
                                             pendingAction = "";
                                             revive();
                                             break;
                                         }
-                                        (this.diamondPrompt = new DiamondShopDialog(entities, true)).setVisible(true);
+                                        (this.diamondPrompt = new DiamondShopDialog(entities, true)).setMessageVisible(true);
                                         break;
                                     }
                                 default:
                                     break;
                             }
                         } else {
-                            GameState.debugSpawnItem = -1;
+                            GameState.bestScore = -1;
                             timerHud.resume();
                             this.levelMenu.setVisible(false);
                             this.levelMenu = null;
@@ -2156,42 +2197,42 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                             // Level -1 marks a custom level. Finishing it returns to the custom
                             // level list.
                             if (level == -1) {
-                                GameState.game.openCustomLevels();
+                                GameState.activeDialog.showLevelScreen();
                             } else {
                                 int nextLevel = level + 1;
-                                boolean debug = GameState.debug;
+                                boolean debug = GameState.soundEnabled;
                                 // The last level goes back to level select. The next level opens
                                 // the unlock screen when achievementsA is set for it and
                                 // achievementsC is not.
                                 if (nextLevel > 0 && nextLevel >= GameState.levelCount) {
-                                    Counters.deathCount = 0;
-                                    GameState.game.openLevelSelect();
+                                    Counters.lives = 0;
+                                    GameState.activeDialog.showLevelSelectScene();
                                 } else if (Counters.achievementsA.get(nextLevel).booleanValue()
                                         && !Counters.achievementsC.get(levelNumber + 1).booleanValue()) {
-                                    Counters.deathCount = 0;
-                                    GameState.game.openUnlockScreen();
+                                    Counters.lives = 0;
+                                    GameState.activeDialog.advanceState();
                                 } else {
-                                    Counters.deathCount = 0;
-                                    GameState.game.openLevelSelect();
+                                    Counters.lives = 0;
+                                    GameState.activeDialog.showLevelSelectScene();
                                 }
                             }
                         }
                     } else {
-                        Counters.deathCount = 0;
+                        Counters.lives = 0;
                         endPower();
                         endInvincibility();
-                        GameState.debugSpawnItem = -1;
-                        GameState.game.openLevelSelect();
+                        GameState.bestScore = -1;
+                        GameState.activeDialog.showLevelSelectScene();
                     }
                 } else {
                     endPower();
                     endInvincibility();
-                    GameState.game.openMainMenu();
+                    GameState.activeDialog.resetState();
                 }
             }
         }
         HintPopup hintPopup = this.tutorialOverlay;
-        if (hintPopup != null && hintPopup.handleTouch(point.x, point.y) > 0) {
+        if (hintPopup != null && hintPopup.hitTest(point.x, point.y) > 0) {
             this.tutorialOverlay.setVisible(false);
             this.tutorialOverlay = null;
             resumeFromPopup();
@@ -2200,45 +2241,45 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
         // Popups react only if the press also started on this screen (touchDown). A release left
         // over from the previous screen cannot trigger a purchase.
         if (superPackPanel != null && touchDown) {
-            int result = superPackPanel.handleTouch(point.x, point.y);
+            int result = superPackPanel.hitTest(point.x, point.y);
             if (result == -1) {
-                this.promoPrompt.close();
+                this.promoPrompt.dismiss();
                 this.promoPrompt = null;
             }
-            if (result == 1 && GameState.platform != null) {
-                this.promoPrompt.close();
+            if (result == 1 && GameState.currentMacro != null) {
+                this.promoPrompt.dismiss();
                 this.promoPrompt = null;
-                ((MainActivity) GameState.platform).logEvent("in_app_prompt");
-                ((MainActivity) GameState.platform).showSuperPackPurchase();
+                ((MainActivity) GameState.currentMacro).logAnalyticsEvent("in_app_prompt");
+                ((MainActivity) GameState.currentMacro).purchaseRemoveAds();
             }
         }
         BundleOfferPanel bundleOfferPanel = this.buddiesPrompt;
         if (bundleOfferPanel != null && touchDown) {
-            int result = bundleOfferPanel.handleTouch(point.x, point.y);
+            int result = bundleOfferPanel.hitTest(point.x, point.y);
             if (result == -1) {
-                this.buddiesPrompt.close();
+                this.buddiesPrompt.dismiss();
                 this.buddiesPrompt = null;
             }
-            if (result == 1 && GameState.platform != null) {
-                this.buddiesPrompt.close();
+            if (result == 1 && GameState.currentMacro != null) {
+                this.buddiesPrompt.dismiss();
                 this.buddiesPrompt = null;
-                ((MainActivity) GameState.platform).logEvent("in_app_prompt_buddies");
-                ((MainActivity) GameState.platform).showBuddiesPurchase();
+                ((MainActivity) GameState.currentMacro).logAnalyticsEvent("in_app_prompt_buddies");
+                ((MainActivity) GameState.currentMacro).purchaseUnlockAll();
             }
         }
         DiamondShopDialog diamondShopDialog = this.diamondPrompt;
         if (diamondShopDialog != null && touchDown) {
-            int result = diamondShopDialog.handleTouch(point.x, point.y);
+            int result = diamondShopDialog.getPackAt(point.x, point.y);
             if (result == -1) {
-                this.diamondPrompt.close();
+                this.diamondPrompt.dismiss();
                 this.diamondPrompt = null;
             }
             if (result >= 1 && result <= 4) {
-                GameCallbacks callbacks = GameState.platform;
+                GameCallbacks callbacks = GameState.currentMacro;
                 if (callbacks != null) {
-                    ((MainActivity) callbacks).logEvent("in_app_prompt_dia");
-                    ((MainActivity) GameState.platform).purchaseDiamonds(result);
-                    this.diamondPrompt.close();
+                    ((MainActivity) callbacks).logAnalyticsEvent("in_app_prompt_dia");
+                    ((MainActivity) GameState.currentMacro).launchCoinPurchase(result);
+                    this.diamondPrompt.dismiss();
                     this.diamondPrompt = null;
                 }
             }
@@ -2248,20 +2289,20 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
             if (powerUpPopup != null && touchDown) {
                 int result = powerUpPopup.handleTouch(point.x, point.y);
                 if (result == -1) {
-                    this.revivePrompt.close();
+                    this.revivePrompt.removeItems();
                     this.revivePrompt = null;
                     resumeFromPopup();
                 }
-                if (result == 1 && GameState.platform != null) {
-                    this.revivePrompt.close();
+                if (result == 1 && GameState.currentMacro != null) {
+                    this.revivePrompt.removeItems();
                     this.revivePrompt = null;
-                    ((MainActivity) GameState.platform).showRewardedVideo();
+                    ((MainActivity) GameState.currentMacro).showBestRewarded();
                     resumeFromPopup();
                 }
                 if (result == 2) {
-                    GameCallbacks callbacks = GameState.platform;
+                    GameCallbacks callbacks = GameState.currentMacro;
                     if (callbacks != null) {
-                        ((MainActivity) callbacks).showRewardedVideo();
+                        ((MainActivity) callbacks).showBestRewarded();
                     }
                 }
                 if (result == 3) {
@@ -2271,57 +2312,57 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                     int rewardId = pendingRewardId;
                     int cost;
                     if (rewardId == 5) {
-                        cost = GameState.magnetCost;
+                        cost = GameState.startLevel;
                     } else {
                         cost = 1;
                     }
                     if (rewardId == 4) {
-                        cost = GameState.ballsCost;
+                        cost = GameState.maxRetries;
                     }
                     if (rewardId == 3) {
-                        cost = GameState.invincibilityCost;
+                        cost = GameState.maxCombo;
                     }
-                    if (Settings2.diamonds.intValue() >= cost) {
+                    if (Settings2.bestLevel.intValue() >= cost) {
                         reviveUsed = true;
-                        Settings2.diamonds = Settings2.diamonds.intValue() - cost;
-                        GameManager.savePreferences();
-                        this.revivePrompt.close();
+                        Settings2.bestLevel = Settings2.bestLevel.intValue() - cost;
+                        GameManager.saveSettings();
+                        this.revivePrompt.removeItems();
                         this.revivePrompt = null;
                         resumeFromPopup();
                         pendingEvent = pendingRewardId;
                         pendingRewardId = 0;
                     } else {
-                        (this.diamondPrompt = new DiamondShopDialog(entities, true)).setVisible(true);
+                        (this.diamondPrompt = new DiamondShopDialog(entities, true)).setMessageVisible(true);
                     }
                 }
             }
         }
         VideoRewardPanel videoRewardPanel = this.introPanel;
         if (videoRewardPanel != null && touchDown) {
-            int result = videoRewardPanel.handleTouch(point.x, point.y);
+            int result = videoRewardPanel.hitTest(point.x, point.y);
             // Any answer on the start panel restarts the 2 s countdown. Answers 1 and 2 ask for a
             // video; premium players get the reward at once without one.
             if (result != 0) {
-                this.introPanel.close();
-                GameState.introActive = true;
-                GameState.stateTime = 0.0;
+                this.introPanel.dismiss();
+                GameState.isChatOpen = true;
+                GameState.chatTime = 0.0;
                 gameStarted = false;
                 endScreen = new CountdownPopup();
                 pendingRewardId = result;
-                bonusVariant = this.introPanel.variant;
+                bonusVariant = this.introPanel.magnetReward;
                 this.introPanel = null;
                 if (result == 1 || result == 2) {
-                    if (GameState.platform != null && !GameState.premium) {
-                        Objects.requireNonNull((MainActivity) GameState.platform);
-                        ((MainActivity) GameState.platform).showRewardedVideo();
+                    if (GameState.currentMacro != null && !GameState.isGameOver) {
+                        Objects.requireNonNull((MainActivity) GameState.currentMacro);
+                        ((MainActivity) GameState.currentMacro).showBestRewarded();
                     }
-                    if (GameState.premium) {
-                        onRewardGranted();
+                    if (GameState.isGameOver) {
+                        tick();
                     }
                 }
             }
         }
-        boolean debug = GameState.debug;
+        boolean debug = GameState.soundEnabled;
         // Only the finger that pressed an arrow can release it. Lifting a different finger leaves
         // movement unchanged.
         if (pointer == this.rightPointer) {
@@ -2338,17 +2379,17 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
     }
 
     @Override
-    public void touchDragged(int screenX, int screenY, int pointer) {
+    public void onSpawn(int screenX, int screenY, int pointer) {
         Vector3 point = new Vector3();
-        com.badlogic.gdx.utils.E.b_2 view = viewport;
-        point.g(screenX, screenY, 0.0F);
-        view.h(point);
+        Viewport view = viewport;
+        point.set(screenX, screenY, 0.0F);
+        view.unproject(point);
         for (GameObject obj : entities) {
             if (obj.getName().equals("BOTTONE")) {
                 ((AnimatedButton) obj).setHeld(obj.containsPoint(point.x, point.y));
             }
         }
-        boolean debug = GameState.debug;
+        boolean debug = GameState.soundEnabled;
         // Sliding the finger that holds one arrow onto the other switches direction, and that
         // pointer now owns the new arrow.
         if (rightButton.containsPoint(point.x, point.y) && leftPointer == pointer) {
@@ -2373,15 +2414,15 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
      * next frame. The "rivivi" branch needs levelMenu to be non-null.
      */
     @Override
-    public void onRewardGranted() {
+    public void tick() {
         if (pendingAction.equals("raddoppia")) {
-            Settings2.diamonds = Integer.valueOf(Settings2.diamonds.intValue() + 2);
-            GameManager.savePreferences();
+            Settings2.bestLevel = Integer.valueOf(Settings2.bestLevel.intValue() + 2);
+            GameManager.saveSettings();
             pendingAction = "";
             RateView menu = this.levelMenu;
             if (menu != null) {
-                menu.setDoubleEnabled(false);
-                this.levelMenu.rebuild(entities);
+                menu.setEnabled(false);
+                this.levelMenu.attach(entities);
             }
             GameManager.playSound(GameState.doubleSound, 1.0, true);
         } else if (pendingAction.equals("rivivi")) {
@@ -2399,29 +2440,29 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
     public void endContact(Contact contact) {
         // Any contact ending clears the grounded state. The next landing or ground contact in
         // beginContact sets it again.
-        player.setGrounded(false);
-        if (contact.getFixtureA() == player.footSensor || contact.getFixtureB() == player.footSensor) {
+        player.setTouched(false);
+        if (contact.getFixtureA() == player.bottomFixture || contact.getFixtureB() == player.bottomFixture) {
             player.grounded = false;
         }
         // Leaving the left-sensor contact also ends rope climbing.
-        if (contact.getFixtureA() == player.leftSensor || contact.getFixtureB() == player.leftSensor) {
+        if (contact.getFixtureA() == player.leftFixture || contact.getFixtureB() == player.leftFixture) {
             GameObject touching = player;
             touching.touchingLeft = false;
             touching.onRope = false;
         }
-        if (contact.getFixtureA() == player.rightSensor || contact.getFixtureB() == player.rightSensor) {
+        if (contact.getFixtureA() == player.rightFixture || contact.getFixtureB() == player.rightFixture) {
             player.touchingRight = false;
         }
     }
 
     @Override
-    public void touchDown(int screenX, int screenY, int pointer, int button) {
+    public void onRect(int screenX, int screenY, int pointer, int button) {
         // This flag tells touchUp that the press began on this screen.
         touchDown = true;
         Vector3 point = new Vector3();
-        com.badlogic.gdx.utils.E.b_2 view = viewport;
-        point.g(screenX, screenY, 0.0F);
-        view.h(point);
+        Viewport view = viewport;
+        point.set(screenX, screenY, 0.0F);
+        view.unproject(point);
         for (GameObject obj : entities) {
             if (obj.containsPoint(point.x, point.y) && obj.getName().equals("BOTTONE")) {
                 ((AnimatedButton) obj).press();
@@ -2431,18 +2472,18 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
             if (rightArea.containsPoint(point.x, point.y)) {
                 movingRight = true;
                 this.rightPointer = pointer;
-                if (!paused && !GameState.introActive) {
-                    player.moveRight();
+                if (!paused && !GameState.isChatOpen) {
+                    player.walkRight();
                 }
             }
             if (leftArea.containsPoint(point.x, point.y)) {
                 movingLeft = true;
                 leftPointer = pointer;
-                if (!paused && !GameState.introActive) {
-                    player.moveLeft();
+                if (!paused && !GameState.isChatOpen) {
+                    player.walkLeft();
                 }
             }
-            if (buttonBArea.containsPoint(point.x, point.y) && !paused && !GameState.introActive) {
+            if (buttonBArea.containsPoint(point.x, point.y) && !paused && !GameState.isChatOpen) {
                 GameObject jumper = player;
                 Objects.requireNonNull(jumper);
                 jumper.jump(false, GameState.jumpForce);
@@ -2452,14 +2493,14 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
             }
         }
         // The pause menu is built hidden and shown 100 ms later from a timer.
-        if (!GameState.introActive && (pauseButton.containsPoint(point.x, point.y) || pauseArea.containsPoint(point.x, point.y)) && !paused && !finished) {
+        if (!GameState.isChatOpen && (pauseButton.containsPoint(point.x, point.y) || pauseArea.containsPoint(point.x, point.y)) && !paused && !finished) {
             movingRight = false;
             this.rightPointer = -1;
             movingLeft = false;
             leftPointer = -1;
             paused = true;
             timerHud.pause();
-            if (GameState.modePrefix.equals("aa-")) {
+            if (GameState.storeId.equals("aa-")) {
                 this.levelMenu = new EndLevelMenu(entities, true);
             } else {
                 this.levelMenu = new ResultScreen(entities, score, stars, false, true, false, timeUp, recordScore);
@@ -2474,23 +2515,23 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                     }
                 }
             }, 100L);
-            GameCallbacks callbacks = GameState.platform;
+            GameCallbacks callbacks = GameState.currentMacro;
             if (callbacks != null) {
-                ((MainActivity) callbacks).logEvent("level_pause");
+                ((MainActivity) callbacks).logAnalyticsEvent("level_pause");
             }
         }
     }
 
     @Override
     public void beginContact(Contact contact) {
-        GameObject first = scene.find(contact.getFixtureA().getUserData());
-        GameObject second = scene.find(contact.getFixtureB().getUserData());
+        GameObject first = scene.findByBody(contact.getFixtureA().getBody());
+        GameObject second = scene.findByBody(contact.getFixtureB().getBody());
         Fixture fixture = contact.getFixtureA();
         Fixture otherFixture = contact.getFixtureB();
         GameObject hero = player;
         // keep the player (or the ball) as the first object
-        if (otherFixture == hero.footSensor || otherFixture == hero.leftSensor || otherFixture == hero.rightSensor || second == hero
-                || second.hasTag("\ud83d\udd35") || second.hasTag("\u26ab")) {
+        if (otherFixture == hero.bottomFixture || otherFixture == hero.leftFixture || otherFixture == hero.rightFixture || second == hero
+                || second.isType("\ud83d\udd35") || second.isType("\u26ab")) {
             fixture = otherFixture;
             GameObject swap = second;
             second = first;
@@ -2506,19 +2547,19 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
         if (first == climber && (second instanceof RopeStraightTile || second instanceof RopeAngledTile) && climber.getY() - 15.0 < second.getY()) {
             player.onRope = true;
         }
-        if (fixture == player.leftSensor && (second.hasCategory(2) || second.hasCategory(3) || second.hasCategory(4))) {
+        if (fixture == player.leftFixture && (second.isState(2) || second.isState(3) || second.isState(4))) {
             player.touchingLeft = true;
         }
-        if (fixture == player.rightSensor && (second.hasCategory(2) || second.hasCategory(3) || second.hasCategory(4))) {
+        if (fixture == player.rightFixture && (second.isState(2) || second.isState(3) || second.isState(4))) {
             player.touchingRight = true;
         }
-        if (fixture == player.footSensor && (second.hasCategory(4) || second.hasCategory(2) || second.hasCategory(3))) {
+        if (fixture == player.bottomFixture && (second.isState(4) || second.isState(2) || second.isState(3))) {
             GameObject lander = player;
-            ArrayList<GameObject> pending = GameManager.entities;
+            ArrayList<GameObject> pending = GameManager.objects;
             // A landing counts only when the player's center is above the other object's center.
             // Touching a platform from below or from the side does not ground the player.
-            if ((lander.getCenterY() > second.getCenterY() ? 1 : 0) != 0 && !second.fixture.c()) {
-                player.land();
+            if ((lander.getCenterY() > second.getCenterY() ? 1 : 0) != 0 && !second.bodyFixture.isSensor()) {
+                player.reset();
                 GameObject grounded = player;
                 grounded.grounded = true;
                 // A checkpoint is taken at most once every 140 frames, never while dying, and
@@ -2535,25 +2576,25 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
         GameObject sensors = player;
         // Side sensor contacts only set touchingLeft/touchingRight above. They skip onContact, so
         // a wall brushing a side sensor never counts as a hit or a pickup.
-        if (fixture != sensors.leftSensor && fixture != sensors.rightSensor) {
-            first.onContact(second);
-            second.onContact(first);
+        if (fixture != sensors.leftFixture && fixture != sensors.rightFixture) {
+            first.onCollide(second);
+            second.onCollide(first);
             if (first == player) {
-                if (second.hasCategory(4) || second.hasCategory(2) || second.hasCategory(3)) {
-                    player.setGrounded(true);
+                if (second.isState(4) || second.isState(2) || second.isState(3)) {
+                    player.setTouched(true);
                 }
                 // Stomp window: 30 units of tolerance while airborne, 5 on the ground. The player
                 // must be higher than the enemy and within that distance. Otherwise the same
                 // contact hurts the player.
-                if (second.hasCategory(5)) {
-                    if (player.isInAir()) {
+                if (second.isState(5)) {
+                    if (player.isAirborne()) {
                         stompTolerance = 30.0F;
                     } else {
                         stompTolerance = 5.0F;
                     }
-                    ArrayList<GameObject> pending = GameManager.entities;
-                    if ((first.getCenterY() > second.getCenterY() ? 1 : 0) != 0 && GameManager.isNear(first, second, stompTolerance)
-                            && !((ThrottledEntity) second).shielded) {
+                    ArrayList<GameObject> pending = GameManager.objects;
+                    if ((first.getCenterY() > second.getCenterY() ? 1 : 0) != 0 && GameManager.isWithinHorizontalRange(first, second, stompTolerance)
+                            && !((ThrottledEntity) second).paused) {
                         stompedEnemy = second;
                         GameObject jumper = player;
                         Objects.requireNonNull(jumper);
@@ -2564,13 +2605,13 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                 }
                 // The finish flag carries this tag (set in buildLevelScene). The finished flag
                 // makes this run once, even if the player touches the flag again.
-                if (second.hasTag("\ud83c\udfc1") && !finished) {
+                if (second.isType("\ud83c\udfc1") && !finished) {
                     finished = true;
-                    GameState.scene.jumpCount = 0;
-                    superFinish.setVisible(true);
+                    GameState.chatStage.countOne = 0;
+                    superFinish.setDrawable(true);
                     long seconds = (System.currentTimeMillis() - startMillis) / 1000L;
-                    ArrayList<GameObject> pending = GameManager.entities;
-                    GameState.eventQueue.add(new Integer(300));
+                    ArrayList<GameObject> pending = GameManager.objects;
+                    GameState.pendingScores.add(new Integer(300));
                 }
                 second.afterContact();
             }
@@ -2578,17 +2619,17 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
     }
 
     @Override
-    public void onDiamondsChanged() {
+    public void invoke() {
         BuddyBar bar = superJumpHud;
         if (bar != null) {
-            bar.setText("" + Settings2.diamonds);
+            bar.setDiamondText("" + Settings2.bestLevel);
         }
     }
 
     public void collectStar() {
         // At most 3 stars per run, at least 2000 ms apart. Each is worth 10000 points.
         if (System.currentTimeMillis() - lastStarTime > 2000L) {
-            GameLevel current = GameState.currentLevel;
+            GameLevel current = GameState.currentNetworkGame;
             int collected = current.stars;
             if (collected < 3) {
                 current.stars = collected + 1;
@@ -2596,13 +2637,13 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
                 lastStarTime = System.currentTimeMillis();
                 GameManager.addScore(10000);
                 GameManager.playSound(GameState.starSound, 0.3, true);
-                GameManager.vibrate();
+                GameManager.queueVibration();
             }
         }
     }
 
     public void collectBlueStar() {
-        GameLevel current = GameState.currentLevel;
+        GameLevel current = GameState.currentNetworkGame;
         // The blue star counts once per run for 25000 points. If the level is already finished, it
         // is saved immediately.
         if (!current.perfectRun) {
@@ -2610,20 +2651,20 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
             current.statusHud.refresh();
             GameManager.addScore(25000);
             GameManager.playSound(GameState.starSound, 0.3, true);
-            GameManager.vibrate();
+            GameManager.queueVibration();
             if (finished) {
-                GameManager.savePreferences();
+                GameManager.saveSettings();
             }
         }
     }
 
     public void startPower() {
-        superJumpHud.setActive(true);
+        superJumpHud.setShown(true);
         superJumpTimer = 100.0;
     }
 
     public void startInvincibility() {
-        superRunHud.setActive(true);
+        superRunHud.setShown(true);
         superRunTimer = 100.0;
     }
 
@@ -2636,66 +2677,66 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
         new Stopwatch();
         String levelText = Localization.translate("LEV.") + " " + levelNumber;
         String scoreText = Localization.translate("SCORE") + " 0";
-        if (GameState.modePrefix.equals("aa-")) {
+        if (GameState.storeId.equals("aa-")) {
             levelText = "MUS. P.";
             scoreText = "";
         }
         levelLabel = new GameObject("fontPrincipale", levelText, 2200, 1400, 0.4, new HexColor("#FF0000", 240), false);
         scoreLabel = new GameObject("fontPrincipale", scoreText, 2200, 1400, 0.4, new HexColor("#999999", 240), false);
-        (this.levelConfig = new LevelLoader()).load(levelNumber, GameState.modePrefix);
-        String backgroundName = this.levelConfig.backgroundName;
-        GameObject backgroundLayer = new GameObject(GameManager.getAtlasRegion(this.levelConfig.backgroundName), levelConfig.backgroundName, "",
-                Math.round(levelConfig.bgScaleX * 3300.0F), Math.round(this.levelConfig.bgScaleY * 1100.0F), 0, 35, false, false);
+        (this.levelConfig = new LevelLoader()).loadLevel(levelNumber, GameState.storeId);
+        String backgroundName = this.levelConfig.background;
+        GameObject backgroundLayer = new GameObject(GameManager.getRegion(this.levelConfig.background), levelConfig.background, "",
+                Math.round(levelConfig.skyScaleA * 3300.0F), Math.round(this.levelConfig.skyScaleB * 1100.0F), 0, 35, false, false);
         background = backgroundLayer;
         backgroundLayer.alwaysDraw = true;
         scene.entities.add(backgroundLayer);
-        GameObject farTrees = new GameObject(GameManager.getAtlasRegion(this.levelConfig.backgroundName + "-alberi2"),
-                this.levelConfig.backgroundName + "-alberi2", "", Math.round(this.levelConfig.farTreeScaleX * 3440.0F),
-                Math.round(this.levelConfig.farTreeScaleY * 480.0F), 0, 35, false, false);
+        GameObject farTrees = new GameObject(GameManager.getRegion(this.levelConfig.background + "-alberi2"),
+                this.levelConfig.background + "-alberi2", "", Math.round(this.levelConfig.skyScaleC * 3440.0F),
+                Math.round(this.levelConfig.skyScaleD * 480.0F), 0, 35, false, false);
         treeLayer2 = farTrees;
         farTrees.alwaysDraw = true;
         scene.entities.add(farTrees);
-        GameObject trees = new GameObject(GameManager.getAtlasRegion(this.levelConfig.backgroundName + "-alberi"),
-                this.levelConfig.backgroundName + "-alberi", "", Math.round(this.levelConfig.treeScaleX * 4300.0F),
-                Math.round(this.levelConfig.treeScaleY * 300.0F), 0, 35, false, false);
+        GameObject trees = new GameObject(GameManager.getRegion(this.levelConfig.background + "-alberi"),
+                this.levelConfig.background + "-alberi", "", Math.round(this.levelConfig.cloudScale * 4300.0F),
+                Math.round(this.levelConfig.hillScale * 300.0F), 0, 35, false, false);
         treeLayer = trees;
         trees.alwaysDraw = true;
         scene.entities.add(trees);
-        GameObject bushes = new GameObject(this.levelConfig.backgroundName + "-cespugli", "",
+        GameObject bushes = new GameObject(this.levelConfig.background + "-cespugli", "",
                 Math.round(1268.0F), Math.round(200.0F), 0, -20, 6000, false, false);
         bushLayer = bushes;
         bushes.alwaysDraw = true;
         scene.entities.add(bushes);
-        (jumpEffect = new GameObject(GameManager.getAtlasRegion("effetto-jump2"), "effetto-jump2", "", 130, 65, 0, 0, false, false)).setVisible(false);
+        (jumpEffect = new GameObject(GameManager.getRegion("effetto-jump2"), "effetto-jump2", "", 130, 65, 0, 0, false, false)).setDrawable(false);
         superJumpHud = new BuddyBar(true);
         superRunHud = new BuddyBar(false);
-        timerHud = new CountdownTimer(this.levelConfig.timeLimit);
+        timerHud = new CountdownTimer(this.levelConfig.tempo);
         counterHud = new LifeBar();
         statusHud = new StarRow();
         coinHud = new PowerBallPanel();
-        (bannerAd = new CoinCounter()).init();
-        bannerAd.setVisible(true);
-        if (GameState.modePrefix.equals("aa-")) {
-            statusHud.setVisible(false);
-            bannerAd.hide();
+        (bannerAd = new CoinCounter()).refresh();
+        bannerAd.setShown(true);
+        if (GameState.storeId.equals("aa-")) {
+            statusHud.setShown(false);
+            bannerAd.hideSecondary();
         }
         // Builds the level's own objects, including the player. Everything added after this draws
         // over them.
-        this.levelConfig.build();
+        this.levelConfig.placeObjects();
         try {
             // Two ChaserEnemy objects are placed at the finish, 200 apart and 22 above finishY.
             GameObject firstEnemy = (GameObject) ChaserEnemy.class.newInstance();
-            firstEnemy.setPosition(GameState.finishX, GameState.finishY + 22);
+            firstEnemy.setPosition(GameState.fadeFrames, GameState.slideFrames + 22);
             scene.entities.add(firstEnemy);
             GameObject secondEnemy = (GameObject) ChaserEnemy.class.newInstance();
-            secondEnemy.setPosition(GameState.finishX + 200, GameState.finishY + 22);
+            secondEnemy.setPosition(GameState.fadeFrames + 200, GameState.slideFrames + 22);
             scene.entities.add(secondEnemy);
         } catch (InstantiationException | IllegalAccessException e) {}
-        GameObject flag = finishFlag = new GameObject(GameManager.getAtlasRegion("finish"), "finish", "\ud83c\udfc1", 400, 44, GameState.finishX,
-                GameState.finishY + 20, true, false);
+        GameObject flag = finishFlag = new GameObject(GameManager.getRegion("finish"), "finish", "\ud83c\udfc1", 400, 44, GameState.fadeFrames,
+                GameState.slideFrames + 20, true, false);
         scene.entities.add(flag);
-        (superFinish = new GameObject(GameManager.getAtlasRegion("superbuddy-finish"), "superbuddy-finish", "", 400, 1800,
-                GameState.finishX - 45 + 46, GameState.finishY + 40, false, false)).setVisible(false);
+        (superFinish = new GameObject(GameManager.getRegion("superbuddy-finish"), "superbuddy-finish", "", 400, 1800,
+                GameState.fadeFrames - 45 + 46, GameState.slideFrames + 40, false, false)).setDrawable(false);
         scene.entities.add(superFinish);
         scene.entities.add(jumpEffect);
         scene.entities.add(scoreLabel);
@@ -2704,101 +2745,101 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
         scene.entities.add(levelLabel);
         superJumpHud.addTo(scene.entities);
         superRunHud.addTo(scene.entities);
-        timerHud.addTo(scene.entities);
+        timerHud.addSprites(scene.entities);
         coinHud.addTo(scene.entities);
         bannerAd.addTo(scene.entities);
         timerHud.setVisible(true);
-        coinHud.setVisible(true);
-        GameObject pauseTouchArea = pauseArea = new GameObject(GameManager.getAtlasRegion("vuoto"), "pausaArea", "", 180, 180, 0, 1300, false, false);
+        coinHud.setShown(true);
+        GameObject pauseTouchArea = pauseArea = new GameObject(GameManager.getRegion("vuoto"), "pausaArea", "", 180, 180, 0, 1300, false, false);
         scene.entities.add(pauseTouchArea);
-        GameObject pauseIcon = pauseButton = new GameObject(GameManager.getAtlasRegion("pausa"), "pausa", "", 100, 100, 0, 1300, false, false);
+        GameObject pauseIcon = pauseButton = new GameObject(GameManager.getRegion("pausa"), "pausa", "", 100, 100, 0, 1300, false, false);
         scene.entities.add(pauseIcon);
-        leftButton = new GameObject(GameManager.getAtlasRegion("ui-sinistra"), "ui-sinistra", "", 400, 400, 0, 0, false, false);
-        rightButton = new GameObject(GameManager.getAtlasRegion("ui-destra"), "ui-destra", "", 400, 400, 0, 0, false, false);
-        aButton = new GameObject(GameManager.getAtlasRegion("ui-a"), "ui-a", "", 400, 400, 0, 0, false, false);
-        bButton = new GameObject(GameManager.getAtlasRegion("ui-b"), "ui-b", "", 400, 400, 0, 0, false, false);
-        leftButton.setOpacity(GameState.buttonAlpha);
-        rightButton.setOpacity(GameState.buttonAlpha);
-        aButton.setOpacity(GameState.buttonAlpha);
-        bButton.setOpacity(GameState.buttonAlpha);
+        leftButton = new GameObject(GameManager.getRegion("ui-sinistra"), "ui-sinistra", "", 400, 400, 0, 0, false, false);
+        rightButton = new GameObject(GameManager.getRegion("ui-destra"), "ui-destra", "", 400, 400, 0, 0, false, false);
+        aButton = new GameObject(GameManager.getRegion("ui-a"), "ui-a", "", 400, 400, 0, 0, false, false);
+        bButton = new GameObject(GameManager.getRegion("ui-b"), "ui-b", "", 400, 400, 0, 0, false, false);
+        leftButton.setProgressPercent(GameState.buttonAlpha);
+        rightButton.setProgressPercent(GameState.buttonAlpha);
+        aButton.setProgressPercent(GameState.buttonAlpha);
+        bButton.setProgressPercent(GameState.buttonAlpha);
         scene.entities.add(leftButton);
         scene.entities.add(rightButton);
         scene.entities.add(aButton);
         scene.entities.add(bButton);
         // Touch areas are 500 wide while the arrow images are 400, so presses slightly off the
         // image still register.
-        GameObject leftTouchArea = leftArea = new GameObject(GameManager.getAtlasRegion("vuoto"), "ui-sinistraArea", "", 400, 500, 0, 1300, false,
+        GameObject leftTouchArea = leftArea = new GameObject(GameManager.getRegion("vuoto"), "ui-sinistraArea", "", 400, 500, 0, 1300, false,
                 false);
         scene.entities.add(leftTouchArea);
-        GameObject rightTouchArea = rightArea = new GameObject(GameManager.getAtlasRegion("vuoto"), "ui-destraArea", "", 500, 500, 0, 1300, false,
+        GameObject rightTouchArea = rightArea = new GameObject(GameManager.getRegion("vuoto"), "ui-destraArea", "", 500, 500, 0, 1300, false,
                 false);
         scene.entities.add(rightTouchArea);
-        GameObject aTouchArea = buttonAArea = new GameObject(GameManager.getAtlasRegion("vuoto"), "uia-Area", "", 500, 500, 0, 1300, false, false);
+        GameObject aTouchArea = buttonAArea = new GameObject(GameManager.getRegion("vuoto"), "uia-Area", "", 500, 500, 0, 1300, false, false);
         scene.entities.add(aTouchArea);
-        GameObject bTouchArea = buttonBArea = new GameObject(GameManager.getAtlasRegion("vuoto"), "uib-Area", "", 500, 500, 0, 1300, false, false);
+        GameObject bTouchArea = buttonBArea = new GameObject(GameManager.getRegion("vuoto"), "uib-Area", "", 500, 500, 0, 1300, false, false);
         scene.entities.add(bTouchArea);
-        (glowA = new GameObject(GameManager.getAtlasRegion("tondo-bagliore"), "tondo-bagliore", "", Math.round(150.0F) + 20,
-                Math.round(150.0F) + 20, 0, 0, false, false)).setOpacity(0.0);
+        (glowA = new GameObject(GameManager.getRegion("tondo-bagliore"), "tondo-bagliore", "", Math.round(150.0F) + 20,
+                Math.round(150.0F) + 20, 0, 0, false, false)).setProgressPercent(0.0);
         scene.entities.add(glowA);
         // Night backgrounds use the "tondo-i" circles for all three power buttons.
-        if (!this.levelConfig.backgroundName.equals("sf-notte-sfondo") && !this.levelConfig.backgroundName.equals("sf-notte-sfondo-aurora")) {
-            circleA = new GameObject(GameManager.getAtlasRegion("tondo"), "tondo", "", Math.round(150.0F), Math.round(150.0F), 0, 0, false,
+        if (!this.levelConfig.background.equals("sf-notte-sfondo") && !this.levelConfig.background.equals("sf-notte-sfondo-aurora")) {
+            circleA = new GameObject(GameManager.getRegion("tondo"), "tondo", "", Math.round(150.0F), Math.round(150.0F), 0, 0, false,
                     false);
         } else {
-            circleA = new GameObject(GameManager.getAtlasRegion("tondo-i"), "tondo-i", "", Math.round(150.0F), Math.round(150.0F), 0, 0,
+            circleA = new GameObject(GameManager.getRegion("tondo-i"), "tondo-i", "", Math.round(150.0F), Math.round(150.0F), 0, 0,
                     false, false);
         }
-        circleA.setOpacity(15.0);
+        circleA.setProgressPercent(15.0);
         scene.entities.add(circleA);
-        (invincibilityIcon = new GameObject(GameManager.getAtlasRegion("invincibilita"), "invincibilita", "", Math.round(108.0F), Math.round(115.2F),
-                0, 0, false, false)).setOpacity(85.0);
+        (invincibilityIcon = new GameObject(GameManager.getRegion("invincibilita"), "invincibilita", "", Math.round(108.0F), Math.round(115.2F),
+                0, 0, false, false)).setProgressPercent(85.0);
         scene.entities.add(invincibilityIcon);
-        if (!this.levelConfig.backgroundName.equals("sf-notte-sfondo") && !this.levelConfig.backgroundName.equals("sf-notte-sfondo-aurora")) {
-            circleB = new GameObject(GameManager.getAtlasRegion("tondo"), "tondo", "", Math.round(150.0F), Math.round(150.0F), 0, 0, false,
+        if (!this.levelConfig.background.equals("sf-notte-sfondo") && !this.levelConfig.background.equals("sf-notte-sfondo-aurora")) {
+            circleB = new GameObject(GameManager.getRegion("tondo"), "tondo", "", Math.round(150.0F), Math.round(150.0F), 0, 0, false,
                     false);
         } else {
-            circleB = new GameObject(GameManager.getAtlasRegion("tondo-i"), "tondo-i", "", Math.round(150.0F), Math.round(150.0F), 0, 0,
+            circleB = new GameObject(GameManager.getRegion("tondo-i"), "tondo-i", "", Math.round(150.0F), Math.round(150.0F), 0, 0,
                     false, false);
         }
-        circleB.setOpacity(15.0);
+        circleB.setProgressPercent(15.0);
         scene.entities.add(circleB);
-        (glowB = new GameObject(GameManager.getAtlasRegion("tondo-bagliore"), "tondo-bagliore", "", Math.round(150.0F) + 20,
-                Math.round(150.0F) + 20, 0, 0, false, false)).setOpacity(0.0);
+        (glowB = new GameObject(GameManager.getRegion("tondo-bagliore"), "tondo-bagliore", "", Math.round(150.0F) + 20,
+                Math.round(150.0F) + 20, 0, 0, false, false)).setProgressPercent(0.0);
         scene.entities.add(glowB);
-        (ballChestIcon = new GameObject(GameManager.getAtlasRegion("forziere-palle"), "forziere-palle", "", Math.round(132.0F),
-                Math.round(93.5F), 0, 0, false, false)).setOpacity(85.0);
+        (ballChestIcon = new GameObject(GameManager.getRegion("forziere-palle"), "forziere-palle", "", Math.round(132.0F),
+                Math.round(93.5F), 0, 0, false, false)).setProgressPercent(85.0);
         scene.entities.add(ballChestIcon);
-        if (!this.levelConfig.backgroundName.equals("sf-notte-sfondo") && !this.levelConfig.backgroundName.equals("sf-notte-sfondo-aurora")) {
-            circleC = new GameObject(GameManager.getAtlasRegion("tondo"), "tondo", "", Math.round(150.0F), Math.round(150.0F), 0, 0, false,
+        if (!this.levelConfig.background.equals("sf-notte-sfondo") && !this.levelConfig.background.equals("sf-notte-sfondo-aurora")) {
+            circleC = new GameObject(GameManager.getRegion("tondo"), "tondo", "", Math.round(150.0F), Math.round(150.0F), 0, 0, false,
                     false);
         } else {
-            circleC = new GameObject(GameManager.getAtlasRegion("tondo-i"), "tondo-i", "", Math.round(150.0F), Math.round(150.0F), 0, 0,
+            circleC = new GameObject(GameManager.getRegion("tondo-i"), "tondo-i", "", Math.round(150.0F), Math.round(150.0F), 0, 0,
                     false, false);
         }
-        circleC.setOpacity(15.0);
+        circleC.setProgressPercent(15.0);
         scene.entities.add(circleC);
-        (glowC = new GameObject(GameManager.getAtlasRegion("tondo-bagliore"), "tondo-bagliore", "", Math.round(150.0F) + 20,
-                Math.round(150.0F) + 20, 0, 0, false, false)).setOpacity(0.0);
+        (glowC = new GameObject(GameManager.getRegion("tondo-bagliore"), "tondo-bagliore", "", Math.round(150.0F) + 20,
+                Math.round(150.0F) + 20, 0, 0, false, false)).setProgressPercent(0.0);
         scene.entities.add(glowC);
-        (magnetIcon = new GameObject(GameManager.getAtlasRegion("calamita"), "calamita", "", Math.round(105.299995F), Math.round(108.0F), 0,
-                0, false, false)).setOpacity(85.0);
+        (magnetIcon = new GameObject(GameManager.getRegion("calamita"), "calamita", "", Math.round(105.299995F), Math.round(108.0F), 0,
+                0, false, false)).setProgressPercent(85.0);
         scene.entities.add(magnetIcon);
-        hintBubble = new GameObject(GameManager.getAtlasRegion("vignetta2"), "vignetta2", "", Math.round(583.0F), Math.round(126.0F), 1000,
+        hintBubble = new GameObject(GameManager.getRegion("vignetta2"), "vignetta2", "", Math.round(583.0F), Math.round(126.0F), 1000,
                 200, false, false);
         hintLine1 = new GameObject("fontPrincipale", Localization.translate("USE THESE"), 0, 0, 0.26, new HexColor("#000000", 255),
                 true);
         hintLine2 = new GameObject("fontPrincipale", Localization.translate("WHEN YOU NEED THEM"), 0, 0, 0.26,
                 new HexColor("#000000", 255), true);
-        hintBubble.setVisible(false);
-        hintLine1.setVisible(false);
-        hintLine2.setVisible(false);
+        hintBubble.setDrawable(false);
+        hintLine1.setDrawable(false);
+        hintLine2.setDrawable(false);
         scene.entities.add(hintBubble);
         scene.entities.add(hintLine1);
         scene.entities.add(hintLine2);
         GameCallbacks callbacks;
         // Without premium, the start panel appears only after level 1, with a platform present and
         // a video ready. Otherwise the plain countdown is used.
-        if (!GameState.premium && (levelNumber <= 1 || (callbacks = GameState.platform) == null || !((MainActivity) callbacks).isRewardedVideoReady())) {
+        if (!GameState.isGameOver && (levelNumber <= 1 || (callbacks = GameState.currentMacro) == null || !((MainActivity) callbacks).hasAdReady())) {
             (endScreen = new CountdownPopup()).setVisible(false);
         } else {
             int promptType = 0;
@@ -2806,43 +2847,43 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
             pendingAction = "iniziale";
             if (GameState.promptsEnabled && levelNumber > 1) {
                 int ownedCount;
-                if (!GameState.buddyOneOwned && !Settings2.buddyOneBought) {
+                if (!GameState.isPaused && !Settings2.isAdFree) {
                     ownedCount = 0;
                 } else {
                     ownedCount = 1;
                 }
-                if (GameState.buddyTwoOwned || Settings2.buddyTwoBought) {
+                if (GameState.isLoading || Settings2.isTutorialDone) {
                     ownedCount++;
                 }
-                if (GameState.buddyThreeOwned || Settings2.buddyThreeBought) {
+                if (GameState.isMenuOpen || Settings2.isRated) {
                     ownedCount++;
                 }
-                if (GameState.buddyFourOwned || Settings2.buddyFourBought) {
+                if (GameState.isLevelComplete || Settings2.isShareDone) {
                     ownedCount++;
                 }
-                if (GameState.buddyFiveOwned || Settings2.buddyFiveBought) {
+                if (GameState.isTutorial || Settings2.isInviteDone) {
                     ownedCount++;
                 }
-                if (!GameState.premium) {
-                    if (System.currentTimeMillis() - GameState.lastSuperPackPrompt > GameState.superPackInterval) {
+                if (!GameState.isGameOver) {
+                    if (System.currentTimeMillis() - GameState.lastSuperPackPrompt > GameState.sessionTimeoutMs) {
                         promptType = 1;
                     }
                     // When both offers are due, the bundle offer wins for players owning 2 or
                     // fewer buddies.
-                    if (ownedCount <= 2 && System.currentTimeMillis() - GameState.lastBundlePrompt > GameState.bundleInterval) {
+                    if (ownedCount <= 2 && System.currentTimeMillis() - GameState.lastBundlePrompt > GameState.idleTimeoutMs) {
                         promptType = 2;
                     }
                 }
             }
             if (promptType == 1) {
                 GameState.lastSuperPackPrompt = System.currentTimeMillis();
-                (promoPrompt = new SuperPackPanel(entities)).setVisible(true);
+                (promoPrompt = new SuperPackPanel(entities)).setControlsVisible(true);
             } else if (promptType == 2) {
                 GameState.lastBundlePrompt = System.currentTimeMillis();
-                (buddiesPrompt = new BundleOfferPanel(entities)).setVisible(true);
+                (buddiesPrompt = new BundleOfferPanel(entities)).setControlsVisible(true);
             }
         }
-        timerHud.start();
+        timerHud.resume();
     }
 
     /**
@@ -2852,13 +2893,13 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
     public void onEnemyShot(GameObject enemy) {
         if (this.lastShotEnemy == null) {
             this.lastShotEnemy = enemy;
-            GameManager.vibrate();
+            GameManager.queueVibration();
             GameManager.playSound(GameState.hitSound, 0.4000000059604645, true);
-            GameManager.killEnemy(enemy);
+            GameManager.postObjectUpdate(enemy);
             GameManager.addScore(40);
             droppingEnemy = enemy;
             Settings2.shotCount = Integer.valueOf(Settings2.shotCount.intValue() + 1);
-            if (GameState.platform != null) {
+            if (GameState.currentMacro != null) {
                 Settings2.shotCount.intValue();
                 Settings2.shotCount.intValue();
                 Settings2.shotCount.intValue();
@@ -2873,6 +2914,14 @@ public class GameLevel implements EventSink, ContactListener, com.badlogic.gdx.p
     @Override
     public void postSolve(Contact contact, ContactImpulse impulse) {}
 
+    /**
+     * No fixture gets filter data, so every pair collides, as with Box2D's default filter.
+     */
     @Override
-    public void onAppPaused() {}
+    public boolean shouldCollide(Fixture fixtureA, Fixture fixtureB) {
+        return true;
+    }
+
+    @Override
+    public void onEnd() {}
 }

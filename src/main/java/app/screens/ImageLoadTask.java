@@ -12,6 +12,6 @@ public final class ImageLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		// The path is given without an extension, so "logo" loads "logo.png".
-		GameManager.loadTexture(path + ".png");
+		GameManager.getTexture(path + ".png");
 	}
 }

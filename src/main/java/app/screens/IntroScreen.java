@@ -1,7 +1,6 @@
 package app.screens;
 
 import android.annotation.SuppressLint;
-import android.opengl.GLES20;
 
 import app.game.GameManager;
 import app.game.GameState;
@@ -15,12 +14,17 @@ import app.popup.UpdatePopup;
 import app.game.objects.AnimatedButton;
 import app.game.objects.GameObject;
 import app.events.EventSink;
+import app.screens.widgets.ResizableView;
 
-import c.b.a.o.h;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.math.l;
-import com.badlogic.gdx.utils.E.b_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.ralnoria.buddyjumper.background.MainActivity;
 
 import java.text.DateFormat;
@@ -34,13 +38,13 @@ import java.util.Locale;
  * Intro menu screen. It builds its buttons in the constructor and may open one reward or update
  * popup at start. Touches go to an open popup before they reach the buttons.
  */
-public class IntroScreen implements EventSink {
+public class IntroScreen implements EventSink, ResizableView {
 
     ArrayList<GameObject> items = new ArrayList<>();
 
-    private h camera;
-    private b_2 viewport;
-    private j spriteBatch;
+    private OrthographicCamera camera;
+    private Viewport viewport;
+    private SpriteBatch spriteBatch;
 
     GameObject background;
     GameObject sunburst;
@@ -60,17 +64,17 @@ public class IntroScreen implements EventSink {
     UpdatePopup updatePopup = null;
 
     @Override
-    public void dispose() {
-        spriteBatch.b();
+    public void onReset() {
+        spriteBatch.dispose();
     }
 
     @Override
-    public void keyDown(int pressedKey) {
+    public void onScore(int pressedKey) {
         // 4 is the Android back key
         if (pressedKey == 4 && GameState.currentMacro != null) {
             // currentMacro is checked before use because it is cast to MainActivity inside the
             // Runnable.
-            androidx.core.app.b_2.a.c(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     ((MainActivity)GameState.currentMacro).showExitDialog();
@@ -80,17 +84,17 @@ public class IntroScreen implements EventSink {
     }
 
     @Override
-    public void render() {
+    public void onStart() {
         // This runs every frame before drawing, even while a popup is open.
-        GameState.scoreQueue.update();
-        c.b.a.o.a_2 clearColor = new HexColor("#000000", 255).color;
-        GLES20.glClearColor(clearColor.J, clearColor.K, clearColor.L, 1.0F);
+        GameState.scoreQueue.open();
+        Color clearColor = new HexColor("#000000", 255).color;
+        Gdx.gl.glClearColor(clearColor.r, clearColor.g, clearColor.b, 1.0F);
         // clears the color and depth buffers
-        GLES20.glClear(16640);
-        spriteBatch.g();
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+        spriteBatch.enableBlending();
 
-        spriteBatch.m(camera.f);
-        spriteBatch.a();
+        spriteBatch.setProjectionMatrix(camera.combined);
+        spriteBatch.begin();
         // Draw order sets the layering: background, then sunburst, then items, so buttons and tips
         // sit on top.
         background.draw(spriteBatch);
@@ -103,7 +107,7 @@ public class IntroScreen implements EventSink {
         for (GameObject item : items) {
             item.draw(spriteBatch);
         }
-        spriteBatch.h();
+        spriteBatch.end();
 
         // Tips only change while no popup is open. The new tip objects are added after this frame
         // has drawn, so they first appear on the next frame.
@@ -127,40 +131,45 @@ public class IntroScreen implements EventSink {
     }
 
     @Override
-    public void keyUp(int h) {
+    public void onLevel(int h) {
     }
 
     @Override
     public void resize(int x, int y) {
-        viewport.i(x, y, false);
+        viewport.update(x, y, false);
         // Re-centers the camera after each resize, as the constructor does.
-        this.camera.a.g((float) this.camera.j / 2.0F, (float) this.camera.k / 2.0F, 0.0F);
+        this.camera.position.set((float) this.camera.viewportWidth / 2.0F, (float) this.camera.viewportHeight / 2.0F, 0.0F);
     }
 
     @Override
-    public void touchUp(int screenX, int screenY, int pointer, int button) {
-        l point = new l();
-        point.g(screenX, screenY, 0.0F);
-        this.viewport.h(point);
+    public void onPosition(int x, int y) {
+        resize(x, y);
+    }
+
+    @Override
+    public void onBounds(int screenX, int screenY, int pointer, int button) {
+        Vector3 point = new Vector3();
+        point.set(screenX, screenY, 0.0F);
+        this.viewport.unproject(point);
         // Popups are checked in a fixed order: reward dialog, reward popup, then update popup.
         // Buttons only get the touch when none is open.
         if (rewardDialog != null) {
             // A result of -1 closes the dialog, and the game then starts right away.
-            if (rewardDialog.handleTouch((float)point.a,(float)point.b) == -1) {
-                rewardDialog.dispose();
+            if (rewardDialog.isPlayButtonHit((float) point.x, (float) point.y) == -1) {
+                rewardDialog.dismiss();
                 rewardDialog = null;
                 GameManager.playSound(GameState.menuButton, 0.16f, true);
-                GameManager.queueFiftyBonus();
-                GameState.activeDialog.startGame();
+                GameManager.queueVibration();
+                GameState.activeDialog.showBuddyChoiceScreen();
             }
 
         } else if (rewardPopup != null) {
-            if (rewardPopup.handleTouch((float)point.a,(float)point.b) == -1) {
-                rewardPopup.dispose();
+            if (rewardPopup.hitTest((float) point.x, (float) point.y) == -1) {
+                rewardPopup.dismiss();
                 rewardPopup = null;
                 GameManager.playSound(GameState.menuButton, 0.16f, true);
-                GameManager.queueFiftyBonus();
-                GameState.activeDialog.startGame();
+                GameManager.queueVibration();
+                GameState.activeDialog.showBuddyChoiceScreen();
             }
 
         } else if (updatePopup == null) {
@@ -168,15 +177,15 @@ public class IntroScreen implements EventSink {
         for (GameObject item : items) {
             // The on/off buttons of each pair share position and size, and only one of a pair is
             // drawable at a time. Each tap swaps the pair and saves the setting.
-            if (item.containsPoint((float) point.a, (float) point.b)) {
+            if (item.containsPoint((float) point.x, (float) point.y)) {
                 if (item.getType().equals("BOTTONE")) {
                     AnimatedButton btn = (AnimatedButton) item;
-                    btn.release(item.containsPoint((float) point.a, (float) point.b));
+                    btn.release(item.containsPoint((float) point.x, (float) point.y));
                 }
                 // The logo and the play button both carry the name 1, so either one starts the
                 // game.
                 if (item.getDisplayName().equals("1")) {
-                    GameState.activeDialog.startGame();
+                    GameState.activeDialog.showBuddyChoiceScreen();
                     break;
                 }
 
@@ -184,9 +193,9 @@ public class IntroScreen implements EventSink {
                     musicOffButton.setDrawable(true);
                     musicOnButton.setDrawable(false);
                     Settings2.isFirstLaunch = false;
-                    GameManager.savePreferences();
-                    GameState.footerLabel.music.stop();
-                    GameManager.currentMusic = null;
+                    GameManager.saveSettings();
+                    GameState.footerLabel.font.stop();
+                    GameManager.requestedMusic = null;
                     break;
                 }
 
@@ -196,10 +205,10 @@ public class IntroScreen implements EventSink {
                     musicOffButton.setDrawable(false);
                     musicOnButton.setDrawable(true);
                     Settings2.isFirstLaunch = false;
-                    GameState.footerLabel.music.stop();
-                    GameManager.currentMusic = null;
+                    GameState.footerLabel.font.stop();
+                    GameManager.requestedMusic = null;
                     Settings2.isFirstLaunch = true;
-                    GameManager.savePreferences();
+                    GameManager.saveSettings();
                     GameManager.playMusic(GameState.footerLabel,0.2f);
                     break;
                 }
@@ -208,7 +217,7 @@ public class IntroScreen implements EventSink {
                     soundOffButton.setDrawable(true);
                     soundOnButton.setDrawable(false);
                     Settings2.isNotificationsOn = false;
-                    GameManager.savePreferences();
+                    GameManager.saveSettings();
                     break;
                 }
 
@@ -216,7 +225,7 @@ public class IntroScreen implements EventSink {
                     soundOffButton.setDrawable(false);
                     soundOnButton.setDrawable(true);
                     Settings2.isNotificationsOn = true;
-                    GameManager.savePreferences();
+                    GameManager.saveSettings();
                     break;
                 }
 
@@ -224,7 +233,7 @@ public class IntroScreen implements EventSink {
                     vibrationOffButton.setDrawable(true);
                     vibrationOnButton.setDrawable(false);
                     Settings2.isAutoSaveOn = false;
-                    GameManager.savePreferences();
+                    GameManager.saveSettings();
                     break;
                 }
 
@@ -232,17 +241,17 @@ public class IntroScreen implements EventSink {
                     vibrationOffButton.setDrawable(false);
                     vibrationOnButton.setDrawable(true);
                     Settings2.isAutoSaveOn = true;
-                    GameManager.savePreferences();
+                    GameManager.saveSettings();
                     break;
                 }
 
                 if (item.getDisplayName().equals("4")) {
-                    GameState.activeDialog.showSettings();
+                    GameState.activeDialog.showLanguageScreen();
                     break;
                 }
 
                 if (item.getDisplayName().equals("5")) {
-                    GameState.activeDialog.showInfo();
+                    GameState.activeDialog.showAboutScreen();
                     break;
                 }
                 // This break ends the loop after the first item hit, even one with no matching
@@ -253,19 +262,19 @@ public class IntroScreen implements EventSink {
         } else {
             // For the update popup, -1 only closes it, while 1 closes it and asks MainActivity to
             // open the update page.
-            int clicked = updatePopup.handleTouch((float) point.a, (float) point.b);
+            int clicked = updatePopup.hitTest((float) point.x, (float) point.y);
             if (clicked == -1) {
-                updatePopup.dispose();
+                updatePopup.dismiss();
                 updatePopup = null;
             } else {
-                clicked = updatePopup.handleTouch((float) point.a, (float) point.b);
+                clicked = updatePopup.hitTest((float) point.x, (float) point.y);
                 if (clicked == 1) {
-                    updatePopup.dispose();
+                    updatePopup.dismiss();
                     updatePopup = null;
                     GameManager.playSound(GameState.menuButton, 0.16f, true);
-                    GameManager.queueFiftyBonus();
+                    GameManager.queueVibration();
                     if (GameState.currentMacro != null) {
-                        ((MainActivity) GameState.currentMacro).openUpdatePage(false);
+                        ((MainActivity) GameState.currentMacro).showStatusMessage(false);
                     }
                 }
             }
@@ -273,9 +282,9 @@ public class IntroScreen implements EventSink {
     }
 
     @Override
-    public void touchDragged(int x, int y, int pointer) {
-        l vector3 = new l((float) x, (float) y, 0.0F);
-        this.camera.a(vector3,  viewport.e(), viewport.f(), viewport.d(), viewport.c());
+    public void onSpawn(int x, int y, int pointer) {
+        Vector3 vector3 = new Vector3((float) x, (float) y, 0.0F);
+        this.camera.unproject(vector3, viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
 
         for (GameObject item : items) {
 
@@ -283,22 +292,22 @@ public class IntroScreen implements EventSink {
             // this runs even while a popup is open.
             if (item.getType().equals("BOTTONE")) {
                 AnimatedButton btn = (AnimatedButton) item;
-                btn.setHeld(item.containsPoint((float) vector3.a, (float) vector3.b));
+                btn.setHeld(item.containsPoint((float) vector3.x, (float) vector3.y));
             }
         }
     }
 
     @Override
-    public void touchDown(int x, int y, int pointer, int button) {
-        l vector3 = new l((float) x, (float) y, 0.0F);
-        camera.a(vector3, viewport.e(), viewport.f(), viewport.d(), viewport.c());
+    public void onRect(int x, int y, int pointer, int button) {
+        Vector3 vector3 = new Vector3((float) x, (float) y, 0.0F);
+        camera.unproject(vector3, viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
 
         if (rewardDialog != null || rewardPopup != null || updatePopup != null) {
             // buttons stay inactive while a dialog is open
         } else {
             for (GameObject item : items) {
 
-                if (item.containsPoint((float) vector3.a, (float) vector3.b)) {
+                if (item.containsPoint((float) vector3.x, (float) vector3.y)) {
                     if (item.getType().equals("BOTTONE")) {
                         AnimatedButton btn = (AnimatedButton) item;
                         btn.press();
@@ -309,7 +318,7 @@ public class IntroScreen implements EventSink {
     }
 
     @Override
-    public void pause() {
+    public void onEnd() {
     }
 
     /**
@@ -318,16 +327,16 @@ public class IntroScreen implements EventSink {
      */
     public IntroScreen() {
         GameState.lastMessage += " SCH_INTRO";
-        spriteBatch = new j();
-        camera = new h();
+        spriteBatch = new SpriteBatch();
+        camera = new OrthographicCamera();
         // All positions below are in a 2560 by 1440 virtual space.
-        viewport = new com.badlogic.gdx.utils.E.a_2(2560, 1440, camera);
+        viewport = new com.badlogic.gdx.utils.viewport.FitViewport(2560, 1440, camera);
 
-        GameState.timeLeft = ((c.b.a.m.a.m) androidx.core.app.b_2.b).f();
-        GameState.timeBonus = ((c.b.a.m.a.m) androidx.core.app.b_2.b).e();
+        GameState.timeLeft = Gdx.graphics.getWidth();
+        GameState.timeBonus = Gdx.graphics.getHeight();
 
-        viewport.a(false);
-        camera.a.g((float) camera.j / 2.0F, (float) camera.k / 2.0F, 0.0F);
+        viewport.apply(false);
+        camera.position.set((float) camera.viewportWidth / 2.0F, (float) camera.viewportHeight / 2.0F, 0.0F);
 
         background = new GameObject(GameState.regionsByKey.get("schermata-sfondo"), "schermata-sfondo","", 2560, 1440, 0, 0, false, false);
         background.setDrawable(true);
@@ -385,16 +394,16 @@ public class IntroScreen implements EventSink {
 
         // Preferences are loaded only now, after the buttons exist, and the pairs are synced to
         // them below.
-        GameManager.loadPreferences();
-        c.b.a.m.a.r prefs = (c.b.a.m.a.r) androidx.core.app.b_2.a.b("PrefsBuddyJumperWow");
-        Settings2.statsPubIMo = prefs.d("statsPubIMo", 0);
-        Settings2.statsPubIUn = prefs.d("statsPubIUn", 0);
-        Settings2.statsPubIU2 = prefs.d("statsPubIU2", 0);
-        Settings2.statsPubINN = prefs.d("statsPubINN", 0);
-        Settings2.statsPubRMo = prefs.d("statsPubRMo", 0);
-        Settings2.statsPubRUn = prefs.d("statsPubRUn", 0);
-        Settings2.statsPubRU2 = prefs.d("statsPubRU2", 0);
-        Settings2.statsPubRNN = prefs.d("statsPubRNN", 0);
+        GameManager.loadSettings();
+        Preferences prefs = Gdx.app.getPreferences("PrefsBuddyJumperWow");
+        Settings2.starCount = prefs.getInteger("statsPubIMo", 0);
+        Settings2.shieldCount = prefs.getInteger("statsPubIUn", 0);
+        Settings2.bombCount = prefs.getInteger("statsPubIU2", 0);
+        Settings2.arrowCount = prefs.getInteger("statsPubINN", 0);
+        Settings2.levelStars = prefs.getInteger("statsPubRMo", 0);
+        Settings2.totalDeaths = prefs.getInteger("statsPubRUn", 0);
+        Settings2.totalJumps = prefs.getInteger("statsPubRU2", 0);
+        Settings2.totalKills = prefs.getInteger("statsPubRNN", 0);
 
         // The music pair follows isFirstLaunch, the same flag the music touch handlers write.
         if (Settings2.isFirstLaunch == false) {
@@ -438,7 +447,7 @@ public class IntroScreen implements EventSink {
         TipRotator.resetTimer();
 
 
-        GameManager.applyScreenSize(this);
+        GameManager.resize(this);
 
         // Today's date, as yyyy-MM-dd, is stored in regionCode and saved each time this screen is
         // constructed.
@@ -446,7 +455,7 @@ public class IntroScreen implements EventSink {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String strDate = formatter.format(date);
         Settings2.regionCode = strDate;
-        GameManager.savePreferences();
+        GameManager.saveSettings();
 
         // A pending purchase count is capped at 30, added to bestLevel and reset to 0, so it is
         // granted only once. For example, 45 pending adds 30.
@@ -456,23 +465,23 @@ public class IntroScreen implements EventSink {
             }
 
             Settings2.bestLevel += GameState.purchaseCount;
-            GameManager.savePreferences();
+            GameManager.saveSettings();
 
             GameState.lastMessage += " GIFT";
             rewardDialog = new RewardDialog(items, GameState.purchaseCount,2);
             GameState.purchaseCount = 0;
 
-            rewardDialog.open(camera);
-            rewardDialog.setVisible(true);
+            rewardDialog.layout(camera);
+            rewardDialog.setPanelVisible(true);
             GameManager.playSound(GameState.backgroundSprite,0.5,true);
-            GameManager.queueFiftyBonus();
+            GameManager.queueVibration();
             if (GameState.currentMacro != null) {
                 ((MainActivity) GameState.currentMacro).logAnalyticsEvent("gift");
             }
         } else {
             // The promo branch runs only when there is no pending purchase count.
             if (GameState.playerName.contains("gift")) {
-                String promoCode = GameManager.fetchPromo(GameState.playerName.replace("https://www.gamestudio.example/gift/",""));
+                String promoCode = GameManager.requestInfoFor(GameState.playerName.replace("https://www.gamestudio.example/gift/",""));
 
                 // The prefix is stripped before the code is compared with lastChatLine.
                 if (promoCode.contains("321-")) {
@@ -496,13 +505,13 @@ public class IntroScreen implements EventSink {
                         Settings2.isHintUsed = true;
                         int bonusLevel = 20;
                         Settings2.bestLevel += bonusLevel;
-                        GameManager.savePreferences();
+                        GameManager.saveSettings();
 
                         rewardDialog = new RewardDialog(items, bonusLevel, 0);
-                        rewardDialog.open(camera);
-                        rewardDialog.setVisible(true);
+                        rewardDialog.layout(camera);
+                        rewardDialog.setPanelVisible(true);
                         GameManager.playSound(GameState.backgroundSprite, 0.5, true);
-                        GameManager.queueFiftyBonus();
+                        GameManager.queueVibration();
                         if (GameState.currentMacro != null) {
                             ((MainActivity) GameState.currentMacro).logAnalyticsEvent("gift_amico");
                         }
@@ -525,13 +534,13 @@ public class IntroScreen implements EventSink {
 
                     if (bonusLevel > 0) {
                         Settings2.bestLevel += bonusLevel;
-                        GameManager.savePreferences();
+                        GameManager.saveSettings();
 
                         rewardDialog = new RewardDialog(items, bonusLevel, 1);
-                        rewardDialog.open(camera);
-                        rewardDialog.setVisible(true);
+                        rewardDialog.layout(camera);
+                        rewardDialog.setPanelVisible(true);
                         GameManager.playSound(GameState.backgroundSprite, 0.5, true);
-                        GameManager.queueFiftyBonus();
+                        GameManager.queueVibration();
                         if (GameState.currentMacro != null) {
                             ((MainActivity) GameState.currentMacro).logAnalyticsEvent("gift_ref");
                         }
@@ -545,29 +554,29 @@ public class IntroScreen implements EventSink {
 
         // The update popup opens when 1 < sessionCount < selectedIndex, for example selectedIndex
         // 5 and sessionCount 3. Both branches skip a message id that is already stored.
-        if (GameState.selectedIndex > 0 && GameState.sessionCount > 1 && GameState.sessionCount < GameState.selectedIndex && !Settings2.lastMessageId.equals(GameState.currentMessageId))  {
+        if (GameState.selectedIndex > 0 && GameState.sessionCount > 1 && GameState.sessionCount < GameState.selectedIndex && !Settings2.lastMessageId.equals(GameState.adText))  {
             updatePopup = new UpdatePopup(items, GameState.maxLevels);
-            updatePopup.open(camera);
-            updatePopup.setVisible(true);
+            updatePopup.layout(camera);
+            updatePopup.setPanelVisible(true);
 
             GameManager.playSound(GameState.backgroundSprite,0.5,true);
-            GameManager.queueFiftyBonus();
+            GameManager.queueVibration();
         } else if (GameState.sessionCount > Settings2.musicTrack
-                && GameState.selectedIndex > 0 && GameState.sessionCount >= GameState.selectedIndex && !Settings2.lastMessageId.equals(GameState.currentMessageId)) {
+                && GameState.selectedIndex > 0 && GameState.sessionCount >= GameState.selectedIndex && !Settings2.lastMessageId.equals(GameState.adText)) {
             // Storing the message id and sessionCount before saving grants this reward once per
             // message. For example, selectedIndex 5, sessionCount 5 and a stored musicTrack of 4
             // add maxLevels.
-            Settings2.lastMessageId = GameState.currentMessageId;
+            Settings2.lastMessageId = GameState.adText;
             Settings2.musicTrack = GameState.sessionCount;
             Settings2.bestLevel += GameState.maxLevels;
-            GameManager.savePreferences();
+            GameManager.saveSettings();
 
             rewardPopup = new RewardPopup(items, GameState.maxLevels);
-            rewardPopup.open(camera);
-            rewardPopup.setVisible(true);
+            rewardPopup.layout(camera);
+            rewardPopup.setPanelVisible(true);
 
             GameManager.playSound(GameState.backgroundSprite,0.5,true);
-            GameManager.queueFiftyBonus();
+            GameManager.queueVibration();
         }
 
         if (GameState.currentMacro != null) {

@@ -32,7 +32,7 @@ public class LanguageScreen extends BaseScreen {
 
         GameState.lastMessage = GameState.lastMessage+" SCH_STG";
 
-        this.setBackgroundColor("#afe6ff",10,30,0,0);
+        this.setBackground("#afe6ff",10,30,0,0);
 
         background = new GameObject("schermata-sfondo", "", 2560, 1440, 0, 0, false, false);
         background.setDrawable(true);
@@ -81,9 +81,9 @@ public class LanguageScreen extends BaseScreen {
        refreshLabels();
 
 
-        GameManager.applyScreenSize(this);
+        GameManager.resize(this);
 
-        this.setupScreen();
+        this.layout();
         // Logged only when currentMacro is set. It must then be a MainActivity, or the cast
         // throws.
         if (GameState.currentMacro != null) ((MainActivity) GameState.currentMacro).logAnalyticsEvent("screen_view_settaggi");
@@ -161,10 +161,10 @@ public class LanguageScreen extends BaseScreen {
         switch (keycode) {
             // libGDX Keys.BACK (4) and Keys.ESCAPE (131) both go back.
             case 4:
-                GameState.activeDialog.goBack();
+                GameState.activeDialog.showIntroScreen();
                 break;
             case 131:
-                GameState.activeDialog.goBack();
+                GameState.activeDialog.showIntroScreen();
                 break;
         }
     }
@@ -199,7 +199,7 @@ public class LanguageScreen extends BaseScreen {
             Localization.loadTips();
             Localization.loadTranslations();
             refreshLabels();
-            GameManager.savePreferences();
+            GameManager.saveSettings();
         }
 
         if (value.equals("linguaAppIT")) {
@@ -207,7 +207,7 @@ public class LanguageScreen extends BaseScreen {
             Localization.loadTips();
             Localization.loadTranslations();
             refreshLabels();
-            GameManager.savePreferences();
+            GameManager.saveSettings();
         }
 
         if (value.equals("linguaAppPT")) {
@@ -215,7 +215,7 @@ public class LanguageScreen extends BaseScreen {
             Localization.loadTips();
             Localization.loadTranslations();
             refreshLabels();
-            GameManager.savePreferences();
+            GameManager.saveSettings();
         }
 
         if (value.equals("linguaAppES")) {
@@ -223,7 +223,7 @@ public class LanguageScreen extends BaseScreen {
             Localization.loadTips();
             Localization.loadTranslations();
             refreshLabels();
-            GameManager.savePreferences();
+            GameManager.saveSettings();
         }
 
         if (value.equals("linguaAppFR")) {
@@ -231,7 +231,7 @@ public class LanguageScreen extends BaseScreen {
             Localization.loadTips();
             Localization.loadTranslations();
             refreshLabels();
-            GameManager.savePreferences();
+            GameManager.saveSettings();
         }
 
         if (value.equals("linguaAppDE")) {
@@ -239,7 +239,7 @@ public class LanguageScreen extends BaseScreen {
             Localization.loadTips();
             Localization.loadTranslations();
             refreshLabels();
-            GameManager.savePreferences();
+            GameManager.saveSettings();
         }
 
 
@@ -248,13 +248,13 @@ public class LanguageScreen extends BaseScreen {
     }
 
     @Override
-    public void onTouchMoved(float x, float y, int newParam) {
+    public void onTouchMove(float x, float y, int newParam) {
 
     }
 
     @Override
     public void update() {
-        GameState.scoreQueue.tick();
+        GameState.scoreQueue.open();
 
     }
 

@@ -50,7 +50,7 @@ public class LevelChooserScreen extends BaseScreen {
 		Collections.shuffle(rewardOrder);
 
 		buildLayout();
-		GameManager.applyScreenSize(this);
+		GameManager.resize(this);
 
 		GameCallbacks callbacks = GameState.currentMacro;
 		if (callbacks != null) {
@@ -58,7 +58,7 @@ public class LevelChooserScreen extends BaseScreen {
 		}
 
 		boolean soundEnabled = GameState.soundEnabled;
-		init();
+		layout();
 		inputLocked = false;
 	}
 
@@ -100,19 +100,19 @@ public class LevelChooserScreen extends BaseScreen {
 						(int)Math.round(586.5),
 						x + 270 - 22,
 						y + 800 - 20, 0.95F);
-		this.levelPanel.setTag("" + slot);
+		this.levelPanel.setDisplayName("" + slot);
 		// The picked box stays full strength while the other two are dimmed, so the chosen reward
 		// stands out.
 		if (highlighted) {
-			this.levelPanel.setColor(new HexColor("#74b4ff", 230).color);
-			this.levelPanel.setOpacity(100.0);
+			this.levelPanel.setTint(new HexColor("#74b4ff", 230).color);
+			this.levelPanel.setProgressPercent(100.0);
 		} else {
-			this.levelPanel.setColor(new HexColor("#999999", 50).color);
-			this.levelPanel.setOpacity(10.0);
+			this.levelPanel.setTint(new HexColor("#999999", 50).color);
+			this.levelPanel.setProgressPercent(10.0);
 		}
 
 		this.levelPanel.setDrawable(true);
-		this.levelPanel.setAnimated(false);
+		this.levelPanel.setEnabled(false);
 		this.objects.add(this.levelPanel);
 		if (reward == 3) {
 			this.prizeImage = new AnimatedButton(
@@ -145,13 +145,13 @@ public class LevelChooserScreen extends BaseScreen {
 		}
 
 		if (highlighted) {
-			this.prizeImage.setOpacity(100.0);
+			this.prizeImage.setProgressPercent(100.0);
 		} else {
-			this.prizeImage.setOpacity(20.0);
+			this.prizeImage.setProgressPercent(20.0);
 		}
 
-		this.prizeImage.setTag("" + slot);
-		this.prizeImage.setAnimated(false);
+		this.prizeImage.setDisplayName("" + slot);
+		this.prizeImage.setEnabled(false);
 		this.objects.add(this.prizeImage);
 		String boxNumber = "" + slot;
 		// Slot 6 is labelled "6+". This screen only creates slots 1 to 3.
@@ -160,7 +160,7 @@ public class LevelChooserScreen extends BaseScreen {
 		}
 
 		this.labelText = new GameObject("fontPrincipale", Localization.translate("BOX") + " " + boxNumber, x + 100 + 320 + 110 - 88, y + 924 - 20 + 425, 0.42, new HexColor("#FFFFFF", 230), true);
-		this.labelText.setTag("" + slot);
+		this.labelText.setDisplayName("" + slot);
 		this.objects.add(this.labelText);
 		String rewardText = "";
 		if (reward == 3) {
@@ -172,7 +172,7 @@ public class LevelChooserScreen extends BaseScreen {
 		}
 
 		this.labelText = new GameObject("fontPrincipale", rewardText, x + 100 + 320 + 110 - 93, y + 924 - 52, 0.3, new HexColor("#FFFFFF", 230), true);
-		this.labelText.setTag("" + slot);
+		this.labelText.setDisplayName("" + slot);
 		this.objects.add(this.labelText);
 	}
 
@@ -184,11 +184,11 @@ public class LevelChooserScreen extends BaseScreen {
 						(int)Math.round(586.5),
 						x + 270 - 22,
 						y + 800 - 20, 0.95F);
-		this.levelPanel.setTag("" + slot);
-		this.levelPanel.setColor(new HexColor("#74b4ff", 230).color);
-		this.levelPanel.setOpacity(100.0);
+		this.levelPanel.setDisplayName("" + slot);
+		this.levelPanel.setTint(new HexColor("#74b4ff", 230).color);
+		this.levelPanel.setProgressPercent(100.0);
 		this.levelPanel.setDrawable(true);
-		this.levelPanel.setAnimated(false);
+		this.levelPanel.setEnabled(false);
 		this.objects.add(this.levelPanel);
 		this.prizeImage = new AnimatedButton(
 						GameState.regionsByKey.get("regalo" + slot),
@@ -197,8 +197,8 @@ public class LevelChooserScreen extends BaseScreen {
 						Math.round(230.02F),
 						x + 350 - 40 - 30,
 						y + 1030 - 50 + 6, 0.95F);
-		this.prizeImage.setOpacity(100.0);
-		this.prizeImage.setTag("" + slot);
+		this.prizeImage.setProgressPercent(100.0);
+		this.prizeImage.setDisplayName("" + slot);
 		this.objects.add(this.prizeImage);
 		String boxNumber = "" + slot;
 		if (slot == 6) {
@@ -206,40 +206,40 @@ public class LevelChooserScreen extends BaseScreen {
 		}
 
 		this.labelText = new GameObject("fontPrincipale", Localization.translate("BOX") + " " + boxNumber, x + 100 + 320 + 110 - 88, y + 924 - 20 + 425, 0.42, new HexColor("#FFFFFF", 230), true);
-		this.labelText.setTag("" + slot);
+		this.labelText.setDisplayName("" + slot);
 		this.objects.add(this.labelText);
 		this.labelText = new GameObject("fontPrincipale", "MISTERY BOX", x + 100 + 320 + 110 - 93, y + 924 - 52, 0.3, new HexColor("#FFFFFF", 230), true);
-		this.labelText.setTag("" + slot);
+		this.labelText.setDisplayName("" + slot);
 		this.objects.add(this.labelText);
 	}
 
 	@Override
-	public void keyDown(int keycode) {
+	public void onKeyDown(int keycode) {
 		// Key 4 is the back key; 131 leaves the screen as well
 		if (keycode != 4) {
 			if (keycode == 131) {
-				GameState.activeDialog.goBack();
+				GameState.activeDialog.showLevelSelectScene();
 			}
 		} else {
-			GameState.activeDialog.goBack();
+			GameState.activeDialog.showLevelSelectScene();
 		}
 	}
 
 	@Override
-	public void keyUp(int keycode) {
+	public void onKeyUp(int keycode) {
 	}
 
 	@Override
-	public void touchDown(float x, float y, int pointer, int button) {
+	public void onTouchDown(float x, float y, int pointer, int button) {
 		this.touchStarted = true;
 	}
 
 	@Override
-	public void touchDragged(float x, float y, int pointer) {
+	public void onTouchMove(float x, float y, int pointer) {
 	}
 
 	@Override
-	public void touchUp(float x, float y, int pointer, int button) {
+	public void onTouchUp(float x, float y, int pointer, int button) {
 
 		// Only a release that follows a touchDown on this screen counts, and each touch is handled
 		// once.
@@ -251,17 +251,17 @@ public class LevelChooserScreen extends BaseScreen {
 				GameObject object = (GameObject)iterator.next();
 				// The panel, prize image and both labels of a box share its tag, so a tap landing
 				// on several of them repeats this block for the same slot.
-				if ( object.contains(x, y) && (object.getTag().equals("1") || object.getTag().equals("2") || object.getTag().equals("3") )) {
+				if ( object.containsPoint(x, y) && (object.getDisplayName().equals("1") || object.getDisplayName().equals("2") || object.getDisplayName().equals("3") )) {
 					GameManager.playSound(GameState.shareButton, 0.2f, true);
 					// The stored skin is only overwritten and saved when adText is non-empty.
 					if (GameState.adText.length() > 0) {
 						Settings2.lastSkin = GameState.adText;
-						GameManager.savePreferences();
+						GameManager.saveSettings();
 					}
 
 					// A later tap before the countdown ends replaces this value, and update then
 					// reads the newer slot.
-					this.selectedLevel = Integer.parseInt(object.getTag());
+					this.selectedLevel = Integer.parseInt(object.getDisplayName());
 					this.chosen = true;
 					this.selectionPending = true;
 					GameCallbacks callbacks = GameState.currentMacro;
@@ -285,7 +285,7 @@ public class LevelChooserScreen extends BaseScreen {
 
 	@Override
 	public void update() {
-			GameState.scoreQueue.update();
+			GameState.scoreQueue.open();
 			// After a pick, wait 60 frames before leaving with the chosen reward
 			if (this.chosen) {
 				++this.countdown;
@@ -293,7 +293,7 @@ public class LevelChooserScreen extends BaseScreen {
 					// The stored value is the reward code (3, 4 or 5), not a score. The condition
 					// is first true on the 61st update after the pick.
 					GameState.bestScore = rewardOrder.get( selectedLevel - 1);
-					GameState.activeDialog.showScreen(GameState.difficulty);
+					GameState.activeDialog.setMode(GameState.difficulty);
 				}
 			}
 

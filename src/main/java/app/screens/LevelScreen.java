@@ -106,8 +106,8 @@ public class LevelScreen extends BaseScreen {
 		this.addPlayerRow(2, 1, "SAM", -1, 0, false, -1);
 		
 
-		buildScreen();
-		GameManager.applyScreenSize(this);
+		layout();
+		GameManager.resize(this);
 		
 		if (GameState.currentMacro != null) {
 
@@ -199,7 +199,7 @@ public class LevelScreen extends BaseScreen {
 
 	@Override
 	public void update() {
-		GameState.scoreQueue.flush();
+		GameState.scoreQueue.open();
 	}
 
 	
@@ -218,7 +218,7 @@ public class LevelScreen extends BaseScreen {
 		            HexColor dropShadow=new HexColor(colorsPastel.get(1),50);
 		            boolean t= GameState.soundEnabled;
 		            dropShadow=new HexColor(colorsDeep.get(1),50);
-		            GameState.activeDialog.open(20);
+		            GameState.activeDialog.setMode(20);
 				}
 				// Only the first object under the touch is checked.
 				break;
@@ -281,7 +281,7 @@ public class LevelScreen extends BaseScreen {
 	}
 
 	@Override
-	public void onBackKey(int keycode) {
+	public void onKeyUp(int keycode) {
 		switch (keycode) {
 		// Android back key and F1
 		case 4:
@@ -290,7 +290,7 @@ public class LevelScreen extends BaseScreen {
 			// screen.
 			timer.cancel();
 			
-			 GameState.activeDialog.close();
+			 GameState.activeDialog.showMultiplayerScreen();
 			break;
 		
 	

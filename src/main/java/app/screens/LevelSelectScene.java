@@ -7,9 +7,9 @@ import android.content.Context;
 import android.os.PersistableBundle;
 
 import app.util.Strings;
-import engine.PrefsProvider;
-import engine.backend.PrefsEditor;
-import engine.graphics.Atlas;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Color;
 
 import app.events.BaseScreen;
 import app.game.Callback;
@@ -77,20 +77,20 @@ public class LevelSelectScene extends BaseScreen implements Callback
    ArrayList<String> primaryColors = new ArrayList<>();
    ArrayList<String> tertiaryColors = new ArrayList<>();
    ArrayList<String> secondaryColors = new ArrayList<>();
-   Atlas tintColor = null;
+   Color tintColor = null;
    double freePrizeGlowScale;
    double musicalGlowScale;
 
    private boolean showUpgradeOnResume = false;
    private boolean showWheelOnResume = false;
    private RateDialog ratingDialog = null;
-   Atlas backgroundImage = null;
+   Color backgroundImage = null;
 
    public LevelSelectScene()
    {
       // Static game state is reset on every construction, so leftovers from an earlier game or
       // network session never reach this screen.
-      GameState.logDebug = GameState.logDebug + " SCH_SCLIV";
+      GameState.lastMessage = GameState.lastMessage + " SCH_SCLIV";
       GameState.onBackPressed = this;
       boolean prevSound = GameState.soundEnabled;
 
@@ -108,7 +108,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
       for (i = 1; i < 1000; i++)
       {
          String fileName = "levels" + "/" + String.format(Locale.US,"%03d",i) + ".txt";
-         if (!GameManager.loadFileHandle(fileName, false).exists())
+         if (!GameManager.resolveFile(fileName, false).exists())
          {
             break;
          }
@@ -124,7 +124,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
       Counters.achievementsC = new HashMap<>();
       GameState.bestScore = -1;
 
-      GameManager.startPeriodicSync();
+      GameManager.runPeriodicTask();
       boolean postSound = GameState.soundEnabled;
 
 
@@ -182,9 +182,9 @@ public class LevelSelectScene extends BaseScreen implements Callback
       tintColor = new HexColor(primaryColors.get((GameState.hoverCell - 1) % primaryColors.size()), 230).color;
 
 
-      addTitle(backgroundImage.toString(), 10, 60, 36, -30);
+      setBackground(backgroundImage.toString(), 10, 60, 36, -30);
 
-      GameManager.loadPreferences();
+      GameManager.loadSettings();
 
       GameState.isLeaderboardOpen = false;
 
@@ -196,12 +196,12 @@ public class LevelSelectScene extends BaseScreen implements Callback
 
       // Ads refresh at most once every 20 seconds. The timestamp lives in GameState, so the limit
       // holds across repeated visits to this screen.
-      if ((System.currentTimeMillis() - GameState.lastAdCheckMillis) > 20000)
+      if ((System.currentTimeMillis() - GameState.adLoadMillis) > 20000)
       {
-         GameState.lastAdCheckMillis = System.currentTimeMillis();
+         GameState.adLoadMillis = System.currentTimeMillis();
          if (GameState.currentMacro != null)
          {
-            ((MainActivity) (GameState.currentMacro)).refreshAds();
+            ((MainActivity) (GameState.currentMacro)).isNetworkAvailable();
          }
       }
       // nextUnlockGroup is the page that holds Settings2.selectedSkin. highestGroup is the page
@@ -213,7 +213,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
       Integer unlockLevel = 0;
       GameObject largeTitle = new GameObject("fontPrincipaleLargo2", Localization.translate("SELECT A LEVEL"), 1280, 1400, 0.4,
             new HexColor("#FFFFFF", 255), true);
-      sceneObjects.add(largeTitle);
+      objects.add(largeTitle);
       // Totals across levels 1 to 999, where a missing entry counts as 0. sessionCount sums
       // skinUnlocks (gold stars) and failCount sums levelUnlocks (blue stars). This must run
       // before the two loops below, which compare these totals to per-level thresholds. It also
@@ -278,21 +278,21 @@ public class LevelSelectScene extends BaseScreen implements Callback
 
       }
       messageLabel = new GameObject("fontPrincipale", "", 1280, 400, 0.66, new HexColor("#FFFFFF", 180), true);
-      sceneObjects.add(messageLabel);
+      objects.add(messageLabel);
 
       subMessageLabel = new GameObject("fontPrincipale", "", 1280, 330, 0.4, new HexColor("#FFFFFF", 180), true);
-      sceneObjects.add(subMessageLabel);
+      objects.add(subMessageLabel);
 
       starProgressBar = new StarPanel(2540, 40);
       starProgressBar.setCounts(Counters.sessionCount, Counters.failCount, Settings2.bestLevel);
 
       starProgressBar.setShown(true);
 
-      starProgressBar.addTo(sceneObjects);
-      starProgressBar.layout(viewport);
+      starProgressBar.addTo(objects);
+      starProgressBar.layout(camera);
 
       // The previous page arrow only appears past page 1.
-      previousLevelsButton = new AnimatedButton(GameManager.getAtlasRegion("lev-meno"), "lev-meno",
+      previousLevelsButton = new AnimatedButton(GameManager.getRegion("lev-meno"), "lev-meno",
             (int) Math.round(189.5), (int) Math.round(275.0), 80, 700, 0.9f);
 
       if (GameState.hoverCell > 1)
@@ -307,10 +307,10 @@ public class LevelSelectScene extends BaseScreen implements Callback
          previousLevelsButton.setDrawable(false);
       }
       previousLevelsButton.setDisplayName("prec");
-      sceneObjects.add(previousLevelsButton);
+      objects.add(previousLevelsButton);
 
 
-      nextLevelsButton = new AnimatedButton(GameManager.getAtlasRegion("lev-piu"), "lev-piu",
+      nextLevelsButton = new AnimatedButton(GameManager.getRegion("lev-piu"), "lev-piu",
             (int) Math.round(189.5), (int) Math.round(275.0), 2300, 700, 0.9f);
       // The next page arrow only appears below the page of selectedSkin, unless vibrationEnabled
       // lifts that limit.
@@ -325,73 +325,73 @@ public class LevelSelectScene extends BaseScreen implements Callback
          
       }
       nextLevelsButton.setDisplayName("succ");
-      sceneObjects.add(nextLevelsButton);
+      objects.add(nextLevelsButton);
 
 
-      GameManager.applyScreenSize(this);
+      GameManager.resize(this);
 
       if (GameState.currentMacro != null)
       {
          MainActivity activity = (MainActivity) (GameState.currentMacro);
       }
-      setupLayout();
+      layout();
       prevSound = GameState.soundEnabled;
       // Music is started only when the selected track differs, so returning to this screen does
       // not restart a track that is already playing.
       if (GameState.selectedLabel != GameState.footerLabel)
          GameManager.playMusic(GameState.footerLabel, 0.2f);
 
-      shareButton = new AnimatedButton(GameManager.getAtlasRegion("bottone_whatsapp"), "bottone_whatsapp",
+      shareButton = new AnimatedButton(GameManager.getRegion("bottone_whatsapp"), "bottone_whatsapp",
             (int) Math.round(151.6), (int) Math.round(151.6), 980, 50, 0.9f);
 
       shareButton.setDisplayName("share");
-      sceneObjects.add(shareButton);
+      objects.add(shareButton);
 
       inviteLabel = new GameObject("fontPrincipale", Localization.translate("INVITE FRIENDS"), 1055, 40, 0.16, new HexColor("#FFFFFF", 180),
             true);
       
-      sceneObjects.add(inviteLabel);
+      objects.add(inviteLabel);
 
-      changeBuddyButton = new AnimatedButton(GameManager.getAtlasRegion("bottone_cambia"), "bottone_cambia",
+      changeBuddyButton = new AnimatedButton(GameManager.getRegion("bottone_cambia"), "bottone_cambia",
             (int) Math.round(151.6), (int) Math.round(151.6), 1180, 50, 0.9f);
       changeBuddyButton.setDisplayName("change");
-      sceneObjects.add(changeBuddyButton);
+      objects.add(changeBuddyButton);
 
       changeBuddyLabel = new GameObject("fontPrincipale", Localization.translate("CHANGE BUDDY"), 1255, 40, 0.16, new HexColor("#FFFFFF", 180),
             true);
       
-      sceneObjects.add(changeBuddyLabel);
+      objects.add(changeBuddyLabel);
 
-      upgradesButton = new AnimatedButton(GameManager.getAtlasRegion("bottone_stella"), "bottone_stella",
+      upgradesButton = new AnimatedButton(GameManager.getRegion("bottone_stella"), "bottone_stella",
             (int) Math.round(151.6), (int) Math.round(151.6), 1380, 50, 0.9f);
 
       upgradesButton.setDisplayName("upgrades");
-      sceneObjects.add(upgradesButton);
+      objects.add(upgradesButton);
 
       // The badge shares the "upgrades" display name, so tapping it also opens upgrades. It is
       // only added once bestLevel covers the upgrade cost.
-      upgradeStarBadge = new AnimatedButton(GameManager.getAtlasRegion("stellina-upgrade"), "stellina-upgrade",
+      upgradeStarBadge = new AnimatedButton(GameManager.getRegion("stellina-upgrade"), "stellina-upgrade",
             (int) Math.round(60.64), (int) Math.round(60.64), 1478, 156, 0.9f);
 
       upgradeStarBadge.setDisplayName("upgrades");
-      if (Settings2.bestLevel >= GameManager.getUpgradeCost())
-         sceneObjects.add(upgradeStarBadge);
+      if (Settings2.bestLevel >= GameManager.minUpgradeBonus())
+         objects.add(upgradeStarBadge);
 
       upgradesLabel = new GameObject("fontPrincipale", Localization.translate("UPGRADES"), 1455, 40, 0.16, new HexColor("#FFFFFF", 180),
             true);
       
-      sceneObjects.add(upgradesLabel);
+      objects.add(upgradesLabel);
 
       String freePrize = Localization.translate("FREE PRIZES");
-      freePrizeGlow = new GameObject(GameManager.getAtlasRegion("schermata-scelta-livelli-liv-bg-grande-bagliore"),
+      freePrizeGlow = new GameObject(GameManager.getRegion("schermata-scelta-livelli-liv-bg-grande-bagliore"),
             "schermata-scelta-livelli-liv-bg-bagliore", "", Math.round(462.5208F),
             Math.round(262.5956F),
             268, -4, false, false);
       freePrizeGlow.setProgressPercent(0.0);
-      sceneObjects.add(freePrizeGlow);
+      objects.add(freePrizeGlow);
 
       //then draw the level background
-      GameObject ruotaBackground = new GameObject(GameManager.getAtlasRegion("schermata-scelta-livelli-liv-bg-grande"),
+      GameObject ruotaBackground = new GameObject(GameManager.getRegion("schermata-scelta-livelli-liv-bg-grande"),
             "schermata-scelta-livelli-liv-bg-grande", "", Math.round(435.70798F),
             Math.round(233.818F),
             281, 10, false, false
@@ -399,31 +399,31 @@ public class LevelSelectScene extends BaseScreen implements Callback
       ruotaBackground.setDisplayName("ruota");
       ruotaBackground.setTint(tintColor);
       ruotaBackground.setDrawable(true);
-      sceneObjects.add(ruotaBackground);
+      objects.add(ruotaBackground);
 
 
-      GameObject ruota = new GameObject(GameManager.getAtlasRegion("ruota"), "ruota", "", Math.round(150.82199F),
+      GameObject ruota = new GameObject(GameManager.getRegion("ruota"), "ruota", "", Math.round(150.82199F),
             Math.round(150.82199F),
             546, 80, false, false);
 
 
       ruota.setDisplayName("ruota");
-      sceneObjects.add(ruota);
+      objects.add(ruota);
 
       //verificare premi gratis disponibili
       GameObject availablePrizes = new GameObject("fontPrincipale", freePrize.split(" ")[0], 301, 220, 0.25, new HexColor("#FFFFFF", 180), false);
-      sceneObjects.add(availablePrizes);
+      objects.add(availablePrizes);
       availablePrizes = new GameObject("fontPrincipale", freePrize.split(" ")[1], 301, 180, 0.25, new HexColor("#FFFFFF", 180), false);
-      sceneObjects.add(availablePrizes);
+      objects.add(availablePrizes);
       String freePrizeText = Localization.translate("AVAILABLE!");
       freePrizeAvailable = 1;
       boolean freePrizeLabel = true;
       // The cooldown is 24 / 6 = 4 hours, or 14,400,000 ms, which fits in int arithmetic. Example:
       // a spin 1h30m ago leaves 9000 s, which is 150 min and shows as "2H 30M". A value of 0 in
       // freePrizeAvailable stops the glow pulse in onUpdate.
-      if (((System.currentTimeMillis() - Settings2.lastWheelMillis) < 1000 * 60 * 60 * (24 / 6)))
+      if (((System.currentTimeMillis() - Settings2.lastSessionMillis) < 1000 * 60 * 60 * (24 / 6)))
       {
-         long seconds = (Settings2.lastWheelMillis + 1000 * 60 * 60 * (24 / 6) - System.currentTimeMillis()) / 1000;
+         long seconds = (Settings2.lastSessionMillis + 1000 * 60 * 60 * (24 / 6) - System.currentTimeMillis()) / 1000;
          long minutes = seconds / 60;
          long hours = (int) (minutes / 60f);
          freePrizeText = Localization.translate("IN ") + " " + (hours) + "H " + (minutes - hours * 60) + "M";
@@ -432,22 +432,22 @@ public class LevelSelectScene extends BaseScreen implements Callback
       }
 
       GameObject availablePrizesLabel = new GameObject("fontPrincipale", freePrizeText, 301, 110, 0.23, new HexColor("#FFFFFF", 180), false);
-      sceneObjects.add(availablePrizesLabel);
+      objects.add(availablePrizesLabel);
 
       GameObject wheelLabel = new GameObject("fontPrincipale", Localization.translate("WHEEL OF FORTUNE"), 501, 50, 0.23,
             new HexColor("#FFFFFF", 180), true);
-      sceneObjects.add(wheelLabel);
+      objects.add(wheelLabel);
 
       //then draw the level background
-      musicalGlow = new GameObject(GameManager.getAtlasRegion("schermata-scelta-livelli-liv-bg-grande-bagliore"),
+      musicalGlow = new GameObject(GameManager.getRegion("schermata-scelta-livelli-liv-bg-grande-bagliore"),
             "schermata-scelta-livelli-liv-bg-bagliore", "", Math.round(462.5208F),
             Math.round(262.5956F),
             1812, -4, false, false);
       musicalGlow.setProgressPercent(0.0);
-      sceneObjects.add(musicalGlow);
+      objects.add(musicalGlow);
 
 
-      ruotaBackground = new GameObject(GameManager.getAtlasRegion("schermata-scelta-livelli-liv-bg-grande"),
+      ruotaBackground = new GameObject(GameManager.getRegion("schermata-scelta-livelli-liv-bg-grande"),
             "schermata-scelta-livelli-liv-bg-grande", "", Math.round(435.70798F),
             Math.round(233.818F),
             1825, 10, false, false
@@ -455,21 +455,21 @@ public class LevelSelectScene extends BaseScreen implements Callback
       ruotaBackground.setDisplayName("musical");
       ruotaBackground.setTint(tintColor);
       ruotaBackground.setDrawable(true);
-      sceneObjects.add(ruotaBackground);
+      objects.add(ruotaBackground);
 
 
-      ruota = new GameObject(GameManager.getAtlasRegion("diamante"), "diamante", "", Math.round(159.83801F),
+      ruota = new GameObject(GameManager.getRegion("diamante"), "diamante", "", Math.round(159.83801F),
             Math.round(136.17099F),
             2085, 88, false, false);
 
 
       ruota.setDisplayName("musical");
-      sceneObjects.add(ruota);
+      objects.add(ruota);
 
       GameObject musicalPrizes = new GameObject("fontPrincipale", freePrize.split(" ")[0], 1845, 220, 0.25, new HexColor("#FFFFFF", 180), false);
-      sceneObjects.add(musicalPrizes);
+      objects.add(musicalPrizes);
       musicalPrizes = new GameObject("fontPrincipale", freePrize.split(" ")[1], 1845, 180, 0.25, new HexColor("#FFFFFF", 180), false);
-      sceneObjects.add(musicalPrizes);
+      objects.add(musicalPrizes);
       String musicalText = Localization.translate("AVAILABLE!");
       musicalAvailable = 1;
       boolean musicalLabel = true;
@@ -488,11 +488,11 @@ public class LevelSelectScene extends BaseScreen implements Callback
       }
 
       GameObject musicalLabelText = new GameObject("fontPrincipale", musicalText, 1845, 110, 0.23, new HexColor("#FFFFFF", 180), false);
-      sceneObjects.add(musicalLabelText);
+      objects.add(musicalLabelText);
 
       GameObject musicalTitle = new GameObject("fontPrincipale", "MUSICAL PARTY", 2045, 50, 0.23,
             new HexColor("#FFFFFF", 180), true);
-      sceneObjects.add(musicalTitle);
+      objects.add(musicalTitle);
 
       boolean show2 = false;
 
@@ -502,7 +502,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
          show2 = true;
       if (Settings2.selectedSkin >= 3)
       {
-         sceneObjects.remove(subMessageLabel);
+         objects.remove(subMessageLabel);
          if (GameState.hoverCell == highestGroup)
             subMessageLabel = new GameObject("fontPrincipale",
                   Localization.translate("NEW LEVELS WILL BE AVAILABLE SOON"),
@@ -513,20 +513,20 @@ public class LevelSelectScene extends BaseScreen implements Callback
                   1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
          if (show2)
             subMessageLabel = new GameObject("fontPrincipale", "", 1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
-         sceneObjects.add(subMessageLabel);
+         objects.add(subMessageLabel);
       }
 
       if (show2)
       {
-         GameObject message2Bg = new GameObject(GameManager.getAtlasRegion("vignetta"), "vignetta", "", Math.round(482.30002F),
+         GameObject message2Bg = new GameObject(GameManager.getRegion("vignetta"), "vignetta", "", Math.round(482.30002F),
                Math.round(126.0F),
                1805, 250, false, false);
          message2Bg.setDrawable(true);
-         sceneObjects.add(message2Bg);
+         objects.add(message2Bg);
 
          message2Bg = new GameObject("fontPrincipale", Localization.translate("IT'S AVAILABLE!"), 2045, 340, 0.36, new HexColor("#000000", 255),
                true);
-         sceneObjects.add(message2Bg);
+         objects.add(message2Bg);
       }
 
       // The default of 1000 means that with no stored date, or one that fails to parse, the rating
@@ -572,13 +572,13 @@ public class LevelSelectScene extends BaseScreen implements Callback
             }
             else
             {
-               ratingDialog = new RateDialog(sceneObjects);
+               ratingDialog = new RateDialog(objects);
                ratingDialog.setVisibleAll(true);
 
             }
             // Storing today's date restarts the 3-day wait, whichever prompt was shown.
-            Settings2.referralSource = GameManager.getTodayDate();
-            GameManager.savePreferences();
+            Settings2.referralSource = GameManager.today();
+            GameManager.saveSettings();
 
             if (GameState.currentMacro != null)
                ((MainActivity) GameState.currentMacro).logAnalyticsEvent("rate");
@@ -591,33 +591,33 @@ public class LevelSelectScene extends BaseScreen implements Callback
       {
          ((MainActivity) GameState.currentMacro).logAnalyticsEvent("screen_view_scelta_livelli");
       }
-      Settings2.upgradeScreenSeenDay = ((PrefsEditor) androidx.core.app.EngineHost.app.getPreferences("PrefsBuddyJumperWow"))
+      Settings2.upgradeScreenSeenDay = ((Preferences) Gdx.app.getPreferences("PrefsBuddyJumperWow"))
             .getString("schermataUpgradeVistaGiorno", "");
       // The upgrade screen opens automatically only on the "LIV" lounge, once enough stars are
       // owned and more than 4 days have passed. The day is written and flushed at once, so it
       // survives even if the process ends.
-      if ((!rated) && (GameState.loungeName.equals("LIV")) && (Settings2.bestLevel >= GameManager.getUpgradeCost()) && (GameManager.getDaysSince() > 4))
+      if ((!rated) && (GameState.loungeName.equals("LIV")) && (Settings2.bestLevel >= GameManager.minUpgradeBonus()) && (GameManager.daysSinceReferenceDate() > 4))
       {
 
-         Settings2.upgradeScreenSeenDay = GameManager.getTodayDate();
+         Settings2.upgradeScreenSeenDay = GameManager.today();
 
 
 
-         PrefsProvider p = androidx.core.app.EngineHost.app.getPreferences("PrefsBuddyJumperWow");
-         PrefsEditor editor = (PrefsEditor) p;
+         Preferences p = Gdx.app.getPreferences("PrefsBuddyJumperWow");
+         Preferences editor = (Preferences) p;
          editor.putString("schermataUpgradeVistaGiorno", Settings2.upgradeScreenSeenDay);
          editor.flush();
          // Opening is deferred to onUpdate, after construction has finished. The same applies to
          // the wheel below.
          showUpgradeOnResume = true;
-         GameState.logDebug = GameState.logDebug + " VUPGG";
+         GameState.lastMessage = GameState.lastMessage + " VUPGG";
 
       }
       else if (freePrizeLabel && (System.currentTimeMillis() - GameState.startTime > 3 * 60 * 60 * 1000))
       {
          GameState.startTime = System.currentTimeMillis();
          showWheelOnResume = true;
-         GameState.logDebug = GameState.logDebug + " VRUOTA";
+         GameState.lastMessage = GameState.lastMessage + " VRUOTA";
       }
       System.gc();
    }
@@ -660,7 +660,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
          int x = cellX - 22;
          int y = cellY - 20;
 
-         GameObject levelButton = new GameObject(GameManager.getAtlasRegion("schermata-scelta-livelli-liv-bg"),
+         GameObject levelButton = new GameObject(GameManager.getRegion("schermata-scelta-livelli-liv-bg"),
                "schermata-scelta-livelli-liv-bg", "", (int) Math.round(338.58),
                (int) Math.round(363.63),
                x, y, false, false
@@ -674,13 +674,13 @@ public class LevelSelectScene extends BaseScreen implements Callback
             levelButton.setProgressPercent(30);
          }
          levelButton.setDrawable(true);
-         sceneObjects.add(levelButton);
+         objects.add(levelButton);
          int rightAdjust = 0;
          if ((!enabled) && (level < Counters.stage))
          {
-            levelButton = new GameObject(GameManager.getAtlasRegion("catenaccio"), "catenaccio", "", (int) Math.round(141.8 * 1.0),
+            levelButton = new GameObject(GameManager.getRegion("catenaccio"), "catenaccio", "", (int) Math.round(141.8 * 1.0),
                   (int) Math.round(169.0 * 1.0),
-                  Strings.layoutValue(cellX, 84, 0, -8), cellY + 140 - 12, false, false
+                  Strings.sum(cellX, 84, 0, -8), cellY + 140 - 12, false, false
             );
             levelButton.setDrawable(true);
             if (hasCard)
@@ -688,26 +688,26 @@ public class LevelSelectScene extends BaseScreen implements Callback
                levelButton.setProgressPercent(30);
             }
             levelButton.setDisplayName(String.valueOf(level));
-            sceneObjects.add(levelButton);
+            objects.add(levelButton);
          }
          else
          {
             if (level < Counters.stage)
             {
                levelButton = new GameObject("fontLivelli2",
-                     String.valueOf(level), 0, Strings.layoutValue(baseY, 1080, -26, 10), 1.0, new HexColor("#FFFFFF", 255), false);
-               levelButton.setX(Strings.layoutValue(baseX, 430, 0, -14) - levelButton.getWidth() / 2.0 - 5.0);
+                     String.valueOf(level), 0, Strings.sum(baseY, 1080, -26, 10), 1.0, new HexColor("#FFFFFF", 255), false);
+               levelButton.setX(Strings.sum(baseX, 430, 0, -14) - levelButton.getWidth() / 2.0 - 5.0);
                levelButton.setDisplayName(String.valueOf(level));
                if (hasCard)
                {
                   levelButton.setProgressPercent(30);
                }
-               sceneObjects.add(levelButton);
+               objects.add(levelButton);
             }
             else
             {
                Counters.achievementsA.put(level, false);
-               levelButton = new GameObject(GameManager.getAtlasRegion("schermata-scelta-livelli-liv-bg"),
+               levelButton = new GameObject(GameManager.getRegion("schermata-scelta-livelli-liv-bg"),
                      "schermata-scelta-livelli-liv-bg", "", (int) Math.round(338.58),
                      (int) Math.round(363.63),
                      x, y, false, false
@@ -720,11 +720,11 @@ public class LevelSelectScene extends BaseScreen implements Callback
                   levelButton.setProgressPercent(30);
                }
                levelButton.setDisplayName(String.valueOf(level));
-               sceneObjects.add(levelButton);
+               objects.add(levelButton);
 
-               levelButton = new GameObject(GameManager.getAtlasRegion("catenaccio"), "catenaccio", "", (int) Math.round(141.8 * 1.0),
+               levelButton = new GameObject(GameManager.getRegion("catenaccio"), "catenaccio", "", (int) Math.round(141.8 * 1.0),
                      (int) Math.round(169.0 * 1.0),
-                     Strings.layoutValue(cellX, 84, 0, -8), cellY + 140 - 12, false, false
+                     Strings.sum(cellX, 84, 0, -8), cellY + 140 - 12, false, false
                );
                levelButton.setDrawable(true);
                if (hasCard)
@@ -732,7 +732,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
                   levelButton.setProgressPercent(30);
                }
                levelButton.setDisplayName(String.valueOf(level));
-               sceneObjects.add(levelButton);
+               objects.add(levelButton);
             }
          }
          // Only one requirement is shown. Gold stars take precedence, and blue is shown only when
@@ -770,13 +770,13 @@ public class LevelSelectScene extends BaseScreen implements Callback
             {
                requiredLabel.setProgressPercent(30);
             }
-            sceneObjects.add(requiredLabel);
+            objects.add(requiredLabel);
             if (requiredStars > 0)
-               levelButton = new GameObject(GameManager.getAtlasRegion("mia-stella"), "mia-stella", "",
+               levelButton = new GameObject(GameManager.getRegion("mia-stella"), "mia-stella", "",
                      (int) Math.round(60.06), (int) Math.round(0.0 + 56.91),
                      baseX + 320, baseY + 1080 - 187 - 14 - 60 + 5 - 22, false, false);
             else
-               levelButton = new GameObject(GameManager.getAtlasRegion("mia-stella-azzurra"), "mia-stella-azzurra", "",
+               levelButton = new GameObject(GameManager.getRegion("mia-stella-azzurra"), "mia-stella-azzurra", "",
                      (int) Math.round(60.06), (int) Math.round(0.0 + 56.91),
                      baseX + 320, baseY + 1080 - 187 - 14 - 60 + 5 - 22, false, false);
             // The offsets add up to +15. The star sits just right of the number, at y = baseY +
@@ -786,7 +786,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
             levelButton.setDisplayName(String.valueOf(level));
             levelButton.setProgressPercent(65);
 
-            sceneObjects.add(levelButton);
+            objects.add(levelButton);
 
          }
          if ((level < Counters.stage) && (enabled))
@@ -802,30 +802,30 @@ public class LevelSelectScene extends BaseScreen implements Callback
                localInteger = -12;
             for (int i = 1; i <= numStars; i++)
             {
-               levelButton = new GameObject(GameManager.getAtlasRegion("mia-stella"), "mia-stella", "",
+               levelButton = new GameObject(GameManager.getRegion("mia-stella"), "mia-stella", "",
                      (int) Math.round(60.06), (int) Math.round(56.91),
-                     Strings.layoutValue(localInteger, 330, 2, baseX), baseY + 836 - 12 - 22, false, false);
+                     Strings.sum(localInteger, 330, 2, baseX), baseY + 836 - 12 - 22, false, false);
                levelButton.setDrawable(true);
                levelButton.setDisplayName(String.valueOf(level));
                if (hasCard)
                {
                   levelButton.setProgressPercent(30);
                }
-               sceneObjects.add(levelButton);
+               objects.add(levelButton);
                localInteger += 70;
             }
             for (int i = 1; i <= missingStars; i++)
             {
-               levelButton = new GameObject(GameManager.getAtlasRegion("mia-stella-grigia"), "mia-stella-grigia", "",
+               levelButton = new GameObject(GameManager.getRegion("mia-stella-grigia"), "mia-stella-grigia", "",
                      (int) Math.round(60.06), (int) Math.round(56.91),
-                     Strings.layoutValue(localInteger, 330, 2, baseX), baseY + 836 - 12 - 22, false, false);
+                     Strings.sum(localInteger, 330, 2, baseX), baseY + 836 - 12 - 22, false, false);
                levelButton.setDrawable(true);
                levelButton.setDisplayName(String.valueOf(level));
                if (hasCard)
                {
                   levelButton.setProgressPercent(30);
                }
-               sceneObjects.add(levelButton);
+               objects.add(levelButton);
                localInteger += 70;
             }
             if (hasBlue)
@@ -833,16 +833,16 @@ public class LevelSelectScene extends BaseScreen implements Callback
                // baseY + 836 - 34 equals the baseY + 802 used by the other stars, so the blue star
                // stays on the same row.
                baseY += 836;
-               levelButton = new GameObject(GameManager.getAtlasRegion("mia-stella-azzurra"), "mia-stella-azzurra", "",
+               levelButton = new GameObject(GameManager.getRegion("mia-stella-azzurra"), "mia-stella-azzurra", "",
                      (int) Math.round(60.06), (int) Math.round(56.91),
-                     Strings.layoutValue(localInteger, 330, 2, baseX), baseY - 12 - 22, false, false);
+                     Strings.sum(localInteger, 330, 2, baseX), baseY - 12 - 22, false, false);
                levelButton.setDrawable(true);
                levelButton.setDisplayName(String.valueOf(level));
                if (hasCard)
                {
                   levelButton.setProgressPercent(30);
                }
-               sceneObjects.add(levelButton);
+               objects.add(levelButton);
             }
          }
 
@@ -857,12 +857,12 @@ public class LevelSelectScene extends BaseScreen implements Callback
       // Both key codes are routed to the dialog's back handling.
       if (keycode == 4 || keycode == 131)
       {
-         GameState.activeDialog.handleBack();
+         GameState.activeDialog.showIntroScreen();
       }
    }
 
    @Override
-   public void onResume()
+   public void invoke()
    {
       // Only the pink count is refreshed here. The other totals keep their constructor values
       // until the screen is rebuilt.
@@ -893,23 +893,23 @@ public class LevelSelectScene extends BaseScreen implements Callback
          }
             else if ((check >= 1) && (check <= 4))
             {
-               sceneObjects.remove(messageLabel);
-               sceneObjects.remove(subMessageLabel);
+               objects.remove(messageLabel);
+               objects.remove(subMessageLabel);
                messageLabel = new GameObject("fontPrincipale", Localization.translate("THANKS FOR YOU FEEDBACK"), 1280, 400, 0.66,
                      new HexColor("#FFFFFF", 180), true);
                subMessageLabel = new GameObject("fontPrincipale", "", 1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
-               sceneObjects.add(messageLabel);
-               sceneObjects.add(subMessageLabel);
+               objects.add(messageLabel);
+               objects.add(subMessageLabel);
                ratingDialog.dismiss();
                ratingDialog = null;
                Settings2.isVipActive = true;
-               Settings2.lastPurchase = GameManager.getTodayDate();
-               GameManager.savePreferences();
+               Settings2.lastPurchase = GameManager.today();
+               GameManager.saveSettings();
 
                if (GameState.currentMacro != null)
                {
                   Settings2.rewardIndex = check;
-                  GameManager.savePreferences();
+                  GameManager.saveSettings();
 
                   if (check == 1)
                      ((MainActivity) (GameState.currentMacro)).logAnalyticsEvent("rate_1");
@@ -919,7 +919,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
                      ((MainActivity) (GameState.currentMacro)).logAnalyticsEvent("rate_3");
                   else if (check == 4)
                      ((MainActivity) (GameState.currentMacro)).logAnalyticsEvent("rate_4");
-                  ((MainActivity) (GameState.currentMacro)).logFacebookEvent("", check);
+                  ((MainActivity) (GameState.currentMacro)).logFacebookParamEvent(2, "" + check);
 
                   // Android dialogs must be created on the UI thread, so the follow-ups are posted
                   // there.
@@ -949,14 +949,14 @@ public class LevelSelectScene extends BaseScreen implements Callback
             ratingDialog = null;
             Settings2.isVipActive = true;
 
-            Settings2.lastPurchase = GameManager.getTodayDate();
-            Settings2.referralSource = GameManager.getTodayDate();
+            Settings2.lastPurchase = GameManager.today();
+            Settings2.referralSource = GameManager.today();
             Settings2.rewardIndex = 5;
-            GameManager.savePreferences();
+            GameManager.saveSettings();
             if (GameState.currentMacro != null)
             {
                ((MainActivity) GameState.currentMacro).logAnalyticsEvent("rate_5");
-               ((MainActivity) GameState.currentMacro).logFacebookEvent("", check);
+               ((MainActivity) GameState.currentMacro).logFacebookParamEvent(2, "" + check);
                ((MainActivity) GameState.currentMacro).runOnUiThread(new ShowAlertRunnable(((MainActivity) GameState.currentMacro),
 
                      ((MainActivity) GameState.currentMacro)));
@@ -967,7 +967,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
       else
       {
          // The loop does not stop at the first hit. Every object under the touch runs its action.
-         for (GameObject currentSprite : sceneObjects)
+         for (GameObject currentSprite : objects)
          {
 
             currentSprite.getDisplayName().equals("ruota");
@@ -979,32 +979,32 @@ public class LevelSelectScene extends BaseScreen implements Callback
                   // Page changes rebuild the screen through reloadLevels. The constructor then
                   // reads the new hoverCell.
                   GameState.hoverCell--;
-                  GameState.activeDialog.reloadLevels();
+                  GameState.activeDialog.showLevelSelectScene();
                }
                if (currentSprite.getDisplayName().equals("succ"))
                {
                   GameState.hoverCell++;
-                  GameState.activeDialog.reloadLevels();
+                  GameState.activeDialog.showLevelSelectScene();
                }
                if (currentSprite.getDisplayName().equals("vota"))
                {
-                  GameState.activeDialog.showVote();
+                  GameState.activeDialog.showRateScreen();
                }
                if (currentSprite.getDisplayName().equals("share"))
                {
-                  GameState.activeDialog.shareGame();
+                  GameState.activeDialog.showShareScreen();
                }
                if (currentSprite.getDisplayName().equals("change"))
                {
                   boolean sound = GameState.soundEnabled;
-                  GameState.activeDialog.changeBuddy();
+                  GameState.activeDialog.showBuddyChoiceScreen();
 
                }
                //upgrades
                if (currentSprite.getDisplayName().equals("upgrades"))
                {
                   GameState.currentLevel = 0;
-                  GameState.activeDialog.openUpgrades();
+                  GameState.activeDialog.showUpgradeScreen();
                }
                //musical party
                if (currentSprite.getDisplayName().equals("musical"))
@@ -1015,14 +1015,14 @@ public class LevelSelectScene extends BaseScreen implements Callback
                   {
                      GameState.difficulty = 1 + GameManager.random.nextInt(4);
                      GameState.storeId = "aa-";
-                     GameState.activeDialog.startLevel(GameState.difficulty);
+                     GameState.activeDialog.setMode(GameState.difficulty);
                      Settings2.lastPlayMillis = System.currentTimeMillis();
-                     GameManager.savePreferences();
+                     GameManager.saveSettings();
 
                      if (GameState.currentMacro != null)
                      {
                         Context context = ((MainActivity) (GameState.currentMacro));
-                        int serviceJobId = MessageService.jobId;
+                        int serviceJobId = MessageService.NOTIFICATION_ID;
                         int id = 2;
                         ComponentName serviceComponent = new ComponentName(context, ReminderJobService.class);
                         // The fixed job id 2 means a new schedule replaces any pending reminder
@@ -1033,12 +1033,12 @@ public class LevelSelectScene extends BaseScreen implements Callback
                         builder.setPersisted(true);
 
                         PersistableBundle ddd = new PersistableBundle();
-                        ddd.putInt(StringTable.lookup(5666381614468566909L), id);
+                        ddd.putInt(StringTable.resolveString(5666381614468566909L), id);
                         builder.setExtras(ddd);
                         JobScheduler jobScheduler = context.getSystemService(JobScheduler.class);
                         jobScheduler.schedule(builder.build());
                      }
-                     GameState.logDebug = GameState.logDebug + " SCH_MUSICAL";
+                     GameState.lastMessage = GameState.lastMessage + " SCH_MUSICAL";
                      if (GameState.currentMacro != null)
                         ((MainActivity) GameState.currentMacro).logAnalyticsEvent("q_musical");
 
@@ -1054,22 +1054,22 @@ public class LevelSelectScene extends BaseScreen implements Callback
                if (currentSprite.getDisplayName().equals("ruota"))
                {
 
-                  GameState.activeDialog.openWheel();
+                  GameState.activeDialog.showWheelScreen();
                }
             }
          }
       }
       if (musicalNotReady)
       {
-         sceneObjects.remove(messageLabel);
-         sceneObjects.remove(subMessageLabel);
+         objects.remove(messageLabel);
+         objects.remove(subMessageLabel);
          messageLabel = new GameObject("fontPrincipale", Localization.translate("MUSICAL PARTY AVAILABLE EVERY 3 HOURS"),
                1280, 460, 0.66, new HexColor("#FFFFFF", 180), true);
          subMessageLabel = new GameObject("fontPrincipale",
                "",
                1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
-         sceneObjects.add(messageLabel);
-         sceneObjects.add(subMessageLabel);
+         objects.add(messageLabel);
+         objects.add(subMessageLabel);
       }
       
       return;
@@ -1084,15 +1084,15 @@ public class LevelSelectScene extends BaseScreen implements Callback
       // the dialog is shown.
       if (starProgressBar.hitTestButtons(x, y) == 1)
       {
-         GameState.pendingTag = "";
-         GameManager.queueFiftyBonus();
-         GameState.activeDialog.openStarShop();
+         GameState.purchaseToken = "";
+         GameManager.queueVibration();
+         GameState.activeDialog.showDiamondPromoScreen();
       }
       if (ratingDialog != null)
       {
          return;
       }
-      for (GameObject currentSprite : sceneObjects)
+      for (GameObject currentSprite : objects)
       {
 
          if (currentSprite.containsPoint(x, y))
@@ -1106,32 +1106,32 @@ public class LevelSelectScene extends BaseScreen implements Callback
                if (((Counters.achievementsA.get(Integer.valueOf(currentSprite.getDisplayName()))) || (GameState.vibrationEnabled)) && (Integer.valueOf(currentSprite.getDisplayName()) <= GameState.selectedCell)
                )
                {
-                  Settings2.lastSelectedLevel = Integer.valueOf(currentSprite.getDisplayName());
+                  Settings2.bestTime = Integer.valueOf(currentSprite.getDisplayName());
 
-                  GameManager.savePreferences();
+                  GameManager.saveSettings();
                   GameManager.playSound(GameState.shieldIcon, 0.16f, true);
-                  GameManager.queueFiftyBonus();
+                  GameManager.queueVibration();
 
-                  GameState.scoreQueue.flush();
-                  GameState.bestScore = GameManager.updateDailyStreak();
+                  GameState.scoreQueue.open();
+                  GameState.bestScore = GameManager.dailyPrizeDay();
                   GameState.storeId = "";
                   GameState.difficulty = Integer.parseInt(currentSprite.getDisplayName());
                   // A bestScore of -1 from updateDailyStreak starts the level directly. Any other
                   // value goes through startGame.
                   if (GameState.bestScore == -1)
                   {
-                     GameState.activeDialog.startLevel(Integer.parseInt(currentSprite.getDisplayName()));
+                     GameState.activeDialog.setMode(Integer.parseInt(currentSprite.getDisplayName()));
                      return;
                   }
-                  GameState.activeDialog.startGame();
+                  GameState.activeDialog.showDailyPrizesScreen();
                   return;
                }
                else
                {
                   GameManager.playSound(GameState.coinSprite, 0.7f, true);
                   subMessageLabel.setRegionName("");
-                  sceneObjects.remove(messageLabel);
-                  sceneObjects.remove(subMessageLabel);
+                  objects.remove(messageLabel);
+                  objects.remove(subMessageLabel);
 
                   String lProv = GameState.selectedCell + ", " + Integer.valueOf(currentSprite.getDisplayName());
                   // Messages are checked in order: beyond selectedCell, then beyond the playable
@@ -1143,7 +1143,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
                      subMessageLabel = new GameObject("fontPrincipale",
                            Localization.translate("COLLECT ALL COINS AND ALL STARS"),
                            1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
-                     sceneObjects.add(subMessageLabel);
+                     objects.add(subMessageLabel);
 
 
                   }
@@ -1155,7 +1155,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
                      subMessageLabel = new GameObject("fontPrincipale",
                            "",
                            1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
-                     sceneObjects.add(subMessageLabel);
+                     objects.add(subMessageLabel);
 
                   }
                   else
@@ -1169,7 +1169,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
                         subMessageLabel = new GameObject("fontPrincipale",
                               "",
                               1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
-                        sceneObjects.add(subMessageLabel);
+                        objects.add(subMessageLabel);
 
                      }
                      else
@@ -1179,13 +1179,13 @@ public class LevelSelectScene extends BaseScreen implements Callback
                         subMessageLabel = new GameObject("fontPrincipale",
                               Localization.translate("COLLECT ALL COINS IN A LEVEL IN ORDER TO GET A BLUE STAR"),
                               1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
-                        sceneObjects.add(subMessageLabel);
+                        objects.add(subMessageLabel);
 
                      }
 
                   }
-                  sceneObjects.add(messageLabel);
-                  sceneObjects.add(subMessageLabel);
+                  objects.add(messageLabel);
+                  objects.add(subMessageLabel);
 
                   // Returning here handles only one tile per touch.
                   return;
@@ -1203,10 +1203,10 @@ public class LevelSelectScene extends BaseScreen implements Callback
    }
 
    @Override
-   public void onUpdate()
+   public void update()
    {
       starProgressBar.animateBlink();
-      GameState.scoreQueue.flush();
+      GameState.scoreQueue.open();
       if (ratingDialog != null)
          ratingDialog.animateStars();
       // The glow moves by 1 per frame between 0 and 100 and reverses at each end, so one full
@@ -1256,12 +1256,12 @@ public class LevelSelectScene extends BaseScreen implements Callback
          // once.
          showUpgradeOnResume = false;
          GameState.currentLevel = 0;
-         GameState.activeDialog.openUpgrades();
+         GameState.activeDialog.showUpgradeScreen();
       }
       if (showWheelOnResume)
       {
          showWheelOnResume = false;
-         GameState.activeDialog.openWheel();
+         GameState.activeDialog.showWheelScreen();
       }
    }
 

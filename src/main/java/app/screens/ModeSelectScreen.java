@@ -37,11 +37,11 @@ public class ModeSelectScreen extends BaseScreen {
         addModeButton(320, -300, "1", "mia-moneta_".replace("*", "") + "1", "#73e794", "ADVENTURE");
         addModeButton(1050, -300, "2", "mia-moneta_".replace("*", "") + "1", "#73e794", "MULTIPLAYER");
 
-        GameManager.applyScreenSize(this);
+        GameManager.resize(this);
 
-        this.setupScreen();
+        this.layout();
         // Cleared after setupScreen.
-        ready = false;
+        inputLocked = false;
     }
 
 
@@ -52,13 +52,13 @@ public class ModeSelectScreen extends BaseScreen {
     */
    private void addModeButton(int offsetX, int offsetY, String modeId, String regionName, String accentColor, String labelText) {
        // 684 and 782 fill the x and y slots, which AnimatedButton uses as its resting size.
-       GameObject background = new AnimatedButton(GameManager.getAtlasRegion("schermata-scelta-livelli-liv-bg"), "schermata-scelta-livelli-liv-bg", 684, 782, offsetX + 270 - 22, offsetY + 800 - 20, 0.96f);
+       GameObject background = new AnimatedButton(GameManager.getRegion("schermata-scelta-livelli-liv-bg"), "schermata-scelta-livelli-liv-bg", 684, 782, offsetX + 270 - 22, offsetY + 800 - 20, 0.96f);
        background.setDisplayName(modeId);
        background.setTint(new HexColor("#288bff", 120).color);
        background.setProgressPercent(100.0);
        background.setDrawable(true);
        objects.add(background);
-       GameObject iconButton = new AnimatedButton(GameManager.getAtlasRegion(regionName), modeId, 386, 503, offsetX + 400 - 20, offsetY + 1030, 0.96f);
+       GameObject iconButton = new AnimatedButton(GameManager.getRegion(regionName), modeId, 386, 503, offsetX + 400 - 20, offsetY + 1030, 0.96f);
        iconButton.setDisplayName(modeId);
        objects.add(iconButton);
        GameObject title = new GameObject("fontPrincipale", Localization.translate(labelText), offsetX + 100 + 320 + 185, offsetY + 924 - 10, 0.6, new HexColor(accentColor, 230), true);
@@ -71,10 +71,10 @@ public class ModeSelectScreen extends BaseScreen {
         switch (keycode) {
             // libGDX Keys.BACK (4) and Keys.ESCAPE (131) both go back.
             case 4:
-                GameState.activeDialog.goBack();
+                GameState.activeDialog.showBuddyChoiceScreen();
                 break;
             case 131:
-                GameState.activeDialog.goBack();
+                GameState.activeDialog.showBuddyChoiceScreen();
                 break;
         }
     }
@@ -110,20 +110,20 @@ public class ModeSelectScreen extends BaseScreen {
     }
 
     @Override
-    public void onTouchMoved(float x, float y, int newParam) {
+    public void onTouchMove(float x, float y, int newParam) {
 
     }
 
     @Override
     public void update() {
-        GameState.scoreQueue.tick();
+        GameState.scoreQueue.open();
 
         // Avvia la modalita' scelta dopo 20 aggiornamenti.
         if (selected) {
             selectTicks++;
             if (selectTicks > 20) {
-                if (!GameState.isLeaderboardOpen) GameState.activeDialog.startAdventure();
-                else GameState.activeDialog.startMultiplayer();
+                if (!GameState.isLeaderboardOpen) GameState.activeDialog.showLevelSelectScene();
+                else GameState.activeDialog.showMultiplayerScreen();
 
             }
 

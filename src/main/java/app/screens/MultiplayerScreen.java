@@ -10,7 +10,13 @@ import app.game.Settings2;
 import app.game.SocketThread;
 import app.game.objects.AnimatedButton;
 import app.game.objects.GameObject;
-import app.level.sprites.GameConfig;
+import app.level.loader.LevelRegistry;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
 import java.net.URI;
 import java.util.Locale;
@@ -29,7 +35,7 @@ public class MultiplayerScreen extends BaseScreen{
 	int level=1;
 	GameObject levelLabel;
 	GameObject iconLabel;
-	c.b.a.q.a.i.p nameField;
+	TextField nameField;
 	
 @Override
 public void onKeyDown(int keycode) {
@@ -37,14 +43,14 @@ public void onKeyDown(int keycode) {
 }
 
 @Override
-public void onBackKey(int keycode) {
+public void onKeyUp(int keycode) {
 	switch (keycode) {
 	// Android back key and F1
 	case 4:
 	case 131:
 		dispose();
 
-		 GameState.activeDialog.close();
+		 GameState.activeDialog.showModeSelectScreen();
 		break;
 	
 
@@ -53,41 +59,41 @@ public void onBackKey(int keycode) {
 
 
 // Text field that turns typed and assigned text into upper case
-public class UpperCaseTextField extends c.b.a.q.a.i.p {
+public class UpperCaseTextField extends TextField {
 
-    public UpperCaseTextField(String text, c.b.a.q.a.i.p.f_2 style) {
+    public UpperCaseTextField(String text, TextField.TextFieldStyle style) {
         super(text, style);
     }
 
     @Override
-    protected c.b.a.q.a.g_2 N() {
-        return new c.b.a.q.a.i.p.e_2() {
+    protected InputListener createInputListener() {
+        return new TextField.TextFieldClickListener() {
         	 @Override
-             public boolean c(c.b.a.q.a.f_2 event, char character) {
-                 // Character.toUpperCase maps each typed char the same way in every locale. c0
+             public boolean keyTyped(InputEvent event, char character) {
+                 // Character.toUpperCase maps each typed char the same way in every locale. setText
                  // below uses String.toUpperCase(), which follows the default locale, so typed and
                  // assigned text can differ for letters such as the Turkish i.
                  character = Character.toUpperCase(character);
-                 return super.c(event, character);
+                 return super.keyTyped(event, character);
              }
 };
     }
 
     @Override
-    public void c0(String str) {
+    public void setText(String str) {
         // A null str throws NullPointerException here, before the superclass sees it.
-        super.c0(str.toUpperCase());
+        super.setText(str.toUpperCase());
     }
 }
 
 	public MultiplayerScreen() {
-		initialize();
+		layout();
 	
 		// With nothing saved yet, the stored name and avatar fall back to an empty name and avatar
 		// 0.
-		c.b.a.m.a.r preferences = (c.b.a.m.a.r) androidx.core.app.b_2.a.b("com.ralnoria.buddyjumper");
-		Settings2.rateUrl=preferences.f("multiNomeGiocatore", "");
-		Settings2.schemaVersion=preferences.d("multiIcona", 0);
+		Preferences preferences = Gdx.app.getPreferences("com.ralnoria.buddyjumper");
+		Settings2.rateUrl=preferences.getString("multiNomeGiocatore", "");
+		Settings2.schemaVersion=preferences.getInteger("multiIcona", 0);
 		
 		
 		background = new GameObject("schermata-sfondo", "", 2560, 1440, 0, 0, false, false);
@@ -146,27 +152,27 @@ public class UpperCaseTextField extends c.b.a.q.a.i.p {
 		objects.add(joinButton);
 		
 
-		c.b.a.q.a.i.p.f_2 textFieldStyle= new c.b.a.q.a.i.p.f_2();
-		textFieldStyle.a= GameManager.getFont("fontPrincipaleLargo2", 1.0, new HexColor("#FFFFFF",255));
-		textFieldStyle.a.e().i(0.6f);
+		TextField.TextFieldStyle textFieldStyle= new TextField.TextFieldStyle();
+		textFieldStyle.font= GameManager.getFont("fontPrincipaleLargo2", 1.0, new HexColor("#FFFFFF",255));
+		textFieldStyle.font.getData().setScale(0.6f);
 	
-	    textFieldStyle.b= new  HexColor("#FFFFFF",180).color;
+	    textFieldStyle.fontColor= new  HexColor("#FFFFFF",180).color;
 		nameField=new UpperCaseTextField("", textFieldStyle);
-        nameField.Z(8);
-        nameField.F(100, 1000);
-        nameField.G(1200, 70);
-        // Filling the field through c0 also runs the stored name through the upper-case override.
-        nameField.c0(Settings2.rateUrl);
-        nameField.a0(Settings2.rateUrl.length());
-		stage.t(nameField);
+        nameField.setMaxLength(8);
+        nameField.setPosition(100, 1000);
+        nameField.setSize(1200, 70);
+        // Filling the field through setText also runs the stored name through the upper-case override.
+        nameField.setText(Settings2.rateUrl);
+        nameField.setCursorPosition(Settings2.rateUrl.length());
+		stage.setKeyboardFocus(nameField);
 		
 		
-		((c.b.a.q.a.i.p.b_2) nameField.R()).a(true);
+		((TextField.DefaultOnscreenKeyboard) nameField.getOnscreenKeyboard()).show(true);
 		
-		stage.j(nameField);
+		stage.addActor(nameField);
 		
-		buildScreen();
-		GameManager.applyScreenSize(this);
+		layout();
+		GameManager.resize(this);
 		
 		if (GameState.currentMacro != null) {
 
@@ -177,7 +183,7 @@ public class UpperCaseTextField extends c.b.a.q.a.i.p {
 		// Errors from the old socket are dropped so that a new Connection is still created.
 		if(st.socket!=null ) {
 			try {
-				st.socket.y();
+				st.socket.close();
 			}catch(Exception ee) {
 				
 			}
@@ -187,9 +193,9 @@ public class UpperCaseTextField extends c.b.a.q.a.i.p {
 		// If building or starting the connection throws, the error is dropped and st.socket keeps
 		// whatever it was last assigned.
 		try {
-            uri = new URI("ws://203.0.113.10:8080");
-            st.socket=st.new Connection(uri);
-            st.socket.z();
+            uri = new URI(System.getProperty("multiplayer.uri", "ws://203.0.113.10:8080"));
+            st.socket=st.new LoungeClient(uri);
+            st.socket.connect();
 		} catch (Exception e) {
     	
 	}
@@ -199,10 +205,10 @@ public class UpperCaseTextField extends c.b.a.q.a.i.p {
 	@Override
 	public void update() {
 		// Queued work is flushed before the stage calls each frame.
-		GameState.scoreQueue.flush();
+		GameState.scoreQueue.open();
 
-		stage.l();
-		stage.i();
+		stage.draw();
+		stage.act();
 	}
 
 	
@@ -214,45 +220,45 @@ public class UpperCaseTextField extends c.b.a.q.a.i.p {
 				if ( object.getDisplayName().equals("crea")) {
 					// The name is read from the field at tap time, so edits made since the screen
 					// opened are the ones sent.
-					Settings2.rateUrl=nameField.S();
-					((c.b.a.q.a.i.p.b_2) nameField.R()).a(false);
+					Settings2.rateUrl=nameField.getText();
+					((TextField.DefaultOnscreenKeyboard) nameField.getOnscreenKeyboard()).show(false);
 				
 					Network.publishPlayerProfile();
-					GameState.scoreThread.socket.C("crea");
+					GameState.scoreThread.socket.send("crea");
 					boolean t=GameState.soundEnabled;
 					// o is 1 when the tile asset string equals "personaggionew_stay_" and 2
 					// otherwise. The create and join paths compute it the same way.
 					int o=2;
-					if(((GameConfig.LevelRegistry.tiles.assets.equals("personaggionew_stay_")))) {
+					if(((LevelRegistry.tiles.label.equals("personaggionew_stay_")))) {
 						o=1;
 					
 					}
-						GameState.scoreThread.socket.E(0, Settings2.rateUrl, Settings2.schemaVersion, o);
+						GameState.scoreThread.socket.sendLoungeInfo(0, Settings2.rateUrl, Settings2.schemaVersion, o);
 						
 						dispose();
 
-						GameState.activeDialog.open(1);
+						GameState.activeDialog.showLevelScreen();
 				}
 				if ( object.getDisplayName().equals("unisciti")) {
-					Settings2.rateUrl=nameField.S();
-					((c.b.a.q.a.i.p.b_2) nameField.R()).a(false);
+					Settings2.rateUrl=nameField.getText();
+					((TextField.DefaultOnscreenKeyboard) nameField.getOnscreenKeyboard()).show(false);
 					
 					// The join command is "unisci " followed by GameState.scoreLabel.
-					GameState.scoreThread.socket.C("unisci "+GameState.scoreLabel);
+					GameState.scoreThread.socket.send("unisci "+GameState.scoreLabel);
 					boolean t=GameState.soundEnabled;
 					int o=2;
-					if(((GameConfig.LevelRegistry.tiles.assets.equals("personaggionew_stay_")))) {
+					if(((LevelRegistry.tiles.label.equals("personaggionew_stay_")))) {
 						o=1;
 					
 					}
 						
-					GameState.scoreThread.socket.E(0, Settings2.rateUrl, Settings2.schemaVersion, o);
+					GameState.scoreThread.socket.sendLoungeInfo(0, Settings2.rateUrl, Settings2.schemaVersion, o);
 					
 				
 					Network.publishPlayerProfile();
 					dispose();
 
-					GameState.activeDialog.reset();
+					GameState.activeDialog.resetState();
 		
 				}
 				

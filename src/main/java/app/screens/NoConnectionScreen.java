@@ -18,7 +18,7 @@ public class NoConnectionScreen extends BaseScreen {
 	 */
 	public NoConnectionScreen() {
 		// record that this screen was shown
-		GameState.screenHistory=GameState.screenHistory+" SCH_NOCONN";
+		GameState.lastMessage=GameState.lastMessage+" SCH_NOCONN";
 		boolean t=GameState.soundEnabled;
 
 		background = new GameObject("schermata-sfondo", "", 2560, 1440, 0, 0, false, false);
@@ -35,14 +35,14 @@ public class NoConnectionScreen extends BaseScreen {
 		objects.add(hint);
 		 
 		
-		buildScreen();
-		GameManager.applyScreenSize(this);
+		layout();
+		GameManager.resize(this);
 
 	}
 
 	@Override
 	public void update() {
-		GameState.scoreQueue.flush();
+		GameState.scoreQueue.open();
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class NoConnectionScreen extends BaseScreen {
 		for (final GameObject object : objects) {
 			if (object.containsPoint(x, y)) {
 				if (object.getDisplayName().equals("5")) {
-					 GameState.activeDialog.close();
+					 GameState.activeDialog.showLevelSelectScene();
 				}
 				// Only the first object under the touch is checked.
 				break;
@@ -71,13 +71,13 @@ public class NoConnectionScreen extends BaseScreen {
 	}
 
 	@Override
-	public void onBackKey(int keycode) {
+	public void onKeyUp(int keycode) {
 		switch (keycode) {
 		// Android back key and F1
 		case 4:
 		case 131:
 			 // Both keycodes close the dialog. Any other key is ignored.
-			 GameState.activeDialog.close();
+			 GameState.activeDialog.showLevelSelectScene();
 			break;
 		
 

@@ -35,17 +35,17 @@ public class RateScreen extends BaseScreen {
 		GameObject messaggioBuddyTre = new GameObject("fontPrincipale",Localization.translate("If you love Buddy Jumper please rate it on the Play Store"),1280,950,0.55D,new HexColor("#FFFFFF",235),true);
 		objects.add(messaggioBuddyTre);
 
-		AnimatedButton vota = new AnimatedButton(GameState.assetTextures.get("vota"),"vota",Math.round(530.6F),Math.round(530.6F),1000,240,0.97F);
+		AnimatedButton vota = new AnimatedButton(GameState.regionsByKey.get("vota"),"vota",Math.round(530.6F),Math.round(530.6F),1000,240,0.97F);
 		vota.setDisplayName("vota");
 		objects.add(vota);
 		GameObject etichettaVota = new GameObject("fontPrincipale",Localization.translate("RATE"),1280,180,0.8D,new HexColor("#FFFFFF",255),true);
 		objects.add(etichettaVota);
-		GameObject nuvolaBuddy = new GameObject(GameState.assetTextures.get("logo"),"logo","",Math.round(520.0F * 2.0F),Math.round(58.0F * 2.0F),770, 1250, false, false);
+		GameObject nuvolaBuddy = new GameObject(GameState.regionsByKey.get("logo"),"logo","",Math.round(520.0F * 2.0F),Math.round(58.0F * 2.0F),770, 1250, false, false);
 		nuvolaBuddy.setDrawable(true);
 		nuvolaBuddy.setDisplayName("1");
 		objects.add(nuvolaBuddy);
 		layout();
-		GameManager.applyScreenSize(this);
+		GameManager.resize(this);
 	}
 
 @Override
@@ -61,13 +61,13 @@ public void onKeyDown(int keycode){
 		case 4:
 
 
-			GameState.activeDialog.back();
+			GameState.activeDialog.showIntroScreen();
 
 			break;
 		case 131:
 
 
-			GameState.activeDialog.back();
+			GameState.activeDialog.showIntroScreen();
 			break;
 	}
 }
@@ -103,7 +103,7 @@ public void onTouchUp(float x, float y, int pointer, int button){
 				if (localGameObject.getDisplayName().equals("5"))
 				{
 
-					GameState.activeDialog.back();
+					GameState.activeDialog.showIntroScreen();
 				}
 
 				// vota su google play
@@ -114,8 +114,8 @@ public void onTouchUp(float x, float y, int pointer, int button){
 					// saved before the activity is touched, so both values persist even when no
 					// activity is attached.
 					Settings2.isVipActive = true;
-					Settings2.referralCode = GameManager.getTodayDate();
-					GameManager.savePreferences();
+					Settings2.referralCode = GameManager.today();
+					GameManager.saveSettings();
 
 
 					if(GameState.currentMacro != null){
@@ -137,7 +137,7 @@ public void onTouchUp(float x, float y, int pointer, int button){
 
 
 @Override
-public void onShow(){
+public void update(){
 
 
 

@@ -9,9 +9,9 @@ import java.util.TimerTask;
  * Timer callback: shows levelMenu if present, and the quieter closeIcon sound plays either way.
  */
 class SecondHintTask extends TimerTask {
-    final LevelHolder owner;
+    final GameLevel owner;
 
-    SecondHintTask(LevelHolder owner) {
+    SecondHintTask(GameLevel owner) {
         this.owner = owner;
     }
 

@@ -7,7 +7,7 @@ import com.ralnoria.buddyjumper.background.MessageService;
 
 class ServiceStartThread extends Thread
 {
-    ServiceStartThread(StartupScreen owner) {}
+    ServiceStartThread(LoadingScreen owner) {}
 
     /**
      * Connects billing first, then schedules the MessageService job, off the calling thread.

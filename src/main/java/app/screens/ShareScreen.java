@@ -40,8 +40,8 @@ public class ShareScreen extends BaseScreen {
 		boolean soundOn = GameState.soundEnabled;
 
 
-		tintColor = new HexColor("00460f").color;
-		isVisible = true;
+		backgroundColor = new HexColor("00460f").color;
+		clearOnDraw = true;
 
 		setBackground("#4bdb40",10,60,0,-260);
 
@@ -66,7 +66,7 @@ public class ShareScreen extends BaseScreen {
 
 		// The diamond icons at y 470 and 170 pair with the numbers drawn to their right at x 135,
 		// y 535 and 235.
-		GameObject diamanteUno =  new GameObject(GameState.assetTextures.get("diamante"),"diamante","",90,78,30,470,false,false);
+		GameObject diamanteUno =  new GameObject(GameState.regionsByKey.get("diamante"),"diamante","",90,78,30,470,false,false);
 		objects.add(diamanteUno);
 
 		GameObject porzioneUno = new GameObject("fontPrincipale","5",135,535,0.6000000238418579D,new HexColor("#be0094",250),false);
@@ -78,7 +78,7 @@ public class ShareScreen extends BaseScreen {
 		GameObject doppiaRiga2 = new GameObject("fontPrincipale",Localization.translate("a free gift of:"),30,310,0.42D,new HexColor("#FFFFFF",235),false);
 		objects.add(doppiaRiga2);
 
-		GameObject diamanteDue =  new GameObject(GameState.assetTextures.get("diamante"),"diamante","",90,78,30,170,false,false);
+		GameObject diamanteDue =  new GameObject(GameState.regionsByKey.get("diamante"),"diamante","",90,78,30,170,false,false);
 		objects.add(diamanteDue);
 
 		GameObject porzioneDue = new GameObject("fontPrincipale","20",135,235,0.6000000238418579D,new HexColor("#be0094",250),false);
@@ -93,7 +93,7 @@ public class ShareScreen extends BaseScreen {
 
 
 		// onTouchUp matches the display name "share"; renaming it disconnects the share action.
-		AnimatedButton vota = new AnimatedButton(GameState.assetTextures.get("wa-share"),"wa-share",Math.round(530.6F),Math.round(530.6F),1000,240,0.97F);
+		AnimatedButton vota = new AnimatedButton(GameState.regionsByKey.get("wa-share"),"wa-share",Math.round(530.6F),Math.round(530.6F),1000,240,0.97F);
 		vota.setDisplayName("share");
 		objects.add(vota);
 
@@ -104,7 +104,7 @@ public class ShareScreen extends BaseScreen {
 
 
 
-		GameObject nuvolaBuddy = new GameObject(GameState.assetTextures.get("logo"),"logo","",Math.round(520.0F * 2.0F),Math.round(58.0F * 2.0F),770, 1250, false, false);
+		GameObject nuvolaBuddy = new GameObject(GameState.regionsByKey.get("logo"),"logo","",Math.round(520.0F * 2.0F),Math.round(58.0F * 2.0F),770, 1250, false, false);
 		nuvolaBuddy.setDrawable(true);
 		nuvolaBuddy.setDisplayName("1");
 		objects.add(nuvolaBuddy);
@@ -113,7 +113,7 @@ public class ShareScreen extends BaseScreen {
 
 		layout();
 
-		GameManager.applyScreenSize(this);
+		GameManager.resize(this);
 
 		// currentMacro is cast to MainActivity, so when set it must be of that type.
 		if(GameState.currentMacro != null){ ((MainActivity)GameState.currentMacro).logAnalyticsEvent("screen_view"+"_"+"whatsapp"); }
@@ -122,14 +122,14 @@ public class ShareScreen extends BaseScreen {
 
 
 @Override
-public void onBackPressed()
+public void onBack()
 {
 	// purchaseToken picks the back target: "piudiamanti" and "buddy" reopen those dialogs, and any
 	// other value opens the menu. It must be non-null.
-	if(GameState.purchaseToken.equals("piudiamanti")){ GameState.activeDialog.showMoreDiamonds(); }
-	else if(GameState.purchaseToken.equals("buddy")) { GameState.activeDialog.showBuddy(); }
+	if(GameState.purchaseToken.equals("piudiamanti")){ GameState.activeDialog.showDiamondPromoScreen(); }
+	else if(GameState.purchaseToken.equals("buddy")) { GameState.activeDialog.showBuddyChoiceScreen(); }
 	else{
-		GameState.activeDialog.showMenu();
+		GameState.activeDialog.showLevelSelectScene();
 	}
 
 
@@ -169,7 +169,7 @@ public void onTouchUp(float x, float y, int pointer, int button){
 				if (localGameObject.getDisplayName().equals("5"))
 				{
 
-					GameState.activeDialog.back();
+					GameState.activeDialog.showLevelSelectScene();
 				}
 
 				// condividi
@@ -177,27 +177,27 @@ public void onTouchUp(float x, float y, int pointer, int button){
 					if(GameState.currentMacro != null){
 
 						Activity activity = (MainActivity)GameState.currentMacro;
-						String inviteCode = GameManager.getInviteCode();
+						String inviteCode = GameManager.requestInfo();
 						// Settings2.userTag must be non-null. The invite code always goes last in
 						// the message.
-						String message = Localization.translate(StringTable.decode(5666374454758084477L)) + StringTable.decode(5666388452056502141L)
-								+ Localization.translate(StringTable.decode(5666388469236371325L)) + StringTable.decode(5666388383337025405L)
-								+ Settings2.userTag.toLowerCase() + StringTable.decode(5666389113481465725L)
-								+ Localization.translate(StringTable.decode(5666389143546236797L)) + StringTable.decode(5666388860078395261L) + inviteCode;
+						String message = Localization.translate(StringTable.resolveString(5666374454758084477L)) + StringTable.resolveString(5666388452056502141L)
+								+ Localization.translate(StringTable.resolveString(5666388469236371325L)) + StringTable.resolveString(5666388383337025405L)
+								+ Settings2.userTag.toLowerCase() + StringTable.resolveString(5666389113481465725L)
+								+ Localization.translate(StringTable.resolveString(5666389143546236797L)) + StringTable.resolveString(5666388860078395261L) + inviteCode;
 						// A send intent aimed at a single package. Flag 1 is
 						// Intent.FLAG_GRANT_READ_URI_PERMISSION.
 						Intent intent = new Intent();
-						intent.setAction(StringTable.decode(5666388739819310973L));
-						intent.setPackage(StringTable.decode(5666389680417148797L));
-						intent.setType(StringTable.decode(5666389736251723645L));
-						intent.putExtra(StringTable.decode(5666389783496363901L), message);
+						intent.setAction(StringTable.resolveString(5666388739819310973L));
+						intent.setPackage(StringTable.resolveString(5666389680417148797L));
+						intent.setType(StringTable.resolveString(5666389736251723645L));
+						intent.putExtra(StringTable.resolveString(5666389783496363901L), message);
 						intent.addFlags(1);
 						// If no activity handles the intent, the exception is caught and the tap
 						// does nothing instead of crashing.
 						try {
 							activity.startActivity(intent);
 						} catch (ActivityNotFoundException e) {
-							StringTable.decode(5666389620287606653L);
+							StringTable.resolveString(5666389620287606653L);
 						}
 
 					}
@@ -226,9 +226,9 @@ public void onKeyUp(int keycode){
 
 
 @Override
-public void onShow(){
+public void update(){
 	// The score queue is reset each time this screen is shown.
-	GameState.scoreQueue.reset();
+	GameState.scoreQueue.open();
 	for(GameObject obj : objects){
 		if(obj.getDisplayName().equals("privacy")){
 

@@ -7,7 +7,7 @@ import app.game.HexColor;
 import app.game.Localization;
 import app.game.Settings2;
 import app.game.Stopwatch;
-import app.level.sprites.GameConfig;
+import app.level.loader.LevelRegistry;
 import app.game.objects.AnimatedButton;
 import app.game.objects.GameObject;
 import app.popup.DiamondPrompt;
@@ -15,8 +15,8 @@ import app.popup.PurchasePrompt;
 import app.popup.StarPanel;
 import app.events.BaseScreen;
 import com.ralnoria.buddyjumper.background.MainActivity;
-import engine.backend.FrameClock;
-import support.Strings;
+import com.badlogic.gdx.Graphics;
+import app.util.Strings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class UpgradeScreen extends BaseScreen implements Callback {
       GameState.lastMessage += " SCH_UPG";
       // Back presses are routed to this screen's onBack while it is shown.
       GameState.onBackPressed = this;
-      initBackground("#afe6ff", 10, 30, 0, 0);
+      setBackground("#afe6ff", 10, 30, 0, 0);
       this.overlay.restart();
       this.background = new GameObject("schermata-sfondo", "", 2560, 1440, 0, 0, false, false);
       this.background.setDrawable(true);
@@ -53,8 +53,8 @@ public class UpgradeScreen extends BaseScreen implements Callback {
       this.objects.add(title);
       int value;
       GameObject label;
-      // The banner appears only when the balance covers GameManager.getUpgradeCost().
-      if (Settings2.bestLevel >= GameManager.getUpgradeCost()) {
+      // The banner appears only when the balance covers GameManager.minUpgradeBonus().
+      if (Settings2.bestLevel >= GameManager.minUpgradeBonus()) {
          label = new GameObject("fontPrincipaleLargo2", Localization.translate("YOU HAVE ENOUGH DIAMONDS!!"), 2130, 1384, 0.2, new HexColor("#FFFFFF", 255), true);
          this.objects.add(label);
       }
@@ -65,12 +65,12 @@ public class UpgradeScreen extends BaseScreen implements Callback {
       this.menu.setPinkCount(Settings2.bestLevel);
       this.menu.addTo(this.objects);
       this.menu.layout(this.camera);
-      GameObject frame = new GameObject(GameManager.getAtlasRegion("sfondo-bordo-riquadro"), "sfondo-bordo-riquadro", "", 2450, 600, 100, 20, false, false);
+      GameObject frame = new GameObject(GameManager.getRegion("sfondo-bordo-riquadro"), "sfondo-bordo-riquadro", "", 2450, 600, 100, 20, false, false);
       frame.setTint((new HexColor("#288bff", 255)).color);
       frame.setProgressPercent(100.0D);
       frame.setDrawable(true);
       this.objects.add(frame);
-      frame = new GameObject(GameManager.getAtlasRegion("sfondo-bordo-riquadro"), "sfondo-bordo-riquadro", "", 2450, 640, 100, 640, false, false);
+      frame = new GameObject(GameManager.getRegion("sfondo-bordo-riquadro"), "sfondo-bordo-riquadro", "", 2450, 640, 100, 640, false, false);
       frame.setTint((new HexColor("#288bff", 255)).color);
       frame.setProgressPercent(100.0D);
       frame.setDrawable(true);
@@ -90,11 +90,11 @@ public class UpgradeScreen extends BaseScreen implements Callback {
          value = 14;
       }
 
-      GameObject sprite = new GameObject(GameManager.getAtlasRegion("ombra"), "1", "", 347, 93, 230, 710, false, false);
+      GameObject sprite = new GameObject(GameManager.getRegion("ombra"), "1", "", 347, 93, 230, 710, false, false);
       this.objects.add(sprite);
       // The buddy sprite sits at x = 200 plus the per-version shift: 194 for "3", 214 for "4".
       int nextValue = value + 200;
-      sprite = new AnimatedButton(GameConfig.LevelRegistry.tiles, "P", 386, 503, nextValue, 730, 1.0F, 0.5F);
+      sprite = new AnimatedButton(LevelRegistry.tiles.tag, "P", 386, 503, nextValue, 730, 1.0F, 0.5F);
       this.objects.add(sprite);
       GameObject heading = new GameObject("fontPrincipale", Localization.translate("PERSONAL UPGRADES"), 1580, 1236, 0.4, new HexColor("#FFFFFF", 255), true);
       this.objects.add(heading);
@@ -268,14 +268,14 @@ public class UpgradeScreen extends BaseScreen implements Callback {
          }
       }
 
-      GameManager.applyScreenSize(this);
+      GameManager.resize(this);
       if (GameState.currentMacro != null) {
          MainActivity activity = (MainActivity)GameState.currentMacro;
       }
 
       boolean soundOn = GameState.soundEnabled;
-      this.prepare();
-      this.loading = false;
+      this.layout();
+      this.inputLocked = false;
       if (GameState.currentMacro != null) {
          ((MainActivity)GameState.currentMacro).logAnalyticsEvent("screen_view_upgrades");
       }
@@ -289,8 +289,8 @@ public class UpgradeScreen extends BaseScreen implements Callback {
    private void addUpgradeRow(int x, int y, String title, String description, String detail, int level, String upgradeId) {
       // A price of 0 or less marks the upgrade as finished. The button then gets no id, so tapping
       // it opens nothing.
-      int price = GameManager.getUpgradeBonus(level);
-      GameObject obj = new GameObject(GameManager.getAtlasRegion("schermata-scelta-livelli-liv-bg2"), "schermata-scelta-livelli-liv-bg2", "", 513, 469, x + 150, y + 30, false, false);
+      int price = GameManager.upgradeBonus(level);
+      GameObject obj = new GameObject(GameManager.getRegion("schermata-scelta-livelli-liv-bg2"), "schermata-scelta-livelli-liv-bg2", "", 513, 469, x + 150, y + 30, false, false);
       obj.setTint((new HexColor("#27f8a2", 100)).color);
       obj.setProgressPercent(100.0D);
       obj.setDrawable(true);
@@ -311,7 +311,7 @@ public class UpgradeScreen extends BaseScreen implements Callback {
             barName = "upgrade-barre";
          }
 
-         obj = new GameObject(GameManager.getAtlasRegion(barName), barName, "", 89, 91, x + 192 + offset, y + 280, false, false);
+         obj = new GameObject(GameManager.getRegion(barName), barName, "", 89, 91, x + 192 + offset, y + 280, false, false);
          obj.setProgressPercent(100.0D);
          obj.setDrawable(true);
          this.objects.add(obj);
@@ -328,7 +328,7 @@ public class UpgradeScreen extends BaseScreen implements Callback {
          // The button carries the upgrade id as its display name and the price as label text.
          // onTouchUp reads both back to fill pendingAction and cost, so they must stay a
          // recognised id and a plain integer.
-         obj = new AnimatedButton(GameManager.getAtlasRegion("bottone-mio2-ridotto"), "bottone-mio2-ridotto", 350, 110, x + 230, y + 60, 0.9F);
+         obj = new AnimatedButton(GameManager.getRegion("bottone-mio2-ridotto"), "bottone-mio2-ridotto", 350, 110, x + 230, y + 60, 0.9F);
          obj.setProgressPercent(95.0D);
          obj.setDrawable(true);
          barName = upgradeId;
@@ -341,22 +341,22 @@ public class UpgradeScreen extends BaseScreen implements Callback {
          // The diamond icon carries the same id, so tapping it selects the same upgrade. It has no
          // price label, so its parse fails and the cost set by the button in the same scan is
          // kept.
-         obj = new GameObject(GameManager.getAtlasRegion("diamante"), "diamante", "", 72, 62, x + 310, y + 75 + 10, false, false);
+         obj = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 72, 62, x + 310, y + 75 + 10, false, false);
          barName = upgradeId;
          obj.setDisplayName(barName);
          obj.setDrawable(true);
          this.objects.add(obj);
       } else {
-         obj = new AnimatedButton(GameManager.getAtlasRegion("bottone-mio2-ridotto"), "bottone-mio2-ridotto", 350, 110, x + 230, y + 60, 0.9F);
+         obj = new AnimatedButton(GameManager.getRegion("bottone-mio2-ridotto"), "bottone-mio2-ridotto", 350, 110, x + 230, y + 60, 0.9F);
          obj.setProgressPercent(95.0D);
          obj.setDrawable(true);
          this.objects.add(obj);
          // Translations longer than 11 characters are drawn at a smaller scale so they fit on the
          // button.
          if (Localization.translate("COMPLETED!").length() <= 11) {
-            obj = new GameObject("fontPrincipaleLargo", Localization.translate("COMPLETED!"), Strings.offset(x, 250, 143, 8), y + 122 + 10, 0.26F, new HexColor("#FFFFFF", 255), true);
+            obj = new GameObject("fontPrincipaleLargo", Localization.translate("COMPLETED!"), Strings.sum(x, 250, 143, 8), y + 122 + 10, 0.26F, new HexColor("#FFFFFF", 255), true);
          } else {
-            obj = new GameObject("fontPrincipaleLargo", Localization.translate("COMPLETED!"), Strings.offset(x, 250, 143, 8), y + 122 + 10, 0.22F, new HexColor("#FFFFFF", 255), true);
+            obj = new GameObject("fontPrincipaleLargo", Localization.translate("COMPLETED!"), Strings.sum(x, 250, 143, 8), y + 122 + 10, 0.22F, new HexColor("#FFFFFF", 255), true);
          }
 
          obj.setDrawable(true);
@@ -369,7 +369,7 @@ public class UpgradeScreen extends BaseScreen implements Callback {
     * Fills an upgrade slot with a three-line notice in place of a buyable row.
     */
    private void addNotice(int x, int y) {
-      GameObject obj = new GameObject(GameManager.getAtlasRegion("schermata-scelta-livelli-liv-bg2"), "schermata-scelta-livelli-liv-bg2", "", 513, 469, x + 150, y + 30, false, false);
+      GameObject obj = new GameObject(GameManager.getRegion("schermata-scelta-livelli-liv-bg2"), "schermata-scelta-livelli-liv-bg2", "", 513, 469, x + 150, y + 30, false, false);
       obj.setTint((new HexColor("#27f8a2", 100)).color);
       obj.setProgressPercent(100.0D);
       obj.setDrawable(true);
@@ -384,15 +384,15 @@ public class UpgradeScreen extends BaseScreen implements Callback {
 
    @Override
    public void onBack() {
-      // currentLevel chooses the return screen: -1 home, 0 level select, 1 game. Any other value
+      // currentLevel chooses the return screen: -1 home, 0 level select, 1 buddy choice. Any other value
       // leaves this screen open.
       int origin = GameState.currentLevel;
       if (origin == -1) {
-         GameState.activeDialog.showHome();
+         GameState.activeDialog.showIntroScreen();
       } else if (origin == 0) {
-         GameState.activeDialog.showLevelSelect();
+         GameState.activeDialog.showLevelSelectScene();
       } else if (origin == 1) {
-         GameState.activeDialog.showGame();
+         GameState.activeDialog.showBuddyChoiceScreen();
       }
 
    }
@@ -405,14 +405,14 @@ public class UpgradeScreen extends BaseScreen implements Callback {
       int hit = this.menu.hitTestButtons(x, y);
       if (hit == 1) {
          GameState.storeId = "upgrades";
-         GameManager.queueFiftyBonus();
-         GameState.activeDialog.showShop();
+         GameManager.queueVibration();
+         GameState.activeDialog.showDiamondPromoScreen();
       }
 
    }
 
    @Override
-   public void onResume() {
+   public void invoke() {
       // Refreshes the diamond count, which purchases or the shop opened from here can change while
       // the screen is away.
       this.menu.setPinkCount(Settings2.bestLevel);
@@ -433,8 +433,8 @@ public class UpgradeScreen extends BaseScreen implements Callback {
                this.messageDialog.setContentVisible(false);
             } else if (result == 1) {
                GameState.storeId = "upgrades";
-               GameManager.queueFiftyBonus();
-               GameState.activeDialog.showShop();
+               GameManager.queueVibration();
+               GameState.activeDialog.showDiamondPromoScreen();
             }
          }
 
@@ -449,48 +449,48 @@ public class UpgradeScreen extends BaseScreen implements Callback {
                // show the new level.
                if (this.pendingAction.equals("1")) {
                   Settings2.bestLevel -= this.cost;
-                  Settings2.comboBest = Strings.increment(Settings2.comboBest, 1);
-                  GameManager.savePreferences();
+                  Settings2.comboBest = Strings.add(Settings2.comboBest, 1);
+                  GameManager.saveSettings();
                   GameManager.playSound(GameState.jumpButton, 0.3D, true);
                   GameState.lastMessage += " UP_1";
                   if (GameState.currentMacro != null) {
                      ((MainActivity)GameState.currentMacro).logAnalyticsEvent("upgrade_1");
                   }
 
-                  GameState.activeDialog.showUpgrades();
+                  GameState.activeDialog.showUpgradeScreen();
                } else if (this.pendingAction.equals("2")) {
                   Settings2.bestLevel -= this.cost;
-                  Settings2.streakCount = Strings.increment(Settings2.streakCount, 1);
-                  GameManager.savePreferences();
+                  Settings2.streakCount = Strings.add(Settings2.streakCount, 1);
+                  GameManager.saveSettings();
                   GameManager.playSound(GameState.jumpButton, 0.3D, true);
                   GameState.lastMessage += " UP_2";
                   if (GameState.currentMacro != null) {
                      ((MainActivity)GameState.currentMacro).logAnalyticsEvent("upgrade_2");
                   }
 
-                  GameState.activeDialog.showUpgrades();
+                  GameState.activeDialog.showUpgradeScreen();
                } else if (this.pendingAction.equals("3")) {
                   Settings2.bestLevel -= this.cost;
-                  Settings2.rankPoints = Strings.increment(Settings2.rankPoints, 1);
-                  GameManager.savePreferences();
+                  Settings2.rankPoints = Strings.add(Settings2.rankPoints, 1);
+                  GameManager.saveSettings();
                   GameManager.playSound(GameState.jumpButton, 0.3D, true);
                   GameState.lastMessage += " UP_3";
                   if (GameState.currentMacro != null) {
                      ((MainActivity)GameState.currentMacro).logAnalyticsEvent("upgrade_3");
                   }
 
-                  GameState.activeDialog.showUpgrades();
+                  GameState.activeDialog.showUpgradeScreen();
                } else if (this.pendingAction.equals("4")) {
                   Settings2.bestLevel -= this.cost;
-                  Settings2.rankLevel = Strings.increment(Settings2.rankLevel, 1);
-                  GameManager.savePreferences();
+                  Settings2.rankLevel = Strings.add(Settings2.rankLevel, 1);
+                  GameManager.saveSettings();
                   GameManager.playSound(GameState.jumpButton, 0.3D, true);
                   GameState.lastMessage += " UP_4";
                   if (GameState.currentMacro != null) {
                      ((MainActivity)GameState.currentMacro).logAnalyticsEvent("upgrade_4");
                   }
 
-                  GameState.activeDialog.showUpgrades();
+                  GameState.activeDialog.showUpgradeScreen();
                } else if (this.pendingAction.contains("-")) {
                   String[] parts = this.pendingAction.split("-");
                   GameState.lastMessage = GameState.lastMessage + " UP_" + this.pendingAction.trim();
@@ -501,14 +501,14 @@ public class UpgradeScreen extends BaseScreen implements Callback {
                   int current = Settings2.flagsByName.get(Settings2.saveVersion + "-" + parts[1]);
                   Settings2.flagsByName.put(Settings2.saveVersion + "-" + parts[1], current + 1);
                   Settings2.bestLevel -= this.cost;
-                  GameManager.savePreferences();
+                  GameManager.saveSettings();
                   GameManager.playSound(GameState.jumpButton, 0.3D, true);
                   if (GameState.currentMacro != null) {
                      String event = "upgrade_" + parts[0] + "_" + parts[1];
                      ((MainActivity)GameState.currentMacro).logAnalyticsEvent(event);
                   }
 
-                  GameState.activeDialog.showUpgrades();
+                  GameState.activeDialog.showUpgradeScreen();
                }
             }
          }
@@ -555,8 +555,8 @@ public class UpgradeScreen extends BaseScreen implements Callback {
    @Override
    public void update() {
       // Accumulates frame time every update, even while nothing moves.
-      GameState.chatTime += ((FrameClock)androidx.core.app.b_2.b).getDeltaTime();
-      GameState.scoreQueue.process();
+      GameState.chatTime += ((Graphics)com.badlogic.gdx.Gdx.graphics).getDeltaTime();
+      GameState.scoreQueue.open();
       // Items move 10 right and 22 up each update and leave the list once x passes 1480.
       if (this.items.size() > 0) {
          for (GameObject item : this.items) {
@@ -581,10 +581,10 @@ public class UpgradeScreen extends BaseScreen implements Callback {
    }
 
    @Override
-   public void onKey(int code) {
+   public void onKeyUp(int code) {
    }
 
    @Override
-   public void onTouchDragged(float x, float y, int pointer) {
+   public void onTouchMove(float x, float y, int pointer) {
    }
 }

@@ -11,7 +11,7 @@ import app.game.Localization;
 import app.game.objects.Counters;
 import app.game.objects.GameObject;
 import app.popup.StarPanel;
-import app.strings.StringDecoder;
+import app.text.StringTable;
 import app.util.Strings;
 
 import com.ralnoria.buddyjumper.background.MainActivity;
@@ -54,10 +54,10 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
         if (app.game.GameState.currentMacro != null) {
             ((MainActivity) app.game.GameState.currentMacro).logAnalyticsEvent("q_ruota");
         }
-        setupBackground("#afe6ff", 10, 30, -200, 0);
+        setBackground("#afe6ff", 10, 30, -200, 0);
         background = new GameObject("schermata-sfondo", "", 2560, 1440, 0, 0, false, false);
         background.setDrawable(true);
-        emptyOverlay = new GameObject(app.game.GameManager.getAtlasRegion("vuoto"), "vuoto", "", 2600, 1260, 0, 0, false, false);
+        emptyOverlay = new GameObject(app.game.GameManager.getRegion("vuoto"), "vuoto", "", 2600, 1260, 0, 0, false, false);
         objects.add(emptyOverlay);
         GameObject xxx = new GameObject("fontPrincipaleLargo2", Localization.translate("WHEEL OF FORTUNE"), 1280, 1400, 0.4, new app.game.HexColor("#FFFFFF", 255), true);
         objects.add(xxx);
@@ -66,32 +66,32 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
         diamondCounter.setShownPartial(false);
         diamondCounter.setPinkCount(app.game.Settings2.bestLevel);
         diamondCounter.addTo(objects);
-        diamondCounter.layout(layoutArea);
+        diamondCounter.layout(camera);
         stopwatch.logLap("QUI1");
-        wheelSprite = new GameObject(app.game.GameManager.getAtlasRegion("ruota"), "ruota", "", 1200, 1200, 110, 100, false, false);
+        wheelSprite = new GameObject(app.game.GameManager.getRegion("ruota"), "ruota", "", 1200, 1200, 110, 100, false, false);
         wheelSprite.setSpritePosition(596.50006f, 600.5f);
         // Kept hidden until onUpdate has applied the rotation, so the wheel is first drawn at its
         // random angle.
         wheelSprite.setDrawable(false);
         objects.add(wheelSprite);
-        pointerSprite = new GameObject(app.game.GameManager.getAtlasRegion("lancetta"), "lancetta", "", 150, 200, 616, 20, false, false);
+        pointerSprite = new GameObject(app.game.GameManager.getRegion("lancetta"), "lancetta", "", 150, 200, 616, 20, false, false);
         pointerSprite.setDrawable(true);
         objects.add(pointerSprite);
         // Every prize sprite starts hidden. Only the one picked when the wheel stops is made
         // drawable.
-        diamondSprite = new GameObject(app.game.GameManager.getAtlasRegion("diamante"), "diamante", "", 240, 240, 594, 500, false, false);
+        diamondSprite = new GameObject(app.game.GameManager.getRegion("diamante"), "diamante", "", 240, 240, 594, 500, false, false);
         diamondSprite.setDrawable(false);
         objects.add(diamondSprite);
-        ballsChestSprite = new GameObject(app.game.GameManager.getAtlasRegion("forziere-palle"), "forziere-palle", "", Math.round(300.0f), Math.round(212.0f), 594, 500, false, false);
+        ballsChestSprite = new GameObject(app.game.GameManager.getRegion("forziere-palle"), "forziere-palle", "", Math.round(300.0f), Math.round(212.0f), 594, 500, false, false);
         ballsChestSprite.setDrawable(false);
         objects.add(ballsChestSprite);
-        giftSprite = new GameObject(app.game.GameManager.getAtlasRegion("regalo"), "regalo", "", Math.round(306.28f), Math.round(230.02f), 594, 500, false, false);
+        giftSprite = new GameObject(app.game.GameManager.getRegion("regalo"), "regalo", "", Math.round(306.28f), Math.round(230.02f), 594, 500, false, false);
         giftSprite.setDrawable(false);
         objects.add(giftSprite);
-        heartSprite = new GameObject(app.game.GameManager.getAtlasRegion("cuore-new"), "cuore-new", "", Math.round(300.0f), Math.round(300.0f), 594, 500, false, false);
+        heartSprite = new GameObject(app.game.GameManager.getRegion("cuore-new"), "cuore-new", "", Math.round(300.0f), Math.round(300.0f), 594, 500, false, false);
         heartSprite.setDrawable(false);
         objects.add(heartSprite);
-        superHeartSprite = new GameObject(app.game.GameManager.getAtlasRegion("super-cuore-new"), "super-cuore-new", "", Math.round(388.6f), Math.round(301.6f), 594, 500, false, false);
+        superHeartSprite = new GameObject(app.game.GameManager.getRegion("super-cuore-new"), "super-cuore-new", "", Math.round(388.6f), Math.round(301.6f), 594, 500, false, false);
         superHeartSprite.setDrawable(false);
         objects.add(superHeartSprite);
 
@@ -127,16 +127,16 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
         updateHeadline();
         stopwatch.logLap("QUI2");
 
-        app.game.GameManager.applyScreenSize(this);
+        app.game.GameManager.resize(this);
         if (app.game.GameState.currentMacro != null) {
             Objects.requireNonNull((MainActivity) app.game.GameState.currentMacro);
         }
         stopwatch.logLap("INIZI");
-        completeSetup();
-        initialized = true;
+        layout();
+        inputLocked = true;
         boolean soundEnabled = app.game.GameState.soundEnabled;
         app.game.GameManager.playSound(app.game.GameState.pauseButton, .5, true);
-        app.game.GameManager.queueFiftyBonus();
+        app.game.GameManager.queueVibration();
     }
 
     /**
@@ -144,7 +144,7 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
      * forces the cooldown message, so only one spin is allowed per visit.
      */
     private void updateHeadline() {
-        if (System.currentTimeMillis() - app.game.Settings2.lastSpinMillis <= 4 * 60 * 60 * 1000 || prizeClaimed) {
+        if (System.currentTimeMillis() - app.game.Settings2.lastSessionMillis <= 4 * 60 * 60 * 1000 || prizeClaimed) {
             showMessage(Localization.translate("COME BACK EVERY 4 HOURS"),
                                         Localization.translate("FOR OTHER FANTASTIC PRIZES"), "", "", "", false);
             spinning = false;
@@ -205,13 +205,13 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
     app.game.Stopwatch stopwatch = new app.game.Stopwatch();
 
     @Override
-    public void onKey(int keyCode) {
+    public void onKeyDown(int keyCode) {
         switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
-            app.game.GameState.activeDialog.close();
+            app.game.GameState.activeDialog.showLevelSelectScene();
             break;
         case KeyEvent.KEYCODE_F1:
-            app.game.GameState.activeDialog.close();
+            app.game.GameState.activeDialog.showLevelSelectScene();
             break;
         }
     }
@@ -227,8 +227,8 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
             if (wheelSprite.containsPoint(x, y) && spinSpeed < 3) {
                 // The spin time is saved before the wheel moves, so the cooldown holds even if the
                 // app closes mid-spin.
-                app.game.Settings2.lastSpinMillis = System.currentTimeMillis();
-                app.game.GameManager.savePreferences();
+                app.game.Settings2.lastSessionMillis = System.currentTimeMillis();
+                app.game.GameManager.saveSettings();
                 // automatic notification management
                 if (app.game.GameState.currentMacro != null) {
                     MainActivity activity = ((MainActivity) app.game.GameState.currentMacro);
@@ -245,7 +245,7 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
                     // A persisted job survives a device reboot.
                     builder.setPersisted(true);
                     PersistableBundle persistableBundle = new PersistableBundle();
-                    persistableBundle.putInt(StringDecoder.decode(5666381588698763133L), 1);
+                    persistableBundle.putInt(StringTable.resolveString(5666381588698763133L), 1);
                     builder.setExtras(persistableBundle);
                     JobScheduler jobScheduler = activity.getSystemService(JobScheduler.class);
                     jobScheduler.schedule(builder.build());
@@ -284,7 +284,7 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
     }
 
     @Override
-    public void onTapVideo(float x, float y, int touchNumber, int button) {
+    public void onTouchUp(float x, float y, int touchNumber, int button) {
         for (GameObject item : objects) {
             if (item.containsPoint(x, y) && item.isDrawable()) {
                 if (item.getDisplayName().equals("video")) {
@@ -301,7 +301,7 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
     }
 
     @Override
-    public void onUpdate() {
+    public void update() {
         if (claimPending) {
             // The prize drifts 10 left and 22 up each frame until its y passes 1480. Only then is
             // it credited.
@@ -340,7 +340,7 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
             if (prizeName.equals("1 SUPERHEART (REVIVE)")) {
                 Counters.addReward();
             }
-            app.game.GameManager.savePreferences();
+            app.game.GameManager.saveSettings();
             diamondCounter.setPinkCount(app.game.Settings2.bestLevel);
         }
         if (spinning && !prizeClaimed) {

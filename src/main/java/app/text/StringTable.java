@@ -1,5 +1,7 @@
 package app.text;
 
+import app.strings.StringDecoder;
+
 public class StringTable {
 
     private static final String[] buffer = new String[1];

@@ -3,8 +3,8 @@ package app.game.objects;
 import app.game.GameManager;
 import app.game.GameState;
 
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * A button that shrinks by a fixed step per frame while pressed and grows back after release,
@@ -33,7 +33,7 @@ public class AnimatedButton extends GameObject {
      * draw compares width and height against restX and restY, so the x and y arguments act as the
      * resting size.
      */
-    public AnimatedButton(m texture, String name, int x, int y, int width, int height, float scale) {
+    public AnimatedButton(TextureRegion texture, String name, int x, int y, int width, int height, float scale) {
         super(texture, name, "BOTTONE", x, y, width, height, false, false);
         this.restX = x;
         this.restY = y;
@@ -72,7 +72,7 @@ public class AnimatedButton extends GameObject {
        if (enabled2) {
             pressed = false;
             justPressed = false;
-             if (playbuttSound && soundEnabled) { GameManager.playSound(GameState.shieldIcon, 0.16f, true);  GameManager.queueFiftyBonus();};
+             if (playbuttSound && soundEnabled) { GameManager.playSound(GameState.shieldIcon, 0.16f, true);  GameManager.queueVibration();};
 
         }
     }
@@ -109,7 +109,7 @@ public class AnimatedButton extends GameObject {
     }
 
     @Override
-    public void draw(j spriteBatch) {
+    public void draw(SpriteBatch spriteBatch) {
 
         if (drawable) {
             // Rimpicciolisce il bottone mentre e' premuto e lo riporta alla dimensione di riposo, mantenendo il centro.

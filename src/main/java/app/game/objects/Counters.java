@@ -35,18 +35,18 @@ public class Counters {
 
 
 	/**
-	 * Clamps only the upper end, to GameManager.getStayLimit(). A negative n is added unchecked.
+	 * Clamps only the upper end, to GameManager.characterBonus(). A negative n is added unchecked.
 	 */
 	public static void addPower(int n) {
 		
-		int limit = GameManager.getStayLimit();
+		int limit = GameManager.characterBonus();
 	    int potential = currentPower+n;
 	       if (potential <= limit) currentPower += n;
-		else currentPower = GameManager.getStayLimit();
+		else currentPower = GameManager.characterBonus();
 	    
 	// Any exception, including a null currentNetworkGame, is swallowed so the counter change still
 	// stands.
-	try {GameState.currentNetworkGame.powerFeedback.refresh();} catch(Exception e){}
+	try {GameState.currentNetworkGame.coinHud.refresh();} catch(Exception e){}
 		
 	}
     	 
@@ -62,11 +62,11 @@ public class Counters {
     	
  	  if (boostCount < 3) {
  		 boostCount++;
-	       try {GameState.currentNetworkGame.feedback.refresh();} catch(Exception e){}
+	       try {GameState.currentNetworkGame.counterHud.refresh();} catch(Exception e){}
  		  lastTickTime = System.currentTimeMillis();   
  		 GameManager.addScore(2500);
 	  	  GameManager.playSound(GameState.heartIcon, 0.3, true);
-	  	  GameManager.queueFiftyBonus();
+	  	  GameManager.queueVibration();
  		  }
     	}
  	  }
@@ -85,14 +85,14 @@ public class Counters {
                 // Il totale di boost e ricompense non supera 3.
                 if (boostCount + rewardCount > 3) boostCount = 3 - rewardCount;
                 try {
-                    GameState.currentNetworkGame.feedback.refresh();
+                    GameState.currentNetworkGame.counterHud.refresh();
                 } catch (Exception e) {
                 }
                 lastTickTime = System.currentTimeMillis();
                 GameManager.addScore(10000);
 
                 GameManager.playSound(GameState.heartIcon, 0.3, true);
-                GameManager.queueFiftyBonus();
+                GameManager.queueVibration();
             }
         }
     }
@@ -104,7 +104,7 @@ public class Counters {
     public static void resetBoost() {
 	
 		boostCount = 0;
-		try {GameState.currentNetworkGame.feedback.refresh();} catch(Exception e){}
+		try {GameState.currentNetworkGame.counterHud.refresh();} catch(Exception e){}
 		lastTickTime = System.currentTimeMillis();
 
     }
@@ -130,7 +130,7 @@ public class Counters {
                 else if (reward && boostCount > 0) boostCount--;
             }
             try {
-                GameState.currentNetworkGame.feedback.refresh();
+                GameState.currentNetworkGame.counterHud.refresh();
             } catch (Exception e) {
             }
             lastTickTime = System.currentTimeMillis();

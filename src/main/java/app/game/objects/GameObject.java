@@ -49,7 +49,7 @@ public class GameObject
 	private int frameWidth = -1, frameHeight = -1;
 	protected Animation<TextureRegion> animation = null;
 	protected Animation<TextureRegion> secondaryAnimation = null;
-	protected c.b.a.o.k texture = null;
+	protected com.badlogic.gdx.graphics.Texture texture = null;
 	protected TextureRegion region = null;
 	protected Sprite sprite = null; 
 	protected BitmapFont font = null;
@@ -67,7 +67,7 @@ public class GameObject
 	protected double bodyStartX = 0, bodyStartY = 0;
 	protected double prevX = 0, prevY = 0, lastGroundY = 0;
 	protected float rotation = 0;
-	protected c.b.a.o.a_2 tint = null;
+	protected com.badlogic.gdx.graphics.Color tint = null;
 	protected boolean finished = false;
 	protected int state = 1, patrolRange = 0;
 	
@@ -87,6 +87,7 @@ public class GameObject
 	protected String regionName = null;
 	protected double leftVerticalMoved = 0, rightMoved = 0, rightVerticalMoved = 0, leftMoved = 0, totalMovedX = 0, totalMovedY = 0;
 	protected boolean isFalling = false, canSlide = true, wasFalling = false;
+	public boolean touchingLeft = false, touchingRight = false, onRope = false, alwaysDraw = false, grounded = false;
 	protected Float baseAngle = null;
 	protected float bobOffset = 0;
 	
@@ -195,22 +196,22 @@ public class GameObject
 		this.hasBody = hasBody;
 		this.isDynamic = isDynamic;
 		textureKey = key;
-		c.b.a.o.k loaded = GameManager.loadTexture(key + ".png");
+		com.badlogic.gdx.graphics.Texture loaded = GameManager.getTexture(key + ".png");
 		// The .jpg is tried only when .png loads nothing.
 		if (loaded == null)
 		{
-			loaded = GameManager.loadTexture(key + ".jpg");
+			loaded = GameManager.getTexture(key + ".jpg");
 		}
 		texture = loaded;
 		if (width > 3000)
 		{
-			loaded.d(3, 2);
+			loaded.setWrap(com.badlogic.gdx.graphics.Texture.TextureWrap.Repeat, com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge);
 		}
-		loaded.c(7, 2);
+		loaded.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.MipMapLinearLinear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
 		sprite = new Sprite(loaded);
-		sprite.u(width, height);
-		sprite.v(x);
-		sprite.w(y);
+		sprite.setSize(width, height);
+		sprite.setX(x);
+		sprite.setY(y);
 		createBody();
 		updateBounds();
 	}
@@ -226,21 +227,21 @@ public class GameObject
 		this.type = type;
 		this.hasBody = hasBody;
 		this.isDynamic = isDynamic;
-		c.b.a.o.k loaded = GameManager.loadTexture(key + ".png");
+		com.badlogic.gdx.graphics.Texture loaded = GameManager.getTexture(key + ".png");
 		if (loaded == null)
 		{
-			loaded = GameManager.loadTexture(key + ".jpg");
+			loaded = GameManager.getTexture(key + ".jpg");
 		}
 		texture = loaded;
 		if (fixedWidth > 0)
 		{
-			loaded.d(3, 2);
+			loaded.setWrap(com.badlogic.gdx.graphics.Texture.TextureWrap.Repeat, com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge);
 		}
-		loaded.c(7, 2);
+		loaded.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.MipMapLinearLinear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
 		sprite = new Sprite(loaded);
-		sprite.u(width, height);
-		sprite.v(x);
-		sprite.w(y);
+		sprite.setSize(width, height);
+		sprite.setX(x);
+		sprite.setY(y);
 		createBody();
 		updateBounds();
 	}
@@ -261,12 +262,12 @@ public class GameObject
 		this.y = y;
 		this.regionName = regionName;
 		font = GameManager.getFont(fontName, scale, color);
-		font.j(false);
+		font.setUseIntegerPositions(false);
 		if (scale != 1)
 		{
-			font.e().i((float) scale);
+			font.getData().setScale((float) scale);
 		}
-		font.i(color.color);
+		font.setColor(color.color);
 		initSizeFromRegion();
 	}
 
@@ -286,9 +287,9 @@ public class GameObject
 		this.offsetX = offsetx;
 		this.offsetY = offsety;
 		sprite = new Sprite(frameRegion);
-		sprite.u(width, height);
-		sprite.v(x);
-		sprite.w(y);
+		sprite.setSize(width, height);
+		sprite.setX(x);
+		sprite.setY(y);
 		createBody();
 		updateBounds();
 	}
@@ -297,8 +298,8 @@ public class GameObject
 	{
 		// Measures regionName, the same string draw renders with this font.
 		GlyphLayout layout = new GlyphLayout(font, regionName);
-		width = layout.b;
-		height = layout.c_4;
+		width = layout.width;
+		height = layout.height;
 	}
 
 	/**
@@ -308,8 +309,8 @@ public class GameObject
 	 */
 	protected Rectangle shrinkRect(Rectangle rect, double widthReduce, double heightReduce)
 	{
-		float w = rect.d;
-		float h = rect.e;
+		float w = rect.width;
+		float h = rect.height;
 
 		double newW = w;
 		double newH = h;
@@ -326,7 +327,7 @@ public class GameObject
 
 		double offsetY = (h - newH) / 2;
 		double offsetX = (w - newW) / 2;
-		rect.a((float) (rect.b + offsetX), (float) (rect.c_4 + offsetY), (float) newW, (float) newH);
+		rect.set((float) (rect.x + offsetX), (float) (rect.y + offsetY), (float) newW, (float) newH);
 
 		return rect;
 	}
@@ -422,7 +423,7 @@ public class GameObject
 		progressPercent = i;
 		if (sprite != null)
 		{
-			sprite.o((float)i/100f);
+			sprite.setAlpha((float)i/100f);
 			
 		}
 	}
@@ -480,9 +481,9 @@ public class GameObject
 			
 			if (sprite != null)
 			{
-				if (sprite.n() != (float) x)
+				if (sprite.getX() != (float) x)
 				{
-					sprite.v((float) x);
+					sprite.setX((float) x);
 				}
 			}
 		}
@@ -514,7 +515,7 @@ public class GameObject
 			
 			if (sprite != null)
 			{
-				sprite.w((float) y);
+				sprite.setY((float) y);
 			}
 		}
 
@@ -530,7 +531,7 @@ public class GameObject
 		accelY = i;
 	}
 
-	public void setTint(c.b.a.o.a_2 i)
+	public void setTint(com.badlogic.gdx.graphics.Color i)
 	{
 		tint = i;
 	}
@@ -548,21 +549,21 @@ public class GameObject
 
 	public void saveBodyStart()
 	{
-		bodyStartX = body.g().a;
-		bodyStartY = body.g().b;
+		bodyStartX = body.getPosition().x;
+		bodyStartY = body.getPosition().y;
 	}
 
 	public double getMovedX()
 	{
-		return (body.g().a - bodyStartX);
+		return (body.getPosition().x - bodyStartX);
 	}
 
 	public void updateBounds()
 	{
 		double w2 = 0, h2 = 0;
-		bounds.a((float) x, (float) y, (float) width, (float) height);
-		double w = bounds.d;
-		double h = bounds.e;
+		bounds.set((float) x, (float) y, (float) width, (float) height);
+		double w = bounds.width;
+		double h = bounds.height;
 		// Scales the hit box about its centre. Width 100 with scaleX 0.8 gives 80, moved right by
 		// 10.
 		w2 = scaleX * w;
@@ -570,32 +571,32 @@ public class GameObject
 		w = w2;
 		h = h2;
 
-		double offsetY = ((bounds.e) - h) / 2;
-		double offsetX = ((bounds.d) - w) / 2;
+		double offsetY = ((bounds.height) - h) / 2;
+		double offsetX = ((bounds.width) - w) / 2;
 
-		bounds.a((float) (bounds.b + offsetX), (float) (bounds.c_4 + offsetY), (float) w, (float) h);
+		bounds.set((float) (bounds.x + offsetX), (float) (bounds.y + offsetY), (float) w, (float) h);
  
-		fullBounds.a((float) x, (float) y, (float) width, (float) height);
+		fullBounds.set((float) x, (float) y, (float) width, (float) height);
 		fullBounds = shrinkRect(fullBounds, 0.5, 1);
 
 		// Edge strips are a tenth of the box's height or width, with 40 taken off their length and
 		// kept centred.
-		bottomEdge.a(bounds.b, bounds.c_4, bounds.d, bounds.e / 10);
+		bottomEdge.set(bounds.x, bounds.y, bounds.width, bounds.height / 10);
 		bottomEdge = shrinkRect(bottomEdge, 40, 1);
 
-		topEdge.a(bounds.b, bounds.c_4 + bounds.e - (bounds.e / 10), bounds.d, bounds.e / 10);
+		topEdge.set(bounds.x, bounds.y + bounds.height - (bounds.height / 10), bounds.width, bounds.height / 10);
 		topEdge = shrinkRect(topEdge, 40, 1);
 
-		leftSide.a(bounds.b, bounds.c_4, bounds.d / 10, bounds.e);
+		leftSide.set(bounds.x, bounds.y, bounds.width / 10, bounds.height);
 		leftSide = shrinkRect(leftSide, 1, 40);
 
-		rightSide.a(bounds.b + bounds.d - (bounds.d / 10), bounds.c_4, bounds.d / 10, bounds.e);
+		rightSide.set(bounds.x + bounds.width - (bounds.width / 10), bounds.y, bounds.width / 10, bounds.height);
 		rightSide = shrinkRect(rightSide, 1, 40);
 	}
 
 	public double getMovedY()
 	{
-		return body.g().b - bodyStartY;
+		return body.getPosition().y - bodyStartY;
 	}
 
 	public void resetVerticalMotion()
@@ -618,7 +619,7 @@ public class GameObject
 		}
 		if (hasBody)
 		{
-			velocity = body.f();
+			velocity = body.getLinearVelocity();
 			if (type.equals("P"))
 			{
 				// The turn-cooldown gate wraps the jump here, whereas in applyLeftWalk the jump is
@@ -629,7 +630,7 @@ public class GameObject
 					// one, and only on the ground.
 					if (!airborne && jumpPending) 
 					{
-						body.k(velocity.a, velocity.b+15);
+						body.setLinearVelocity(velocity.x, velocity.y+15);
 						jumpPending = false;	
 					}
 					else if (airborne && wasRecentlyTouched())
@@ -637,10 +638,10 @@ public class GameObject
 						// In the air, and within 100 ms of a touch, a small reverse push is
 						// applied only while the horizontal component is strictly between 0 and
 						// 0.3, followed by a 0.15 s cooldown.
-						if (airborne && wasRecentlyTouched() && velocity.a > 0 && velocity.a <0.3)
+						if (airborne && wasRecentlyTouched() && velocity.x > 0 && velocity.x <0.3)
 						{
 							turnCooldownRight =GameState.chatTime + 0.15f;
-							body.k(-0.2f, velocity.b);						
+							body.setLinearVelocity(-0.2f, velocity.y);						
 						}
 					}
 					else
@@ -648,24 +649,24 @@ public class GameObject
 						// Near standstill (|x component| < 0.3) while turning and not stuck, a
 						// small reverse push replaces walking and blocks further right-walk input
 						// for 0.25 s of GameState.chatTime.
-						if (!isStuck && isTurning && velocity.a > -0.3 && velocity.a < 0.3)
+						if (!isStuck && isTurning && velocity.x > -0.3 && velocity.x < 0.3)
 						{
 							turnCooldownRight =GameState.chatTime + 0.25f;
-							body.k(-0.2f, velocity.b);
+							body.setLinearVelocity(-0.2f, velocity.y);
 						}
 						else
 						{
-							if (GameState.languageCode.equals("aa-"))	
-								body.k(walkSpeed*1.2f, velocity.b);
+							if (GameState.storeId.equals("aa-"))	
+								body.setLinearVelocity(walkSpeed*1.2f, velocity.y);
 							else
-								body.k(walkSpeed, velocity.b);
+								body.setLinearVelocity(walkSpeed, velocity.y);
 							
 						}
 					}
 				}
 			} else
 			{
-				body.k(walkSpeed, velocity.b);
+				body.setLinearVelocity(walkSpeed, velocity.y);
 			}
 		}
 	}
@@ -689,40 +690,40 @@ public class GameObject
 		}
 		if (hasBody)
 		{
-			velocity = body.f();
+			velocity = body.getLinearVelocity();
 			if (type.equals("P"))
 			{
 				if (!airborne && jumpPending) 
 				{
-					body.k(velocity.a, velocity.b+15);
+					body.setLinearVelocity(velocity.x, velocity.y+15);
 					jumpPending = false;	 
 				}
 				else if (GameState.chatTime > turnCooldownLeft)
 				{
 					if (airborne && wasRecentlyTouched())
 					{ 
-						if (airborne && wasRecentlyTouched() && velocity.a > 0 && velocity.a <0.3)
+						if (airborne && wasRecentlyTouched() && velocity.x > 0 && velocity.x <0.3)
 						{
 							turnCooldownLeft = GameState.chatTime + 0.15f;						
-							body.k(0.1f, velocity.b);
+							body.setLinearVelocity(0.1f, velocity.y);
 						}
 					}
 					else
 					{
-						if (!isStuck && isFlipping && velocity.a > -0.3 && velocity.a < 0.3)
+						if (!isStuck && isFlipping && velocity.x > -0.3 && velocity.x < 0.3)
 						{ 
 							turnCooldownLeft = GameState.chatTime + 0.25f;
-							body.k(0.2f, velocity.b);
+							body.setLinearVelocity(0.2f, velocity.y);
 						}
 						else
 						{ 
-							body.k(-walkSpeed, velocity.b);
+							body.setLinearVelocity(-walkSpeed, velocity.y);
 						}
 					}
 				}
 			} else
 			{
-				body.k(-walkSpeed, velocity.b);
+				body.setLinearVelocity(-walkSpeed, velocity.y);
 			}
 		}
 	}
@@ -747,20 +748,20 @@ public class GameObject
 
 	public void launch(boolean force, boolean force2, double force3)
 	{ 
-		Vector2 currentVelocity = body.f();
+		Vector2 currentVelocity = body.getLinearVelocity();
 		// A launch is allowed from the ground, when forced while falling, when forced in state 5,
 		// or always with force2. Java binds && tighter than ||, so full speed is used for a
 		// grounded body whose vertical component is above -5, or when forced while falling, or
 		// with force2. Any other case gets half, so force3 20 becomes 10.
 		if (!airborne || (force && wasFalling) || (force && state == 5) || (force2))
 		{
-			body.g(); 
-			if (!airborne && currentVelocity.b > -5 || (force && wasFalling) || force2)
+			body.getPosition(); 
+			if (!airborne && currentVelocity.y > -5 || (force && wasFalling) || force2)
 			{
-				body.k(currentVelocity.a, (float) force3);
+				body.setLinearVelocity(currentVelocity.x, (float) force3);
 			} else
 			{
-				body.k(currentVelocity.a, (float) force3 / 2);
+				body.setLinearVelocity(currentVelocity.x, (float) force3 / 2);
 			}
 		
 			velocityY = 0;
@@ -768,7 +769,7 @@ public class GameObject
 			airborne = true;			
 			// The damping field mirrors the value passed to the fixture, so reset can skip the
 			// call when 0.9 is already set.
-			bodyFixture.f(0.6f); 
+			bodyFixture.setFriction(0.6f); 
 			damping = 0.6f;
 			if (!type.equals("P")) 
 			{
@@ -784,11 +785,11 @@ public class GameObject
 
 	public void bounce()
 	{ 
-		Vector2 currentVelocity = body.f();
-		Vector2 p = body.g();
-		body.k(currentVelocity.a, (float) GameState.boxHeight * 0.2f);
-		body.a(0, 0.01f, p.a, p.b, true);
-		bodyFixture.f(0.1f);
+		Vector2 currentVelocity = body.getLinearVelocity();
+		Vector2 p = body.getPosition();
+		body.setLinearVelocity(currentVelocity.x, (float) GameState.boxHeight * 0.2f);
+		body.applyLinearImpulse(0, 0.01f, p.x, p.y, true);
+		bodyFixture.setFriction(0.1f);
 		damping = 0.1f;
 	}
 
@@ -815,12 +816,12 @@ public class GameObject
 		{
 			float centerX = (float) (width / 2 + this.x);
 			float centerY = (float) (height / 2 + this.y) * 0.01f;
-			body.m(centerX * 0.01f, centerY, 0);
+			body.setTransform(centerX * 0.01f, centerY, 0);
 		}
 
 		if (state == 6)
 		{
-			this.bodyFixture.h(true);
+			this.bodyFixture.setSensor(true);
 		}
 	}
 
@@ -828,38 +829,38 @@ public class GameObject
 	{ 
 		// Drops the old fixture before attaching the new one. Later size rules override earlier
 		// ones, so the listed type takes precedence over state 5.
-		body.d(bodyFixture); 
+		body.destroyFixture(bodyFixture); 
 		PolygonShape pShape = new PolygonShape();
 		float fitX = (float) (width / 2 * scaleX) * 0.01f;
 		float fitY = (float) (height / 2 * scaleY) * 0.01f;
 
 		if ((state == 4 || state == 2))
 		{
-			pShape.c(0.7f * fitX, 1 * fitY);
+			pShape.setAsBox(0.7f * fitX, 1 * fitY);
 		} else
 		{
-			pShape.c(0.7f * fitX, 1 * fitY);
+			pShape.setAsBox(0.7f * fitX, 1 * fitY);
 		}
 		
 		if (state == 5)
 		{
-			pShape.c(0.5f * fitX, 0.5f * fitY);
+			pShape.setAsBox(0.5f * fitX, 0.5f * fitY);
 		}
 		
 		if (type.equals("\uD83D\uDD35"))
 		{
-			pShape.c(0.8f * fitX, 0.8f * fitY);
+			pShape.setAsBox(0.8f * fitX, 0.8f * fitY);
 		}
 
 		FixtureDef f = new FixtureDef();
-		f.d = 1.0f;
-		f.c = 0.01f;
-		f.b = 1.2f;
-		f.a = pShape;
+		f.density = 1.0f;
+		f.restitution = 0.01f;
+		f.friction = 1.2f;
+		f.shape = pShape;
 
-		bodyFixture = body.b(f);
+		bodyFixture = body.createFixture(f);
 
-		pShape.a();
+		pShape.dispose();
 	}
 
 	/**
@@ -878,19 +879,19 @@ public class GameObject
 			}
 
 			Vector2 lastPos = lastBodyPosition;
-			Vector2 p = body.g();
+			Vector2 p = body.getPosition();
 			// Exact comparison, so a body at rest leaves x, y, prevX and prevY as they are.
 			// lastBodyPosition starts at (-1, -1), so the first call always copies.
-			if (lastPos.a != p.a || lastPos.b != p.b)
+			if (lastPos.x != p.x || lastPos.y != p.y)
 			{
-				lastPos.a = p.a;
-				lastPos.b = p.b;
+				lastPos.x = p.x;
+				lastPos.y = p.y;
 
 				prevX = x;
 				prevY = y;
 
-				x = p.a / 0.01f - pivotX;
-				y = p.b / 0.01f - pivotY;
+				x = p.x / 0.01f - pivotX;
+				y = p.y / 0.01f - pivotY;
 
 				double movedX = 0;
 				movedX = x - prevX;
@@ -1039,18 +1040,18 @@ public class GameObject
 				lastFacing = facing;
 			}
 
-			if (type.equals("P") && Session.mode.equals("s"))
+			if (type.equals("P") && Counters.playerName.equals("s"))
 			{
-				if (velocityX > GameState.playerMaxSpeedX)
-					velocityX = GameState.playerMaxSpeedX;
-				if (velocityX < -GameState.playerMaxSpeedX)
-					velocityX = -GameState.playerMaxSpeedX;
+				if (velocityX > GameState.jumpDistance)
+					velocityX = GameState.jumpDistance;
+				if (velocityX < -GameState.jumpDistance)
+					velocityX = -GameState.jumpDistance;
 			} else
 			{
-				if (velocityX > GameState.maxSpeedX)
-					velocityX = GameState.maxSpeedX;
-				if (velocityX < -GameState.maxSpeedX)
-					velocityX = -GameState.maxSpeedX;
+				if (velocityX > GameState.jumpHeight)
+					velocityX = GameState.jumpHeight;
+				if (velocityX < -GameState.jumpHeight)
+					velocityX = -GameState.jumpHeight;
 			}
 
 			if (velocityY > GameState.maxSpeedY)
@@ -1128,7 +1129,7 @@ public class GameObject
 		// makes no fixture call.
 		if (damping != 0.9f)
 		{
-			bodyFixture.f(0.9f);
+			bodyFixture.setFriction(0.9f);
 			damping = 0.9f;
 		}
 	}
@@ -1190,40 +1191,40 @@ public class GameObject
 			float halfHeight = (float) height / 2 * (float) scaleY * 0.01f;
 			if (offsetX == 0 && offsetY == 0)
 			{
-				pShape.c(halfWidth, halfHeight);
+				pShape.setAsBox(halfWidth, halfHeight);
 			} else
 			{
-				pShape.d(halfWidth, halfHeight, new Vector2(offsetX * 0.01f, offsetY * 0.01f), 0);
+				pShape.setAsBox(halfWidth, halfHeight, new Vector2(offsetX * 0.01f, offsetY * 0.01f), 0);
 			}
 
 			FixtureDef f = new FixtureDef();
-			f.d = 1.0f; 
-			f.c = 0.01f;
-			f.b = 0.6f;
-			f.a = pShape;
+			f.density = 1.0f; 
+			f.restitution = 0.01f;
+			f.friction = 0.6f;
+			f.shape = pShape;
 			bodyDef = new BodyDef();
 			// body type: 3 when dynamic, 1 otherwise
 			if (isDynamic)
 			{
-				bodyDef.a = 3;
-				bodyDef.d = true;
+				bodyDef.type = BodyDef.BodyType.DynamicBody;
+				bodyDef.fixedRotation = true;
 			} else
 			{
-				bodyDef.a = 1;
+				bodyDef.type = BodyDef.BodyType.StaticBody;
 			}
-			Vector2 p = bodyDef.b;
+			Vector2 p = bodyDef.position;
 			// World units are pixels × 0.01, measured at the centre, offset included. Width 64, x
 			// 100 and offset 0 give (32 + 100) × 0.01 = 1.32.
-			p.a = (float) (width / 2 * (float) scaleX + x + offsetX) * 0.01f;
-			p.b = (float) (height / 2 * (float) scaleY + y + offsetY) * 0.01f;
-			body = world.a(bodyDef);
-			bodyFixture = body.b(f);
-			pShape.a();
+			p.x = (float) (width / 2 * (float) scaleX + x + offsetX) * 0.01f;
+			p.y = (float) (height / 2 * (float) scaleY + y + offsetY) * 0.01f;
+			body = world.createBody(bodyDef);
+			bodyFixture = body.createFixture(f);
+			pShape.dispose();
 			// Registered so contacts on this body can be mapped back to its GameObject.
-			GameState.currentNetworkGame.bodyRegistry.ownersByBody.put(body, this);
+			GameState.currentNetworkGame.scene.bodyIndex.put(body, this);
 			// Start point for getMovedX and getMovedY.
-			bodyStartX = body.g().a;
-			bodyStartY = body.g().b;
+			bodyStartX = body.getPosition().x;
+			bodyStartY = body.getPosition().y;
 		}
 	}
 
@@ -1233,13 +1234,13 @@ public class GameObject
 		{
 			// The point only counts when the scaled bounds lie within GameState.maxEnemies of x
 			// and y. Edges are inclusive.
-			if (Math.abs(bounds.b - x) < GameState.maxEnemies && Math.abs(bounds.c_4 - y) < GameState.maxEnemies)
+			if (Math.abs(bounds.x - x) < GameState.maxEnemies && Math.abs(bounds.y - y) < GameState.maxEnemies)
 			{
 				float pointX = (float) mouseClickX;
 				float pointY = (float) mouseClickY;
-				if (bounds.b <= pointX && bounds.b + bounds.d >= pointX)
+				if (bounds.x <= pointX && bounds.x + bounds.width >= pointX)
 				{
-					if (bounds.c_4 <= pointY && bounds.c_4 + bounds.e >= pointY)
+					if (bounds.y <= pointY && bounds.y + bounds.height >= pointY)
 					{
 						return true;
 					}
@@ -1264,9 +1265,9 @@ public class GameObject
 		if (body != null)
 		{
 
-			velocity = body.f();
+			velocity = body.getLinearVelocity();
 			// Any vertical speed below 1 counts, including falling at any speed.
-			if (velocity.b < 1)
+			if (velocity.y < 1)
 				return true;
 			else
 				return false;
@@ -1311,32 +1312,32 @@ public class GameObject
 		CircleShape pShape = new CircleShape();
 		// A circle at the right edge with a radius of a third of the height. Height 90 gives 30
 		// px, which is 0.3 world units.
-		pShape.c(new Vector2((float) (width * 0.5 * scaleX) * 0.01f, 0));
-		pShape.b((float) (height / 3 * scaleY * 1) * 0.01f);
+		pShape.setPosition(new Vector2((float) (width * 0.5 * scaleX) * 0.01f, 0));
+		pShape.setRadius((float) (height / 3 * scaleY * 1) * 0.01f);
 
-		rightFixture = body.c(pShape, 0.0f);
-		rightFixture.h(true);
+		rightFixture = body.createFixture(pShape, 0.0f);
+		rightFixture.setSensor(true);
 	}
 
 	public void addLeftSensor()
 	{
 		CircleShape pShape = new CircleShape();
-		pShape.c(new Vector2((float) -(width * 0.5 * scaleX) * 0.01f, 0));
-		pShape.b((float) (height / 3 * scaleY * 1) * 0.01f);
+		pShape.setPosition(new Vector2((float) -(width * 0.5 * scaleX) * 0.01f, 0));
+		pShape.setRadius((float) (height / 3 * scaleY * 1) * 0.01f);
 
-		leftFixture = body.c(pShape, 0.0f);
-		leftFixture.h(true);
+		leftFixture = body.createFixture(pShape, 0.0f);
+		leftFixture.setSensor(true);
 	}
 
 	public void addBottomSensor()
 	{
 		CircleShape pShape = new CircleShape();
 		// A circle centred on the bottom edge with a radius of 0.9 × a quarter of the width.
-		pShape.c(new Vector2(0, -(float) (height / 2 * scaleY) * 0.01f));
-		pShape.b((float) (width / 4 * scaleX * 0.9) * 0.01f);
+		pShape.setPosition(new Vector2(0, -(float) (height / 2 * scaleY) * 0.01f));
+		pShape.setRadius((float) (width / 4 * scaleX * 0.9) * 0.01f);
 
-		bottomFixture = body.c(pShape, 0.0f);
-		bottomFixture.h(true);
+		bottomFixture = body.createFixture(pShape, 0.0f);
+		bottomFixture.setSensor(true);
 	}
 
 	public void setInteractive(boolean b)
@@ -1367,7 +1368,7 @@ public class GameObject
 	{
 		if (sprite != null)
 		{
-			sprite.r(targetX, targetY); 
+			sprite.setOrigin(targetX, targetY); 
 		}
 
 	}
@@ -1385,27 +1386,27 @@ public class GameObject
 		else
 		{ 
 			if (region == null)
-				region = animation.a((float) GameState.chatTime, true);
+				region = animation.getKeyFrame((float) GameState.chatTime, true);
 			
-			texture = region.f();
-			texture.k().d();
-			c.b.a.o.i mapCopy = texture.k().g();
+			texture = region.getTexture();
+			texture.getTextureData().prepare();
+			com.badlogic.gdx.graphics.Pixmap mapCopy = texture.getTextureData().consumePixmap();
 
-			c.b.a.o.i imageCopy = new c.b.a.o.i(region.c(), region.b(), c.b.a.o.i.a_2.RGBA8888);
+			com.badlogic.gdx.graphics.Pixmap imageCopy = new com.badlogic.gdx.graphics.Pixmap(region.getRegionWidth(), region.getRegionHeight(), com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888);
 
-			for (int i = 0; i < region.c(); i++)
+			for (int i = 0; i < region.getRegionWidth(); i++)
 			{
-				for (int j = 0; j < region.b(); j++)
+				for (int j = 0; j < region.getRegionHeight(); j++)
 				{
-					imageCopy.b(i, j, mapCopy.i(region.d() + i, region.e() + j));
+					imageCopy.drawPixel(i, j, mapCopy.getPixel(region.getRegionX() + i, region.getRegionY() + j));
 				}
 			}
 
-			texture = new c.b.a.o.k(new PixmapTextureData(imageCopy, null, false, false));
+			texture = new com.badlogic.gdx.graphics.Texture(new PixmapTextureData(imageCopy, null, false, false));
 
-			int piecesSize = Math.round(texture.l() / GameState.retryDelaySec);
-			int piecesHeight = Math.round(texture.i() / GameState.retryDelaySec);
-			tiles = TextureRegion.j(texture, piecesSize, piecesHeight);
+			int piecesSize = Math.round(texture.getWidth() / GameState.retryDelaySec);
+			int piecesHeight = Math.round(texture.getHeight() / GameState.retryDelaySec);
+			tiles = TextureRegion.split(texture, piecesSize, piecesHeight);
 			GameState.tilesByKey.put(textureKey, tiles);
 		}
 	}
@@ -1422,7 +1423,7 @@ public class GameObject
 
 	public boolean isNearPlayer()
 	{
-		return (Math.abs(x - GameState.gameCamera.a.a) < 1500 && Math.abs(y - GameState.gameCamera.a.b) < 1500);
+		return (Math.abs(x - GameState.gameCamera.position.x) < 1500 && Math.abs(y - GameState.gameCamera.position.y) < 1500);
 	}
 
 	public boolean hasFont() 
@@ -1450,7 +1451,7 @@ public class GameObject
 			stuckTimer = 0;
 		}
 
-		if (lastBodyX == body.g().a)
+		if (lastBodyX == body.getPosition().x)
 		{
 			stuckTimer++;
 			if (stuckTimer > 10)
@@ -1460,13 +1461,13 @@ public class GameObject
 			}
 
 		}
-		lastBodyX = body.g().a;
+		lastBodyX = body.getPosition().x;
 	}
 
 	public void slowDown()
 	{ 
-		velocity = body.f();
-		body.k(velocity.a*0.7f, velocity.b);
+		velocity = body.getLinearVelocity();
+		body.setLinearVelocity(velocity.x*0.7f, velocity.y);
 		
 	}	
 
@@ -1511,7 +1512,7 @@ public class GameObject
 		drawY = (float) y;
 	}
 	
-	public void draw(com.badlogic.gdx.graphics.g2d.j g)
+	public void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch g)
 	{  
 		// The draw position is captured once, and later draws use it until storeDrawPosition runs
 		// again.
@@ -1523,38 +1524,38 @@ public class GameObject
 		motion.restart();
 		
 		if (sprite != null && texture == null)		
-			texture = sprite.f();
+			texture = sprite.getTexture();
 			
 		 
 		// The source size is cached on the first draw that has a texture, and later texture
 		// changes do not update it.
-		if (texture!=null && frameWidth == -1) frameWidth  = texture.l() ;
-		if (texture!=null && frameHeight == -1) frameHeight = texture.i();
+		if (texture!=null && frameWidth == -1) frameWidth  = texture.getWidth() ;
+		if (texture!=null && frameHeight == -1) frameHeight = texture.getHeight();
 		
 		if (this.drawable && alphaPercent > 0 )
 		{  
-			if (tint != null) g.l(tint);
+			if (tint != null) g.setColor(tint);
 			if (progressPercent < 100)
 			{
 				if (tint == null)
 				{
 					// Progress below 100 acts as opacity. The colour is reset to white after
 					// drawing.
-					g.k(1, 1, 1, (float) (progressPercent / 100));
+					g.setColor(1, 1, 1, (float) (progressPercent / 100));
 				} else
 				{
-					g.k(tint.J, tint.K, tint.L, (float) (progressPercent / 100));
+					g.setColor(tint.r, tint.g, tint.b, (float) (progressPercent / 100));
 				}
 
 			}
 			
 			if (font != null)
 			{
-				font.a(g, regionName, drawX, drawY + bobOffset);
+				font.draw(g, regionName, drawX, drawY + bobOffset);
 			} else if (fixedWidth > 0)
 			{
-				texture = sprite.f();
-				g.d(sprite.f(), drawX, drawY + bobOffset, (float) fixedWidth, (float) height, 0, 0, (int) fixedWidth, (int) height, false, false);
+				texture = sprite.getTexture();
+				g.draw(sprite.getTexture(), drawX, drawY + bobOffset, (float) fixedWidth, (float) height, 0, 0, (int) fixedWidth, (int) height, false, false);
 			} else if (sprite != null && texture != null)
 			{
 				if (rotation == 0)
@@ -1563,85 +1564,85 @@ public class GameObject
 					{
 						if (region != null)
 						{
-							g.f(region, (float) drawX, (float) drawY + bobOffset, (float) width, (float) height);
+							g.draw(region, (float) drawX, (float) drawY + bobOffset, (float) width, (float) height);
 						} else
 						{
-							g.d(texture, drawX, drawY + bobOffset, (float) width, (float) height, 0, 0, frameWidth, frameHeight, false, false);
+							g.draw(texture, drawX, drawY + bobOffset, (float) width, (float) height, 0, 0, frameWidth, frameHeight, false, false);
 						}
 					} else
 					{
 						// Below 100, alpha crops from the left instead of fading. At 50 %, a width
 						// of 80 draws 40 px from the first half of the source.
-						g.d(texture, drawX, drawY + bobOffset, (float) (width * (alphaPercent / 100)), (float) height, 0, 0, (int) Math.round(frameWidth * (alphaPercent / 100)), frameHeight, false, false);
+						g.draw(texture, drawX, drawY + bobOffset, (float) (width * (alphaPercent / 100)), (float) height, 0, 0, (int) Math.round(frameWidth * (alphaPercent / 100)), frameHeight, false, false);
 					}
 				} else
 				{
-					sprite.s(drawX, drawY + bobOffset);
+					sprite.setPosition(drawX, drawY + bobOffset);
 
-					sprite.t(rotation);
+					sprite.setRotation(rotation);
 
 					if (tint != null)
 					{
 						if (progressPercent >= 100)
 						{
-							sprite.q(tint);
+							sprite.setColor(tint);
 						} else
 						{
-							sprite.p(tint.J, tint.K, tint.L, (float) (progressPercent / 100));
+							sprite.setColor(tint.r, tint.g, tint.b, (float) (progressPercent / 100));
 						}
 					}
-					sprite.k(g);
+					sprite.draw(g);
 				}
 			} else if (sprite != null && region != null)
 			{ 
-				if (sprite.m() != width || sprite.l() != height) 
+				if (sprite.getWidth() != width || sprite.getHeight() != height) 
 				{
-					sprite.u((float) width, (float) height);					
+					sprite.setSize((float) width, (float) height);					
 				}
-				sprite.k(g);
+				sprite.draw(g);
 			}
 			else if (secondaryAnimation != null && facing != 1) 
 			{ 
 				if (facing == 4)
 				{
-					TextureRegion frame = secondaryAnimation.a((float) GameState.chatTime, true);
-					g.f(frame, drawX, drawY + bobOffset, (float) width, (float) height);
+					TextureRegion frame = secondaryAnimation.getKeyFrame((float) GameState.chatTime, true);
+					g.draw(frame, drawX, drawY + bobOffset, (float) width, (float) height);
 				}
 				else if (facing == 3)
 				{
-					TextureRegion frame = secondaryAnimation.a((float) GameState.chatTime, true);
+					TextureRegion frame = secondaryAnimation.getKeyFrame((float) GameState.chatTime, true);
 					// The same call follows the draw. Frames come from the shared
 					// GameState.regionsByKey map, so a change left in place would carry over to
 					// other objects.
-					frame.a(true, false);
-					g.f(frame, drawX, drawY + bobOffset, (float) width, (float) height);
-					frame.a(true, false);
+					frame.flip(true, false);
+					g.draw(frame, drawX, drawY + bobOffset, (float) width, (float) height);
+					frame.flip(true, false);
 				}
 				else if (facing == 2)
 				{
-					TextureRegion frame = animation.a((float) GameState.chatTime, true);
-					frame.a(true, false);
-					g.f(frame, drawX, drawY + bobOffset, (float) width, (float) height);
-					frame.a(true, false);
+					TextureRegion frame = animation.getKeyFrame((float) GameState.chatTime, true);
+					frame.flip(true, false);
+					g.draw(frame, drawX, drawY + bobOffset, (float) width, (float) height);
+					frame.flip(true, false);
 				}
 			}
 			else if (alphaPercent == 100)
 			{ 
-				TextureRegion frame = animation.a((float) GameState.chatTime, true);
-				g.f(frame, drawX, drawY + bobOffset, (float) width, (float) height);
+				TextureRegion frame = animation.getKeyFrame((float) GameState.chatTime, true);
+				g.draw(frame, drawX, drawY + bobOffset, (float) width, (float) height);
 			} else
 			{ 
-				TextureRegion frame = animation.a((float) GameState.chatTime, true);
-				g.f(frame, drawX, drawY + bobOffset, (float) (width * (alphaPercent / 100)), (float) height);
+				TextureRegion frame = animation.getKeyFrame((float) GameState.chatTime, true);
+				g.draw(frame, drawX, drawY + bobOffset, (float) (width * (alphaPercent / 100)), (float) height);
 			}
 
 			if (progressPercent < 100)
 			{
-				g.k(1, 1, 1, 1);
+				g.setColor(1, 1, 1, 1);
 			}
 			if (tint != null)
 			{
-				g.k(1, 1, 1, 1);
+				g.setColor(1, 1, 1, 1);
 			}
 		}
 
@@ -1650,4 +1651,29 @@ public class GameObject
 	 public void onSpawn() {}
 	 public void onCollide(GameObject other) {}
 	 public void onDispose() {}
+	 public void afterContact() {}
+	 public void performAction() {}
+
+	/**
+	 * Per-frame hook, called on near objects by PhysicsThread and GameLevel.
+	 */
+	public void update()
+	{
+		updateMovement();
+	}
+
+	public boolean isFalling()
+	{
+		return isFalling;
+	}
+
+	public void makeDynamic()
+	{
+		body.setType(BodyDef.BodyType.DynamicBody);
+	}
+
+	public void makeKinematic()
+	{
+		body.setType(BodyDef.BodyType.KinematicBody);
+	}
 }

@@ -7,7 +7,7 @@ import app.game.objects.GameObject;
 import app.game.objects.SceneObjects;
 import app.level.sprites.GroundBlock;
 import app.level.sprites.PlayerPaddle;
-import c.b.a.o.a_2;
+import com.badlogic.gdx.graphics.Color;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -21,13 +21,13 @@ public class LevelLoader {
     private String[] lines;
     private int baseY = -1;
     public String background = null;
-    public a_2 skyTop = null;
-    public a_2 skyBottom = null;
+    public Color skyTop = null;
+    public Color skyBottom = null;
     public int tempo = 120;
     public int extraTempo = 30;
     public int ballRatio = 100;
     public float kangarooScale = 1.0F;
-    public a_2 blockColor = new HexColor("#7e6555", 255).color;
+    public Color blockColor = new HexColor("#7e6555", 255).color;
     public float hueShift = 50;
     public int chestBalls = 30;
     public int maxDistance = 8;
@@ -60,7 +60,7 @@ public class LevelLoader {
 
         // Lines are split on the running platform's line separator, so the file's line endings
         // must match it.
-        String data[] = GameManager.loadFileHandle(fileName, false).t("UTF-8").split(System.getProperty("line.separator"));
+        String data[] = GameManager.resolveFile(fileName, false).readString("UTF-8").split(System.getProperty("line.separator"));
 
         int lineCount = 0;
         for (String L : data) {

@@ -1,7 +1,7 @@
 package app.level.sprites;
 
 import app.game.objects.GameObject;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.Random;
 
@@ -10,7 +10,7 @@ import java.util.Random;
  * below -1500.
  */
 public class ArrowTile extends GameObject {
-    public ArrowTile(m region, String regedKey, int width, int height, int x, int y) {
+    public ArrowTile(TextureRegion region, String regedKey, int width, int height, int x, int y) {
         super(region, regedKey, "»", width, height, x, y, false, false);
     }
 

@@ -30,7 +30,7 @@ public class BallChest extends GameObject {
 
     /**
      * A value above -1 overrides the level default. The -1 default means the level's
-     * defaultBallType is used.
+     * chestBalls is used.
      */
     public void setBallType(int ballType) {
         this.ballType = ballType;
@@ -45,10 +45,10 @@ public class BallChest extends GameObject {
         this.setFinished();
 
         GameManager.playSound(GameState.starIcon,0.5f, false);            
-        GameManager.queueFiftyBonus();
+        GameManager.queueVibration();
 
         // Read at pickup time, so it reflects the level config current at collection.
-        int ballIndex = GameState.currentNetworkGame.levelConfig.defaultBallType;
+        int ballIndex = GameState.currentNetworkGame.levelConfig.chestBalls;
         Counters.addPower(this.ballType > -1 ? this.ballType : ballIndex);            
     }
 

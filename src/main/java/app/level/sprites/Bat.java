@@ -23,8 +23,8 @@ public class Bat extends ThrottledEntity{
 	}
 	@Override
 	public void setPosition(int x, int y) {
-		// Bat has no y offset. body.j(0) is applied after the base placement.
+		// Bat has no y offset. body.setGravityScale(0) is applied after the base placement.
 		super.setPosition(x, y);
-		body.j(0);
+		body.setGravityScale(0);
 	}	
 }

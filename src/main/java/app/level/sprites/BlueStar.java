@@ -49,8 +49,8 @@ public class BlueStar extends GameObject {
         GameObject obj = new FadingGlow();
         obj.setCenterX(this.getCenterX());
         obj.setCenterY(this.getCenterY());
-        GameManager.entities.add(obj);
-        GameState.currentNetworkGame.onSuperPickup();
+        GameManager.objects.add(obj);
+        GameState.currentNetworkGame.collectBlueStar();
     }
 
     @Override

@@ -26,10 +26,10 @@ public class Bomb extends ThrottledEntity{
 			facing=4;
 		}
 		if (facing==3){
-			body.k(0, -4);
+			body.setLinearVelocity(0, -4);
 		}
 		if (facing==4){
-			body.k(0, 4);
+			body.setLinearVelocity(0, 4);
 		}
 	}
 	@Override
@@ -37,13 +37,13 @@ public class Bomb extends ThrottledEntity{
 		// patrolRange is read from hitCounter only at placement, so later changes to it are not
 		// picked up.
 		super.setPosition(x, y);
-		body.j(0);
-		bodyFixture.e(10f);
-		bodyFixture.g(0f);
-		body.i();
+		body.setGravityScale(0);
+		bodyFixture.setDensity(10f);
+		bodyFixture.setRestitution(0f);
+		body.resetMassData();
 		saveBodyStart();
 		// Facing 4 is set first, so the patrol starts with positive y velocity.
 		facing=4;
-		patrolRange=GameState.currentNetworkGame.menuButton.hitCounter;
+		patrolRange=GameState.currentNetworkGame.levelConfig.maxDistance;
 	}
 }

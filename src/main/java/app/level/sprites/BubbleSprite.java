@@ -28,8 +28,8 @@ public class BubbleSprite extends GameObject {
         this.scaleX = 0.95D;
         this.scaleY = 0.95D;
         this.createFixture();
-        this.fixture.g(0.01F);
-        this.fixture.h(false);
+        this.bodyFixture.setRestitution(0.01F);
+        this.bodyFixture.setSensor(false);
     }
 
 

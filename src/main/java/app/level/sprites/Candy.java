@@ -5,7 +5,7 @@ import app.game.GameState;
 import app.game.HexColor;
 import app.game.objects.Counters;
 import app.game.objects.GameObject;
-import engine.graphics.Color;
+import com.badlogic.gdx.graphics.Color;
 
 public class Candy extends GameObject {
     
@@ -44,7 +44,7 @@ public class Candy extends GameObject {
         }
         this.kind = picked;
 
-        this.setup(
+        this.initFromRegion(
                 GameState.regionsByKey.get("dolcetto-" + kind + "-" + variant),
                 "dolcetto",
                 "",
@@ -91,17 +91,17 @@ public class Candy extends GameObject {
         GameObject obj = new NoteBlock(elementColor);
         obj.setCenterX(this.getCenterX());
         obj.setCenterY(this.getCenterY());
-        GameManager.entities.add(obj);
+        GameManager.objects.add(obj);
 
 
         Counters.slots[kind]++;
         Counters.stage++;
 
-        // Every 10th candy of the same kind resets that slot and requests a block spawn at this
+        // Every 10th candy of the same kind resets that slot and requests a diamond spawn at this
         // candy's position.
         if(Counters.slots[kind] == 10) {
             Counters.slots[kind] = 0;
-            GameState.currentNetworkGame.spawnBlockRequested = true;
+            GameState.currentNetworkGame.spawnDiamondRequested = true;
             GameState.currentNetworkGame.spawnX = (int) Math.round(this.getX());
             GameState.currentNetworkGame.spawnY = (int) Math.round(this.getY());
             GameManager.playSound(GameState.shareButton,0.20f, true);
@@ -110,7 +110,7 @@ public class Candy extends GameObject {
         this.setFinished();
 
         GameManager.playSound(GameState.doorSprite,0.07f, false);            
-        GameManager.queueFiftyBonus();
+        GameManager.queueVibration();
         
     }
 

@@ -2,6 +2,7 @@ package app.level.sprites;
 
 import app.game.GameState;
 import app.game.objects.GameObject;
+import app.level.loader.LevelRegistry;
 
 /**
  * Chases the touch-start point. Placement registers it as the game's chaser.
@@ -17,9 +18,9 @@ public class ChaserEnemy extends GameObject {
 	public ChaserEnemy() {
 
 		super(
-				GameConfig.LevelRegistry.tiles.label,
+				LevelRegistry.tiles.label,
 				"",
-				GameConfig.LevelRegistry.tiles.tag,
+				LevelRegistry.tiles.tag,
 				180,
 				235,
 				0,
@@ -33,11 +34,11 @@ public class ChaserEnemy extends GameObject {
 		// INITIALIZATION
 		setState(6);
 
-		body.j(0);
+		body.setGravityScale(0);
 		facing = 1;
 		walkSpeed = 0;
 
-		bodyFixture.h(true);
+		bodyFixture.setSensor(true);
 
 		// Starts at 50 progress, and update restores 50 whenever it drops to 0.
 		progressPercent = 50;
@@ -61,7 +62,7 @@ public class ChaserEnemy extends GameObject {
 		type = "";
 
 		// SPRITE OFFSET FROM RECT
-		if(GameConfig.LevelRegistry.tiles.label.equals("personaggiogirl_stay_")){
+		if(LevelRegistry.tiles.label.equals("personaggiogirl_stay_")){
 			bobOffset = -15f;
 		}
 		else {
@@ -76,7 +77,7 @@ public class ChaserEnemy extends GameObject {
 		// PHYSICS
 		createFixture();
 
-		bodyFixture.g(0.01f);
+		bodyFixture.setRestitution(0.01f);
 
 	}
 
@@ -97,7 +98,7 @@ public class ChaserEnemy extends GameObject {
 			if (x < 0) {
 
 				// COUNTER SLIDE
-				body.m((float) (width / 2) * 0.01f, body.g().b, 0);
+				body.setTransform((float) (width / 2) * 0.01f, body.getPosition().y, 0);
 			}
 
 			// Animations switch only when both texts are non-empty.
@@ -174,7 +175,7 @@ public class ChaserEnemy extends GameObject {
 			}
 
 			// APPLY
-			body.k(moveX, moveY);
+			body.setLinearVelocity(moveX, moveY);
 
 
 		}

@@ -23,10 +23,10 @@ public class CleverBird extends ThrottledEntity{
 	}
 	@Override
 	public void setPosition(int x, int y) {
-		// CleverBird is raised 20. body.j(0) is applied after the base placement, with patrolRange
+		// CleverBird is raised 20. body.setGravityScale(0) is applied after the base placement, with patrolRange
 		// 2000 as in the other bird classes.
 		super.setPosition(x, y-20);
-		body.j(0);
+		body.setGravityScale(0);
 		patrolRange=2000;
 	}	
 }

@@ -47,7 +47,7 @@ public class Coin extends GameObject {
         GameObject obj = new FadingGlow();
         obj.setCenterX(this.getCenterX());
         obj.setCenterY(this.getCenterY());
-        GameManager.entities.add(obj);
+        GameManager.objects.add(obj);
 
         this.setFinished();
 
@@ -59,34 +59,34 @@ public class Coin extends GameObject {
         Counters.slotCount++;
         GameState.chatStage.countTwo++;
 
-        // Every 100th coin resets the counter and requests a coin spawn.
+        // Every 100th coin resets the counter and requests a heart spawn.
         if(Counters.slotCount == 100) {
             Counters.slotCount = 0;
-            GameState.currentNetworkGame.spawnCoinRequested = true;
+            GameState.currentNetworkGame.spawnHeartRequested = true;
             GameManager.playSound(GameState.shareButton,0.20f, true);
         }        
 
-        Settings2.accountGems += 1;
+        Settings2.gemCount += 1;
 
 
         if(GameState.currentMacro != null) {
-            Settings2.accountGems.intValue();
-            Settings2.accountGems.intValue();
-            Settings2.accountGems.intValue();
-            Settings2.accountGems.intValue();
+            Settings2.gemCount.intValue();
+            Settings2.gemCount.intValue();
+            Settings2.gemCount.intValue();
+            Settings2.gemCount.intValue();
         }
 
 
         ++Counters.score;
 
-        if(!GameState.languageCode.equals("aa-")) {
+        if(!GameState.storeId.equals("aa-")) {
             // countThree is at least 1 once any coin exists. The integer cast truncates, so 49 of
             // 50 gives 98 and only the last coin reaches 100.
             int perc = (int)((GameState.chatStage.countTwo/(float)GameState.chatStage.countThree)*100);
             if(perc == 100) {
                 GameState.currentNetworkGame.delayedEffectTime = GameState.chatTime + 1.0;
                 GameManager.playSound(GameState.platformSprite,0.20f, true);
-                GameManager.queueFiftyBonus();
+                GameManager.queueVibration();
             }
         }
 

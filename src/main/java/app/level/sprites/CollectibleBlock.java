@@ -18,24 +18,24 @@ public class CollectibleBlock extends GameObject{
 		this.setState(4);
 		// Progress starts at 2 and jumps to 100 when the block is collected.
 		this.setProgressPercent(2);
-		bodyFixture.h(true);
+		bodyFixture.setSensor(true);
 	}
 
 	@Override
 	public void onSpawn() {
 		GameObject uo=GameState.currentNetworkGame.player;
-		ArrayList<GameObject> entities=GameManager.entities;
+		ArrayList<GameObject> entities=GameManager.objects;
 		boolean above=uo.getCenterY()<this.getCenterY();		
 		// Above means the player's center y is smaller than this block's, within 30 units.
-		if (above && GameManager.isNear(uo, this, 30f)){
+		if (above && GameManager.isWithinHorizontalRange(uo, this, 30f)){
 			if (collected==false){
 				this.collected=true;
 				GameState.pendingDraws.add(this);
 				this.setProgressPercent(100);
 				GameManager.playSound(GameState.nextButton, 0.2f, true);
 				// On collection the player's x velocity is kept and its y velocity is set to -4.
-				Vector2 velocity = uo.body.f();
-				uo.body.k(velocity.x,-4);
+				Vector2 velocity = uo.body.getLinearVelocity();
+				uo.body.setLinearVelocity(velocity.x,-4);
 			}else{
 				GameState.currentNetworkGame.removeObject(this);
 			}

@@ -41,13 +41,13 @@ public class Diamond extends GameObject {
         this.collected = true;
         this.setFinished();
 
-        Settings2.diamonds++;        
+        Settings2.bestLevel++;        
         // Preferences are saved right after the increment, so the diamond count is stored at
         // pickup time.
-        GameManager.savePreferences();
+        GameManager.saveSettings();
 
         GameManager.playSound(GameState.heartIcon,0.3, true);
-        GameManager.queueFiftyBonus();
+        GameManager.queueVibration();
         ++Counters.streak;        
     }
 

@@ -22,10 +22,10 @@ public class Fly extends ThrottledEntity{
 	}
 	@Override
 	public void setPosition(int x, int y) {
-		// Fly has no y offset, unlike most sprites here. body.j(0) is applied after the base
+		// Fly has no y offset, unlike most sprites here. body.setGravityScale(0) is applied after the base
 		// placement.
 		super.setPosition(x, y);
 		walkSpeed=2;
-		body.j(0);
+		body.setGravityScale(0);
 	}	
 }

@@ -10,17 +10,17 @@ public class GenericBlock extends GameObject{
 		// The block is a 98x98 square in state 4 with the given hot-zone insets.
 		super(GameState.regionsByKey.get(colorComb), colorComb, imagePrefix, 98, 98, hotZoneXInset, hotZoneYInset, true, false);
 		this.setState(4);
-		bodyFixture.f(0.80f);
-		bodyFixture.g(0.02f);
+		bodyFixture.setFriction(0.80f);
+		bodyFixture.setRestitution(0.02f);
 	}
 
 	@Override
 	public void onSpawn() {
 		GameObject uo=GameState.currentNetworkGame.player;
-		ArrayList<GameObject> entities=GameManager.entities;
+		ArrayList<GameObject> entities=GameManager.objects;
 		// Above means the player's center y is smaller. Within 30 units, the block removes itself.
 		boolean above=uo.getCenterY()<this.getCenterY();
-		if (above && GameManager.isNear(uo, this, 30f)){
+		if (above && GameManager.isWithinHorizontalRange(uo, this, 30f)){
 			GameState.currentNetworkGame.removeObject(this);
 		}
 	}

@@ -7,7 +7,7 @@ public class GroundBlock extends GameObject {
 
 	public GroundBlock() {
 		// SETUP
-		super(GameState.regions.get("terra-notte-nuovissimo"), "terra-notte-nuovissimo", "", 200, 800, 0, 0, true, false);
+		super(GameState.regionsByKey.get("terra-notte-nuovissimo"), "terra-notte-nuovissimo", "", 200, 800, 0, 0, true, false);
 		// State 3 makes PowerBall bounce off this block.
 		setState(3);
 	}

@@ -8,12 +8,12 @@ public class HorizontalBlock extends GameObject {
 	public HorizontalBlock() {
 
 		// SETUP
-		super(GameState.regions.get("blocco2a-mio-notte-nuovissimo3"), "blocco2a-mio-notte-nuovissimo3", "", 200, 64, 0, 0, true, true);
+		super(GameState.regionsByKey.get("blocco2a-mio-notte-nuovissimo3"), "blocco2a-mio-notte-nuovissimo3", "", 200, 64, 0, 0, true, true);
 		// State 2 makes PowerBall bounce off this block.
 		setState(2);
 
 		// PHYSICS
-		bodyFixture.f(1.3f);
+		bodyFixture.setFriction(1.3f);
 	}
 	/**
 	 * Resets the shared chat counter that GroundBlock decrements.
@@ -43,10 +43,10 @@ public class HorizontalBlock extends GameObject {
 			facing = 4;
 		}
 		if(facing == 3) {
-			body.k(-2, 0);
+			body.setLinearVelocity(-2, 0);
 		}
 		if(facing == 4) {
-			body.k(+2, 0);
+			body.setLinearVelocity(+2, 0);
 		}
 	}
 
@@ -56,10 +56,10 @@ public class HorizontalBlock extends GameObject {
 		super.setPosition(w, h);
 
 		// PHYSICS
-		body.j(0);
-		bodyFixture.e(500);
-		bodyFixture.g(0);
-		body.i();
+		body.setGravityScale(0);
+		bodyFixture.setDensity(500);
+		bodyFixture.setRestitution(0);
+		body.resetMassData();
 
 		// STORE START POSITIONS
 		saveBodyStart();

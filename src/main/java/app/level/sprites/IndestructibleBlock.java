@@ -11,16 +11,16 @@ public class IndestructibleBlock extends GameObject {
 	public IndestructibleBlock() {
 
 		// SETUP
-		super(GameState.regions.get("blocco-indistruttibile"), "blocco-indistruttibile", "", 98, 98, 0, 0, true, false);
+		super(GameState.regionsByKey.get("blocco-indistruttibile"), "blocco-indistruttibile", "", 98, 98, 0, 0, true, false);
 		// State 3 is one of the two states PowerBall bounces off.
 		setState(3);
 
 		// TINT
-		tint = GameState.currentNetworkGame.skin.color;
+		tint = GameState.currentNetworkGame.levelConfig.blockColor;
 
 		// PHYSICS
-		bodyFixture.f(0.8f);
-		bodyFixture.g(0.02f);
+		bodyFixture.setFriction(0.8f);
+		bodyFixture.setRestitution(0.02f);
 
 	}
 

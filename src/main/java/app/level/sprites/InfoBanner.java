@@ -28,15 +28,15 @@ public class InfoBanner extends GameObject {
         // Spawning finishes the banner at once. The dialog is reset, then speaker, detail and
         // value 100 are filled in, and it is shown only after that.
         this.setFinished();
-        GameState.currentNetworkGame.resetDialog();
+        GameState.currentNetworkGame.endPower();
         Counters.playerName = bannerText;
-        GameState.currentNetworkGame.dialog.setSpeaker(bannerSpeaker);
-        GameState.currentNetworkGame.dialog.setDetail(bannerDetail);
-        GameState.currentNetworkGame.dialog.setValue(100);
+        GameState.currentNetworkGame.superJumpHud.setText(bannerSpeaker);
+        GameState.currentNetworkGame.superJumpHud.setBarImage(bannerDetail);
+        GameState.currentNetworkGame.superJumpHud.setBarScale(100);
         GameManager.playSound(GameState.jumpButton, 0.3, true);
-        GameManager.queueFiftyBonus();
-        GameState.currentNetworkGame.showDialog();
-        GameState.currentNetworkGame.player.body.j(1);
+        GameManager.queueVibration();
+        GameState.currentNetworkGame.startPower();
+        GameState.currentNetworkGame.player.body.setGravityScale(1);
 
     }
 

@@ -37,16 +37,16 @@ public class InvincibilityItem extends GameObject {
         this.setFinished();
 
         // Powerups are reset before invincibility starts, so earlier effects are cleared first.
-        GameState.currentNetworkGame.resetPowerups();
+        GameState.currentNetworkGame.endPower();
 
         GameManager.playSound(GameState.jumpButton,0.5f, false);            
         GameState.isHapticsOn = true;
         // Reuses the super-run HUD with its own label, color and full progress, and these are set
-        // before activateSuperRun runs.
-        GameState.currentNetworkGame.superRunHud.setLabel(Localization.translate("INVINCIBILITY"));
-        GameState.currentNetworkGame.superRunHud.setColor("#02be84");
-        GameState.currentNetworkGame.superRunHud.setProgress(100);
-        GameState.currentNetworkGame.activateSuperRun();
+        // before startInvincibility runs.
+        GameState.currentNetworkGame.superRunHud.setText(Localization.translate("INVINCIBILITY"));
+        GameState.currentNetworkGame.superRunHud.setBarImage("#02be84");
+        GameState.currentNetworkGame.superRunHud.setBarScale(100);
+        GameState.currentNetworkGame.startInvincibility();
 
         GameState.currentNetworkGame.setInfoMessage("invincibilita","#37e6c7");
     }

@@ -18,9 +18,9 @@ public class JumpNightBlock extends GameObject{
 		super(GameState.regionsByKey.get("blocco2a-mio-notte-jump"), "blocco2a-mio-notte-jump", "", 200, 64, 0, 0, true, false);
 		this.setState(2);
 		speedBase= GameState.boxHeight/4.0;
-		// For example, with boxHeight 90 and rightFixture 3, speedFactor is 90*1.2*3/9 = 36 and
+		// For example, with boxHeight 90 and kangarooScale 3, speedFactor is 90*1.2*3/9 = 36 and
 		// speedBase is 22.5.
-		speedFactor= GameState.boxHeight*1.2*GameState.currentNetworkGame.menuButton.rightFixture/9;
+		speedFactor= GameState.boxHeight*1.2*GameState.currentNetworkGame.levelConfig.kangarooScale/9;
 	}
 
 	@Override
@@ -40,10 +40,10 @@ public class JumpNightBlock extends GameObject{
 				GameState.chatStage.countOne=9;
 			}
 		}
-		Vector2 velocity = go.body.f();
+		Vector2 velocity = go.body.getLinearVelocity();
 		// The collider's x velocity is cut to 80% on every hit.
 		velocity.x*=0.8f;
-		go.body.l(velocity);
+		go.body.setLinearVelocity(velocity);
 		System.currentTimeMillis();
 		boolean soundEnabled=GameState.soundEnabled;
 		// For example, countOne 2 gives 22.5+36*2 = 94.5. Objects that are not type "P" get 70% of

@@ -30,8 +30,8 @@ public class MagnetPickup extends GameObject {
         GameManager.addScore(2500);
 
         GameManager.playSound(GameState.heartIcon, 0.3, true);
-        GameManager.queueFiftyBonus();
-        GameState.currentNetworkGame.showMessage("calamita", "#FFFFFF");
+        GameManager.queueVibration();
+        GameState.currentNetworkGame.setInfoMessage("calamita", "#FFFFFF");
     }
 
     @Override

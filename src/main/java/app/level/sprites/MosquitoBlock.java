@@ -18,7 +18,7 @@ public class MosquitoBlock extends ThrottledEntity {
 		super.setPosition(w, h);
 
 		// POSITION & LIMITS
-		body.j(0);
+		body.setGravityScale(0);
 		// The patrol limit is set to 100 after the parent has placed the body.
 		patrolRange = 100;
 	}

@@ -1,6 +1,6 @@
 package app.level.sprites;
 
-import engine.graphics.Texture;
+import com.badlogic.gdx.graphics.Color;
 import app.game.objects.GameObject;
 
 public class NoteBlock extends GameObject {
@@ -11,7 +11,7 @@ public class NoteBlock extends GameObject {
 	double ty = 0;
 
 
-	public NoteBlock(Texture color) {
+	public NoteBlock(Color color) {
 		// PARENT CONSTRUCTOR CALL. ALWAYS FIRST
 		super("nota", "\u03e2", null, Math.round(126.5f), Math.round(165.0f), 0, 0, 0.1, false, false);
 		setState(1);

@@ -32,13 +32,13 @@ public class PinkStar extends GameObject {
     @Override
     public void onSpawn() {
         // Unlike Star there is no leaderboard branch: it always finishes locally, leaves a glow
-        // and calls onHeartPickup.
+        // and calls collectStar.
         this.setFinished();
         GameObject obj = new FadingGlow();
         obj.setCenterX(this.getCenterX());
         obj.setCenterY(this.getCenterY());
-        GameManager.entities.add(obj);
-        GameState.currentNetworkGame.onHeartPickup();
+        GameManager.objects.add(obj);
+        GameState.currentNetworkGame.collectStar();
     }
 
     @Override

@@ -4,6 +4,7 @@ import app.game.GameState;
 import app.game.Settings2;
 import app.game.objects.Counters;
 import app.game.objects.GameObject;
+import app.level.loader.LevelRegistry;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -26,9 +27,9 @@ public class PlayerPaddle extends GameObject {
 	public PlayerPaddle(float f) {
 
 		super(
-				GameConfig.LevelRegistry.tiles.label,
+				LevelRegistry.tiles.label,
 				"P",
-				GameConfig.LevelRegistry.tiles.tag,
+				LevelRegistry.tiles.tag,
 				180,
 				235,
 				0,
@@ -40,8 +41,6 @@ public class PlayerPaddle extends GameObject {
 		);
 
 		// INITIALIZATION
-		setupPlayer();
-		setupBody();
 		// collisionPadX also acts as the base walk speed that onDispose reapplies on every call.
 		collisionPadX = 8;
 		walkSpeed = 8;
@@ -64,13 +63,13 @@ public class PlayerPaddle extends GameObject {
 
 		// SPRITE OFFSET FROM RECT
 		bobOffset = -9f; // bobbing control
-		if(GameConfig.LevelRegistry.tiles.label.equals("personaggiogirl_stay_")){
+		if(LevelRegistry.tiles.label.equals("personaggiogirl_stay_")){
 			bobOffset = -15f;
 		}
-		else if(GameConfig.LevelRegistry.tiles.label.equals("tipinarosa_stay_")){
+		else if(LevelRegistry.tiles.label.equals("tipinarosa_stay_")){
 			bobOffset = -6f;
 		}
-		else if(GameConfig.LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")) {
+		else if(LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")) {
 			bobOffset = -6f;
 		}
 
@@ -81,7 +80,7 @@ public class PlayerPaddle extends GameObject {
 		// PHYSICS
 		createFixture();
 
-		bodyFixture.g(0.01f);
+		bodyFixture.setRestitution(0.01f);
 
 		addBottomSensor();
 		addRightSensor();
@@ -102,11 +101,11 @@ public class PlayerPaddle extends GameObject {
 		else {
 
 			// DOUBLE JUMP
-			if(GameConfig.LevelRegistry.tiles.label.equals("panda_stay_") ||
-				GameConfig.LevelRegistry.tiles.label.equals("rana_stay_") ||
-				GameConfig.LevelRegistry.tiles.label.equals("visiera_stay_") ||
-				GameConfig.LevelRegistry.tiles.label.equals("tipinarosa_stay_") ||
-				GameConfig.LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")) {
+			if(LevelRegistry.tiles.label.equals("panda_stay_") ||
+				LevelRegistry.tiles.label.equals("rana_stay_") ||
+				LevelRegistry.tiles.label.equals("visiera_stay_") ||
+				LevelRegistry.tiles.label.equals("tipinarosa_stay_") ||
+				LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")) {
 				// The double jump applies only when hitCounter equals exactly 2. This method never
 				// resets it.
 				hitCounter++;
@@ -150,7 +149,7 @@ public class PlayerPaddle extends GameObject {
 
 		// SHOW THE POWER RING
 		if(Counters.playerName.equals("S")) {
-			GameState.currentNetworkGame.powerRing.setActive(true);
+			GameState.currentNetworkGame.jumpEffect.setDrawable(true);
 			// The tap time starts the 100 ms hide countdown checked in onDispose.
 			lastTap = System.currentTimeMillis();
 		}
@@ -170,7 +169,7 @@ public class PlayerPaddle extends GameObject {
 		// CO GEN
 		GameObject po = GameState.levelData;
 		if(po != null) {
-			po.body.n(body.g(), 0);
+			po.body.setTransform(body.getPosition(), 0);
 		}
 
 		// CHAT METER: BOUNCE BETWEEN 25 AND 97, THEN STOP
@@ -205,9 +204,9 @@ public class PlayerPaddle extends GameObject {
 		if(Counters.playerName == "S") {
 
 			// HIDE THE RING 100 MS AFTER THE LAST TAP
-			if(GameState.currentNetworkGame.powerRing.isActive() && lastTap > -1 &&
+			if(GameState.currentNetworkGame.jumpEffect.isDrawable() && lastTap > -1 &&
 					System.currentTimeMillis() - lastTap > 100) {
-				GameState.currentNetworkGame.powerRing.setActive(false);
+				GameState.currentNetworkGame.jumpEffect.setDrawable(false);
 				lastTap = -1;
 			}
 
@@ -215,11 +214,11 @@ public class PlayerPaddle extends GameObject {
 			if(getFacing() != 3 && getFacing() != 2) {
 				// Ring x offset is 25 unless facing left (3 or 2), where it is 15. Ring y is the
 				// player's y minus 42.
-				GameState.currentNetworkGame.powerRing.setX(getX() + 25);
+				GameState.currentNetworkGame.jumpEffect.setX(getX() + 25);
 			} else {
-				GameState.currentNetworkGame.powerRing.setX(getX() + 15);
+				GameState.currentNetworkGame.jumpEffect.setX(getX() + 15);
 			}
-			GameState.currentNetworkGame.powerRing.setY(getY() - 42);
+			GameState.currentNetworkGame.jumpEffect.setY(getY() - 42);
 		}
 
 		// DOUBLE SPEED
@@ -251,7 +250,7 @@ public class PlayerPaddle extends GameObject {
 		if(x < 0) {
 
 			// COUNTER SLIDE
-			body.m((float)(width/2)*0.01f, body.g().b, 0);
+			body.setTransform((float)(width/2)*0.01f, body.getPosition().y, 0);
 
 		}
 

@@ -1,11 +1,12 @@
 package app.level.sprites;
 
-import engine.graphics.Texture;
+import com.badlogic.gdx.graphics.Color;
 import app.game.GameManager;
 import app.game.GameState;
 import app.game.HexColor;
 import app.game.Settings2;
 import app.game.objects.GameObject;
+import app.level.loader.LevelRegistry;
 
 import java.util.Random;
 
@@ -21,26 +22,26 @@ public class PowerBall extends GameObject {
 	int count = 0;
 
 	/**
-	 * Side is round((ballSizeLevel*0.1+0.95)*105): level 0 gives 100 (99.75), level 1 gives 110
+	 * Side is round((comboBest*0.1+0.95)*105): level 0 gives 100 (99.75), level 1 gives 110
 	 * (110.25).
 	 */
 	public PowerBall() {
 
 		// PARENT CONSTRUCTOR CALL. ALWAYS FIRST
 		super(
-				GameState.regions.get("palla-poteri-bn2"),
+				GameState.regionsByKey.get("palla-poteri-bn2"),
 				"palla-poteri-bn2",
 				"",
-				Math.round((Settings2.ballSizeLevel*0.1f+0.95f)*105.0f), Math.round((Settings2.ballSizeLevel*0.1f+0.95f)*105.0f),
+				Math.round((Settings2.comboBest*0.1f+0.95f)*105.0f), Math.round((Settings2.comboBest*0.1f+0.95f)*105.0f),
 				0 ,
 				0,
 				true,
 				true);
 
 		// TINT CORRISPONDENTE AI PERSONAGGI
-		if(GameConfig.LevelRegistry.tiles.label.equals("panda_stay_") || GameConfig.LevelRegistry.tiles.label.equals("rana_stay_")){
+		if(LevelRegistry.tiles.label.equals("panda_stay_") || LevelRegistry.tiles.label.equals("rana_stay_")){
 			// Define the base color
-			Texture k = new HexColor("#4fbff7", 255).color;
+			Color k = new HexColor("#4fbff7", 255).color;
 			float hsv[] = new float[3];
 			k.toHsv(hsv);
 
@@ -62,41 +63,41 @@ public class PowerBall extends GameObject {
 			}
 		}
 		//Tinta personaggio nuovo
-		if(GameConfig.LevelRegistry.tiles.label.equals("personaggionew_stay_")){
+		if(LevelRegistry.tiles.label.equals("personaggionew_stay_")){
 			// Define the base color
-			Texture k = new HexColor("#4f82f7", 255).color;
+			Color k = new HexColor("#4f82f7", 255).color;
 			float hsv[] = new float[3];
 			k.toHsv(hsv);
 			tint = k;
 		}
 		//Tinta ragazza
-		if(GameConfig.LevelRegistry.tiles.label.equals("personaggiogirl_stay_")){
+		if(LevelRegistry.tiles.label.equals("personaggiogirl_stay_")){
 			// Define the base color
-			Texture k = new HexColor("#f74fd1", 255).color;
+			Color k = new HexColor("#f74fd1", 255).color;
 			float hsv[] = new float[3];
 			k.toHsv(hsv);
 			tint = k;
 		}
 		//Tinta visiera
-		if(GameConfig.LevelRegistry.tiles.label.equals("visiera_stay_")){
+		if(LevelRegistry.tiles.label.equals("visiera_stay_")){
 			// Define the base color
-			Texture k = new HexColor("#4fbef7", 255).color;
+			Color k = new HexColor("#4fbef7", 255).color;
 			float hsv[] = new float[3];
 			k.toHsv(hsv);
 			tint = k;
 		}
 		//Tinta tipina rosa
-		if(GameConfig.LevelRegistry.tiles.label.equals("tipinarosa_stay_")){
+		if(LevelRegistry.tiles.label.equals("tipinarosa_stay_")){
 			// Define the base color
-			Texture k = new HexColor("#f74fbe", 255).color;
+			Color k = new HexColor("#f74fbe", 255).color;
 			float hsv[] = new float[3];
 			k.toHsv(hsv);
 			tint = k;
 		}
 		//Tinta giocatore occhiali
-		if(GameConfig.LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")){
+		if(LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")){
 			// Define the base color
-			Texture k = new HexColor("#77f74f", 255).color;
+			Color k = new HexColor("#77f74f", 255).color;
 			float hsv[] = new float[3];
 			k.toHsv(hsv);
 			tint = k;
@@ -122,18 +123,18 @@ public class PowerBall extends GameObject {
 		// BOUNCE OFF BLOCKS
 		if(g.isState(2) || g.isState(3)) {
 
-			com.badlogic.gdx.math.k vel = body.f();
+			com.badlogic.gdx.math.Vector2 vel = body.getLinearVelocity();
 
 			// Every block contact counts as a bounce, and the ball finishes on the 60th.
 			count++;
 
 			// IF BALL HITS SOMETHING FROM ABOVE
 			if(g.getCenterY() < this.getCenterY()) {
-				vel.b = 26;
+				vel.y = 26;
 			}
 			// ELSE IF HITTING FROM BELOW
 			else {
-				vel.b = 1f;
+				vel.y = 1f;
 			}
 
 			// HORIZONTAL PUSH IF LEVEL WITH THE BLOCK
@@ -145,14 +146,14 @@ public class PowerBall extends GameObject {
 				// IF THE BLOCK IS ON THE LEFT
 				if(g.getX() < this.getX()) {
 					// MOVE RIGHT
-					vel.a = Math.abs(vel.a);
+					vel.x = Math.abs(vel.x);
 					// Facing 4 drives the rightward walk and spin in onDispose.
 					facing = 4;
 				}
 				// IF ON THE RIGHT
 				if(this.getX() + this.getWidth() < g.getX() + g.getWidth()) {
 					// MOVE LEFT
-					vel.a = -Math.abs(vel.a);
+					vel.x = -Math.abs(vel.x);
 					// This test runs after the left one, so when both hold the ball ends up moving
 					// left.
 					facing = 3;
@@ -160,7 +161,7 @@ public class PowerBall extends GameObject {
 			}
 
 			// SET
-			body.k(vel.a, vel.b);
+			body.setLinearVelocity(vel.x, vel.y);
 
 			// DISPOSE AFTER 60 BOUNCES
 			if(count >= 60) {
@@ -183,9 +184,9 @@ public class PowerBall extends GameObject {
 				GameState.currentNetworkGame.collectPower(g);
 				setFinished(); // DISAPPEAR
 			} else if(g.isState(5) && ((ThrottledEntity)g).visible && (distx < bw || disty < bh)) {
-				GameManager.queueEntityUpdate(g);
+				GameManager.postObjectUpdate(g);
 				setFinished();
-				GameState.currentNetworkGame.onPlayerHit();
+				GameState.currentNetworkGame.onEnemyShot(g);
 			}
 		}
 
@@ -256,7 +257,7 @@ public class PowerBall extends GameObject {
 				}
 
 				// SET SPEED
-				body.k(dx, dy);
+				body.setLinearVelocity(dx, dy);
 			}
 		}
 
@@ -274,10 +275,10 @@ public class PowerBall extends GameObject {
 		super.setPosition(w,h);
 
 		// PHYSICS
-		if(GameConfig.LevelRegistry.tiles.label.equals("visiera_stay_") || GameConfig.LevelRegistry.tiles.label.equals("tipinarosa_stay_") || GameConfig.LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")) {
-			body.j(0);
+		if(LevelRegistry.tiles.label.equals("visiera_stay_") || LevelRegistry.tiles.label.equals("tipinarosa_stay_") || LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")) {
+			body.setGravityScale(0);
 		}
-		bodyFixture.h(true);
+		bodyFixture.setSensor(true);
 
 		Random r = new Random();
 		// START IN THE PLAYER'S DIRECTION (4/1 = RIGHT, 3/2 = LEFT)

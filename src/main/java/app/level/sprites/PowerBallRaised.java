@@ -1,10 +1,11 @@
 package app.level.sprites;
 
-import engine.graphics.Texture;
+import com.badlogic.gdx.graphics.Color;
 import app.game.GameState;
 import app.game.HexColor;
 import app.game.objects.Counters;
 import app.game.objects.GameObject;
+import app.level.loader.LevelRegistry;
 
 /**
  * Power ball launched upward that adds one power on its first collision while its y is below the
@@ -16,13 +17,13 @@ public class PowerBallRaised extends GameObject {
 	int startY = 0;
 
 	/**
-	 * Unlike PowerBall, the size is a fixed 105 and ignores ballSizeLevel.
+	 * Unlike PowerBall, the size is a fixed 105 and ignores comboBest.
 	 */
 	public PowerBallRaised() {
 
 		// PARENT CONSTRUCTOR CALL. ALWAYS FIRST
 		super(
-				GameState.regions.get("palla-poteri-bn2"),
+				GameState.regionsByKey.get("palla-poteri-bn2"),
 				"palla-poteri-bn2",
 				"",
 				105, 105,
@@ -32,9 +33,9 @@ public class PowerBallRaised extends GameObject {
 				true);
 
 		// TINT CORRISPONDENTE AI PERSONAGGI
-		if(GameConfig.LevelRegistry.tiles.label.equals("panda_stay_") || GameConfig.LevelRegistry.tiles.label.equals("rana_stay_")){
+		if(LevelRegistry.tiles.label.equals("panda_stay_") || LevelRegistry.tiles.label.equals("rana_stay_")){
 			// Define the base color
-			Texture k = new HexColor("#4fbff7", 255).color;
+			Color k = new HexColor("#4fbff7", 255).color;
 			float hsv[] = new float[3];
 			k.toHsv(hsv);
 
@@ -54,41 +55,41 @@ public class PowerBallRaised extends GameObject {
 			}
 		}
 		//Tinta personaggio nuovo
-		if(GameConfig.LevelRegistry.tiles.label.equals("personaggionew_stay_")){
+		if(LevelRegistry.tiles.label.equals("personaggionew_stay_")){
 			// Define the base color
-			Texture k = new HexColor("#4f82f7", 255).color;
+			Color k = new HexColor("#4f82f7", 255).color;
 			float hsv[] = new float[3];
 			k.toHsv(hsv);
 			tint = k;
 		}
 		//Tinta ragazza
-		if(GameConfig.LevelRegistry.tiles.label.equals("personaggiogirl_stay_")){
+		if(LevelRegistry.tiles.label.equals("personaggiogirl_stay_")){
 			// Define the base color
-			Texture k = new HexColor("#f74fd1", 255).color;
+			Color k = new HexColor("#f74fd1", 255).color;
 			float hsv[] = new float[3];
 			k.toHsv(hsv);
 			tint = k;
 		}
 		//Tinta visiera
-		if(GameConfig.LevelRegistry.tiles.label.equals("visiera_stay_")){
+		if(LevelRegistry.tiles.label.equals("visiera_stay_")){
 			// Define the base color
-			Texture k = new HexColor("#4fbef7", 255).color;
+			Color k = new HexColor("#4fbef7", 255).color;
 			float hsv[] = new float[3];
 			k.toHsv(hsv);
 			tint = k;
 		}
 		//Tinta tipina rosa
-		if(GameConfig.LevelRegistry.tiles.label.equals("tipinarosa_stay_")){
+		if(LevelRegistry.tiles.label.equals("tipinarosa_stay_")){
 			// Define the base color
-			Texture k = new HexColor("#f74fbe", 255).color;
+			Color k = new HexColor("#f74fbe", 255).color;
 			float hsv[] = new float[3];
 			k.toHsv(hsv);
 			tint = k;
 		}
 		//Tinta player occhiali
-		if(GameConfig.LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")) {
+		if(LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")) {
 // Define the base color
-			Texture k = new HexColor("#77f74f", 255).color;
+			Color k = new HexColor("#77f74f", 255).color;
 			float hsv[] = new float[3];
 			k.toHsv(hsv);
 			tint = k;
@@ -126,10 +127,10 @@ public class PowerBallRaised extends GameObject {
 		super.setPosition(w, h);
 
 		// PHYSICS
-		bodyFixture.h(true);
+		bodyFixture.setSensor(true);
 
 		// LIFT IT UP!
-		body.k(0, 25f);
+		body.setLinearVelocity(0, 25f);
 		updateBodyTracking();
 
 		// startY is the requested h, not any adjusted body position, and is the reference for the

@@ -5,13 +5,13 @@ import app.game.objects.GameObject;
 
 public class RopeAngledTile extends GameObject {
     public RopeAngledTile() {
-        // hasBody is set to true before createPhysicsBody, and the constructor keeps that order.
+        // hasBody is set to true before createBody, and the constructor keeps that order.
         super(GameState.regionsByKey.get("repeating_tile_angled_rope"), "repeating_tile_angled_rope", "", 160, 160, 0, 0, false, false, 0, -56);
         this.setState(3);
         this.scaleY = 0.2D;
         this.hasBody = true;
 
-        this.createPhysicsBody();
+        this.createBody();
 
     }
 
@@ -23,7 +23,7 @@ public class RopeAngledTile extends GameObject {
 
     @Override
     public void onDispose() {
-        this.body.k(0, 0);
+        this.body.setLinearVelocity(0, 0);
 
     }
 
@@ -33,10 +33,10 @@ public class RopeAngledTile extends GameObject {
         // Each contact with a "P" object lowers the counter by one, but never below 1. For
         // example, 3 becomes 2, and 1 stays 1.
         if (other.isType("P")) {
-            GameState.chatStage.counter--;
+            GameState.chatStage.countOne--;
 
-            if (GameState.chatStage.counter < 1) {
-                GameState.chatStage.counter = 1;
+            if (GameState.chatStage.countOne < 1) {
+                GameState.chatStage.countOne = 1;
 
             }
         }

@@ -38,10 +38,10 @@ public class Star extends GameObject {
             // The glow is centered on the star's current center, read after setFinished.
             obj.setCenterX(this.getCenterX());
             obj.setCenterY(this.getCenterY());
-            GameManager.entities.add(obj);            
-            GameState.currentNetworkGame.onHeartPickup();
+            GameManager.objects.add(obj);            
+            GameState.currentNetworkGame.collectStar();
         } else {
-            GameState.scoreThread.connection.send("presoOggetto "+this.getName());            
+            GameState.scoreThread.socket.send("presoOggetto "+this.getName());            
         }
     }
 

@@ -84,7 +84,7 @@ public class ThrottledEntity extends GameObject {
     @Override
     public void onDispose() {
 
-        if(!GameState.currentNetworkGame.levelConfig.forceLeftWalk) {
+        if(!GameState.currentNetworkGame.levelConfig.enemiesMoveLeft) {
 
             // Facing 3 tracks leftVerticalMoved and facing 4 tracks rightMoved; passing
             // patrolRange in either triggers a throttled resume.
@@ -116,7 +116,7 @@ public class ThrottledEntity extends GameObject {
             if(this.facing == 4) this.applyRightWalk();
 
         } else {   
-            // forceLeftWalk skips patrol and stall checks and always walks left.
+            // enemiesMoveLeft skips patrol and stall checks and always walks left.
             this.applyLeftWalk();
         }
     }

@@ -38,8 +38,8 @@ public class TimeItem extends GameObject {
 
         GameManager.playSound(GameState.starIcon, 0.5f, false);            
 
-        // Grants the level's configured bonusTime plus a fixed 250 points.
-        GameState.currentNetworkGame.timerHud.addTime(GameState.currentNetworkGame.levelConfig.bonusTime);
+        // Grants the level's configured extraTempo plus a fixed 250 points.
+        GameState.currentNetworkGame.timerHud.addSeconds(GameState.currentNetworkGame.levelConfig.extraTempo);
         GameManager.addScore(250);
 
     }

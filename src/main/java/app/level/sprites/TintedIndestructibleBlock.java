@@ -1,6 +1,6 @@
 package app.level.sprites;
 
-import engine.graphics.Texture;
+import com.badlogic.gdx.graphics.Color;
 import app.game.GameState;
 import app.game.HexColor;
 import app.game.objects.GameObject;
@@ -10,20 +10,20 @@ public class TintedIndestructibleBlock extends GameObject {
 	public TintedIndestructibleBlock() {
 
 		// SETUP
-		super(GameState.regions.get("blocco-indistruttibile"), "blocco-indistruttibile", "", 98, 98, 0, 0, true, false);
+		super(GameState.regionsByKey.get("blocco-indistruttibile"), "blocco-indistruttibile", "", 98, 98, 0, 0, true, false);
 		setState(3);
 
 		// PHYSICS
-		bodyFixture.f(0.8f);
-		bodyFixture.g(0.02f);
+		bodyFixture.setFriction(0.8f);
+		bodyFixture.setRestitution(0.02f);
 
 		// CRAZY COLOR
-		Texture k = new HexColor("#c73afd", 255).color;
+		Color k = new HexColor("#c73afd", 255).color;
 		float hsv[] = new float[3];
 		k.toHsv(hsv);
-		// Each new block advances the shared GameState.touchX hue by the skin's hueStep, so
+		// Each new block advances the shared GameState.touchX hue by the level's hueShift, so
 		// consecutive blocks differ in hue. Saturation is raised by 10%.
-		k.fromHsv(GameState.touchX += GameState.currentNetworkGame.skin.hueStep,hsv[1]*1.1f,hsv[2]);
+		k.fromHsv(GameState.touchX += GameState.currentNetworkGame.levelConfig.hueShift,hsv[1]*1.1f,hsv[2]);
 		tint = k;
 	}
 

@@ -8,12 +8,12 @@ public class VerticalBlock extends GameObject {
 	public VerticalBlock() {
 
 		// SETUP
-		super(GameState.regions.get("blocco2a-mio-notte-nuovissimo3"), "blocco2a-mio-notte-nuovissimo3", "", 200, 64, 0, 0, true, true);
+		super(GameState.regionsByKey.get("blocco2a-mio-notte-nuovissimo3"), "blocco2a-mio-notte-nuovissimo3", "", 200, 64, 0, 0, true, true);
 		// State 2 makes PowerBall bounce off this block.
 		setState(2);
 
 		// PHYSICS
-		bodyFixture.f(1.3f);
+		bodyFixture.setFriction(1.3f);
 
 
 	}
@@ -40,10 +40,10 @@ public class VerticalBlock extends GameObject {
 			facing = 4;
 		}
 		if(facing == 3) {
-			body.k(0,-2);
+			body.setLinearVelocity(0,-2);
 		}
 		if(facing == 4) {
-			body.k(0,+2);
+			body.setLinearVelocity(0,+2);
 		}
 	}
 
@@ -53,11 +53,11 @@ public class VerticalBlock extends GameObject {
 		super.setPosition(w, h);
 
 		// PHYSICS
-		body.j(0);
+		body.setGravityScale(0);
 		// Passes 10 where HorizontalBlock passes 500.
-		bodyFixture.e(10);
-		bodyFixture.g(0);
-		body.i();
+		bodyFixture.setDensity(10);
+		bodyFixture.setRestitution(0);
+		body.resetMassData();
 
 		// STORE START POSITIONS
 		saveBodyStart();

@@ -28,7 +28,7 @@ public class Weevil extends ThrottledEntity{
 	@Override
 	public void setPosition(int x, int y) {
 		super.setPosition(x, y-28);
-		body.j(0);
+		body.setGravityScale(0);
 		walkSpeed=0;
 	}	
 }

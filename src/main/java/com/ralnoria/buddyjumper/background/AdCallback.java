@@ -14,10 +14,10 @@ class AdCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Dismissal clears the flag. A new load starts only if the ad slot is already empty.
-        GameState.isAdShowing = false;
+        GameState.isDebugBuild = false;
         final MainActivity activity = this.outer.activity;
         if (activity.interstitialAd == null) {
-            GameState.isAdShowing = false;
+            GameState.isDebugBuild = false;
             activity.loadInterstitialAd();
         }
     }
@@ -26,7 +26,7 @@ class AdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(final AdError adError) {
         // A show failure drops the ad without starting a new load here.
         this.outer.activity.interstitialAd = null;
-        GameState.isAdShowing = false;
+        GameState.isDebugBuild = false;
     }
 
     @Override

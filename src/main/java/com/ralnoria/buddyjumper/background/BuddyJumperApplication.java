@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.game.GameState;
-import app.game.Settings;
+import app.game.Settings2;
 
 import app.text.StringTable;
 
@@ -25,12 +25,12 @@ import app.text.StringTable;
 		private void onAppBackgrounded() {
 			StringTable.resolveString(5666381764792422269L);
 			// Adds the seconds spent in the foreground to the stored total play time.
-			Settings.lastSeenMillis = Settings.lastSeenMillis = ((c.b.a.m.a.r) androidx.core.app.b_2.a.b("PrefsBuddyJumperWow")).e("totTempoInGame", 0L);
+			Settings2.lastSeenMillis = Settings2.lastSeenMillis = ((com.badlogic.gdx.Preferences) com.badlogic.gdx.Gdx.app.getPreferences("PrefsBuddyJumperWow")).getLong("totTempoInGame", 0L);
 			// Example: 90,400 ms in the foreground adds round(90.4) = 90 seconds.
-			Settings.lastSeenMillis += Math.round(((System.currentTimeMillis() - startTime)/1000F));
-			c.b.a.m.a.r prefs = (c.b.a.m.a.r) androidx.core.app.b_2.a.b("PrefsBuddyJumperWow");
-			prefs.i("totTempoInGame", Settings.lastSeenMillis);
-			prefs.b();
+			Settings2.lastSeenMillis += Math.round(((System.currentTimeMillis() - startTime)/1000F));
+			com.badlogic.gdx.Preferences prefs = (com.badlogic.gdx.Preferences) com.badlogic.gdx.Gdx.app.getPreferences("PrefsBuddyJumperWow");
+			prefs.putLong("totTempoInGame", Settings2.lastSeenMillis);
+			prefs.flush();
 			// Handles only a message longer than two non-blank characters that differs from the
 			// last one handled, so a repeat is not reported twice.
 			if (GameState.lastMessage.trim().length() > 2 && !GameState.lastMessage.equals(GameState.lastError)) {

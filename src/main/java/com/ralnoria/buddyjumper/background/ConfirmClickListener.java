@@ -17,8 +17,8 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         MainActivity activity2 = this.activity;
         // Stores today's date as the invite-prompt date and persists it before the status message
         // appears.
-        Settings2.invitePrompt = GameManager.getTodayDate();
-        GameManager.savePreferences();
+        Settings2.invitePrompt = GameManager.today();
+        GameManager.saveSettings();
         activity2.showStatusMessage(true);
     }
 }

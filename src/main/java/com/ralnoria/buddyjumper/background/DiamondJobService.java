@@ -14,7 +14,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import app.game.Replacements;
-import app.game.Settings;
+import app.game.Settings2;
 
 import app.text.StringTable;
 
@@ -144,8 +144,7 @@ import java.util.concurrent.TimeUnit;
 			}
 			
 			int defaultIndex = Replacements.defaultIndex;
-			// The map is refilled on every call; a language without an entry passes null to
-			// setReplacements.
+			// The map is refilled on every call; a language without an entry gets an empty table.
 			messagesByLanguage.put("EN", StringTable.resolveString(5666382696800325501L));
 			messagesByLanguage.put("IT", messageIt);
 			messagesByLanguage.put("ES", messageEs);
@@ -153,9 +152,9 @@ import java.util.concurrent.TimeUnit;
 			messagesByLanguage.put("FR", messageFr);
 			messagesByLanguage.put("DE", messageDe);
 			
-			Replacements.setReplacements(messagesByLanguage.get(language));
+			Replacements.setReplacements(messagesByLanguage.getOrDefault(language, ""));
 			
-			Settings.regionCode = saveSettings.getString(StringTable.resolveString(5666382701095292797L), StringTable.resolveString(5666382756929867645L));
+			Settings2.regionCode = saveSettings.getString(StringTable.resolveString(5666382701095292797L), StringTable.resolveString(5666382756929867645L));
 			
 			String title = StringTable.resolveString(5666382215763988349L)+Replacements.translate(StringTable.resolveString(5666382232943857533L));
 			
@@ -185,7 +184,7 @@ import java.util.concurrent.TimeUnit;
 			builder.n(2);
 			builder.p(R.drawable.diamante_bg);
 			
-			NotificationManager manager = (NotificationManager) context.getSystemService(StringTable.resolveString(5666382520706666365L));
+			NotificationManager manager = (NotificationManager) context.getSystemService(NotificationManager.class);
 			if (Build.VERSION.SDK_INT >= 26) {
 				NotificationChannel channel = new NotificationChannel(StringTable.resolveString(5666382576541241213L), StringTable.resolveString(5666382602311044989L), NotificationManager.IMPORTANCE_HIGH);
 				manager.createNotificationChannel(channel);

@@ -1,6 +1,10 @@
 package com.ralnoria.buddyjumper.background;
 
-import c.b.a.m.a.v;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.LifecycleListener;
 
 import app.events.EventSink;
 import app.game.GameManager;
@@ -30,7 +34,7 @@ import java.util.HashMap;
  * Holds exactly one EventSink screen and forwards input and lifecycle calls to it. Every switch
  * releases the old screen before replacing it.
  */
-public class GameScreen extends c.b.a.b_2 implements c.b.a.h {
+public class GameScreen extends ApplicationAdapter implements InputProcessor {
     private int sessionCount = 0;
     private EventSink state;
 
@@ -103,67 +107,72 @@ public class GameScreen extends c.b.a.b_2 implements c.b.a.h {
     }
 
     @Override
-    public boolean a(int i2, int i3, int i4, int i5) {
+    public boolean touchDown(int i2, int i3, int i4, int i5) {
         this.state.onRect(i2, i3, i4, i5);
         return true;
     }
 
     @Override
-    public boolean b(int i2, int i3) {
+    public boolean mouseMoved(int i2, int i3) {
         return false;
     }
 
     @Override
-    public boolean c(int i2, int i3, int i4, int i5) {
+    public boolean touchUp(int i2, int i3, int i4, int i5) {
         this.state.onBounds(i2, i3, i4, i5);
         return true;
     }
 
     @Override
-    public boolean d(char c2) {
+    public boolean touchCancelled(int i2, int i3, int i4, int i5) {
         return false;
     }
 
     @Override
-    public boolean e(int i2, int i3, int i4) {
+    public boolean keyTyped(char c2) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDragged(int i2, int i3, int i4) {
         this.state.onSpawn(i2, i3, i4);
         return true;
     }
 
     @Override
-    public boolean f(int i2) {
+    public boolean scrolled(float f2, float f3) {
         return false;
     }
 
     @Override
-    public boolean g(int i2) {
+    public boolean keyUp(int i2) {
         this.state.onLevel(i2);
         return true;
     }
 
     @Override
-    public boolean h(int i2) {
+    public boolean keyDown(int i2) {
         this.state.onScore(i2);
         return true;
     }
 
     @Override
-    public void i() {
+    public void create() {
         GameState.activeDialog = this;
         GameState.textureRegionsByName = new HashMap<>();
         GameState.atlasRegions = new HashMap<>();
-        ((v) androidx.core.app.b_2.d).l(this);
-        ((v) androidx.core.app.b_2.d).j(true);
-        ((v) androidx.core.app.b_2.d).k(true);
+        ((Input) Gdx.input).setInputProcessor(this);
+        ((Input) Gdx.input).setCatchBackKey(true);
+        ((Input) Gdx.input).setCatchMenuKey(true);
         this.state = new LoadingScreen();
-        androidx.core.app.b_2.a.d(new c.b.a.i() {
+        Gdx.app.addLifecycleListener(new LifecycleListener() {
             @Override
-            public void a() {
-                GameScreen.this.j();
+            public void dispose() {
+                GameScreen.this.dispose();
             }
 
             @Override
-            public void b() {
+            public void resume() {
             }
 
             @Override
@@ -173,21 +182,21 @@ public class GameScreen extends c.b.a.b_2 implements c.b.a.h {
     }
 
     @Override
-    public void j() {
+    public void dispose() {
         if (GameState.currentMacro != null) {
             ((MainActivity) GameState.currentMacro).exitApp();
         }
         releaseState();
-        GameManager.currentMusic = null;
+        GameManager.requestedMusic = null;
         if (!(GameState.hudLabel == null || GameState.hudLabel.font == null)) {
-            GameState.hudLabel.font.b(false);
+            GameState.hudLabel.font.setLooping(false);
             GameState.hudLabel.font.stop();
-            GameState.hudLabel.font.a();
+            GameState.hudLabel.font.dispose();
         }
     }
 
     @Override
-    public void k() {
+    public void render() {
         // The flag is cleared before switching, so the intro is forced once. onStart then reaches
         // the new IntroScreen.
         if (GameState.isChatMuted) {
@@ -198,12 +207,12 @@ public class GameScreen extends c.b.a.b_2 implements c.b.a.h {
     }
 
     @Override
-    public void l(int i2, int i3) {
+    public void resize(int i2, int i3) {
         this.state.onPosition(i2, i3);
     }
 
     @Override
-    public void m() {
+    public void resume() {
         // When assets are missing, it falls back to LoadingScreen and skips onEnd for this call.
         if (LoadingScreen.hasMissingAssets()) {
             releaseState();

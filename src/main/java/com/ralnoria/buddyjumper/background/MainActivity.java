@@ -64,7 +64,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class MainActivity extends c.b.a.m.a.b_2 implements GameCallbacks, com.android.billingclient.api.k {
+public class MainActivity extends com.badlogic.gdx.backends.android.AndroidApplication implements GameCallbacks, com.android.billingclient.api.k {
     private String unityGameId = StringTable.resolveString(5666375464075399037L);
     private String unityInterstitialPlacement = StringTable.resolveString(5666375498435137405L);
     private String unityRewardedPlacement = StringTable.resolveString(5666375249327034237L);
@@ -162,7 +162,7 @@ public class MainActivity extends c.b.a.m.a.b_2 implements GameCallbacks, com.an
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             if (finishState.equals(UnityAds.FinishState.COMPLETED)) {
                 GameState.isDebugBuild = false;
-                ArrayList<GameObject> entities = GameManager.entities;
+                ArrayList<GameObject> entities = GameManager.objects;
                 GameState.gameListener.tick();
             } else if (finishState.equals(UnityAds.FinishState.SKIPPED)) {
                 GameState.isDebugBuild = false;
@@ -171,6 +171,22 @@ public class MainActivity extends c.b.a.m.a.b_2 implements GameCallbacks, com.an
             }
         }
         public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+        }
+    }
+
+    class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+        final MainActivity activity;
+
+        InterstitialLoadCallback(MainActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    class NameInputClickListener extends RewardedAdLoadCallback {
+        final MainActivity activity;
+
+        NameInputClickListener(MainActivity activity) {
+            this.activity = activity;
         }
     }
 
@@ -187,14 +203,14 @@ public class MainActivity extends c.b.a.m.a.b_2 implements GameCallbacks, com.an
                 if (GameState.currentNetworkGame.promoPrompt != null && GameState.currentNetworkGame.promoPrompt.isShowing()) {
                     GameEvents serverListener = GameState.serverListener;
                     if (serverListener != null) {
-                        ((GameLevel) serverListener).showPromoPrompt();
+                        ((GameLevel) serverListener).showSuperPack();
                     }
                 }
             } catch (Exception ignored) {
             }
             try {
                 GameManager.playSound(GameState.backgroundSprite, 0.5, true);
-                GameManager.queueFiftyBonus();
+                GameManager.queueVibration();
             } catch (Exception ignored) {
             }
         }
@@ -219,7 +235,7 @@ public class MainActivity extends c.b.a.m.a.b_2 implements GameCallbacks, com.an
         if (coinAmount > 0 && orderId.length() > 2 && !Settings2.playerId.contains(orderId)) {
             Settings2.bestLevel = Strings.add(Settings2.bestLevel, coinAmount);
             Settings2.playerId += orderId + StringTable.resolveString(5666376572176961405L);
-            GameManager.savePreferences();
+            GameManager.saveSettings();
             com.android.billingclient.api.h.a_2 builder = com.android.billingclient.api.h.b();
             builder.b(purchaseToken);
             com.android.billingclient.api.h consumeParams = builder.a();
@@ -229,7 +245,7 @@ public class MainActivity extends c.b.a.m.a.b_2 implements GameCallbacks, com.an
             });
             try {
                 GameManager.playSound(GameState.backgroundSprite, 0.5, true);
-                GameManager.queueFiftyBonus();
+                GameManager.queueVibration();
             } catch (Exception ignored) {
             }
             if (GameState.currentMacro != null) {
@@ -279,7 +295,7 @@ public class MainActivity extends c.b.a.m.a.b_2 implements GameCallbacks, com.an
         if (interstitialAd == null) {
             AdRequest adRequest = new AdRequest.Builder().build();
             StringTable.resolveString(5666374678096383869L);
-            InterstitialAd.load(this, GameState.musicEnabled ? interstitialAdUnitIdPrimary : interstitialAdUnitIdSecondary, adRequest, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(this, GameState.musicEnabled ? interstitialAdUnitIdPrimary : interstitialAdUnitIdSecondary, adRequest, new InterstitialLoadCallback(this) {
                 @Override
                 public void onAdLoaded(InterstitialAd interstitialAdObj) {
                     String logMessage = new Date() + StringTable.resolveString(5666379505639624573L);
@@ -299,7 +315,7 @@ public class MainActivity extends c.b.a.m.a.b_2 implements GameCallbacks, com.an
         if (rewardedAd == null) {
             AdRequest adRequest = new AdRequest.Builder().build();
             StringTable.resolveString(5666374841305141117L);
-            RewardedAd.load(this, GameState.musicEnabled ? rewardedAdUnitIdPrimary : rewardedAdUnitIdSecondary, adRequest, new RewardedAdLoadCallback() {
+            RewardedAd.load(this, GameState.musicEnabled ? rewardedAdUnitIdPrimary : rewardedAdUnitIdSecondary, adRequest, new NameInputClickListener(this) {
                 @Override
                 public void onAdLoaded(RewardedAd ad) {
                     rewardedAd = ad;
@@ -830,8 +846,8 @@ public class MainActivity extends c.b.a.m.a.b_2 implements GameCallbacks, com.an
             GameState.lastMessage += StringTable.resolveString(5666386124184227709L);
             Settings2.shieldCount = Strings.add(Settings2.shieldCount, 1);
             GameState.threadCount = 1;
-            GameManager.saveStats();
-            GameManager.checkAchievements();
+            GameManager.saveAdStats();
+            GameManager.checkAdMilestones();
             UnityAds.show(this, unityInterstitialPlacement);
         } else if (selectedProvider == 1) {
             logAnalyticsEvent("pub_I");
@@ -841,14 +857,14 @@ public class MainActivity extends c.b.a.m.a.b_2 implements GameCallbacks, com.an
             GameState.lastMessage += StringTable.resolveString(5666386154248998781L);
             Settings2.starCount = Strings.add(Settings2.starCount, 1);
             GameState.threadCount = 0;
-            GameManager.saveStats();
-            GameManager.checkAchievements();
+            GameManager.saveAdStats();
+            GameManager.checkAdMilestones();
             interstitialAd.show(this);
         } else {
             logAnalyticsEvent("pub_I_non_caricata");
             GameState.lastMessage += StringTable.resolveString(5666386184313769853L);
             Settings2.arrowCount = Strings.add(Settings2.arrowCount, 1);
-            GameManager.saveStats();
+            GameManager.saveAdStats();
             GameState.startMillis = System.currentTimeMillis() - GameState.pingIntervalMs * 2;
             isNetworkAvailable();
         }
@@ -968,18 +984,18 @@ public class MainActivity extends c.b.a.m.a.b_2 implements GameCallbacks, com.an
             }
         } catch (Exception ignored) {
         }
-        c.b.a.m.a.d_2 config = new c.b.a.m.a.d_2();
-        config.g = true;
-        config.f = 2;
-        config.h = 10;
-        config.a = 8;
+        com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
+        config.useWakelock = true;
+        config.numSamples = 2;
+        config.maxSimultaneousSounds = 10;
+        config.r = 8;
+        config.g = 8;
         config.b = 8;
-        config.c = 8;
-        config.d = 8;
-        config.e = 16;
+        config.a = 8;
+        config.depth = 16;
         GameScreen gameScreen = new GameScreen();
         GameState.chatText = new com.badlogic.gdx.utils.a_2(121, 78.2, 66.1, 56.2, 56.2).a(getApplicationContext());
-        k(gameScreen, config);
+        initialize(gameScreen, config);
     }
 
     protected void onDestroy() {
@@ -1035,8 +1051,8 @@ public class MainActivity extends c.b.a.m.a.b_2 implements GameCallbacks, com.an
                 GameState.lastMessage += StringTable.resolveString(5666386214378540925L);
                 Settings2.totalDeaths = Strings.add(Settings2.totalDeaths, 1);
                 GameState.frameCounter = 1;
-                GameManager.saveStats();
-                GameManager.checkAchievements();
+                GameManager.saveAdStats();
+                GameManager.checkAdMilestones();
                 UnityAds.show(this, unityRewardedPlacement);
                 isNetworkAvailable();
             } else if (selectedAd == 1) {
@@ -1046,8 +1062,8 @@ public class MainActivity extends c.b.a.m.a.b_2 implements GameCallbacks, com.an
                 GameState.lastMessage += StringTable.resolveString(5666385969565405053L);
                 Settings2.levelStars = Strings.add(Settings2.levelStars, 1);
                 GameState.frameCounter = 0;
-                GameManager.saveStats();
-                GameManager.checkAchievements();
+                GameManager.saveAdStats();
+                GameManager.checkAdMilestones();
                 rewardedAd.show(this, new RewardEarnedListener(this));
             } else if (selectedAd == 2) {
                 logAnalyticsEvent("pub_R");
@@ -1055,15 +1071,15 @@ public class MainActivity extends c.b.a.m.a.b_2 implements GameCallbacks, com.an
                 GameState.isDebugBuild = true;
                 GameState.lastMessage += StringTable.resolveString(5666385999630176125L);
                 Settings2.totalJumps = Strings.add(Settings2.totalJumps, 1);
-                GameManager.saveStats();
-                GameManager.checkAchievements();
+                GameManager.saveAdStats();
+                GameManager.checkAdMilestones();
                 UnityAds.show(this, unityRewardedPlacementAlt);
                 isNetworkAvailable();
             } else {
                 logAnalyticsEvent("pub_R_non_caricata");
                 GameState.lastMessage += StringTable.resolveString(5666386029694947197L);
                 Settings2.totalKills = Strings.add(Settings2.totalKills, 1);
-                GameManager.saveStats();
+                GameManager.saveAdStats();
                 if (GameState.currentMacro != null) {
                     String translatedMsg = Localization.translate(StringTable.resolveString(5666386059759718269L));
                     ((MainActivity) GameState.currentMacro).showColoredMessage(translatedMsg, StringTable.resolveString(5666386798494093181L));
@@ -1093,7 +1109,7 @@ public class MainActivity extends c.b.a.m.a.b_2 implements GameCallbacks, com.an
             interstitialAd = null;
             rewardedAd = null;
         }
-        GameState.updateQueue.b();
+        GameState.updateQueue.close();
         firebaseAnalytics = null;
         if (billingClient != null) {
             billingClient.c();
@@ -1108,13 +1124,21 @@ public class MainActivity extends c.b.a.m.a.b_2 implements GameCallbacks, com.an
         if (rewardedAd == null) {
             runOnUiThread(this::loadRewardedAd);
         }
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(StringTable.resolveString(5666386287392984957L));
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(ConnectivityManager.class);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
 
     public boolean hasAdReady() {
         return rewardedAd != null || UnityAds.isReady(unityRewardedPlacement) || UnityAds.isReady(unityRewardedPlacementAlt);
+    }
+
+    // there is no banner view in this app
+    public void openBanner(boolean show) {
+    }
+
+    public void updateActivity() {
+        runOnUiThread(this::initMobileAds);
     }
 
     public void showStatusMessage(boolean mostraAncheMessaggio) {

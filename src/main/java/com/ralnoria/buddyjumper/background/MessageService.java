@@ -98,7 +98,7 @@ import java.util.concurrent.TimeUnit;
 			} catch (IOException e) {
 			}
 
-			NotificationManager manager = (NotificationManager) getSystemService(StringTable.resolveString(5666382357497909117L));
+			NotificationManager manager = (NotificationManager) getSystemService(NotificationManager.class);
 			// Channels exist from API 26; creating one with an existing id does not duplicate it.
 			if (Build.VERSION.SDK_INT >= 26) {
 				NotificationChannel channel = new NotificationChannel(StringTable.resolveString(5666382138454577021L), StringTable.resolveString(5666382164224380797L), NotificationManager.IMPORTANCE_HIGH);

@@ -90,7 +90,7 @@ import java.util.Locale;
 				builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.diamante));
 			}
 
-		    NotificationManager manager = (NotificationManager) context.getSystemService(StringTable.resolveString(5666396625379266429L));
+		    NotificationManager manager = (NotificationManager) context.getSystemService(NotificationManager.class);
 		    if (Build.VERSION.SDK_INT >= 26) {
 		        // Low importance, unlike the high-importance push and diamond channels.
 		        NotificationChannel channel = new NotificationChannel(channelId, channelTitle, NotificationManager.IMPORTANCE_LOW);
@@ -133,7 +133,7 @@ import java.util.Locale;
 			messagesByLanguage.put("FR", messageFr);
 			messagesByLanguage.put("DE", messageDe);
 			
-			Replacements.setReplacements(messagesByLanguage.get(language));
+			Replacements.setReplacements(messagesByLanguage.getOrDefault(language, ""));
 		}
 
 		@Override

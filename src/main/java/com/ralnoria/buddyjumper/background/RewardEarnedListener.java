@@ -18,6 +18,6 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 		@Override
 		public void onUserEarnedReward(RewardItem item) {
 			StringTable.resolveString(5666379591538970493L);
-			GameState.gameListener.onRewardEarned();
+			GameState.gameListener.tick();
 		}
 	}

@@ -21,7 +21,7 @@ public final class ShowKeyboardRunnable implements Runnable {
 
         // getSystemService may return null; then no keyboard is shown. Flag 0 requests neither
         // SHOW_IMPLICIT nor SHOW_FORCED.
-        InputMethodManager inputMethodManager = (InputMethodManager) activity2.getSystemService(StringTable.resolveString(5666384290233192317L));
+        InputMethodManager inputMethodManager = (InputMethodManager) activity2.getSystemService(InputMethodManager.class);
         if (inputMethodManager != null) {
             inputMethodManager.showSoftInput(editText, 0);
         }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import app.game.GameState;
-import app.game.Settings;
+import app.game.Settings2;
 import app.game.objects.Counters;
 
 import app.text.StringTable;
@@ -46,27 +46,27 @@ import java.util.Locale;
 
 			    // Each field is a label string followed by its value, appended in a fixed order.
 			    String data = StringTable.resolveString(5666380892914061181L) + GameState.lastMessage;
-			    data += StringTable.resolveString(5666380931568766845L) + Settings.bestLevel;
+			    data += StringTable.resolveString(5666380931568766845L) + Settings2.bestLevel;
 			    data += StringTable.resolveString(5666380849964388221L) + Counters.sessionCount;
 			    data += StringTable.resolveString(5666380862849290109L) + Counters.failCount;
 			    data += StringTable.resolveString(5666380600856285053L) + Counters.slotCount;
 			    data += StringTable.resolveString(5666380613741186941L) + Counters.boostCount;
-			    data += StringTable.resolveString(5666380626626088829L) + Settings.bestTime;
-			    data += StringTable.resolveString(5666380510661971837L) + Settings.selectedSkin;
-			    data += StringTable.resolveString(5666380523546873725L) + Settings.deviceId;
-			    data += StringTable.resolveString(5666381438374907773L) + Settings.coinCount;
-			    data += StringTable.resolveString(5666381451259809661L) + Settings.saveVersion;
-			    data += StringTable.resolveString(5666381519979286397L) + Settings.lastSeenMillis;
+			    data += StringTable.resolveString(5666380626626088829L) + Settings2.bestTime;
+			    data += StringTable.resolveString(5666380510661971837L) + Settings2.selectedSkin;
+			    data += StringTable.resolveString(5666380523546873725L) + Settings2.deviceId;
+			    data += StringTable.resolveString(5666381438374907773L) + Settings2.coinCount;
+			    data += StringTable.resolveString(5666381451259809661L) + Settings2.saveVersion;
+			    data += StringTable.resolveString(5666381519979286397L) + Settings2.lastSeenMillis;
 			    data += StringTable.resolveString(5666381361065496445L) + GameState.lives;
 			    data += StringTable.resolveString(5666381391130267517L) + GameState.isBonusActive;
-			    data += StringTable.resolveString(5666381146317131645L) + Settings.starCount;
-			    data += StringTable.resolveString(5666381245101379453L) + Settings.shieldCount;
-			    data += StringTable.resolveString(5666381257986281341L) + Settings.bombCount;
-			    data += StringTable.resolveString(5666381270871183229L) + Settings.arrowCount;
-			    data += StringTable.resolveString(5666381008878178173L) + Settings.levelStars;
-			    data += StringTable.resolveString(5666381107662425981L) + Settings.totalDeaths;
-			    data += StringTable.resolveString(5666381120547327869L) + Settings.totalJumps;
-			    data += StringTable.resolveString(5666381133432229757L) + Settings.totalKills;
+			    data += StringTable.resolveString(5666381146317131645L) + Settings2.starCount;
+			    data += StringTable.resolveString(5666381245101379453L) + Settings2.shieldCount;
+			    data += StringTable.resolveString(5666381257986281341L) + Settings2.bombCount;
+			    data += StringTable.resolveString(5666381270871183229L) + Settings2.arrowCount;
+			    data += StringTable.resolveString(5666381008878178173L) + Settings2.levelStars;
+			    data += StringTable.resolveString(5666381107662425981L) + Settings2.totalDeaths;
+			    data += StringTable.resolveString(5666381120547327869L) + Settings2.totalJumps;
+			    data += StringTable.resolveString(5666381133432229757L) + Settings2.totalKills;
 
 			    // Android release name and API level, e.g. release 13 with level 33.
 			    int sdkVersion = Build.VERSION.SDK_INT;
@@ -85,10 +85,10 @@ import java.util.Locale;
 			    data += StringTable.resolveString(5666377478415060861L) + Locale.getDefault().getISO3Language().toUpperCase() + StringTable.resolveString(5666377332386172797L) + region + StringTable.resolveString(5666377345271074685L) + GameState.userName;
 			    // The reward index is sent only when positive; zero or negative leaves the field
 			    // out.
-			    if (Settings.rewardIndex > 0) {
-			        data += StringTable.resolveString(5666377358155976573L) + Settings.rewardIndex;
+			    if (Settings2.rewardIndex > 0) {
+			        data += StringTable.resolveString(5666377358155976573L) + Settings2.rewardIndex;
 			    }
-			    data += StringTable.resolveString(5666377388220747645L) + Settings.lastLevelName;
+			    data += StringTable.resolveString(5666377388220747645L) + Settings2.lastLevelName;
 
 			    // The resolved prefix goes in front of the whole payload.
 			    String encoded = StringTable.resolveString(5666377426875453309L) + data;

@@ -1,10 +1,10 @@
 package c.b.a.q.a.i;
 
-import c.b.a.q.a.b_2;
-import c.b.a.q.a.e_2;
-import app.ui.widget.f_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import c.b.a.q.a.j.f_2;
 
-public class u extends b_2 implements f_2 {
+public abstract class u extends Actor implements f_2 {
 	private boolean p = true;
 	private boolean q = true;
 
@@ -19,7 +19,7 @@ public class u extends b_2 implements f_2 {
 	public void c() {
 		if (!q) return;
 		p = true;
-		e_2 parent = r();
+		Group parent = getParent();
 		if (parent instanceof f_2) ((f_2) parent).c();
 	}
 

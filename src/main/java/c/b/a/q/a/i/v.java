@@ -1,10 +1,10 @@
 package c.b.a.q.a.i;
 
-import c.b.a.q.a.e_2;
-import app.ui.widget.f_2;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import c.b.a.q.a.j.f_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
-public class v extends e_2 implements f_2 {
+public abstract class v extends Group implements f_2 {
     private boolean v;
     private boolean w;
 
@@ -22,16 +22,16 @@ public class v extends e_2 implements f_2 {
 
     public void c() {
         Z();
-        e_2 parent = r();
+        Group parent = getParent();
         if (parent instanceof f_2) ((f_2) parent).c();
     }
 
     /**
      * Validates before drawing, so pending layout is applied this frame.
      */
-    public void k(b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         validate();
-        super.k(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
     }
 
     public float f() {
@@ -50,7 +50,7 @@ public class v extends e_2 implements f_2 {
 
     public void validate() {
         if (!w) return;
-        e_2 parent = r();
+        Group parent = getParent();
         if (!v) return;
         v = false;
         a0();

@@ -3,5 +3,5 @@ package c.b.a.q.a.j;
 /**
  * Adds nothing, so all behaviour comes from the superclass.
  */
-public class b_2 extends c.b.a.q.a.c_2 {
+public class b_2 extends com.badlogic.gdx.scenes.scene2d.Event {
 }

@@ -1,6 +1,6 @@
 package c.b.a.q.a.j;
 
-public class c_2 extends c.b.a.q.a.g_2 {
+public class c_2 extends com.badlogic.gdx.scenes.scene2d.InputListener {
     private float b;
     private float c_4;
     private boolean e;
@@ -18,7 +18,7 @@ public class c_2 extends c.b.a.q.a.g_2 {
     /**
      * Tracks one press at a time. On pointer 0, only button 0 starts a press.
      */
-    public boolean e(c.b.a.q.a.f_2 event, float x, float y, int pointer, int button) {
+    public boolean e(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         if (this.e) return false;
         if (pointer == 0 && button != 0) return false;
         this.e = true;
@@ -29,19 +29,19 @@ public class c_2 extends c.b.a.q.a.g_2 {
         return true;
     }
 
-    public void f(c.b.a.q.a.f_2 event, float x, float y, int pointer) {
+    public void f(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
         if (pointer != this.d) return;
         // Dragging out cancels the press and drops the press point, so coming back relies on the
         // hit test alone.
-        this.e = j(event.b(), x, y);
+        this.e = j(event.getListenerActor(), x, y);
         if (this.e) return;
         this.b = -1;
         this.c_4 = -1;
     }
 
-    public void g(c.b.a.q.a.f_2 event, float x, float y, int pointer, int button) {
+    public void g(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         if (pointer != this.d) return;
-        boolean isInside = j(event.b(), x, y);
+        boolean isInside = j(event.getListenerActor(), x, y);
         if (isInside && pointer == 0 && button != 0) isInside = false;
         if (isInside) {
             long time = System.nanoTime();
@@ -60,15 +60,15 @@ public class c_2 extends c.b.a.q.a.g_2 {
         return this.f;
     }
 
-    public boolean j(c.b.a.q.a.b_2 actor, float x, float y) {
-        c.b.a.q.a.b_2 hit = actor.y(x, y, true);
-        if (hit != null && hit.z(actor)) return true;
+    public boolean j(com.badlogic.gdx.scenes.scene2d.Actor actor, float x, float y) {
+        com.badlogic.gdx.scenes.scene2d.Actor hit = actor.hit(x, y, true);
+        if (hit != null && hit.isDescendantOf(actor)) return true;
         // Within 14 units of the press point still counts as inside, e.g. a press at 100 accepts
         // up to 113.9.
         return this.b == -1 && c_4 == -1 ? false : Math.abs(x - b) < 14 && Math.abs(y - c_4) < 14;
     }
 
-    public void h(c.b.a.q.a.f_2 event, float x, float y) {
+    public void h(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         throw null;
     }
 }

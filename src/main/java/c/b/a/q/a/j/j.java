@@ -1,10 +1,10 @@
 package c.b.a.q.a.j;
 
 public class j extends i {
-	private static final c.b.a.o.a_2 b = new c.b.a.o.a_2();
+	private static final com.badlogic.gdx.graphics.Color b = new com.badlogic.gdx.graphics.Color();
 	/**
 	 * Each j has its own c, while b is shared across instances.
 	 */
-	private final c.b.a.o.a_2 c = new c.b.a.o.a_2(1, 1, 1, 1);
+	private final com.badlogic.gdx.graphics.Color c = new com.badlogic.gdx.graphics.Color(1, 1, 1, 1);
 	private float d = 1;
 }

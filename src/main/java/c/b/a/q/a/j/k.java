@@ -1,6 +1,7 @@
 package c.b.a.q.a.j;
 
-import c.b.a.m.a.v;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 
 public class k {
 	public static boolean a;
@@ -20,6 +21,6 @@ public class k {
 	}
 
     public static boolean a() {
-        return ((v)androidx.core.app.b_2.d).d(59) || ((v)androidx.core.app.b_2.d).d(60);
+        return ((Input)Gdx.input).isKeyPressed(59) || ((Input)Gdx.input).isKeyPressed(60);
     }
 }

@@ -1,0 +1,7 @@
+package app.game;
+
+/**
+ * Element of GameState.chatMessages.
+ */
+public class ChatMessage {
+}

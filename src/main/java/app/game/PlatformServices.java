@@ -1,0 +1,7 @@
+package app.game;
+
+/**
+ * Type of GameState.services.
+ */
+public interface PlatformServices {
+}

@@ -1,0 +1,232 @@
+package app.screens;
+
+import app.events.EventSink;
+import app.game.DrawThread;
+import app.game.GameManager;
+import app.game.GameState;
+import app.game.HexColor;
+import app.game.IntCache;
+import app.game.Localization;
+import app.game.PhysicsThread;
+import app.game.SocketThread;
+import app.game.SubmitThread;
+import app.game.TextLabel;
+import app.game.objects.GameObject;
+import app.level.loader.TokenRegistry;
+import app.popup.BuddyBanner;
+import app.screens.widgets.ResizableView;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * First screen. MainView loads on its own thread what the game needs before the intro and posts
+ * the work that needs the render thread (loading bar, fonts, images); the last posted task sets
+ * ready, and the next frame opens IntroScreen.
+ */
+public class LoadingScreen implements EventSink, ResizableView {
+
+    boolean ready = false;
+    /** The loading bar. */
+    BuddyBanner camera;
+    OrthographicCamera viewport;
+    List<GameObject> gameObjects = new ArrayList<>();
+
+    private final Viewport screenViewport;
+    private final SpriteBatch batch;
+
+    public LoadingScreen() {
+        batch = new SpriteBatch();
+        viewport = new OrthographicCamera();
+        // All positions are in a 2560 by 1440 virtual space.
+        screenViewport = new FitViewport(2560, 1440, viewport);
+        screenViewport.apply(false);
+        viewport.position.set(viewport.viewportWidth / 2.0F, viewport.viewportHeight / 2.0F, 0.0F);
+        new MainView(this).start();
+        GameManager.resize(this);
+    }
+
+    /**
+     * True when the atlas regions are gone, so the game has to pass through loading again.
+     */
+    public static boolean hasMissingAssets() {
+        return GameState.regionsByKey.isEmpty();
+    }
+
+    /** Builds the main font. */
+    void createMainFont() {
+        GameManager.getFont("fontPrincipale", 0.24, new HexColor("#FFFFFF", 240));
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        screenViewport.update(width, height, false);
+        viewport.position.set(viewport.viewportWidth / 2.0F, viewport.viewportHeight / 2.0F, 0.0F);
+    }
+
+    @Override
+    public void onReset() {
+        batch.dispose();
+    }
+
+    @Override
+    public void onScore(int score) {
+    }
+
+    @Override
+    public void onStart() {
+        Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+        viewport.update();
+        batch.setProjectionMatrix(viewport.combined);
+        batch.begin();
+        for (GameObject object : gameObjects) {
+            object.draw(batch);
+        }
+        batch.end();
+        if (ready) {
+            Gdx.app.log("LoadingScreen", "       -> INTRO");
+            GameState.activeDialog.showIntroScreen();
+        }
+    }
+
+    @Override
+    public void onLevel(int level) {
+    }
+
+    @Override
+    public void onPosition(int width, int height) {
+        resize(width, height);
+    }
+
+    @Override
+    public void onBounds(int screenX, int screenY, int pointer, int button) {
+    }
+
+    @Override
+    public void onSpawn(int screenX, int screenY, int pointer) {
+    }
+
+    @Override
+    public void onRect(int screenX, int screenY, int pointer, int button) {
+    }
+
+    @Override
+    public void onEnd() {
+    }
+
+    /** Writes the loading steps to the game's log. */
+    public static class Logger {
+        public void log(String message) {
+            Gdx.app.log("LoadingScreen", message);
+        }
+    }
+
+    /**
+     * The loading thread. Work that needs the render thread is posted as the tasks of this package,
+     * in order, so ViewFlagTask runs after all of it.
+     */
+    public static class MainView extends Thread {
+        public static int viewId;
+        public final LoadingScreen screen;
+        public final Logger logger = new Logger();
+
+        public MainView(LoadingScreen screen) {
+            this.screen = screen;
+        }
+
+        @Override
+        public void run() {
+            logger.log("LOADING");
+            Gdx.app.postRunnable(new ProgressSetupTask(this));
+            Gdx.app.postRunnable(new ViewRefreshTask(this));
+
+            // Settings first: they give the language and the level count.
+            GameManager.loadSettings();
+            Localization.loadTranslations();
+            Localization.loadTips();
+            logger.log("       -> TEXTS");
+
+            GameManager.loadRegionDefinitions("atlas.txt");
+            logger.log("       -> ATLAS");
+
+            TokenRegistry.registerAll();
+            // Every level is offered, and none needs stars to unlock.
+            for (int level = 1; level <= GameState.levelCount; level++) {
+                IntCache.forwardMap.put(level, 0);
+                IntCache.reverseMap.put(level, 0);
+            }
+            GameState.selectedCell = GameState.levelCount;
+            logger.log("       -> LEVELS " + GameState.levelCount);
+
+            GameState.backgroundSprite = GameManager.loadSound("backgroundSprite.wav");
+            GameState.bonusSound = GameManager.loadSound("bonusSound.wav");
+            GameState.boxSprite = GameManager.loadSound("boxSprite.wav");
+            GameState.closeIcon = GameManager.loadSound("closeIcon.wav");
+            GameState.coinSprite = GameManager.loadSound("coinSprite.wav");
+            GameState.deathSound = GameManager.loadSound("deathSound.wav");
+            GameState.doorSprite = GameManager.loadSound("doorSprite.wav");
+            GameState.doubleSound = GameManager.loadSound("doubleSound.wav");
+            GameState.enemySprite = GameManager.loadSound("enemySprite.wav");
+            GameState.girlDeathSound = GameManager.loadSound("girlDeathSound.wav");
+            GameState.heartIcon = GameManager.loadSound("heartIcon.wav");
+            GameState.hintSound = GameManager.loadSound("hintSound.wav");
+            GameState.hitSound = GameManager.loadSound("hitSound.wav");
+            GameState.hurrySound = GameManager.loadSound("hurrySound.wav");
+            GameState.jumpButton = GameManager.loadSound("jumpButton.wav");
+            GameState.keySprite = GameManager.loadSound("keySprite.wav");
+            GameState.leftButton = GameManager.loadSound("leftButton.wav");
+            GameState.menuButton = GameManager.loadSound("menuButton.wav");
+            GameState.nextButton = GameManager.loadSound("nextButton.wav");
+            GameState.pauseButton = GameManager.loadSound("pauseButton.wav");
+            GameState.platformSprite = GameManager.loadSound("platformSprite.wav");
+            GameState.reviveSound = GameManager.loadSound("reviveSound.wav");
+            GameState.rightButton = GameManager.loadSound("rightButton.wav");
+            GameState.shareButton = GameManager.loadSound("shareButton.wav");
+            GameState.shieldIcon = GameManager.loadSound("shieldIcon.wav");
+            GameState.shootSound = GameManager.loadSound("shootSound.wav");
+            GameState.spikeSprite = GameManager.loadSound("spikeSprite.wav");
+            GameState.starIcon = GameManager.loadSound("starIcon.wav");
+            GameState.starSound = GameManager.loadSound("starSound.wav");
+            GameState.stompSound = GameManager.loadSound("stompSound.wav");
+            logger.log("       -> SOUNDS");
+
+            GameState.footerLabel = new TextLabel(GameManager.loadMusic("footerLabel"), "footerLabel");
+            GameState.levelMusic = new TextLabel(GameManager.loadMusic("levelMusic"), "levelMusic");
+            GameState.partyMusic = new TextLabel(GameManager.loadMusic("partyMusic"), "partyMusic");
+            GameState.hurryMusic = new TextLabel(GameManager.loadMusic("hurryMusic"), "hurryMusic");
+            logger.log("       -> MUSIC");
+
+            String[] images = {"schermata-sfondo", "per-sfondo", "logo", "mia-stella", "mia-stella-grigia", "mia-stella-azzurra",
+                    "fontPrincipale", "fontPrincipaleLargo", "fontPrincipaleLargo2", "fontLivelli2", "fontSoloNumeriBordo"};
+            for (String image : images) {
+                Gdx.app.postRunnable(new ImageLoadTask(image));
+            }
+            Gdx.app.postRunnable(new FontLoadTask(this));
+
+            // The worker threads run for the whole process, so they are started once.
+            if (GameState.gameThread == null) {
+                GameState.gameThread = new PhysicsThread();
+                GameState.gameThread.start();
+                GameState.drawThread = new DrawThread();
+                GameState.drawThread.start();
+                GameState.socketThread = new SubmitThread();
+                GameState.socketThread.start();
+                GameState.scoreThread = new SocketThread();
+                GameState.scoreThread.start();
+            }
+            if (GameState.currentMacro != null) {
+                new ServiceStartThread(screen).start();
+                Gdx.app.postRunnable(ActivityUpdateTask.INSTANCE);
+            }
+            Gdx.app.postRunnable(new ViewFlagTask(this));
+        }
+    }
+}
