@@ -2,7 +2,6 @@ package com.ralnoria.buddyjumper;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -12,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+
+import com.ralnoria.buddyjumper.background.MainActivity;
 
 import server.StandInServer;
 
@@ -34,9 +35,7 @@ public class StartApp {
         StandInServer server = new StandInServer();
         server.start();
         System.setProperty("multiplayer.uri", server.wsUri());
-        // By name, so that the test sources compile while MainActivity may still be left out.
-        Class<? extends Activity> main = Class.forName("com.ralnoria.buddyjumper.background.MainActivity").asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(main).create().start().resume().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long started = System.currentTimeMillis();
         long elapsed = 0;
