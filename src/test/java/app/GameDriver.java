@@ -1,0 +1,104 @@
+package app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.ralnoria.buddyjumper.background.GameScreen;
+import com.ralnoria.buddyjumper.background.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import app.events.EventSink;
+import app.game.GameState;
+import app.screens.IntroScreen;
+
+/**
+ * Drives the game as a player does: it starts MainActivity under Robolectric, runs its frames on
+ * the main looper (16 ms each) and gives touches and keys to the game's InputProcessor. Touches
+ * take the virtual 2560x1440 coordinates of jobs.md (origin bottom-left).
+ */
+public class GameDriver {
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+
+    private GameDriver(ActivityController<MainActivity> controller) {
+        this.controller = controller;
+        this.activity = controller.get();
+    }
+
+    /** Starts MainActivity and runs frames until IntroScreen is on screen. */
+    public static GameDriver launch() {
+        GameDriver driver = new GameDriver(Robolectric.buildActivity(MainActivity.class).create().start().resume());
+        driver.until(IntroScreen.class);
+        return driver;
+    }
+
+    public static EventSink screen() {
+        if (GameState.activeDialog == null) {
+            return null;
+        }
+        try {
+            Field state = GameScreen.class.getDeclaredField("state");
+            state.setAccessible(true);
+            return (EventSink) state.get(GameState.activeDialog);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs n frames. */
+    public GameDriver frames(int n) {
+        for (int i = 0; i < n; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        return this;
+    }
+
+    /** Runs frames until the screen is of the given class (at most about 10 s of game time). */
+    public <T> T until(Class<T> screenClass) {
+        for (int i = 0; i < 600; i++) {
+            if (screenClass.isInstance(screen())) {
+                return screenClass.cast(screen());
+            }
+            frames(1);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("expected " + screenClass.getSimpleName() + " but the screen is " + screen());
+    }
+
+    private static InputProcessor input() {
+        return Gdx.input.getInputProcessor();
+    }
+
+    public GameDriver press(int x, int y) {
+        input().touchDown(x, 1440 - y, 0, 0);
+        return frames(1);
+    }
+
+    public GameDriver release(int x, int y) {
+        input().touchUp(x, 1440 - y, 0, 0);
+        return frames(1);
+    }
+
+    /** A press and a release at the centre of the box (x, y, w, h). */
+    public GameDriver tap(int x, int y, int w, int h) {
+        return press(x + w / 2, y + h / 2).release(x + w / 2, y + h / 2);
+    }
+
+    public GameDriver key(int keyCode) {
+        input().keyDown(keyCode);
+        input().keyUp(keyCode);
+        return frames(1);
+    }
+}
