@@ -2,6 +2,7 @@ package app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
@@ -36,6 +37,13 @@ public class GameDriver {
     /** Starts MainActivity and runs frames until IntroScreen is on screen. */
     public static GameDriver launch() {
         GameDriver driver = new GameDriver(Robolectric.buildActivity(MainActivity.class).create().start().resume());
+        driver.until(IntroScreen.class);
+        return driver;
+    }
+
+    /** Starts MainActivity with the given launching intent (deep link, extras), then as launch(). */
+    public static GameDriver launch(Intent intent) {
+        GameDriver driver = new GameDriver(Robolectric.buildActivity(MainActivity.class, intent).create().start().resume());
         driver.until(IntroScreen.class);
         return driver;
     }

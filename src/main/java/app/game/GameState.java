@@ -279,7 +279,7 @@ public class GameState {
     public static boolean invulnerable = false, powerPaused = false, promptsEnabled = true;
     public static double windOffset = 0, windMax = 15, checkpointX = 0, checkpointY = 0;
     public static double jumpForce = 22.5, airDrag = 0.1, groundDrag = 0.7, maxSpeedY = 20, ballSpeed = 10, buttonAlpha = 60;
-    public static float gravity = 60f, physicsTime = 0f;
+    public static float gravity = 60f;
     public static int windDirection = 0;
     public static long lastSuperPackPrompt = 0, lastBundlePrompt = 0;
 }

@@ -1616,11 +1616,11 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     GameLevel level = GameState.currentNetworkGame;
                     Objects.requireNonNull(level);
                     float delta = ((Graphics) Gdx.graphics).getDeltaTime();
-                    float accumulated = GameState.physicsTime;
+                    float accumulated = GameState.chatScroll;
                     // Each frame adds at most 0.16 s to the physics time. A 2 s stall therefore
                     // counts as 0.16 s and cannot launch bodies through walls in one huge step.
-                    GameState.physicsTime = Math.min(delta, 0.16F) + accumulated;
-                    GameState.physicsWorld.step(GameState.physicsTime, 50, 50);
+                    GameState.chatScroll = Math.min(delta, 0.16F) + accumulated;
+                    GameState.physicsWorld.step(GameState.chatScroll, 50, 50);
                     // Bodies must not be destroyed while the physics world is stepping or inside
                     // contact callbacks. Objects marked removed are collected here, after the
                     // step, and their bodies are destroyed at the end of this block.
@@ -1693,7 +1693,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 for (GameObject obj : entities) {
                     if (obj instanceof GlowEffect) {
                         obj.onDispose();
-                        obj.reset();
+                        obj.updateBodyTracking();
                         if (obj.isFinished()) {
                             expiredEffects.add(obj);
                         }
@@ -2613,7 +2613,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     ArrayList<GameObject> pending = GameManager.objects;
                     GameState.pendingScores.add(new Integer(300));
                 }
-                second.afterContact();
+                second.onSpawn();
             }
         }
     }

@@ -483,7 +483,7 @@ public class IntroScreen implements EventSink, ResizableView {
             if (GameState.playerName.contains("gift")) {
                 String promoCode = GameManager.requestInfoFor(GameState.playerName.replace("https://www.gamestudio.example/gift/",""));
 
-                // The prefix is stripped before the code is compared with lastChatLine.
+                // The prefix is stripped before the code is compared with userTag.
                 if (promoCode.contains("321-")) {
                     promoCode = promoCode.replace("321-", "");
 
@@ -499,9 +499,9 @@ public class IntroScreen implements EventSink, ResizableView {
                     } catch (ParseException exp) {
                     }
 
-                    // Granted once, only for a code other than lastChatLine and within 0 to 2 days
+                    // Granted once, only for a code other than userTag and within 0 to 2 days
                     // of install. An unparsable install date leaves -1 and blocks the reward.
-                    if (!promoCode.equals(GameState.lastChatLine) && Settings2.isHintUsed == false && daysSinceInstall >= 0 && daysSinceInstall <= 2) {
+                    if (!promoCode.equals(Settings2.userTag) && Settings2.isHintUsed == false && daysSinceInstall >= 0 && daysSinceInstall <= 2) {
                         Settings2.isHintUsed = true;
                         int bonusLevel = 20;
                         Settings2.bestLevel += bonusLevel;
@@ -518,10 +518,10 @@ public class IntroScreen implements EventSink, ResizableView {
                     }
                 }
             } else {
-                // The text after lastChatLine and a dash must parse as a number. With lastChatLine
+                // The text after userTag and a dash must parse as a number. With userTag
                 // abc, abc-45 gives 45, which is capped to 30; non-numbers give 0 and no reward.
                 if (GameState.adText.length() > 0 && GameState.adText.contains("-")) {
-                    String promoCode = GameState.adText.replace(GameState.lastChatLine + "-","");
+                    String promoCode = GameState.adText.replace(Settings2.userTag + "-","");
 
                     int bonusLevel = 0;
                     try {

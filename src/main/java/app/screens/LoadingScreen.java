@@ -150,6 +150,8 @@ public class LoadingScreen implements EventSink, ResizableView {
 
             // Settings first: they give the language and the level count.
             GameManager.loadSettings();
+            // The referral credit the server holds for the player's code, read by IntroScreen.
+            GameState.adText = GameManager.requestStatus();
             Localization.loadTranslations();
             Localization.loadTips();
             logger.log("       -> TEXTS");

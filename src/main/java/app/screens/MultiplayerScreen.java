@@ -13,6 +13,7 @@ import app.game.objects.GameObject;
 import app.level.loader.LevelRegistry;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -165,6 +166,8 @@ public class UpperCaseTextField extends TextField {
         nameField.setText(Settings2.rateUrl);
         nameField.setCursorPosition(Settings2.rateUrl.length());
 		stage.setKeyboardFocus(nameField);
+		// typed characters reach the name field through the stage; GameScreen keeps touches and keys
+		Gdx.input.setInputProcessor(new InputMultiplexer(GameState.activeDialog, stage));
 		
 		
 		((TextField.DefaultOnscreenKeyboard) nameField.getOnscreenKeyboard()).show(true);

@@ -1651,7 +1651,6 @@ public class GameObject
 	 public void onSpawn() {}
 	 public void onCollide(GameObject other) {}
 	 public void onDispose() {}
-	 public void afterContact() {}
 	 public void performAction() {}
 
 	/**

@@ -1,0 +1,265 @@
+package app.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import app.GameDriver;
+import app.game.GameState;
+import app.game.Settings2;
+import app.game.objects.Counters;
+import app.game.objects.GameObject;
+import app.level.sprites.PowerBall;
+import app.popup.ResultScreen;
+
+/**
+ * The main path and the level jobs (J08, J09) on levels/001.txt, by touches and keys. Each level
+ * is started from its tile with no activity behind it (GameState.currentMacro = null), so the
+ * integrity check stays in force and never fires.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LevelJobsTest {
+
+    /** The pit of level 1: its ground stops at this x (columns 40-43 have no ground). */
+    static final int PIT_EDGE = 3905;
+
+    static InputProcessor input() {
+        return Gdx.input.getInputProcessor();
+    }
+
+    static Preferences prefs() {
+        return Gdx.app.getPreferences("PrefsBuddyJumperWow");
+    }
+
+    /** One frame, with the driver's 5 ms pause (the game keeps a few wall-clock gates). */
+    static void frame(GameDriver game) {
+        game.frames(1);
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Intro PLAY -> BuddyChoice PLAY -> LevelSelect. */
+    public static GameDriver levelSelect() {
+        GameDriver game = GameDriver.launch();
+        game.tap(1046, 710, 444, 444);
+        game.until(BuddyChoiceScreen.class);
+        game.tap(1720, 270, 600, 300);
+        game.until(LevelSelectScene.class);
+        return game;
+    }
+
+    /** Presses the tile of level n (first page), behind the integrity check. */
+    public static GameLevel play(GameDriver game, int n) {
+        GameState.currentMacro = null;
+        game.press(278 + 330 * (n - 1) + 170, 865 + 180);
+        return game.until(GameLevel.class);
+    }
+
+    @Before
+    public void reset() {
+        GameState.pendingNames.clear();
+    }
+
+    static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs frames until the level's 650 ms integrity timer has run, so that the next test's
+     * activity is never seen by it.
+     */
+    public static void settle(GameDriver game, GameLevel level) {
+        long built = (Long) field(level, "startMillis");
+        for (int i = 0; i < 1000 && System.currentTimeMillis() - built < 800; i++) {
+            frame(game);
+        }
+    }
+
+    /** Runs the countdown and taps the level-1 tutorial away (its panel is at (530, 835, 1450, 450)). */
+    static void start(GameDriver game, GameLevel level) {
+        for (int i = 0; i < 400 && (GameState.isChatOpen || level.paused || !GameState.pendingNames.contains("1-0")); i++) {
+            if (level.paused) {
+                game.tap(530, 835, 1450, 450);
+            }
+            frame(game);
+        }
+        assertFalse(level.paused);
+    }
+
+    /** Frames until the level's menu is on screen (it is shown by a timer). */
+    static ResultScreen menu(GameDriver game, GameLevel level) {
+        for (int i = 0; i < 300 && (level.levelMenu == null || !level.levelMenu.isDone()); i++) {
+            frame(game);
+        }
+        assertTrue("menu shown", level.levelMenu instanceof ResultScreen && level.levelMenu.isDone());
+        return (ResultScreen) level.levelMenu;
+    }
+
+    /**
+     * Holds right (key 22) and runs frames until the menu comes, tapping a tutorial away. With
+     * jump it jumps (key 62) before the pit; without, it lets go of right once the player has
+     * dropped into the pit.
+     */
+    static ResultScreen run(GameDriver game, GameLevel level, boolean jump) {
+        input().keyDown(22);
+        boolean pit = false;
+        for (int i = 0; i < 2500 && level.levelMenu == null; i++) {
+            if (level.paused) {
+                game.tap(530, 835, 1450, 450);
+            }
+            if (jump && !pit && level.player.getX() > PIT_EDGE - 270) {
+                pit = true;
+                game.key(62);
+            }
+            if (!jump && !pit && level.player.getY() < 250) {
+                pit = true;
+                input().keyUp(22);
+            }
+            frame(game);
+        }
+        input().keyUp(22);
+        return menu(game, level);
+    }
+
+    /** Holds right for n frames, tapping a tutorial away. */
+    static void walk(GameDriver game, GameLevel level, int n) {
+        input().keyDown(22);
+        for (int i = 0; i < n; i++) {
+            if (level.paused) {
+                game.tap(530, 835, 1450, 450);
+            }
+            frame(game);
+        }
+        input().keyUp(22);
+    }
+
+    @Test
+    public void mainPath_introBuddyLevelSelectLevelAndBack() {
+        GameDriver game = levelSelect();
+        GameLevel level = play(game, 1);
+        assertTrue(GameState.currentNetworkGame == level);
+        start(game, level);
+        // Pause icon, then the menu's LEVELS button.
+        game.press(100, 1380);
+        ResultScreen pause = menu(game, level);
+        assertTrue(pause.isPaused);
+        game.tap(1500, 90, 180, 180);
+        game.until(LevelSelectScene.class);
+        assertTrue(GameState.currentMacro == null);
+    }
+
+    @Test
+    public void J08_finishLevelOneByInput_thenNextLevel() {
+        GameDriver game = levelSelect();
+        int diamonds = Settings2.bestLevel;
+        GameLevel level = play(game, 1);
+        start(game, level);
+        // Fire: the A area takes a ball and throws it.
+        int balls = Counters.currentPower;
+        game.tap(1650, -10, 500, 500);
+        assertEquals(balls - 1, Counters.currentPower);
+        boolean thrown = false;
+        for (GameObject o : level.scene.entities) {
+            thrown |= o instanceof PowerBall;
+        }
+        assertTrue(thrown);
+        ResultScreen result = run(game, level, true);
+        // The coins (+50 each) and the star (+10 000) were collected on the way.
+        assertEquals(1, level.stars);
+        assertTrue(level.score >= 5 * 50 + 10000);
+        assertFalse(result.isEndScreen);
+        assertFalse(result.isPaused);
+        assertTrue(result.hasNewRecord);
+        assertEquals(1, prefs().getInteger("ultimoLivelloSuperato", -1));
+        assertEquals(1, prefs().getInteger("stelleLivello1", -1));
+        assertEquals(level.score, prefs().getInteger("recordLivello1", -1));
+        assertEquals(diamonds + 2, Settings2.bestLevel.intValue());
+        // NEXT (code 3): level 2 was locked when the page was built, so back to the levels (which
+        // open the upgrades first: back from a level with diamonds enough); its tile now starts it.
+        game.tap(1160, 70, 230, 230);
+        game.until(UpgradeScreen.class);
+        game.key(4);
+        game.until(LevelSelectScene.class);
+        game.frames(5);
+        GameLevel next = play(game, 2);
+        assertTrue(GameState.currentNetworkGame == next);
+        assertEquals(2, field(next, "levelNumber"));
+        settle(game, next);
+    }
+
+    @Test
+    public void J08_fallingIntoThePitKillsThePlayer_J09_replay() {
+        GameDriver game = levelSelect();
+        GameLevel level = play(game, 1);
+        start(game, level);
+        // Fire with no ball left: nothing is thrown.
+        Counters.currentPower = 0;
+        game.tap(1650, -10, 500, 500);
+        assertEquals(0, Counters.currentPower);
+        for (GameObject o : level.scene.entities) {
+            assertFalse(o instanceof PowerBall);
+        }
+        ResultScreen death = run(game, level, false);
+        assertTrue(death.isEndScreen);
+        assertTrue(level.player.getX() < GameState.fadeFrames);
+        assertEquals(0, prefs().getInteger("ultimoLivelloSuperato", 0));
+        // Death screen: REPLAY has moved to x 1150 (code 1) and builds the level again.
+        game.tap(1150, 90, 180, 180);
+        GameLevel replay = game.until(GameLevel.class);
+        assertNotSame(level, replay);
+        assertEquals(1, field(replay, "levelNumber"));
+        settle(game, replay);
+    }
+
+    @Test
+    public void J09_pauseIgnoresControls_resume_replay() {
+        GameDriver game = levelSelect();
+        GameLevel level = play(game, 1);
+        start(game, level);
+        game.press(100, 1380);
+        assertTrue(menu(game, level).isPaused);
+        assertTrue(level.paused);
+        // While paused the arrows do nothing.
+        double x = level.player.getX();
+        game.press(650, 200);
+        game.frames(30);
+        game.release(650, 200);
+        assertEquals(x, level.player.getX(), 1.0);
+        // Continue (code 9): the menu closes and the run goes on.
+        game.tap(1160, 70, 230, 230);
+        assertNull(level.levelMenu);
+        assertFalse(level.paused);
+        walk(game, level, 40);
+        assertTrue(level.player.getX() > x + 100);
+        // Pause again, REPLAY (code 1): the same level again.
+        game.press(100, 1380);
+        assertTrue(menu(game, level).isPaused);
+        game.tap(880, 90, 180, 180);
+        GameLevel replay = game.until(GameLevel.class);
+        assertNotSame(level, replay);
+        assertEquals(1, field(replay, "levelNumber"));
+        settle(game, replay);
+    }
+}

@@ -1,0 +1,140 @@
+package app.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+
+import com.badlogic.gdx.Gdx;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import app.GameDriver;
+import app.game.GameState;
+import app.game.Settings2;
+import app.game.objects.Counters;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+
+    /** Runs r; a toast whose colours are hidden strings may throw (README Decision 5), nothing else may. */
+    static void ignoringToast(Runnable r) {
+        try {
+            r.run();
+        } catch (RuntimeException | Error e) {
+            if (!Arrays.toString(e.getStackTrace()).contains("ToastRunnable")) {
+                throw e;
+            }
+        }
+    }
+
+    static void pauseMillis(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static int savedDiamonds() {
+        return Gdx.app.getPreferences("PrefsBuddyJumperWow").getInteger("ddd", -1);
+    }
+
+    @Test
+    public void J15_spinTheWheel() {
+        GameDriver game = GameDriver.launch();
+        Settings2.lastSessionMillis = 0;
+        GameState.activeDialog.showWheelScreen();
+        WheelScreen wheel = game.until(WheelScreen.class);
+        game.frames(2);
+        long before = System.currentTimeMillis();
+        game.press(710, 700);
+        // The spin time is saved at once and the wheel reminder (job 1, 241 min, persisted) is pending.
+        assertTrue(Settings2.lastSessionMillis >= before);
+        assertEquals(Settings2.lastSessionMillis, Gdx.app.getPreferences("PrefsBuddyJumperWow").getLong("ultimoGiroR", 0));
+        JobInfo job = game.activity.getSystemService(JobScheduler.class).getPendingJob(1);
+        assertNotNull(job);
+        assertEquals(241 * 60 * 1000L, job.getMinLatencyMillis());
+        assertTrue(job.isPersisted());
+        // A second press while the wheel turns fast is ignored.
+        long spunAt = Settings2.lastSessionMillis;
+        game.frames(5);
+        pauseMillis(2);
+        game.press(710, 700);
+        assertEquals(spunAt, (long) Settings2.lastSessionMillis);
+        for (int i = 0; i < 2000 && wheel.prizeItem == null; i++) {
+            game.frames(1);
+        }
+        assertNotNull("the wheel settles on a prize", wheel.prizeItem);
+        String prize = wheel.prizeName;
+        int diamonds = Settings2.bestLevel, balls = Counters.currentPower, hearts = Counters.boostCount, revives = Counters.rewardCount;
+        game.press(700, 700).frames(80);
+        assertNull(wheel.prizeItem);
+        int won = prize.endsWith("DIAMONDS") ? Integer.parseInt(prize.split(" ")[0]) : 0;
+        assertEquals(diamonds + won, (int) Settings2.bestLevel);
+        assertEquals(diamonds + won, savedDiamonds());
+        assertEquals(prize.endsWith("BALLS"), Counters.currentPower > balls);
+        assertEquals(hearts + (prize.equals("1 HEART") ? 1 : 0), Counters.boostCount);
+        assertEquals(revives + (prize.startsWith("1 SUPERHEART") ? 1 : 0), Counters.rewardCount);
+        // Credited once: a further tap gives nothing.
+        game.press(700, 700).frames(80);
+        assertEquals(diamonds + won, (int) Settings2.bestLevel);
+
+        // Within 4 h the wheel says "come back" and a press does not spin it.
+        long spun = Settings2.lastSessionMillis;
+        GameState.activeDialog.showWheelScreen();
+        game.frames(1);
+        WheelScreen again = game.until(WheelScreen.class);
+        assertEquals("COME BACK EVERY 4 HOURS", again.line1Text.getRegionName());
+        game.press(710, 700).frames(400);
+        assertEquals(spun, Settings2.lastSessionMillis);
+        assertNull(again.prizeItem);
+    }
+
+    @Test
+    public void J17_watchRewardedVideoForADiamond() {
+        RewardedAd.fillForTest = true;
+        RewardedAd.payOutForTest = true;
+        GameDriver game = GameDriver.launch();
+        GameState.storeId = "";
+        GameState.activeDialog.showDiamondPromoScreen();
+        game.until(DiamondPromoScreen.class);
+        game.frames(2);
+        int diamonds = Settings2.bestLevel;
+        // WATCH AD (offline layout: 930, 490, 610, 206).
+        game.tap(930, 490, 610, 206);
+        assertEquals(diamonds + 1, (int) Settings2.bestLevel);
+        assertEquals(diamonds + 1, savedDiamonds());
+        // routeBack: storeId "" leads to the level selection.
+        game.until(LevelSelectScene.class);
+        RewardedAd.fillForTest = false;
+        RewardedAd.payOutForTest = false;
+    }
+
+    @Test
+    public void J17_noVideoLoadedGivesNoDiamond() {
+        RewardedAd.fillForTest = false;
+        RewardedAd.payOutForTest = false;
+        GameDriver game = GameDriver.launch();
+        GameState.activeDialog.showDiamondPromoScreen();
+        game.until(DiamondPromoScreen.class);
+        game.frames(2);
+        int diamonds = Settings2.bestLevel, missed = Settings2.totalKills;
+        // The no-ad path counts the miss and ends in the "no video" toast.
+        ignoringToast(() -> game.tap(930, 490, 610, 206));
+        game.frames(5);
+        assertEquals(missed + 1, (int) Settings2.totalKills);
+        assertEquals(diamonds, (int) Settings2.bestLevel);
+        assertTrue(GameDriver.screen() instanceof DiamondPromoScreen);
+        assertFalse(GameState.isOnline);
+    }
+}

@@ -1,0 +1,204 @@
+package com.ralnoria.buddyjumper.background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.PersistableBundle;
+
+import com.badlogic.gdx.utils.a_2;
+import com.google.firebase.messaging.RemoteMessage;
+import com.ralnoria.buddyjumper.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import app.text.StringTable;
+
+/**
+ * The services and receivers as the system starts them. Prefs names and extra keys are the code's
+ * own opaque tokens (StringTable.resolveString of the ids the code passes).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceJobsTest {
+    private Context context;
+    private NotificationManager manager;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        manager = context.getSystemService(NotificationManager.class);
+    }
+
+    private static String token(long id) {
+        return StringTable.resolveString(id);
+    }
+
+    private SharedPreferences prefs(long id) {
+        return context.getSharedPreferences(token(id), Context.MODE_PRIVATE);
+    }
+
+    private static JobParameters job(int id, PersistableBundle extras) {
+        return new JobParameters(null, null, id, extras, new Bundle(), null, 0, false, false, false, null, null, null);
+    }
+
+    /** The notification posted under id, with a channel id, after a channel of that importance was made. */
+    private Notification posted(int id, int importance) {
+        Notification notification = shadowOf(manager).getNotification(id);
+        assertNotNull("notification " + id, notification);
+        assertNotNull(notification.getChannelId());
+        boolean made = false;
+        for (NotificationChannel channel : manager.getNotificationChannels()) {
+            made |= channel.getImportance() == importance;
+        }
+        assertTrue("channel of importance " + importance, made);
+        return notification;
+    }
+
+    private static Intent savedIntent(Notification notification) {
+        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void J30_pushMessagePostsNotification() {
+        MessageService service = Robolectric.buildService(MessageService.class).create().get();
+        Map<String, String> data = new HashMap<>();
+        data.put(token(5666382404742549373L), "7");
+        data.put(token(5666382301663334269L), new File("no-such-image.png").toURI().toString());
+        service.onMessageReceived(new RemoteMessage(data, new RemoteMessage.Notification("Title", "Body")));
+
+        Notification notification = posted(MessageService.NOTIFICATION_ID, NotificationManager.IMPORTANCE_HIGH);
+        assertEquals("Title", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Body", notification.extras.getString(Notification.EXTRA_TEXT));
+        // The image could not be fetched: the text style stays.
+        assertEquals(Notification.BigTextStyle.class.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
+        // The data key adds the amount extra to the intent that opens the game.
+        assertEquals(1, savedIntent(notification).getExtras().size());
+
+        // A fetched image turns it into a picture notification.
+        data.put(token(5666382301663334269L), new File("src/main/res/drawable/ruota.png").toURI().toString());
+        service.onMessageReceived(new RemoteMessage(data, new RemoteMessage.Notification("Title", "Body")));
+        notification = posted(MessageService.NOTIFICATION_ID, NotificationManager.IMPORTANCE_HIGH);
+        assertEquals(Notification.BigPictureStyle.class.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
+        assertEquals(1, shadowOf(manager).size());
+    }
+
+    @Test
+    public void J31_firstDiamondRunPostsTenDiamonds() {
+        DiamondJobService service = Robolectric.buildService(DiamondJobService.class).create().get();
+        long before = System.currentTimeMillis();
+        assertEquals(false, service.onStartJob(job(0, new PersistableBundle())));
+
+        Notification notification = posted(MessageService.NOTIFICATION_ID, NotificationManager.IMPORTANCE_HIGH);
+        assertEquals(R.drawable.diamante_bg, notification.getSmallIcon().getResId());
+        Bundle extras = savedIntent(notification).getExtras();
+        assertEquals(1, extras.size());
+        assertEquals(10, extras.getInt(extras.keySet().iterator().next()));
+        // The run is recorded: count 1 and its time.
+        SharedPreferences record = prefs(5666383246556139389L);
+        assertEquals(1L, record.getLong(token(5666397471487823741L), 0));
+        assertTrue(record.getLong(token(5666397415653248893L), 0) >= before);
+    }
+
+    @Test
+    public void J32_reminderJobPostsReminderOfItsExtra() {
+        ReminderJobService service = Robolectric.buildService(ReminderJobService.class).create().get();
+        PersistableBundle extras = new PersistableBundle();
+        assertEquals(false, service.onStartJob(job(1, extras)));
+        assertEquals("missing extra posts nothing", 0, shadowOf(manager).size());
+
+        extras.putInt(token(5666395517277704061L), 1);
+        service.onStartJob(job(1, extras));
+        Notification wheel = posted(1, NotificationManager.IMPORTANCE_LOW);
+        assertEquals(R.drawable.ruota_bg, wheel.getSmallIcon().getResId());
+        assertNotNull(wheel.getLargeIcon());
+
+        extras.putInt(token(5666395517277704061L), 2);
+        service.onStartJob(job(2, extras));
+        Notification party = posted(2, NotificationManager.IMPORTANCE_LOW);
+        assertEquals(R.drawable.diamante_bg, party.getSmallIcon().getResId());
+        // Each reminder is posted on the channel made for it.
+        assertNotNull(manager.getNotificationChannel(wheel.getChannelId()));
+        assertNotNull(manager.getNotificationChannel(party.getChannelId()));
+        assertTrue(!wheel.getChannelId().equals(party.getChannelId()));
+        assertEquals(2, shadowOf(manager).size());
+        assertNull(savedIntent(party).getExtras());
+    }
+
+    @Test
+    public void J33_rateReminderAfterFourHoursPostsWheelReminder() {
+        RateReminderReceiver receiver = new RateReminderReceiver();
+        receiver.onReceive(context, new Intent(context, RateReminderReceiver.class));
+        posted(1, NotificationManager.IMPORTANCE_LOW);
+        assertEquals(1L, prefs(5666383246556139389L).getLong(token(5666397471487823741L), 0));
+    }
+
+    @Test
+    public void rateReminderWaitsForItsGaps() {
+        long now = System.currentTimeMillis();
+        SharedPreferences times = prefs(5666403978363277181L);
+        RateReminderReceiver receiver = new RateReminderReceiver();
+        // Within 1 h of the last job notification: nothing.
+        prefs(5666383504254177149L).edit().putLong(token(5666383590153523069L), now - TimeUnit.MINUTES.toMillis(50)).commit();
+        receiver.onReceive(context, new Intent());
+        assertEquals(0, shadowOf(manager).size());
+
+        // Wheel spun 3 h ago (under 4 h), party 2 h ago (under 3 h): nothing; party 4 h ago: the
+        // second reminder.
+        prefs(5666383504254177149L).edit().putLong(token(5666383590153523069L), now - TimeUnit.MINUTES.toMillis(70)).commit();
+        times.edit().putLong(token(5666404064262623101L), now - TimeUnit.HOURS.toMillis(3))
+                .putLong(token(5666403840924323709L), now - TimeUnit.HOURS.toMillis(2)).commit();
+        receiver.onReceive(context, new Intent());
+        assertEquals(0, shadowOf(manager).size());
+        times.edit().putLong(token(5666403840924323709L), now - TimeUnit.HOURS.toMillis(4)).commit();
+        receiver.onReceive(context, new Intent());
+        posted(2, NotificationManager.IMPORTANCE_LOW);
+        assertEquals(1, shadowOf(manager).size());
+    }
+
+    @Test
+    public void J34_bootReschedulesDiamondJob() {
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JobScheduler scheduler = context.getSystemService(JobScheduler.class);
+        assertEquals(1, scheduler.getAllPendingJobs().size());
+        JobInfo info = scheduler.getPendingJob(0);
+        assertEquals(DiamondJobService.class.getName(), info.getService().getClassName());
+        assertTrue(info.isPeriodic());
+        assertTrue(info.isPersisted());
+        assertEquals(TimeUnit.MINUTES.toMillis(38), info.getIntervalMillis());
+        assertEquals(TimeUnit.MINUTES.toMillis(10), info.getFlexMillis());
+    }
+
+    @Test
+    public void integrityHelperSurvivesUnsignedPackage() {
+        assertEquals("", new a_2(121, 78.2, 66.1, 56.2, 56.2).a(context));
+    }
+}
