@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
-import com.ralnoria.buddyjumper.background.GameScreen;
 import com.ralnoria.buddyjumper.background.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -15,10 +14,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 
 import app.events.EventSink;
 import app.game.GameState;
+import app.screens.BuddyChoiceScreen;
+import app.screens.GameLevel;
 import app.screens.IntroScreen;
+import app.screens.LevelSelectScene;
 
 /**
  * Drives the game as a player does: it starts MainActivity under Robolectric, runs its frames on
@@ -52,12 +55,45 @@ public class GameDriver {
         if (GameState.activeDialog == null) {
             return null;
         }
+        return (EventSink) field(GameState.activeDialog, "state");
+    }
+
+    /** Intro PLAY, then BuddyChoice PLAY: the level selection. */
+    public static GameDriver levelSelect() {
+        GameDriver game = launch();
+        game.tap(1046, 710, 444, 444);
+        game.until(BuddyChoiceScreen.class);
+        game.tap(1720, 270, 600, 300);
+        game.until(LevelSelectScene.class);
+        return game;
+    }
+
+    /** Presses level n's tile (first page) with no activity behind the level: the integrity check never fires. */
+    public GameLevel play(int n) {
+        GameState.currentMacro = null;
+        press(278 + 330 * (n - 1) + 170, 865 + 180);
+        return until(GameLevel.class);
+    }
+
+    /** The value of the field that owner's class declares (a static field when owner is a Class). */
+    public static Object field(Object owner, String name) {
         try {
-            Field state = GameScreen.class.getDeclaredField("state");
-            state.setAccessible(true);
-            return (EventSink) state.get(GameState.activeDialog);
+            Field f = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner instanceof Class ? null : owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Runs r; a toast whose colours are hidden strings may throw (README Decision 5), nothing else may. */
+    public static void ignoringToast(Runnable r) {
+        try {
+            r.run();
+        } catch (RuntimeException | Error e) {
+            if (!Arrays.toString(e.getStackTrace()).contains("ToastRunnable")) {
+                throw e;
+            }
         }
     }
 
@@ -69,18 +105,24 @@ public class GameDriver {
         return this;
     }
 
+    /** Runs one frame, then pauses 5 ms of wall-clock time (the game keeps a few wall-clock gates). */
+    public GameDriver step() {
+        frames(1);
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return this;
+    }
+
     /** Runs frames until the screen is of the given class (at most about 10 s of game time). */
     public <T> T until(Class<T> screenClass) {
         for (int i = 0; i < 600; i++) {
             if (screenClass.isInstance(screen())) {
                 return screenClass.cast(screen());
             }
-            frames(1);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            step();
         }
         throw new AssertionError("expected " + screenClass.getSimpleName() + " but the screen is " + screen());
     }

@@ -18,7 +18,7 @@ public class UnityAds {
 
     public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
-    public enum UnityAdsError { NOT_INITIALIZED, SHOW_ERROR, INTERNAL_ERROR }
+    public enum UnityAdsError { }
 
     private UnityAds() {
     }

@@ -459,7 +459,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             ((MainActivity) screenCallbacks).logAnalyticsEvent("screen_view_livello");
         }
         // The pause button and the three power buttons stay hidden during the intro. updateCamera
-        // shows them once introActive turns false.
+        // shows them once isChatOpen turns false.
         pauseButton.setDrawable(false);
         this.pauseArea.setDrawable(false);
         magnetIcon.setDrawable(false);
@@ -1306,7 +1306,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
 
     /**
      * A stomp is worth 100 points and increments the stored stomp total. Saving is left to later
-     * savePreferences calls.
+     * saveSettings calls.
      */
     public void onEnemyStomped() {
         scene.countFour++;

@@ -183,7 +183,7 @@ public class UpperCaseTextField extends TextField {
 		}
 		// close any previous connection and open a new one
 		SocketThread st=GameState.scoreThread;
-		// Errors from the old socket are dropped so that a new Connection is still created.
+		// Errors from the old socket are dropped so that a new LoungeClient is still created.
 		if(st.socket!=null ) {
 			try {
 				st.socket.close();

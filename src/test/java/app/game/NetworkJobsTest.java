@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -71,13 +70,7 @@ public class NetworkJobsTest {
     }
 
     static Object rewardDialog() {
-        try {
-            Field f = IntroScreen.class.getDeclaredField("rewardDialog");
-            f.setAccessible(true);
-            return f.get(GameDriver.screen());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return GameDriver.field(GameDriver.screen(), "rewardDialog");
     }
 
     static int savedDiamonds() {

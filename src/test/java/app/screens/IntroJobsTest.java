@@ -58,7 +58,7 @@ public class IntroJobsTest {
     }
 
     @Test
-    public void J02_settingsTogglesAreSaved() throws InterruptedException {
+    public void J02_settingsTogglesAreSaved() {
         final int[] plays = {0};
         Sound sound = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
                 (proxy, method, args) -> {
@@ -94,8 +94,7 @@ public class IntroJobsTest {
         assertEquals(1, plays[0]);
         // The vibration worker drains the queue on one of the next frames.
         for (int i = 0; i < 200 && !GameState.pendingScores.isEmpty(); i++) {
-            game.frames(1);
-            Thread.sleep(5);
+            game.step();
         }
         assertTrue(GameState.pendingScores.isEmpty());
     }

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
+import static app.GameDriver.field;
 
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -26,8 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 import app.GameDriver;
 import app.game.GameManager;
@@ -66,40 +64,16 @@ public class LevelExtrasJobsTest {
         Thread.sleep(700);
     }
 
-    static Object field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static Preferences prefs() {
         return Gdx.app.getPreferences("PrefsBuddyJumperWow");
     }
 
-    static void pause() {
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The store offers one product in a currency the code knows (the first of its list, as its opaque token). */
     static void offer(String skuField, boolean owned) {
-        try {
-            Field f = MainActivity.class.getDeclaredField(skuField);
-            f.setAccessible(true);
-            String sku = (String) f.get(null);
-            c_2.offeredForTest.add(new l(sku, "1,09 €", 1090000, StringTable.resolveString(5666375099003178877L)));
-            if (owned) {
-                c_2.ownedForTest.add(new j("GPA.0001", 1, "t1", sku, true));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        String sku = (String) field(MainActivity.class, skuField);
+        c_2.offeredForTest.add(new l(sku, "1,09 €", 1090000, StringTable.resolveString(5666375099003178877L)));
+        if (owned) {
+            c_2.ownedForTest.add(new j("GPA.0001", 1, "t1", sku, true));
         }
     }
 
@@ -107,8 +81,7 @@ public class LevelExtrasJobsTest {
     static GameDriver levelSelect() {
         GameDriver game = GameDriver.launch();
         for (int i = 0; i < 400 && !c_2.offeredForTest.isEmpty() && !GameState.isOnline; i++) {
-            game.frames(1);
-            pause();
+            game.step();
         }
         GameState.startTime = System.currentTimeMillis();
         Settings2.selectedSkin = 2;
@@ -118,13 +91,6 @@ public class LevelExtrasJobsTest {
         game.tap(1720, 270, 600, 300);
         game.until(LevelSelectScene.class);
         return game;
-    }
-
-    /** Presses the level's tile with no activity behind the level (the integrity check stays in force). */
-    static GameLevel play(GameDriver game, int n) {
-        GameState.currentMacro = null;
-        game.press(278 + 330 * (n - 1) + 170, 865 + 180);
-        return game.until(GameLevel.class);
     }
 
     /** Runs frames until the 3,2,1,GO countdown is over (or a tutorial took over). */
@@ -140,8 +106,7 @@ public class LevelExtrasJobsTest {
     static void die(GameDriver game, GameLevel level) {
         Gdx.input.getInputProcessor().keyDown(22);
         for (int i = 0; i < 600 && (level.levelMenu == null || !level.levelMenu.isDone()); i++) {
-            game.frames(1);
-            pause();
+            game.step();
         }
         Gdx.input.getInputProcessor().keyUp(22);
         assertTrue("death menu shown", level.levelMenu != null && level.levelMenu.isDone());
@@ -160,7 +125,7 @@ public class LevelExtrasJobsTest {
     @Test
     public void J10_diamondsInLevel_powerUpAndRevive() {
         GameDriver game = levelSelect();
-        GameLevel level = play(game, 2);
+        GameLevel level = game.play(2);
         started(game, level);
         assertNull("no start panel without premium or a video", field(level, "introPanel"));
         int diamonds = Settings2.bestLevel;
@@ -190,7 +155,7 @@ public class LevelExtrasJobsTest {
         GameDriver game = levelSelect();
         assertTrue(GameState.isOnline);
         Settings2.bestLevel = GameState.maxHints - 1;
-        GameLevel level = play(game, 2);
+        GameLevel level = game.play(2);
         started(game, level);
         die(game, level);
         game.tap(1295, 700, 600, 250);
@@ -204,7 +169,7 @@ public class LevelExtrasJobsTest {
         offer("removeAdsSku", true);
         GameDriver game = levelSelect();
         assertTrue(GameState.isGameOver);
-        GameLevel level = play(game, 2);
+        GameLevel level = game.play(2);
         game.frames(12);
         assertTrue(field(level, "introPanel") instanceof VideoRewardPanel);
         return game;
@@ -236,7 +201,7 @@ public class LevelExtrasJobsTest {
     @Test
     public void J12_levelOneTutorial_oncePerVisit() {
         GameDriver game = levelSelect();
-        GameLevel level = play(game, 1);
+        GameLevel level = game.play(1);
         started(game, level);
         game.frames(2);
         assertTrue(field(level, "tutorialOverlay") instanceof HintPopup);
@@ -254,8 +219,7 @@ public class LevelExtrasJobsTest {
         // Replay from the pause menu: the same level's tutorial is not shown again.
         game.press(100, 1380);
         for (int i = 0; i < 100 && (level.levelMenu == null || !level.levelMenu.isDone()); i++) {
-            game.frames(1);
-            pause();
+            game.step();
         }
         game.tap(880, 90, 180, 180);
         GameLevel replay = game.until(GameLevel.class);
@@ -266,15 +230,21 @@ public class LevelExtrasJobsTest {
         assertFalse(replay.paused);
     }
 
-    @Test
-    public void J14_dailyPrize_streakDayTwo() {
+    /** Level 1's tile on 2030-05-10, the last prize taken the day before, the streak begun at start. */
+    static GameDriver dailyPrizes(String start) {
         GameDriver game = levelSelect();
         GameState.adText = "2030-05-10";
         Settings2.lastSkin = "2030-05-09";
-        Settings2.dailyPrizeStart = "2030-05-09";
+        Settings2.dailyPrizeStart = start;
         GameState.currentMacro = null;
         game.press(278 + 170, 865 + 180);
         game.until(DailyPrizesScreen.class);
+        return game;
+    }
+
+    @Test
+    public void J14_dailyPrize_streakDayTwo() {
+        GameDriver game = dailyPrizes("2030-05-09");
         assertEquals(2, GameState.bestScore);
         // Another day's card does nothing; today's card saves the server date and starts the level.
         game.tap(58, 480, 376, 587).frames(25);
@@ -289,20 +259,13 @@ public class LevelExtrasJobsTest {
         // Same day again: no second claim, the level starts directly.
         GameState.activeDialog.showLevelSelectScene();
         game.until(LevelSelectScene.class);
-        game.press(278 + 170, 865 + 180);
-        game.until(GameLevel.class);
+        game.play(1);
         assertEquals(-1, GameState.bestScore);
     }
 
     @Test
     public void J14_dailyPrize_daySixMysteryBox() {
-        GameDriver game = levelSelect();
-        GameState.adText = "2030-05-10";
-        Settings2.lastSkin = "2030-05-09";
-        Settings2.dailyPrizeStart = "2030-05-01";
-        GameState.currentMacro = null;
-        game.press(278 + 170, 865 + 180);
-        game.until(DailyPrizesScreen.class);
+        GameDriver game = dailyPrizes("2030-05-01");
         assertEquals(6, GameState.bestScore);
         game.tap(2108, 480, 376, 587);
         game.until(LevelChooserScreen.class);
@@ -382,7 +345,7 @@ public class LevelExtrasJobsTest {
     @Test
     public void J37_developerInputs() {
         GameDriver game = levelSelect();
-        GameLevel level = play(game, 2);
+        GameLevel level = game.play(2);
         int hearts = count(level, Heart.class);
         GameState.bestScore = 2;
         started(game, level);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.GameDriver.field;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
@@ -14,8 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 import app.GameDriver;
 import app.game.GameState;
@@ -44,46 +43,9 @@ public class LevelJobsTest {
         return Gdx.app.getPreferences("PrefsBuddyJumperWow");
     }
 
-    /** One frame, with the driver's 5 ms pause (the game keeps a few wall-clock gates). */
-    static void frame(GameDriver game) {
-        game.frames(1);
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Intro PLAY -> BuddyChoice PLAY -> LevelSelect. */
-    public static GameDriver levelSelect() {
-        GameDriver game = GameDriver.launch();
-        game.tap(1046, 710, 444, 444);
-        game.until(BuddyChoiceScreen.class);
-        game.tap(1720, 270, 600, 300);
-        game.until(LevelSelectScene.class);
-        return game;
-    }
-
-    /** Presses the tile of level n (first page), behind the integrity check. */
-    public static GameLevel play(GameDriver game, int n) {
-        GameState.currentMacro = null;
-        game.press(278 + 330 * (n - 1) + 170, 865 + 180);
-        return game.until(GameLevel.class);
-    }
-
     @Before
     public void reset() {
         GameState.pendingNames.clear();
-    }
-
-    static Object field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /**
@@ -93,7 +55,7 @@ public class LevelJobsTest {
     public static void settle(GameDriver game, GameLevel level) {
         long built = (Long) field(level, "startMillis");
         for (int i = 0; i < 1000 && System.currentTimeMillis() - built < 800; i++) {
-            frame(game);
+            game.step();
         }
     }
 
@@ -103,7 +65,7 @@ public class LevelJobsTest {
             if (level.paused) {
                 game.tap(530, 835, 1450, 450);
             }
-            frame(game);
+            game.step();
         }
         assertFalse(level.paused);
     }
@@ -111,7 +73,7 @@ public class LevelJobsTest {
     /** Frames until the level's menu is on screen (it is shown by a timer). */
     static ResultScreen menu(GameDriver game, GameLevel level) {
         for (int i = 0; i < 300 && (level.levelMenu == null || !level.levelMenu.isDone()); i++) {
-            frame(game);
+            game.step();
         }
         assertTrue("menu shown", level.levelMenu instanceof ResultScreen && level.levelMenu.isDone());
         return (ResultScreen) level.levelMenu;
@@ -137,7 +99,7 @@ public class LevelJobsTest {
                 pit = true;
                 input().keyUp(22);
             }
-            frame(game);
+            game.step();
         }
         input().keyUp(22);
         return menu(game, level);
@@ -150,15 +112,15 @@ public class LevelJobsTest {
             if (level.paused) {
                 game.tap(530, 835, 1450, 450);
             }
-            frame(game);
+            game.step();
         }
         input().keyUp(22);
     }
 
     @Test
     public void mainPath_introBuddyLevelSelectLevelAndBack() {
-        GameDriver game = levelSelect();
-        GameLevel level = play(game, 1);
+        GameDriver game = GameDriver.levelSelect();
+        GameLevel level = game.play(1);
         assertTrue(GameState.currentNetworkGame == level);
         start(game, level);
         // Pause icon, then the menu's LEVELS button.
@@ -172,9 +134,9 @@ public class LevelJobsTest {
 
     @Test
     public void J08_finishLevelOneByInput_thenNextLevel() {
-        GameDriver game = levelSelect();
+        GameDriver game = GameDriver.levelSelect();
         int diamonds = Settings2.bestLevel;
-        GameLevel level = play(game, 1);
+        GameLevel level = game.play(1);
         start(game, level);
         // Fire: the A area takes a ball and throws it.
         int balls = Counters.currentPower;
@@ -203,7 +165,7 @@ public class LevelJobsTest {
         game.key(4);
         game.until(LevelSelectScene.class);
         game.frames(5);
-        GameLevel next = play(game, 2);
+        GameLevel next = game.play(2);
         assertTrue(GameState.currentNetworkGame == next);
         assertEquals(2, field(next, "levelNumber"));
         settle(game, next);
@@ -211,8 +173,8 @@ public class LevelJobsTest {
 
     @Test
     public void J08_fallingIntoThePitKillsThePlayer_J09_replay() {
-        GameDriver game = levelSelect();
-        GameLevel level = play(game, 1);
+        GameDriver game = GameDriver.levelSelect();
+        GameLevel level = game.play(1);
         start(game, level);
         // Fire with no ball left: nothing is thrown.
         Counters.currentPower = 0;
@@ -235,8 +197,8 @@ public class LevelJobsTest {
 
     @Test
     public void J09_pauseIgnoresControls_resume_replay() {
-        GameDriver game = levelSelect();
-        GameLevel level = play(game, 1);
+        GameDriver game = GameDriver.levelSelect();
+        GameLevel level = game.play(1);
         start(game, level);
         game.press(100, 1380);
         assertTrue(menu(game, level).isPaused);

@@ -32,7 +32,7 @@ public class MenuJobsShareTest {
     public void J21_shareInvite() throws Exception {
         server.start(); // inside the test's sandbox, before the first HTTPS call of the JVM
         GameState.startTime = System.currentTimeMillis(); // no automatic wheel
-        GameDriver game = MenuJobsTest.levelSelect();
+        GameDriver game = GameDriver.levelSelect();
         game.tap(980, 50, 152, 152);
         game.until(ShareScreen.class);
         game.tap(1000, 240, 531, 531);

@@ -65,13 +65,6 @@ public class MenuJobsTest {
         return game;
     }
 
-    static GameDriver levelSelect() {
-        GameDriver game = buddyChoice();
-        game.tap(1720, 270, 600, 300);
-        game.until(LevelSelectScene.class);
-        return game;
-    }
-
     @Test
     public void J05_chooseBuddy() {
         GameDriver game = buddyChoice();
@@ -149,7 +142,7 @@ public class MenuJobsTest {
     @Test
     public void J07_pageArrows() {
         prefs().edit().putInt("ultimoLivelloSuperato", 12).putBoolean("stGiaGiudicato", true).commit();
-        GameDriver game = levelSelect();
+        GameDriver game = GameDriver.levelSelect();
         assertEquals(2, GameState.hoverCell); // the page of the last level passed
         Object page2 = GameDriver.screen();
         game.tap(2300, 700, 190, 275); // no page after the last one passed
@@ -225,7 +218,7 @@ public class MenuJobsTest {
     @Test
     public void J22_lowRatingAsksForFeedback() {
         prefs().edit().putInt("ultimoLivelloSuperato", 3).commit();
-        GameDriver game = levelSelect();
+        GameDriver game = GameDriver.levelSelect();
         assertEquals(GameManager.today(), prefs().getString("stMostrato", ""));
         game.tap(1000, 140, 530, 200); // RATE before a star: nothing
         assertFalse(Settings2.isVipActive);
@@ -246,7 +239,7 @@ public class MenuJobsTest {
     @Test
     public void J22_fiveStarsAskForAStoreRating() {
         prefs().edit().putInt("ultimoLivelloSuperato", 3).commit();
-        GameDriver game = levelSelect();
+        GameDriver game = GameDriver.levelSelect();
         game.tap(1800, 500, 300, 300).tap(1000, 140, 530, 200);
         assertEquals(5, prefs().getInt("stGiudicatoValore", 0));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.GameDriver.ignoringToast;
 
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -16,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-
 import app.GameDriver;
 import app.game.GameState;
 import app.game.Settings2;
@@ -25,25 +24,6 @@ import app.game.objects.Counters;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
-
-    /** Runs r; a toast whose colours are hidden strings may throw (README Decision 5), nothing else may. */
-    static void ignoringToast(Runnable r) {
-        try {
-            r.run();
-        } catch (RuntimeException | Error e) {
-            if (!Arrays.toString(e.getStackTrace()).contains("ToastRunnable")) {
-                throw e;
-            }
-        }
-    }
-
-    static void pauseMillis(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     static int savedDiamonds() {
         return Gdx.app.getPreferences("PrefsBuddyJumperWow").getInteger("ddd", -1);
@@ -67,8 +47,7 @@ public class ShopJobsTest {
         assertTrue(job.isPersisted());
         // A second press while the wheel turns fast is ignored.
         long spunAt = Settings2.lastSessionMillis;
-        game.frames(5);
-        pauseMillis(2);
+        game.frames(4).step();
         game.press(710, 700);
         assertEquals(spunAt, (long) Settings2.lastSessionMillis);
         for (int i = 0; i < 2000 && wheel.prizeItem == null; i++) {

@@ -2,14 +2,11 @@ package app.screens;
 
 import static org.junit.Assert.assertEquals;
 
-import com.ralnoria.buddyjumper.background.MainActivity;
 import com.unity3d.ads.UnityAds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 import app.GameDriver;
 import app.game.GameState;
@@ -20,11 +17,9 @@ import app.game.Settings2;
 public class ShopJobsUnityTest {
 
     @Test
-    public void J17_unityVideoPaysOneDiamond() throws Exception {
+    public void J17_unityVideoPaysOneDiamond() {
         GameDriver game = GameDriver.launch();
-        Field placement = MainActivity.class.getDeclaredField("unityRewardedPlacement");
-        placement.setAccessible(true);
-        UnityAds.readyForTest.add((String) placement.get(game.activity));
+        UnityAds.readyForTest.add((String) GameDriver.field(game.activity, "unityRewardedPlacement"));
         UnityAds.payOutForTest = true;
         GameState.storeId = "buddy";
         GameState.activeDialog.showDiamondPromoScreen();

@@ -40,8 +40,8 @@ public class LevelLoaderTest {
 
     @Test
     public void level001_loadsEveryTileByTheGridRules() {
-        GameDriver game = LevelJobsTest.levelSelect();
-        GameLevel level = LevelJobsTest.play(game, 1);
+        GameDriver game = GameDriver.levelSelect();
+        GameLevel level = game.play(1);
         List<GameObject> entities = level.scene.entities;
         Map<Class<?>, Integer> count = new HashMap<>();
         Map<String, GameObject> byName = new HashMap<>();

@@ -124,12 +124,12 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
     }
 
     @Override
-    public boolean touchCancelled(int i2, int i3, int i4, int i5) {
+    public boolean keyTyped(char c2) {
         return false;
     }
 
     @Override
-    public boolean keyTyped(char c2) {
+    public boolean touchCancelled(int i2, int i3, int i4, int i5) {
         return false;
     }
 

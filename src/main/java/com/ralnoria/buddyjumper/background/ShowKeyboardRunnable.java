@@ -3,8 +3,6 @@ package com.ralnoria.buddyjumper.background;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import app.text.StringTable;
-
 public final class ShowKeyboardRunnable implements Runnable {
     public final MainActivity activity;
     public final EditText input;

@@ -3,6 +3,8 @@ package com.ralnoria.buddyjumper.background;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.GameDriver.field;
+import static app.GameDriver.ignoringToast;
 
 import com.android.billingclient.api.c_2;
 import com.android.billingclient.api.g_2;
@@ -17,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -36,44 +37,14 @@ public class BillingJobsTest {
     /** The first currency of the code's own list, as its opaque token: the test offers nothing else the code reads. */
     static final String KNOWN_CURRENCY = StringTable.resolveString(5666375099003178877L);
 
-    static String sku(String field) {
-        return (String) read(MainActivity.class, field, null);
-    }
-
-    static Object read(Class<?> type, String field, Object owner) {
-        try {
-            Field f = type.getDeclaredField(field);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Runs r; a toast whose colours are hidden strings may throw (README Decision 5), nothing else may. */
-    static void ignoringToast(Runnable r) {
-        try {
-            r.run();
-        } catch (RuntimeException | Error e) {
-            if (!Arrays.toString(e.getStackTrace()).contains("ToastRunnable")) {
-                throw e;
-            }
-        }
-    }
-
-    static void pause() {
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+    static String sku(String name) {
+        return (String) field(MainActivity.class, name);
     }
 
     static GameDriver launchOnline() {
         GameDriver game = GameDriver.launch();
-        for (int i = 0; i < 400 && !(GameState.isOnline && read(MainActivity.class, "firebaseAnalytics", game.activity) != null); i++) {
-            game.frames(1);
-            pause();
+        for (int i = 0; i < 400 && !(GameState.isOnline && field(game.activity, "firebaseAnalytics") != null); i++) {
+            game.step();
         }
         assertTrue("billing connected with a known currency", GameState.isOnline);
         return game;
@@ -165,9 +136,8 @@ public class BillingJobsTest {
     @Test
     public void J36_analyticsReachFirebaseAndFacebook() {
         GameDriver game = GameDriver.launch();
-        for (int i = 0; i < 200 && read(MainActivity.class, "firebaseAnalytics", game.activity) == null; i++) {
-            game.frames(1);
-            pause();
+        for (int i = 0; i < 200 && field(game.activity, "firebaseAnalytics") == null; i++) {
+            game.step();
         }
         GameState.activeDialog.showWheelScreen();
         game.until(WheelScreen.class);

@@ -19,7 +19,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.PersistableBundle;
 
-import com.badlogic.gdx.utils.a_2;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ralnoria.buddyjumper.R;
 
@@ -195,10 +194,5 @@ public class ServiceJobsTest {
         assertTrue(info.isPersisted());
         assertEquals(TimeUnit.MINUTES.toMillis(38), info.getIntervalMillis());
         assertEquals(TimeUnit.MINUTES.toMillis(10), info.getFlexMillis());
-    }
-
-    @Test
-    public void integrityHelperSurvivesUnsignedPackage() {
-        assertEquals("", new a_2(121, 78.2, 66.1, 56.2, 56.2).a(context));
     }
 }

@@ -26,7 +26,7 @@ public class RewardedAd {
             if (fill) {
                 loadCallback.onAdLoaded(new RewardedAd());
             } else {
-                loadCallback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
+                loadCallback.onAdFailedToLoad(new LoadAdError());
             }
         });
     }
