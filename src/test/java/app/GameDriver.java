@@ -116,9 +116,12 @@ public class GameDriver {
         return this;
     }
 
-    /** Runs frames until the screen is of the given class (at most about 10 s of game time). */
+    /**
+     * Runs frames until the screen is of the given class, at most 1500 of them (LoadingScreen
+     * loads on a thread of its own).
+     */
     public <T> T until(Class<T> screenClass) {
-        for (int i = 0; i < 600; i++) {
+        for (int i = 0; i < 1500; i++) {
             if (screenClass.isInstance(screen())) {
                 return screenClass.cast(screen());
             }

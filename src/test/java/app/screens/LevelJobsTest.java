@@ -133,7 +133,7 @@ public class LevelJobsTest {
     }
 
     @Test
-    public void J08_finishLevelOneByInput_thenNextLevel() {
+    public void J08_finishLevelOneByInput_thenNextLevel() throws InterruptedException {
         GameDriver game = GameDriver.levelSelect();
         int diamonds = Settings2.bestLevel;
         GameLevel level = game.play(1);
@@ -147,6 +147,9 @@ public class LevelJobsTest {
             thrown |= o instanceof PowerBall;
         }
         assertTrue(thrown);
+        // A star counts only 2 s (wall clock) after the level was built or the last star.
+        long built = (Long) field(level, "startMillis");
+        Thread.sleep(Math.max(0, built + 2100 - System.currentTimeMillis()));
         ResultScreen result = run(game, level, true);
         // The coins (+50 each) and the star (+10 000) were collected on the way.
         assertEquals(1, level.stars);
