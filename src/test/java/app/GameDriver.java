@@ -2,7 +2,15 @@ package app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
@@ -10,6 +18,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.ralnoria.buddyjumper.background.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -73,6 +82,27 @@ public class GameDriver {
         GameState.currentMacro = null;
         press(278 + 330 * (n - 1) + 170, 865 + 180);
         return until(GameLevel.class);
+    }
+
+    /** Runs the pending job id as JobScheduler does: a new service of the job's class gets its id and extras. */
+    public static boolean runJob(Context context, int id) {
+        JobInfo job = context.getSystemService(JobScheduler.class).getPendingJob(id);
+        try {
+            JobService service = (JobService) Robolectric.buildService(Class.forName(job.getService().getClassName()).asSubclass(JobService.class)).create().get();
+            return service.onStartJob(new JobParameters(null, null, id, job.getExtras(), new Bundle(), null, 0, false, false, false, null, null, null));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The notification posted under id. */
+    public static Notification notification(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(id);
+    }
+
+    /** What a tap on the notification posted under id launches. */
+    public static Intent notificationIntent(int id) {
+        return shadowOf(notification(id).contentIntent).getSavedIntent();
     }
 
     /** The value of the field that owner's class declares (a static field when owner is a Class). */

@@ -1033,7 +1033,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
                         builder.setPersisted(true);
 
                         PersistableBundle ddd = new PersistableBundle();
-                        ddd.putInt(StringTable.resolveString(5666381614468566909L), id);
+                        ddd.putInt(StringTable.resolveString(5666395517277704061L), id);
                         builder.setExtras(ddd);
                         JobScheduler jobScheduler = context.getSystemService(JobScheduler.class);
                         jobScheduler.schedule(builder.build());

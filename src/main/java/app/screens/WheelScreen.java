@@ -245,7 +245,7 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
                     // A persisted job survives a device reboot.
                     builder.setPersisted(true);
                     PersistableBundle persistableBundle = new PersistableBundle();
-                    persistableBundle.putInt(StringTable.resolveString(5666381588698763133L), 1);
+                    persistableBundle.putInt(StringTable.resolveString(5666395517277704061L), 1);
                     builder.setExtras(persistableBundle);
                     JobScheduler jobScheduler = activity.getSystemService(JobScheduler.class);
                     jobScheduler.schedule(builder.build());

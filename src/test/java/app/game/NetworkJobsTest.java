@@ -10,18 +10,23 @@ import android.net.Uri;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.google.firebase.messaging.RemoteMessage;
 import com.ralnoria.buddyjumper.background.MainActivity;
+import com.ralnoria.buddyjumper.background.MessageService;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.GameDriver;
@@ -103,15 +108,20 @@ public class NetworkJobsTest {
 
     @Test
     public void J03a_notificationDiamondsAreCappedAt30() {
-        // The diamond notification's launching intent carries the amount.
-        Intent intent = intent();
-        intent.putExtra(StringTable.resolveString(5666374772585664381L), "45");
-        intent.putExtra(StringTable.resolveString(5666374802650435453L), "45");
-        GameDriver.launch(intent);
+        // The first diamond job posts 10 diamonds; a tap on it opens the game, which adds them.
+        MessageService.scheduleJob(RuntimeEnvironment.getApplication());
+        GameDriver.runJob(RuntimeEnvironment.getApplication(), 0);
+        GameDriver.launch(GameDriver.notificationIntent(MessageService.NOTIFICATION_ID));
         assertNotNull(rewardDialog());
         // A new player has 8 diamonds.
-        assertEquals(8 + 30, (int) Settings2.bestLevel);
-        assertEquals(8 + 30, savedDiamonds());
+        assertEquals(8 + 10, savedDiamonds());
+        // A push that carries 45 diamonds gives 30.
+        Map<String, String> data = Collections.singletonMap(StringTable.resolveString(5666382404742549373L), "45");
+        Robolectric.buildService(MessageService.class).create().get().onMessageReceived(new RemoteMessage(data, new RemoteMessage.Notification("Gift", "45")));
+        GameState.activeDialog = null;
+        GameDriver.launch(GameDriver.notificationIntent(MessageService.NOTIFICATION_ID));
+        assertEquals(8 + 10 + 30, (int) Settings2.bestLevel);
+        assertEquals(8 + 10 + 30, savedDiamonds());
         assertEquals(0, GameState.purchaseCount);
     }
 

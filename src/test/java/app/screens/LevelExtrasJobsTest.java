@@ -19,6 +19,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.ralnoria.buddyjumper.R;
 import com.ralnoria.buddyjumper.background.MainActivity;
 
 import org.junit.After;
@@ -288,7 +289,7 @@ public class LevelExtrasJobsTest {
     }
 
     @Test
-    public void J13_musicalParty_offlineReminderThenEveryThreeHours() {
+    public void J13_J32_musicalParty_offlineReminderThenEveryThreeHours() {
         GameDriver game = levelSelect();
         // Offline, the party opens NoConnectionScreen (no level, so the activity stays) and schedules reminder job 2.
         shadowOf(game.activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -298,7 +299,9 @@ public class LevelExtrasJobsTest {
         assertNotNull(job);
         assertEquals(181 * 60 * 1000L, job.getMinLatencyMillis());
         assertTrue(job.isPersisted());
-        assertEquals(2, job.getExtras().getInt(job.getExtras().keySet().iterator().next()));
+        // Run as the scheduler runs it, the job posts the party reminder.
+        GameDriver.runJob(game.activity, 2);
+        assertEquals(R.drawable.diamante_bg, GameDriver.notification(2).getSmallIcon().getResId());
         assertTrue(Settings2.lastPlayMillis > 0);
         // Within 3 h: the message, no start.
         GameState.activeDialog.showLevelSelectScene();

@@ -12,6 +12,7 @@ import android.app.job.JobScheduler;
 
 import com.badlogic.gdx.Gdx;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.ralnoria.buddyjumper.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void J15_spinTheWheel() {
+    public void J15_J32_spinTheWheelAndItsReminder() {
         GameDriver game = GameDriver.launch();
         Settings2.lastSessionMillis = 0;
         GameState.activeDialog.showWheelScreen();
@@ -45,6 +46,9 @@ public class ShopJobsTest {
         assertNotNull(job);
         assertEquals(241 * 60 * 1000L, job.getMinLatencyMillis());
         assertTrue(job.isPersisted());
+        // Run as the scheduler runs it, the job posts the wheel reminder.
+        GameDriver.runJob(game.activity, 1);
+        assertEquals(R.drawable.ruota_bg, GameDriver.notification(1).getSmallIcon().getResId());
         // A second press while the wheel turns fast is ignored.
         long spunAt = Settings2.lastSessionMillis;
         game.frames(4).step();

@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
 			// the 5-hour check.
 			long lastRun = now-getLastRunTime(getApplicationContext());
 			// A stored count of 0 selects the first-time branch below.
-			long count = Long.valueOf(getApplicationContext().getSharedPreferences(StringTable.resolveString(5666383371110190973L), Context.MODE_PRIVATE).getLong(StringTable.resolveString(5666383457009536893L), 0L));
+			long count = Long.valueOf(getApplicationContext().getSharedPreferences(StringTable.resolveString(5666383246556139389L), Context.MODE_PRIVATE).getLong(StringTable.resolveString(5666383332455485309L), 0L));
 			Calendar calendar = Calendar.getInstance();
 			String lastDateText = getApplicationContext().getSharedPreferences(StringTable.resolveString(5666382761224834941L), Context.MODE_PRIVATE).getString(StringTable.resolveString(5666383671757901693L), StringTable.resolveString(5666383727592476541L));
 			Date today = new Date();
@@ -105,7 +105,7 @@ import java.util.concurrent.TimeUnit;
 		}
 
 		public static long getLastRunTime(Context context) {
-			return Long.valueOf(context.getSharedPreferences(StringTable.resolveString(5666383504254177149L), context.MODE_PRIVATE).getLong(StringTable.resolveString(5666383590153523069L), 0L));
+			return Long.valueOf(context.getSharedPreferences(StringTable.resolveString(5666383246556139389L), context.MODE_PRIVATE).getLong(StringTable.resolveString(5666397415653248893L), 0L));
 		}
 		
 		@Override
@@ -165,12 +165,12 @@ import java.util.concurrent.TimeUnit;
 			Intent intent = new Intent(context, MainActivity.class);
 			intent.addFlags(67108864);
 			// The amount goes in as an extra only when positive.
-			if (diamondAmount > 0) {intent.putExtra(StringTable.resolveString(5666381640238370685L), diamondAmount);}
+			if (diamondAmount > 0) {intent.putExtra(StringTable.resolveString(5666374772585664381L), diamondAmount);}
 
 
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
 
-			NotificationCompat.Builder builder = new NotificationCompat.Builder(context, StringTable.resolveString(5666381670303141757L));
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(context, StringTable.resolveString(5666382576541241213L));
 			
 			NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
 			style.d(body);
@@ -201,7 +201,7 @@ import java.util.concurrent.TimeUnit;
 			Long count = preferenceAlarm.getLong(StringTable.resolveString(5666383332455485309L), 0);
 			SharedPreferences.Editor editor = preferenceAlarm.edit();
 			editor.putLong(StringTable.resolveString(5666397415653248893L), new Date().getTime());
-			editor.putLong(StringTable.resolveString(5666397471487823741L), count + 1);
+			editor.putLong(StringTable.resolveString(5666383332455485309L), count + 1);
 			editor.apply();
 		}
 	}

@@ -938,9 +938,9 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
             if (isPurchased) {
                 int purchaseVal;
                 try {
-                    purchaseVal = Integer.parseInt(extras.getString(StringTable.resolveString(5666374802650435453L)).trim());
+                    purchaseVal = Integer.parseInt(extras.getString(StringTable.resolveString(5666374772585664381L)).trim());
                 } catch (Exception ignored) {
-                    purchaseVal = extras.getInt(StringTable.resolveString(5666374557837299581L), 0);
+                    purchaseVal = extras.getInt(StringTable.resolveString(5666374772585664381L), 0);
                 }
                 GameState.purchaseCount = purchaseVal;
             }

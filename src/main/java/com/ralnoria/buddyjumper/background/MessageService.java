@@ -64,14 +64,14 @@ import java.util.concurrent.TimeUnit;
 			StringTable.resolveString(5666382378972745597L);
 			// The extra is added only when the data map holds the key.
 			if (data.containsKey(StringTable.resolveString(5666382404742549373L))) {
-				intent.putExtra(StringTable.resolveString(5666382434807320445L), data.get(StringTable.resolveString(5666382464872091517L)));
+				intent.putExtra(StringTable.resolveString(5666374772585664381L), data.get(StringTable.resolveString(5666382404742549373L)));
 				StringTable.resolveString(5666382494936862589L);
 				String diamond = data.get(StringTable.resolveString(5666382245828759421L));
 			}
 
 			// Request code 0 is shared, so every push reuses the same PendingIntent.
 			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 134217728);
-			NotificationCompat.Builder builder = new NotificationCompat.Builder(this, StringTable.resolveString(5666382275893530493L));
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(this, StringTable.resolveString(5666382138454577021L));
 
 			NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
 			style.d(notification.getBody());

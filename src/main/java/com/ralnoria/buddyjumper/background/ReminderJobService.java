@@ -50,7 +50,7 @@ import java.util.Locale;
 		    Intent intent = new Intent(context, MainActivity.class);
 		    intent.addFlags(67108864);
 		    if (diamondAmount > 0) {
-		    	intent.putExtra(StringTable.resolveString(5666395972544237437L), diamondAmount);
+		    	intent.putExtra(StringTable.resolveString(5666374772585664381L), diamondAmount);
 		    }
 
 		    String channelId = StringTable.resolveString(5666396827242729341L);

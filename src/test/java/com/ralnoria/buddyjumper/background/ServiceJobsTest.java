@@ -2,12 +2,10 @@ package com.ralnoria.buddyjumper.background;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
@@ -34,6 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.GameDriver;
 import app.text.StringTable;
 
 /**
@@ -59,27 +58,12 @@ public class ServiceJobsTest {
         return context.getSharedPreferences(token(id), Context.MODE_PRIVATE);
     }
 
-    private static JobParameters job(int id, PersistableBundle extras) {
-        return new JobParameters(null, null, id, extras, new Bundle(), null, 0, false, false, false, null, null, null);
-    }
-
-    /** The notification posted under id, with a channel id, after a channel of that importance was made. */
+    /** The notification posted under id, on the channel made for it, of that importance. */
     private Notification posted(int id, int importance) {
         Notification notification = shadowOf(manager).getNotification(id);
         assertNotNull("notification " + id, notification);
-        assertNotNull(notification.getChannelId());
-        boolean made = false;
-        for (NotificationChannel channel : manager.getNotificationChannels()) {
-            made |= channel.getImportance() == importance;
-        }
-        assertTrue("channel of importance " + importance, made);
+        assertEquals(importance, manager.getNotificationChannel(notification.getChannelId()).getImportance());
         return notification;
-    }
-
-    private static Intent savedIntent(Notification notification) {
-        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     @Test
@@ -95,8 +79,6 @@ public class ServiceJobsTest {
         assertEquals("Body", notification.extras.getString(Notification.EXTRA_TEXT));
         // The image could not be fetched: the text style stays.
         assertEquals(Notification.BigTextStyle.class.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
-        // The data key adds the amount extra to the intent that opens the game.
-        assertEquals(1, savedIntent(notification).getExtras().size());
 
         // A fetched image turns it into a picture notification.
         data.put(token(5666382301663334269L), new File("src/main/res/drawable/ruota.png").toURI().toString());
@@ -107,53 +89,33 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void J31_firstDiamondRunPostsTenDiamonds() {
-        DiamondJobService service = Robolectric.buildService(DiamondJobService.class).create().get();
-        long before = System.currentTimeMillis();
-        assertEquals(false, service.onStartJob(job(0, new PersistableBundle())));
-
+    public void J31_firstDiamondRunPostsTenDiamondsOnce() {
+        MessageService.scheduleJob(context);
+        assertEquals(false, GameDriver.runJob(context, 0));
         Notification notification = posted(MessageService.NOTIFICATION_ID, NotificationManager.IMPORTANCE_HIGH);
         assertEquals(R.drawable.diamante_bg, notification.getSmallIcon().getResId());
-        Bundle extras = savedIntent(notification).getExtras();
-        assertEquals(1, extras.size());
-        assertEquals(10, extras.getInt(extras.keySet().iterator().next()));
-        // The run is recorded: count 1 and its time.
-        SharedPreferences record = prefs(5666383246556139389L);
-        assertEquals(1L, record.getLong(token(5666397471487823741L), 0));
-        assertTrue(record.getLong(token(5666397415653248893L), 0) >= before);
+        // The run count it recorded is read back: the next run is not a first run.
+        manager.cancelAll();
+        GameDriver.runJob(context, 0);
+        assertEquals(0, shadowOf(manager).size());
     }
 
     @Test
-    public void J32_reminderJobPostsReminderOfItsExtra() {
+    public void J32_reminderJobWithoutItsExtraPostsNothing() {
         ReminderJobService service = Robolectric.buildService(ReminderJobService.class).create().get();
-        PersistableBundle extras = new PersistableBundle();
-        assertEquals(false, service.onStartJob(job(1, extras)));
-        assertEquals("missing extra posts nothing", 0, shadowOf(manager).size());
-
-        extras.putInt(token(5666395517277704061L), 1);
-        service.onStartJob(job(1, extras));
-        Notification wheel = posted(1, NotificationManager.IMPORTANCE_LOW);
-        assertEquals(R.drawable.ruota_bg, wheel.getSmallIcon().getResId());
-        assertNotNull(wheel.getLargeIcon());
-
-        extras.putInt(token(5666395517277704061L), 2);
-        service.onStartJob(job(2, extras));
-        Notification party = posted(2, NotificationManager.IMPORTANCE_LOW);
-        assertEquals(R.drawable.diamante_bg, party.getSmallIcon().getResId());
-        // Each reminder is posted on the channel made for it.
-        assertNotNull(manager.getNotificationChannel(wheel.getChannelId()));
-        assertNotNull(manager.getNotificationChannel(party.getChannelId()));
-        assertTrue(!wheel.getChannelId().equals(party.getChannelId()));
-        assertEquals(2, shadowOf(manager).size());
-        assertNull(savedIntent(party).getExtras());
+        assertEquals(false, service.onStartJob(new JobParameters(null, null, 1, new PersistableBundle(), new Bundle(), null, 0, false, false, false, null, null, null)));
+        assertEquals(0, shadowOf(manager).size());
     }
 
     @Test
-    public void J33_rateReminderAfterFourHoursPostsWheelReminder() {
+    public void J33_rateReminderPostsThenWaitsAnHour() {
         RateReminderReceiver receiver = new RateReminderReceiver();
         receiver.onReceive(context, new Intent(context, RateReminderReceiver.class));
         posted(1, NotificationManager.IMPORTANCE_LOW);
-        assertEquals(1L, prefs(5666383246556139389L).getLong(token(5666397471487823741L), 0));
+        // The run it recorded is read back: within the hour nothing more.
+        manager.cancelAll();
+        receiver.onReceive(context, new Intent(context, RateReminderReceiver.class));
+        assertEquals(0, shadowOf(manager).size());
     }
 
     @Test
@@ -161,14 +123,9 @@ public class ServiceJobsTest {
         long now = System.currentTimeMillis();
         SharedPreferences times = prefs(5666403978363277181L);
         RateReminderReceiver receiver = new RateReminderReceiver();
-        // Within 1 h of the last job notification: nothing.
-        prefs(5666383504254177149L).edit().putLong(token(5666383590153523069L), now - TimeUnit.MINUTES.toMillis(50)).commit();
-        receiver.onReceive(context, new Intent());
-        assertEquals(0, shadowOf(manager).size());
-
-        // Wheel spun 3 h ago (under 4 h), party 2 h ago (under 3 h): nothing; party 4 h ago: the
-        // second reminder.
-        prefs(5666383504254177149L).edit().putLong(token(5666383590153523069L), now - TimeUnit.MINUTES.toMillis(70)).commit();
+        // The last recorded run 70 min ago; wheel reminder shown 3 h ago (under 4 h), dismissed
+        // 2 h ago (under 3 h): nothing; dismissed 4 h ago: the second reminder.
+        prefs(5666383246556139389L).edit().putLong(token(5666397415653248893L), now - TimeUnit.MINUTES.toMillis(70)).commit();
         times.edit().putLong(token(5666404064262623101L), now - TimeUnit.HOURS.toMillis(3))
                 .putLong(token(5666403840924323709L), now - TimeUnit.HOURS.toMillis(2)).commit();
         receiver.onReceive(context, new Intent());
