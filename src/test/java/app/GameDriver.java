@@ -105,6 +105,17 @@ public class GameDriver {
         return shadowOf(notification(id).contentIntent).getSavedIntent();
     }
 
+    /**
+     * Runs frames until the level's 650 ms integrity timer has run, so that the next test's
+     * activity is never seen by it.
+     */
+    public void settle(GameLevel level) {
+        long built = (Long) field(level, "startMillis");
+        for (int i = 0; i < 1000 && System.currentTimeMillis() - built < 800; i++) {
+            step();
+        }
+    }
+
     /** The value of the field that owner's class declares (a static field when owner is a Class). */
     public static Object field(Object owner, String name) {
         try {

@@ -78,7 +78,7 @@ public class LevelExtrasJobsTest {
         }
     }
 
-    /** Intro -> BuddyChoice -> LevelSelect, with levels 1-2 passed (1-3 open); waits for billing when the store offers something. */
+    /** Intro -> BuddyChoice -> LevelSelect, with levels 1-2 passed and a star on level 1 (1-2 open); waits for billing when the store offers something. */
     static GameDriver levelSelect() {
         GameDriver game = GameDriver.launch();
         for (int i = 0; i < 400 && !c_2.offeredForTest.isEmpty() && !GameState.isOnline; i++) {
@@ -87,6 +87,7 @@ public class LevelExtrasJobsTest {
         GameState.startTime = System.currentTimeMillis();
         Settings2.selectedSkin = 2;
         GameManager.saveSettings();
+        prefs().putInteger("stelleLivello1", 1).flush();
         game.tap(1046, 710, 444, 444);
         game.until(BuddyChoiceScreen.class);
         game.tap(1720, 270, 600, 300);

@@ -48,17 +48,6 @@ public class LevelJobsTest {
         GameState.pendingNames.clear();
     }
 
-    /**
-     * Runs frames until the level's 650 ms integrity timer has run, so that the next test's
-     * activity is never seen by it.
-     */
-    public static void settle(GameDriver game, GameLevel level) {
-        long built = (Long) field(level, "startMillis");
-        for (int i = 0; i < 1000 && System.currentTimeMillis() - built < 800; i++) {
-            game.step();
-        }
-    }
-
     /** Runs the countdown and taps the level-1 tutorial away (its panel is at (530, 835, 1450, 450)). */
     static void start(GameDriver game, GameLevel level) {
         for (int i = 0; i < 400 && (GameState.isChatOpen || level.paused || !GameState.pendingNames.contains("1-0")); i++) {
@@ -171,7 +160,7 @@ public class LevelJobsTest {
         GameLevel next = game.play(2);
         assertTrue(GameState.currentNetworkGame == next);
         assertEquals(2, field(next, "levelNumber"));
-        settle(game, next);
+        game.settle(next);
     }
 
     @Test
@@ -195,7 +184,7 @@ public class LevelJobsTest {
         GameLevel replay = game.until(GameLevel.class);
         assertNotSame(level, replay);
         assertEquals(1, field(replay, "levelNumber"));
-        settle(game, replay);
+        game.settle(replay);
     }
 
     @Test
@@ -225,6 +214,6 @@ public class LevelJobsTest {
         GameLevel replay = game.until(GameLevel.class);
         assertNotSame(level, replay);
         assertEquals(1, field(replay, "levelNumber"));
-        settle(game, replay);
+        game.settle(replay);
     }
 }

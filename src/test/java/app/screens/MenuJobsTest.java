@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.GameDriver;
 import app.game.GameManager;
 import app.game.GameState;
-import app.game.IntCache;
 import app.game.Settings2;
 import app.level.loader.LevelRegistry;
 import app.text.StringTable;
@@ -125,18 +124,27 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void J07_lockedLevelsExplainAndDoNotStart() {
+    public void J07_lockedLevelsExplainAndStarsUnlockThem() {
         prefs().edit().putInt("ultimoLivelloSuperato", 1).commit();
-        GameDriver game = buddyChoice();
-        IntCache.forwardMap.put(2, 3); // level 2 needs 3 gold stars
-        game.tap(1720, 270, 600, 300);
-        LevelSelectScene scene = game.until(LevelSelectScene.class);
-        game.press(777, 1047); // tile of level 2
+        GameDriver game = GameDriver.levelSelect();
+        LevelSelectScene scene = (LevelSelectScene) GameDriver.screen();
+        game.press(777, 1047); // level 2: passed level 1, but no gold star yet
         assertEquals("COLLECT MORE STARS TO UNLOCK", scene.messageLabel.getRegionName());
-        game.press(1107, 1047); // tile of level 3
+        game.press(1107, 1047); // level 3
         assertEquals("COMPLETE LEVEL 2 FIRST", scene.messageLabel.getRegionName());
         game.frames(5);
         assertSame(scene, GameDriver.screen());
+        // Levels 1 and 2 passed with a gold star each: level 3 still needs a blue star.
+        Settings2.selectedSkin = 2;
+        Settings2.skinUnlocks.put(1, 1);
+        Settings2.skinUnlocks.put(2, 1);
+        GameManager.saveSettings();
+        GameState.activeDialog.showLevelSelectScene();
+        scene = game.until(LevelSelectScene.class);
+        game.press(1107, 1047);
+        assertEquals("COLLECT MORE BLUE STARS TO UNLOCK", scene.messageLabel.getRegionName());
+        // Level 2's star is there now: the same press starts it.
+        game.settle(game.play(2));
     }
 
     @Test

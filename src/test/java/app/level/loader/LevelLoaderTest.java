@@ -29,7 +29,6 @@ import app.level.sprites.Sheep;
 import app.level.sprites.Star;
 import app.level.sprites.TroughTop;
 import app.screens.GameLevel;
-import app.screens.LevelJobsTest;
 
 /**
  * levels/001.txt loaded into the scene by LevelLoader with the tiles TokenRegistry registers, as
@@ -93,7 +92,7 @@ public class LevelLoaderTest {
         assertTrue(first(entities, Sheep.class) < first(entities, RopeStraightTile.class));
         assertEquals(first(entities, LeftStake.class) - 1, entities.indexOf(level.player));
         assertEquals(0.0, level.player.getX(), 0.01);
-        LevelJobsTest.settle(game, level);
+        game.settle(level);
     }
 
     static GameObject findGround(List<GameObject> entities, int x) {
