@@ -10,9 +10,11 @@ import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.android.billingclient.api.c_2;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.ralnoria.buddyjumper.background.MainActivity;
@@ -20,6 +22,7 @@ import com.ralnoria.buddyjumper.background.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -35,7 +38,7 @@ import app.screens.LevelSelectScene;
 /**
  * Drives the game as a player does: it starts MainActivity under Robolectric, runs its frames on
  * the main looper (16 ms each) and gives touches and keys to the game's InputProcessor. Touches
- * take the virtual 2560x1440 coordinates of jobs.md (origin bottom-left).
+ * take the game's virtual 2560x1440 coordinates (origin bottom-left).
  */
 public class GameDriver {
     public final ActivityController<MainActivity> controller;
@@ -67,14 +70,65 @@ public class GameDriver {
         return (EventSink) field(GameState.activeDialog, "state");
     }
 
-    /** Intro PLAY, then BuddyChoice PLAY: the level selection. */
-    public static GameDriver levelSelect() {
-        GameDriver game = launch();
+    /** Intro PLAY: the buddy choice; it waits for billing when the store offers something. */
+    public static GameDriver buddyChoice() {
+        GameDriver game = launch().awaitBilling();
         game.tap(1046, 710, 444, 444);
         game.until(BuddyChoiceScreen.class);
+        return game;
+    }
+
+    /** Intro PLAY, then BuddyChoice PLAY: the level selection. */
+    public static GameDriver levelSelect() {
+        GameDriver game = buddyChoice();
         game.tap(1720, 270, 600, 300);
         game.until(LevelSelectScene.class);
         return game;
+    }
+
+    /** Runs frames until billing has connected (GameState.isOnline), when the store offers something. */
+    public GameDriver awaitBilling() {
+        for (int i = 0; i < 400 && !c_2.offeredForTest.isEmpty() && !GameState.isOnline; i++) {
+            step();
+        }
+        return this;
+    }
+
+    /** Runs frames until the activity's analytics has started (on a thread of its own). */
+    public GameDriver awaitAnalytics() {
+        for (int i = 0; i < 200 && field(activity, "firebaseAnalytics") == null; i++) {
+            step();
+        }
+        return this;
+    }
+
+    /** Whether the log holds an entry of the tag with the event. */
+    public static boolean logged(String tag, String event) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(event)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The game's saved settings (Android preferences "PrefsBuddyJumperWow"), also before the game starts. */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("PrefsBuddyJumperWow", Context.MODE_PRIVATE);
+    }
+
+    public static int savedDiamonds() {
+        return prefs().getInt("ddd", -1);
+    }
+
+    /** Test methods share the game's statics: the store and the purchases start from a fresh process's values. */
+    public static void resetStore() {
+        c_2.offeredForTest.clear();
+        c_2.ownedForTest.clear();
+        c_2.payForTest = false;
+        GameState.isOnline = false;
+        GameState.isGameOver = false;
+        GameState.isPaused = false;
     }
 
     /** Presses level n's tile (first page) with no activity behind the level: the integrity check never fires. */
@@ -127,7 +181,7 @@ public class GameDriver {
         }
     }
 
-    /** Runs r; a toast whose colours are hidden strings may throw (README Decision 5), nothing else may. */
+    /** Runs r; a toast may throw (its colours are hidden strings, which parse as no colour), nothing else may. */
     public static void ignoringToast(Runnable r) {
         try {
             r.run();

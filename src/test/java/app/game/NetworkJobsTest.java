@@ -39,7 +39,7 @@ import app.screens.MultiplayerScreen;
 import app.text.StringTable;
 import server.StandInServer;
 
-/** The jobs that talk to the servers (J35, J03, J26), against the stand-in server (server.md). */
+/** The jobs that talk to the servers (J35, J03, J26), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkJobsTest {
     static StandInServer server = new StandInServer(443, 0, 7, "1;1;2");
@@ -78,10 +78,6 @@ public class NetworkJobsTest {
         return GameDriver.field(GameDriver.screen(), "rewardDialog");
     }
 
-    static int savedDiamonds() {
-        return Gdx.app.getPreferences("PrefsBuddyJumperWow").getInteger("ddd", -1);
-    }
-
     @Test
     public void J35_remoteInfoRefresh() {
         GameDriver game = GameDriver.launch();
@@ -114,14 +110,14 @@ public class NetworkJobsTest {
         GameDriver.launch(GameDriver.notificationIntent(MessageService.NOTIFICATION_ID));
         assertNotNull(rewardDialog());
         // A new player has 8 diamonds.
-        assertEquals(8 + 10, savedDiamonds());
+        assertEquals(8 + 10, GameDriver.savedDiamonds());
         // A push that carries 45 diamonds gives 30.
         Map<String, String> data = Collections.singletonMap(StringTable.resolveString(5666382404742549373L), "45");
         Robolectric.buildService(MessageService.class).create().get().onMessageReceived(new RemoteMessage(data, new RemoteMessage.Notification("Gift", "45")));
         GameState.activeDialog = null;
         GameDriver.launch(GameDriver.notificationIntent(MessageService.NOTIFICATION_ID));
         assertEquals(8 + 10 + 30, (int) Settings2.bestLevel);
-        assertEquals(8 + 10 + 30, savedDiamonds());
+        assertEquals(8 + 10 + 30, GameDriver.savedDiamonds());
         assertEquals(0, GameState.purchaseCount);
     }
 
@@ -133,7 +129,7 @@ public class NetworkJobsTest {
         GameDriver.launch(intent().setData(Uri.parse(StandInServer.GIFT_LINK + "Frnd01")));
         assertNotNull(rewardDialog());
         assertEquals(8 + 20, (int) Settings2.bestLevel);
-        assertEquals(8 + 20, savedDiamonds());
+        assertEquals(8 + 20, GameDriver.savedDiamonds());
         // The request carried the player's own code and its checksum (a wrong one gets no answer).
         String own = Settings2.userTag;
         int sum = 1078;
@@ -148,7 +144,7 @@ public class NetworkJobsTest {
         GameState.activeDialog = null;
         GameDriver.launch(intent().setData(Uri.parse(StandInServer.GIFT_LINK + "Frnd02")));
         assertNull(rewardDialog());
-        assertEquals(8 + 20, savedDiamonds());
+        assertEquals(8 + 20, GameDriver.savedDiamonds());
     }
 
     @Test
@@ -160,7 +156,7 @@ public class NetworkJobsTest {
         GameState.activeDialog = null;
         game = GameDriver.launch();
         assertNotNull(rewardDialog());
-        assertEquals(8 + 30, savedDiamonds());
+        assertEquals(8 + 30, GameDriver.savedDiamonds());
         assertEquals(0, server.creditOf(Settings2.userTag));
 
         // The dialog's PLAY goes on to the buddy choice; the next start gives nothing more.
@@ -168,7 +164,7 @@ public class NetworkJobsTest {
         GameState.activeDialog = null;
         GameDriver.launch();
         assertNull(rewardDialog());
-        assertEquals(8 + 30, savedDiamonds());
+        assertEquals(8 + 30, GameDriver.savedDiamonds());
     }
 
     @Test

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.GameDriver;
 
-/** The saved settings (data.md section 8) come back unchanged through GameManager's load and save. */
+/** The saved settings come back unchanged through GameManager's load and save. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRoundTripTest {
 

@@ -8,13 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.GameDriver.prefs;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Sound;
 
 import org.junit.Before;
@@ -33,7 +33,7 @@ import app.game.GameState;
 import app.game.Localization;
 import app.game.Settings2;
 
-/** The intro menu's own jobs (J02, J04, J23, J25, J27); J23 and J25 also take the 2.1 ways there and back. */
+/** The intro menu's own jobs (J02, J04, J23, J25, J27); J23 and J25 also take the screens' ways there and back. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroJobsTest {
 
@@ -45,10 +45,6 @@ public class IntroJobsTest {
         GameState.selectedIndex = -1;
         GameState.adText = "";
         game = GameDriver.launch();
-    }
-
-    private static Preferences prefs() {
-        return Gdx.app.getPreferences("PrefsBuddyJumperWow");
     }
 
     private IntroScreen reopenIntro() {
@@ -124,8 +120,8 @@ public class IntroJobsTest {
         intro = reopenIntro();
         assertNotNull(intro.rewardPopup);
         assertEquals(diamonds + GameState.maxLevels, (int) Settings2.bestLevel);
-        assertEquals(GameState.sessionCount, prefs().getInteger("ultimaVersInst", 0));
-        assertEquals(diamonds + GameState.maxLevels, prefs().getInteger("ddd", 0));
+        assertEquals(GameState.sessionCount, prefs().getInt("ultimaVersInst", 0));
+        assertEquals(diamonds + GameState.maxLevels, prefs().getInt("ddd", 0));
         intro = reopenIntro();
         assertNull(intro.rewardPopup);
         assertNull(intro.updatePopup);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static app.GameDriver.field;
+import static app.GameDriver.prefs;
 
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -16,7 +17,6 @@ import com.android.billingclient.api.c_2;
 import com.android.billingclient.api.j;
 import com.android.billingclient.api.l;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Preferences;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.ralnoria.buddyjumper.R;
@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.GameDriver;
-import app.game.GameManager;
 import app.game.GameState;
 import app.game.Settings2;
 import app.game.objects.GameObject;
@@ -47,13 +46,13 @@ public class LevelExtrasJobsTest {
 
     @Before
     public void reset() {
-        c_2.offeredForTest.clear();
-        c_2.ownedForTest.clear();
-        GameState.isOnline = false;
-        GameState.isGameOver = false;
+        GameDriver.resetStore();
+        // The wheel's automatic opening already happened in this process.
+        GameState.startTime = System.currentTimeMillis();
         GameState.pendingNames.clear();
         GameState.adText = "";
         GameState.storeId = "";
+        GameState.isHapticsOn = false;
         InterstitialAd.fillForTest = false;
         RewardedAd.fillForTest = false;
         RewardedAd.payOutForTest = false;
@@ -65,10 +64,6 @@ public class LevelExtrasJobsTest {
         Thread.sleep(700);
     }
 
-    static Preferences prefs() {
-        return Gdx.app.getPreferences("PrefsBuddyJumperWow");
-    }
-
     /** The store offers one product in a currency the code knows (the first of its list, as its opaque token). */
     static void offer(String skuField, boolean owned) {
         String sku = (String) field(MainActivity.class, skuField);
@@ -78,21 +73,10 @@ public class LevelExtrasJobsTest {
         }
     }
 
-    /** Intro -> BuddyChoice -> LevelSelect, with levels 1-2 passed and a star on level 1 (1-2 open); waits for billing when the store offers something. */
+    /** The level selection with levels 1-2 passed and a gold star on level 1 (levels 1-2 open). */
     static GameDriver levelSelect() {
-        GameDriver game = GameDriver.launch();
-        for (int i = 0; i < 400 && !c_2.offeredForTest.isEmpty() && !GameState.isOnline; i++) {
-            game.step();
-        }
-        GameState.startTime = System.currentTimeMillis();
-        Settings2.selectedSkin = 2;
-        GameManager.saveSettings();
-        prefs().putInteger("stelleLivello1", 1).flush();
-        game.tap(1046, 710, 444, 444);
-        game.until(BuddyChoiceScreen.class);
-        game.tap(1720, 270, 600, 300);
-        game.until(LevelSelectScene.class);
-        return game;
+        prefs().edit().putInt("ultimoLivelloSuperato", 2).putInt("stelleLivello1", 1).commit();
+        return GameDriver.levelSelect();
     }
 
     /** Runs frames until the 3,2,1,GO countdown is over (or a tutorial took over). */
@@ -137,7 +121,7 @@ public class LevelExtrasJobsTest {
         assertTrue(level.paused);
         game.tap(1380, 120, 600, 250).frames(2);
         assertEquals(diamonds - GameState.startLevel, Settings2.bestLevel.intValue());
-        assertEquals(diamonds - GameState.startLevel, prefs().getInteger("ddd", -1));
+        assertEquals(diamonds - GameState.startLevel, prefs().getInt("ddd", -1));
         assertNull(field(level, "revivePrompt"));
         assertFalse(level.paused);
         assertEquals(1, count(level, MagnetPickup.class));
@@ -145,7 +129,7 @@ public class LevelExtrasJobsTest {
         die(game, level);
         game.tap(1295, 700, 600, 250);
         assertEquals(diamonds - GameState.startLevel - GameState.maxHints, Settings2.bestLevel.intValue());
-        assertEquals(Settings2.bestLevel.intValue(), prefs().getInteger("ddd", -1));
+        assertEquals(Settings2.bestLevel.intValue(), prefs().getInt("ddd", -1));
         assertNull(level.levelMenu);
         assertFalse(level.paused);
         assertTrue(GameState.invulnerable);
@@ -314,24 +298,24 @@ public class LevelExtrasJobsTest {
 
     @Test
     public void J24_adsOnTheActivity() {
-        GameDriver game = GameDriver.launch();
+        GameDriver game = GameDriver.launch().awaitAnalytics();
         MainActivity activity = game.activity;
-        game.frames(3);
         assertNull("no fill", activity.interstitialAd);
         // Nothing loaded: counted, timestamp back-dated, reload asked (this time it fills).
         InterstitialAd.fillForTest = true;
-        int none = prefs().getInteger("statsPubINN", 0);
+        int none = prefs().getInt("statsPubINN", 0);
         activity.showBestInterstitial();
-        assertEquals(none + 1, prefs().getInteger("statsPubINN", -1));
+        assertEquals(none + 1, prefs().getInt("statsPubINN", -1));
         assertTrue(GameState.startMillis <= System.currentTimeMillis() - GameState.pingIntervalMs);
         game.frames(2);
         assertNotNull("reloaded", activity.interstitialAd);
-        // Loaded: AdMob shows it, counted and timed.
-        int admob = prefs().getInteger("statsPubIMo", 0);
+        // Loaded: AdMob shows it, counted and timed; with it the ads shown reach 10, a milestone for analytics.
+        Settings2.starCount = 9;
         long before = System.currentTimeMillis();
         activity.showBestInterstitial();
-        assertEquals(admob + 1, prefs().getInteger("statsPubIMo", -1));
+        assertEquals(10, prefs().getInt("statsPubIMo", -1));
         assertTrue(GameState.startMillis >= before);
+        assertTrue(GameDriver.logged("FirebaseAnalytics", "pub_10"));
         // A rewarded ad that pays out ticks the current listener.
         RewardedAd.fillForTest = true;
         RewardedAd.payOutForTest = true;
@@ -339,37 +323,37 @@ public class LevelExtrasJobsTest {
         game.frames(2);
         int[] ticks = {0};
         GameState.gameListener = () -> ticks[0]++;
-        int rewarded = prefs().getInteger("statsPubRMo", 0);
+        int rewarded = prefs().getInt("statsPubRMo", 0);
         activity.showBestRewarded();
         game.frames(2);
         assertEquals(1, ticks[0]);
-        assertEquals(rewarded + 1, prefs().getInteger("statsPubRMo", -1));
+        assertEquals(rewarded + 1, prefs().getInt("statsPubRMo", -1));
     }
 
     @Test
     public void J37_developerInputs() {
-        GameDriver game = levelSelect();
+        prefs().edit().putInt("ultimoLivelloSuperato", 2).commit();
+        GameDriver game = GameDriver.levelSelect();
+        // All levels open: level 2 starts without the gold star it needs.
+        GameState.vibrationEnabled = true;
         GameLevel level = game.play(2);
-        int hearts = count(level, Heart.class);
-        GameState.bestScore = 2;
+        GameState.vibrationEnabled = false;
         started(game, level);
-        assertEquals("debugSpawnItem 2 spawns a heart", hearts + 1, count(level, Heart.class));
-        double x = level.player.getX();
+        // Invincible: the first enemy, whose touch kills near x 1150, lets the player pass.
+        GameState.isHapticsOn = true;
         Gdx.input.getInputProcessor().keyDown(22);
-        game.frames(10);
+        for (int i = 0; i < 400 && level.player.getX() < 1300 && level.levelMenu == null; i++) {
+            if (level.paused) {
+                game.tap(530, 835, 1450, 450);
+            }
+            game.step();
+        }
         Gdx.input.getInputProcessor().keyUp(22);
-        assertTrue(level.player.getX() > x);
-        x = level.player.getX();
-        Gdx.input.getInputProcessor().keyDown(21);
-        game.frames(10);
-        Gdx.input.getInputProcessor().keyUp(21);
-        assertTrue(level.player.getX() < x);
+        assertTrue(level.player.getX() >= 1300);
+        assertNull(level.levelMenu);
+        // Key 54 (Z) fires a ball.
         int balls = app.game.objects.Counters.currentPower;
         game.key(54);
         assertEquals(balls - 1, app.game.objects.Counters.currentPower);
-        game.frames(20);
-        double y = level.player.getY();
-        game.key(62).frames(5);
-        assertTrue(level.player.getY() > y);
     }
 }

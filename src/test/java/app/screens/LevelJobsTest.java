@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static app.GameDriver.field;
+import static app.GameDriver.prefs;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.Preferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,10 +37,6 @@ public class LevelJobsTest {
 
     static InputProcessor input() {
         return Gdx.input.getInputProcessor();
-    }
-
-    static Preferences prefs() {
-        return Gdx.app.getPreferences("PrefsBuddyJumperWow");
     }
 
     @Before
@@ -146,9 +142,9 @@ public class LevelJobsTest {
         assertFalse(result.isEndScreen);
         assertFalse(result.isPaused);
         assertTrue(result.hasNewRecord);
-        assertEquals(1, prefs().getInteger("ultimoLivelloSuperato", -1));
-        assertEquals(1, prefs().getInteger("stelleLivello1", -1));
-        assertEquals(level.score, prefs().getInteger("recordLivello1", -1));
+        assertEquals(1, prefs().getInt("ultimoLivelloSuperato", -1));
+        assertEquals(1, prefs().getInt("stelleLivello1", -1));
+        assertEquals(level.score, prefs().getInt("recordLivello1", -1));
         assertEquals(diamonds + 2, Settings2.bestLevel.intValue());
         // NEXT (code 3): level 2 was locked when the page was built, so back to the levels (which
         // open the upgrades first: back from a level with diamonds enough); its tile now starts it.
@@ -178,7 +174,7 @@ public class LevelJobsTest {
         ResultScreen death = run(game, level, false);
         assertTrue(death.isEndScreen);
         assertTrue(level.player.getX() < GameState.fadeFrames);
-        assertEquals(0, prefs().getInteger("ultimoLivelloSuperato", 0));
+        assertEquals(0, prefs().getInt("ultimoLivelloSuperato", 0));
         // Death screen: REPLAY has moved to x 1150 (code 1) and builds the level again.
         game.tap(1150, 90, 180, 180);
         GameLevel replay = game.until(GameLevel.class);

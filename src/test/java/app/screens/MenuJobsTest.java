@@ -7,20 +7,19 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.GameDriver.ignoringToast;
+import static app.GameDriver.prefs;
 
 import android.app.AlertDialog;
-import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.j;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.GameDriver;
@@ -28,9 +27,8 @@ import app.game.GameManager;
 import app.game.GameState;
 import app.game.Settings2;
 import app.level.loader.LevelRegistry;
-import app.text.StringTable;
 
-/** Menu jobs of jobs.md: J05, J06, J07, J16, J19, J22 (J21: MenuJobsShareTest) and the menu transitions of 2.1. */
+/** Menu jobs: J05, J06, J07, J16, J19, J22 (J21: MenuJobsShareTest) and the ways between the menu screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
     // "+" of the diamond counter (StarPanel(2540, 40) puts it at (424, 1339), 62x62).
@@ -38,35 +36,22 @@ public class MenuJobsTest {
     // PurchasePrompt YES / NO and DiamondPrompt GET MORE DIAMONDS, with the camera at (1280, 720).
     static final int[] YES = {780, 875, 350, 100}, NO = {1380, 875, 350, 100}, GET = {1060, 825, 390, 150};
 
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("PrefsBuddyJumperWow", 0);
-    }
-
     @Before
     public void reset() {
         // Test methods share the game's statics: start each from a fresh process's values.
+        GameDriver.resetStore();
         GameState.hoverCell = -1;
         GameState.storeId = "";
         GameState.purchaseToken = "";
-        GameState.isOnline = false;
         GameState.isLoading = false;
         GameState.isMenuOpen = false;
         // The wheel's automatic opening already happened in this process (see menuTransitions).
         GameState.startTime = System.currentTimeMillis();
-        c_2.offeredForTest.clear();
-        c_2.ownedForTest.clear();
-    }
-
-    static GameDriver buddyChoice() {
-        GameDriver game = GameDriver.launch();
-        game.tap(1046, 710, 444, 444);
-        game.until(BuddyChoiceScreen.class);
-        return game;
     }
 
     @Test
     public void J05_chooseBuddy() {
-        GameDriver game = buddyChoice();
+        GameDriver game = GameDriver.buddyChoice();
         game.tap(748, 580, 479, 376);
         assertEquals("2", Settings2.saveVersion);
         assertEquals("2", prefs().getString("ultimoPersonaggioSelezionato", ""));
@@ -90,7 +75,7 @@ public class MenuJobsTest {
     @Test
     public void J06_unlockBuddyWithDiamonds() {
         prefs().edit().putInt("ddd", 300).commit();
-        GameDriver game = buddyChoice();
+        GameDriver game = GameDriver.buddyChoice();
         game.tap(1298, 580, 479, 376); // panda, locked: UNLOCK instead of PLAY
         assertEquals("3", Settings2.saveVersion);
         game.tap(1720, 270, 600, 300);
@@ -108,7 +93,7 @@ public class MenuJobsTest {
 
     @Test
     public void J06_tooFewDiamondsOffersTheShop() {
-        GameDriver game = buddyChoice();
+        GameDriver game = GameDriver.buddyChoice();
         game.tap(1298, 580, 479, 376).tap(1720, 390, 600, 200); // 8 diamonds < 250
         game.tap(10, 1300, 10, 10); // a tap beside the prompt closes it
         game.tap(GET[0], GET[1], GET[2], GET[3]);
@@ -169,7 +154,7 @@ public class MenuJobsTest {
     @Test
     public void J16_buyUpgrades() {
         prefs().edit().putInt("ddd", 100).commit();
-        GameDriver game = buddyChoice();
+        GameDriver game = GameDriver.buddyChoice();
         game.tap(1720, 70, 600, 160);
         game.until(UpgradeScreen.class);
         game.tap(330, 60, 350, 110).tap(YES[0], YES[1], YES[2], YES[3]); // BALLS SIZE level 0: 10
@@ -186,7 +171,7 @@ public class MenuJobsTest {
     @Test
     public void J16_completedOrTooExpensiveUpgrades() {
         prefs().edit().putInt("ddd", 12).putInt("UGrandezzaPalle", 6).commit();
-        GameDriver game = buddyChoice();
+        GameDriver game = GameDriver.buddyChoice();
         game.tap(1720, 70, 600, 160);
         game.until(UpgradeScreen.class);
         game.tap(330, 60, 350, 110).tap(YES[0], YES[1], YES[2], YES[3]); // COMPLETED!: no price, no prompt
@@ -206,18 +191,15 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void J19_ownedBuddyRestoredFromBilling() {
-        // MainActivity's featureTwoSku (rana) and featureThreeSku (visiera), as the store names them.
-        c_2.ownedForTest.add(new j("o1", 1, "t1", StringTable.resolveString(5666385415514623869L), true));
-        c_2.ownedForTest.add(new j("o2", 2, "t2", StringTable.resolveString(5666385462759264125L), false)); // pending
-        GameDriver game = GameDriver.launch();
-        game.frames(5);
-        assertTrue(GameState.isLoading);
-        assertFalse(GameState.isMenuOpen);
-        game.tap(1046, 710, 444, 444);
-        game.until(BuddyChoiceScreen.class);
-        game.tap(1848, 580, 479, 376); // rana: bought, so PLAY
+    public void J19_buyBuddyWithMoney() {
+        LevelExtrasJobsTest.offer("featureTwoSku", false);
+        c_2.payForTest = true;
+        GameDriver game = GameDriver.buddyChoice();
+        game.tap(1848, 580, 479, 376); // rana: BUY NOW only
         assertEquals("4", Settings2.saveVersion);
+        // BUY NOW launches the store's flow for rana; the store takes the payment.
+        ignoringToast(() -> game.tap(1720, 95, 600, 250).frames(3));
+        assertTrue(GameState.isLoading);
         game.tap(1720, 270, 600, 300);
         game.until(LevelSelectScene.class);
         assertFalse(Settings2.isTutorialDone); // not unlocked with diamonds
@@ -260,7 +242,7 @@ public class MenuJobsTest {
     @Test
     public void menuTransitions() {
         GameState.startTime = 0; // first visit in this process: the wheel opens by itself
-        GameDriver game = buddyChoice();
+        GameDriver game = GameDriver.buddyChoice();
         game.tap(1720, 270, 600, 300);
         game.until(WheelScreen.class);
         game.key(4);

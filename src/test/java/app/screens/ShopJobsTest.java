@@ -10,7 +10,6 @@ import static app.GameDriver.ignoringToast;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 
-import com.badlogic.gdx.Gdx;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.ralnoria.buddyjumper.R;
 
@@ -26,10 +25,6 @@ import app.game.objects.Counters;
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
-    static int savedDiamonds() {
-        return Gdx.app.getPreferences("PrefsBuddyJumperWow").getInteger("ddd", -1);
-    }
-
     @Test
     public void J15_J32_spinTheWheelAndItsReminder() {
         GameDriver game = GameDriver.launch();
@@ -41,7 +36,7 @@ public class ShopJobsTest {
         game.press(710, 700);
         // The spin time is saved at once and the wheel reminder (job 1, 241 min, persisted) is pending.
         assertTrue(Settings2.lastSessionMillis >= before);
-        assertEquals(Settings2.lastSessionMillis, Gdx.app.getPreferences("PrefsBuddyJumperWow").getLong("ultimoGiroR", 0));
+        assertEquals(Settings2.lastSessionMillis, GameDriver.prefs().getLong("ultimoGiroR", 0));
         JobInfo job = game.activity.getSystemService(JobScheduler.class).getPendingJob(1);
         assertNotNull(job);
         assertEquals(241 * 60 * 1000L, job.getMinLatencyMillis());
@@ -54,17 +49,18 @@ public class ShopJobsTest {
         game.frames(4).step();
         game.press(710, 700);
         assertEquals(spunAt, (long) Settings2.lastSessionMillis);
+        int diamonds = Settings2.bestLevel, balls = Counters.currentPower, hearts = Counters.boostCount, revives = Counters.rewardCount;
+        // The spin takes over 200 frames, in wall-clock time too (hearts count at most one per 100 ms).
         for (int i = 0; i < 2000 && wheel.prizeItem == null; i++) {
-            game.frames(1);
+            game.step();
         }
         assertNotNull("the wheel settles on a prize", wheel.prizeItem);
         String prize = wheel.prizeName;
-        int diamonds = Settings2.bestLevel, balls = Counters.currentPower, hearts = Counters.boostCount, revives = Counters.rewardCount;
         game.press(700, 700).frames(80);
         assertNull(wheel.prizeItem);
         int won = prize.endsWith("DIAMONDS") ? Integer.parseInt(prize.split(" ")[0]) : 0;
         assertEquals(diamonds + won, (int) Settings2.bestLevel);
-        assertEquals(diamonds + won, savedDiamonds());
+        assertEquals(diamonds + won, GameDriver.savedDiamonds());
         assertEquals(prize.endsWith("BALLS"), Counters.currentPower > balls);
         assertEquals(hearts + (prize.equals("1 HEART") ? 1 : 0), Counters.boostCount);
         assertEquals(revives + (prize.startsWith("1 SUPERHEART") ? 1 : 0), Counters.rewardCount);
@@ -96,7 +92,7 @@ public class ShopJobsTest {
         // WATCH AD (offline layout: 930, 490, 610, 206).
         game.tap(930, 490, 610, 206);
         assertEquals(diamonds + 1, (int) Settings2.bestLevel);
-        assertEquals(diamonds + 1, savedDiamonds());
+        assertEquals(diamonds + 1, GameDriver.savedDiamonds());
         // routeBack: storeId "" leads to the level selection.
         game.until(LevelSelectScene.class);
         RewardedAd.fillForTest = false;

@@ -2,8 +2,6 @@
 package com.android.billingclient.api;
 
 public class a_2 {
-    String purchaseToken;
-
     public static a_3 b() {
         return new a_3();
     }
@@ -12,7 +10,6 @@ public class a_2 {
         private final a_2 params = new a_2();
 
         public a_3 b(String purchaseToken) {
-            params.purchaseToken = purchaseToken;
             return this;
         }
 

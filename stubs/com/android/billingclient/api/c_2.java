@@ -1,4 +1,4 @@
-// A stand-in for Play Billing's BillingClient (shrunk name c_2): the store answers, nothing is bought and nothing is paid.
+// A stand-in for Play Billing's BillingClient (shrunk name c_2): the store answers; nothing is paid unless a test's own call says so.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class c_2 {
@@ -57,11 +58,20 @@ public class c_2 {
     public void c() {
     }
 
-    /** No payment can be made here: the flow ends as cancelled by the user (1), or unavailable (4) without product details. */
+    /** Whether the flow's payment goes through; false (unpaid) unless a test sets it. */
+    public static boolean payForTest;
+    private static int orders;
+
+    /**
+     * The flow ends as cancelled by the user (1), or unavailable (4) without product details;
+     * when a test lets it pay, it answers a new purchase of the launched product.
+     */
     public g_2 d(Activity activity, f_2 params) {
         g_2 result = new g_2(params == null || params.skuDetails == null ? 4 : 0);
-        g_2 outcome = new g_2(result.a() == 0 ? 1 : 4);
-        post(() -> listener.onPurchasesUpdated(outcome, null));
+        boolean paid = payForTest && result.a() == 0;
+        g_2 outcome = new g_2(paid ? 0 : result.a() == 0 ? 1 : 4);
+        List<j> bought = paid ? Collections.singletonList(new j("GPA.stand-in." + ++orders, 1, "stand-in-token-" + orders, params.skuDetails.f(), false)) : null;
+        post(() -> listener.onPurchasesUpdated(outcome, bought));
         return result;
     }
 

@@ -1,4 +1,4 @@
-// A stand-in for Play Billing's Purchase (shrunk name j); only a test builds one.
+// A stand-in for Play Billing's Purchase (shrunk name j); a test builds one, or the stand-in flow when a test lets it pay.
 package com.android.billingclient.api;
 
 import java.util.List;

@@ -6,7 +6,6 @@ import java.util.List;
 
 public class m {
     List<String> skus = new ArrayList<>();
-    String type;
 
     public static a_2 c() {
         return new a_2();
@@ -21,7 +20,6 @@ public class m {
         }
 
         public a_2 c(String type) {
-            params.type = type;
             return this;
         }
 

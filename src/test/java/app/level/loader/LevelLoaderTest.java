@@ -32,7 +32,7 @@ import app.screens.GameLevel;
 
 /**
  * levels/001.txt loaded into the scene by LevelLoader with the tiles TokenRegistry registers, as
- * the level-1 tile starts it, and the grid rules of data.md 2.4 checked on what it placed.
+ * the level-1 tile starts it, and the grid rules (which tile each character places, and where) checked on what it placed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelLoaderTest {

@@ -1,7 +1,8 @@
 // Stand-in for libGDX's Android backend, which can't run under Robolectric (no GL, no Android
-// natives): it hands on to gdx-backend-headless for files, audio, input, net and graphics, uses the
-// no-op NoopGL20 for Gdx.gl, reports a 2560x1440 screen and renders one frame per 16 ms of main
-// looper time (a test advances it with ShadowLooper.idleFor). Preferences are SharedPreferences.
+// natives): it hands on to gdx-backend-headless for files, audio, input and graphics (the game
+// uses no Gdx.net), uses the no-op NoopGL20 for Gdx.gl, reports a 2560x1440 screen and renders
+// one frame per 16 ms of main looper time (a test advances it with ShadowLooper.idleFor).
+// Preferences are SharedPreferences.
 package com.badlogic.gdx.backends.android;
 
 import android.app.Activity;
@@ -22,11 +23,9 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationLogger;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.HeadlessNativesLoader;
-import com.badlogic.gdx.backends.headless.HeadlessNet;
 import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
@@ -45,7 +44,6 @@ public class AndroidApplication extends Activity implements Application {
     protected Input input;
     protected Files files;
     protected Audio audio;
-    protected Net net;
     protected final Array<Runnable> runnables = new Array<>();
     protected final Array<LifecycleListener> lifecycleListeners = new Array<>();
     private ApplicationLogger logger = new HeadlessApplicationLogger();
@@ -115,14 +113,12 @@ public class AndroidApplication extends Activity implements Application {
             @Override public boolean isLocalStorageAvailable() { return true; }
         };
         audio = new MockAudio();
-        net = new HeadlessNet(new HeadlessApplicationConfiguration());
         Gdx.graphics = graphics;
         Gdx.gl = Gdx.gl20 = gl;
         Gdx.gl30 = null;
         Gdx.input = input;
         Gdx.files = files;
         Gdx.audio = audio;
-        Gdx.net = net;
         handler = new Handler(Looper.getMainLooper());
         running = true;
         handler.post(frame);
@@ -171,7 +167,7 @@ public class AndroidApplication extends Activity implements Application {
     @Override public Audio getAudio() { return audio; }
     @Override public Input getInput() { return input; }
     @Override public Files getFiles() { return files; }
-    @Override public Net getNet() { return net; }
+    @Override public Net getNet() { return null; }
 
     @Override public void log(String tag, String message) { if (logLevel >= LOG_INFO) logger.log(tag, message); }
     @Override public void log(String tag, String message, Throwable exception) { if (logLevel >= LOG_INFO) logger.log(tag, message, exception); }

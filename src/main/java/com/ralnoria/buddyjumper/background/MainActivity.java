@@ -33,6 +33,7 @@ import com.android.billingclient.api.l;
 import com.android.billingclient.api.m;
 import com.android.billingclient.api.n;
 import com.ralnoria.buddyjumper.R;
+import com.ralnoria.buddyjumper.services.GameServices;
 import com.facebook.H.j;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -919,6 +920,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         GameState.currentMacro = this;
+        GameState.services = new GameServices(this);
         GameState.musicEnabled = false;
         GameState.sessionCount = 78;
         GameState.shareText = StringTable.resolveString(5666374845600108413L);

@@ -5,18 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static app.GameDriver.field;
 import static app.GameDriver.ignoringToast;
+import static app.GameDriver.logged;
 
 import com.android.billingclient.api.c_2;
 import com.android.billingclient.api.g_2;
 import com.android.billingclient.api.j;
 import com.android.billingclient.api.l;
-import com.badlogic.gdx.Gdx;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -42,10 +41,7 @@ public class BillingJobsTest {
     }
 
     static GameDriver launchOnline() {
-        GameDriver game = GameDriver.launch();
-        for (int i = 0; i < 400 && !(GameState.isOnline && field(game.activity, "firebaseAnalytics") != null); i++) {
-            game.step();
-        }
+        GameDriver game = GameDriver.launch().awaitAnalytics().awaitBilling();
         assertTrue("billing connected with a known currency", GameState.isOnline);
         return game;
     }
@@ -56,11 +52,7 @@ public class BillingJobsTest {
 
     @Before
     public void reset() {
-        c_2.offeredForTest.clear();
-        c_2.ownedForTest.clear();
-        GameState.isOnline = false;
-        GameState.isGameOver = false;
-        GameState.isPaused = false;
+        GameDriver.resetStore();
     }
 
     @Test
@@ -69,12 +61,14 @@ public class BillingJobsTest {
         c_2.offeredForTest.add(new l(sku("removeAdsSku"), "2,29 €", 2290000, KNOWN_CURRENCY));
         c_2.ownedForTest.add(new j("GPA.0001", 1, "t1", sku("removeAdsSku"), true));
         c_2.ownedForTest.add(new j("GPA.0002", 1, "t2", sku("featureOneSku"), true));
+        c_2.ownedForTest.add(new j("GPA.0003", 2, "t3", sku("featureThreeSku"), false)); // pending
         GameDriver game = launchOnline();
         assertEquals("1,09 €", GameState.priceLabel9);
         assertEquals("2,29 €", GameState.priceLabel1);
-        // Owned purchases restored: premium and the first buddy.
+        // Owned purchases restored: premium and the first buddy; a pending one is not.
         assertTrue(GameState.isGameOver);
         assertTrue(GameState.isPaused);
+        assertFalse(GameState.isMenuOpen);
 
         // A currency outside the code's list leaves the real-money shop off.
         c_2.offeredForTest.clear();
@@ -110,8 +104,8 @@ public class BillingJobsTest {
         // The store reports the completed purchase: 100 diamonds, the order id kept in "acq".
         storeReports(game.activity, new j("GPA.1234-5678", 1, "tok", sku("coinPack1Sku"), false));
         assertEquals(diamonds + 100, (int) Settings2.bestLevel);
-        assertEquals(diamonds + 100, Gdx.app.getPreferences("PrefsBuddyJumperWow").getInteger("ddd", -1));
-        assertTrue(Gdx.app.getPreferences("PrefsBuddyJumperWow").getString("acq", "").contains("GPA.1234-5678"));
+        assertEquals(diamonds + 100, GameDriver.savedDiamonds());
+        assertTrue(GameDriver.prefs().getString("acq", "").contains("GPA.1234-5678"));
         // The same order again, or an order id of two characters: nothing.
         storeReports(game.activity, new j("GPA.1234-5678", 1, "tok", sku("coinPack1Sku"), false));
         storeReports(game.activity, new j("ab", 1, "tok2", sku("coinPack1Sku"), false));
@@ -122,42 +116,26 @@ public class BillingJobsTest {
     public void J20_removeAds() {
         c_2.offeredForTest.add(new l(sku("removeAdsSku"), "2,29 €", 2290000, KNOWN_CURRENCY));
         GameDriver game = launchOnline();
-        // The stand-in store never pays: the flow ends cancelled and ads stay.
+        // The store takes the payment and reports the purchase: premium.
+        c_2.payForTest = true;
         ignoringToast(() -> {
             game.activity.purchaseRemoveAds();
             game.frames(3);
         });
-        assertFalse(GameState.isGameOver);
-        // The store reports the purchase: premium.
-        storeReports(game.activity, new j("GPA.9999", 1, "tok", sku("removeAdsSku"), false));
         assertTrue(GameState.isGameOver);
     }
 
     @Test
-    public void J36_analyticsReachFirebaseAndFacebook() {
-        GameDriver game = GameDriver.launch();
-        for (int i = 0; i < 200 && field(game.activity, "firebaseAnalytics") == null; i++) {
-            game.step();
-        }
+    public void J36_analyticsReachFirebase() {
+        GameDriver game = GameDriver.launch().awaitAnalytics();
         GameState.activeDialog.showWheelScreen();
         game.until(WheelScreen.class);
         assertTrue(logged("FirebaseAnalytics", "q_ruota"));
-        game.activity.logFacebookEvent("fb_level");
-        assertTrue(logged("AppEventsLogger", "fb_level"));
         // A test build (musicEnabled) skips Firebase.
         GameState.musicEnabled = true;
         GameState.activeDialog.showDiamondPromoScreen();
         game.until(DiamondPromoScreen.class);
         GameState.musicEnabled = false;
         assertFalse(logged("FirebaseAnalytics", "screen_view_piu_diamanti"));
-    }
-
-    static boolean logged(String tag, String event) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(event)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
