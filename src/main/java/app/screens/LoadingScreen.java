@@ -160,7 +160,8 @@ public class LoadingScreen implements EventSink, ResizableView {
             logger.log("       -> ATLAS");
 
             TokenRegistry.registerAll();
-            // Stars each level needs (numbers chosen, not recovered): a gold star per level before it, and a blue star from level 3 on.
+            // Stars each level needs (numbers chosen, not recovered): a gold star per level before
+            // it, and a blue star from level 3 on.
             for (int level = 1; level <= GameState.levelCount; level++) {
                 IntCache.forwardMap.put(level, level - 1);
                 IntCache.reverseMap.put(level, level >= 3 ? 1 : 0);

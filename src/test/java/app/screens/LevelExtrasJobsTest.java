@@ -53,6 +53,8 @@ public class LevelExtrasJobsTest {
         GameState.adText = "";
         GameState.storeId = "";
         GameState.isHapticsOn = false;
+        // Levels 1 and 2 passed, a gold star on level 1: levels 1 and 2 are open.
+        prefs().edit().putInt("ultimoLivelloSuperato", 2).putInt("stelleLivello1", 1).commit();
         InterstitialAd.fillForTest = false;
         RewardedAd.fillForTest = false;
         RewardedAd.payOutForTest = false;
@@ -71,12 +73,6 @@ public class LevelExtrasJobsTest {
         if (owned) {
             c_2.ownedForTest.add(new j("GPA.0001", 1, "t1", sku, true));
         }
-    }
-
-    /** The level selection with levels 1-2 passed and a gold star on level 1 (levels 1-2 open). */
-    static GameDriver levelSelect() {
-        prefs().edit().putInt("ultimoLivelloSuperato", 2).putInt("stelleLivello1", 1).commit();
-        return GameDriver.levelSelect();
     }
 
     /** Runs frames until the 3,2,1,GO countdown is over (or a tutorial took over). */
@@ -110,7 +106,7 @@ public class LevelExtrasJobsTest {
 
     @Test
     public void J10_diamondsInLevel_powerUpAndRevive() {
-        GameDriver game = levelSelect();
+        GameDriver game = GameDriver.levelSelect();
         GameLevel level = game.play(2);
         started(game, level);
         assertNull("no start panel without premium or a video", field(level, "introPanel"));
@@ -138,7 +134,7 @@ public class LevelExtrasJobsTest {
     @Test
     public void J10_tooFewDiamondsOpensDiamondShop() {
         offer("coinPack1Sku", false);
-        GameDriver game = levelSelect();
+        GameDriver game = GameDriver.levelSelect();
         assertTrue(GameState.isOnline);
         Settings2.bestLevel = GameState.maxHints - 1;
         GameLevel level = game.play(2);
@@ -153,7 +149,7 @@ public class LevelExtrasJobsTest {
     /** Premium restored from billing (a purchase the test's store owns), then level 2 with its start panel. */
     static GameDriver premiumLevel() {
         offer("removeAdsSku", true);
-        GameDriver game = levelSelect();
+        GameDriver game = GameDriver.levelSelect();
         assertTrue(GameState.isGameOver);
         GameLevel level = game.play(2);
         game.frames(12);
@@ -186,7 +182,7 @@ public class LevelExtrasJobsTest {
 
     @Test
     public void J12_levelOneTutorial_oncePerVisit() {
-        GameDriver game = levelSelect();
+        GameDriver game = GameDriver.levelSelect();
         GameLevel level = game.play(1);
         started(game, level);
         game.frames(2);
@@ -218,7 +214,7 @@ public class LevelExtrasJobsTest {
 
     /** Level 1's tile on 2030-05-10, the last prize taken the day before, the streak begun at start. */
     static GameDriver dailyPrizes(String start) {
-        GameDriver game = levelSelect();
+        GameDriver game = GameDriver.levelSelect();
         GameState.adText = "2030-05-10";
         Settings2.lastSkin = "2030-05-09";
         Settings2.dailyPrizeStart = start;
@@ -263,7 +259,7 @@ public class LevelExtrasJobsTest {
 
     @Test
     public void J13_musicalParty_startsAPartyLevel() {
-        GameDriver game = levelSelect();
+        GameDriver game = GameDriver.levelSelect();
         long before = System.currentTimeMillis();
         GameState.currentMacro = null;
         game.tap(1825, 10, 436, 234);
@@ -275,7 +271,7 @@ public class LevelExtrasJobsTest {
 
     @Test
     public void J13_J32_musicalParty_offlineReminderThenEveryThreeHours() {
-        GameDriver game = levelSelect();
+        GameDriver game = GameDriver.levelSelect();
         // Offline, the party opens NoConnectionScreen (no level, so the activity stays) and schedules reminder job 2.
         shadowOf(game.activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         game.tap(1825, 10, 436, 234);
@@ -332,7 +328,7 @@ public class LevelExtrasJobsTest {
 
     @Test
     public void J37_developerInputs() {
-        prefs().edit().putInt("ultimoLivelloSuperato", 2).commit();
+        prefs().edit().remove("stelleLivello1").commit();
         GameDriver game = GameDriver.levelSelect();
         // All levels open: level 2 starts without the gold star it needs.
         GameState.vibrationEnabled = true;

@@ -15,6 +15,9 @@ public class c_2 {
     public static final List<l> offeredForTest = new ArrayList<>();
     /** Purchases the account already owns; empty unless a test adds some. */
     public static final List<j> ownedForTest = new ArrayList<>();
+    /** Whether the flow's payment goes through; false (unpaid) unless a test sets it. */
+    public static boolean payForTest;
+    private static int orders;
 
     private final k listener;
 
@@ -57,10 +60,6 @@ public class c_2 {
 
     public void c() {
     }
-
-    /** Whether the flow's payment goes through; false (unpaid) unless a test sets it. */
-    public static boolean payForTest;
-    private static int orders;
 
     /**
      * The flow ends as cancelled by the user (1), or unavailable (4) without product details;
