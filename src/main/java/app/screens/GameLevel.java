@@ -339,6 +339,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         Counters.score = 0;
         Counters.streak = 0;
         Counters.bestStreak = 0;
+        GameState.levelData = null;
         System.nanoTime();
         new GLProfiler(Gdx.graphics);
         // The Box2D native library must be loaded before the World is created on the next line.
@@ -499,14 +500,14 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         String lastPower = Counters.playerTag;
         if (lastPower != "") {
             Counters.playerName = lastPower;
-            if (lastPower == "\u0195") {
+            if (lastPower.equals("\u0195")) {
                 GameState.currentNetworkGame.player.body.setGravityScale(0.54F);
                 GameState.currentNetworkGame.superJumpHud.setText(Localization.translate("LOW GRAVITY!"));
                 GameState.currentNetworkGame.superJumpHud.setBarImage("#1f62ea");
-            } else if (lastPower == "S") {
+            } else if (lastPower.equals("S")) {
                 GameState.currentNetworkGame.superJumpHud.setText(Localization.translate("SUPER JUMP!"));
                 GameState.currentNetworkGame.superJumpHud.setBarImage("#e6022c");
-            } else if (lastPower == "s") {
+            } else if (lastPower.equals("s")) {
                 GameState.currentNetworkGame.superJumpHud.setText(Localization.translate("SUPER RUN!"));
                 GameState.currentNetworkGame.superJumpHud.setBarImage("#1fab10");
             }

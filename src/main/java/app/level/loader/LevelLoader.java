@@ -58,9 +58,8 @@ public class LevelLoader {
         // digits ASCII, and numbers above 999 simply print more digits.
         String fileName = "levels/" + prefix + String.format(Locale.US, "%03d", levelNum) + ".txt";
 
-        // Lines are split on the running platform's line separator, so the file's line endings
-        // must match it.
-        String data[] = GameManager.resolveFile(fileName, false).readString("UTF-8").split(System.getProperty("line.separator"));
+        // Lines end in "\n" or "\r\n", whatever the running platform's line separator.
+        String data[] = GameManager.resolveFile(fileName, false).readString("UTF-8").split("\r?\n");
 
         int lineCount = 0;
         for (String L : data) {
@@ -262,10 +261,10 @@ public class LevelLoader {
 
                 }
             } else if (L.contains("-*-")) {
-                // dataStartLine holds the separator's 1-based number, and placeObjects reads only
-                // indices above it. So the line right after the separator is skipped too. Without
-                // a separator it stays 0 and every line but the first is read as grid.
-                dataStartLine = lineCount;
+                // dataStartLine holds the separator's index, and placeObjects reads only indices
+                // above it, so the grid starts on the line right after the separator. Without a
+                // separator it stays 0 and every line but the first is read as grid.
+                dataStartLine = lineCount - 1;
                 break;
             }
         }

@@ -24,8 +24,8 @@ public class CrestTop extends GameObject{
 	}
 	@Override
 	public void setPosition(int x, int y) {
-		// The sprite is drawn 7 left and 40 up, but baseX keeps the given x.
+		// The sprite is drawn 7 left and 40 up, and baseX keeps that shifted x.
 		super.setPosition(x-7, y-40);
-		baseX=x;
+		baseX=x-7;
 	}	
 }

@@ -6,8 +6,7 @@ import app.game.objects.Counters;
 import app.game.objects.GameObject;
 import app.level.loader.LevelRegistry;
 
-import java.util.Timer;
-import java.util.TimerTask;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * The player. Placement registers it as the current game's player, and each onDispose call drives
@@ -125,8 +124,8 @@ public class PlayerPaddle extends GameObject {
 			launch(up, isDouble,knockUp);
 		}
 		else if(wasFalling) { // second jump...
-			// When already falling the second jump fires at once. Otherwise a new Timer fires it
-			// after 150 ms on the Timer's own thread.
+			// When already falling the second jump fires at once. Otherwise the Timer fires it
+			// after 150 ms on the game's thread, between frames.
 			launch(up, isDouble,knockUp);
 		}
 		// DELAY THE SECOND JUMP
@@ -134,15 +133,14 @@ public class PlayerPaddle extends GameObject {
 			final boolean finalUp = up;
 			final boolean finalDouble = isDouble;
 			final double finalKnockUp = knockUp;
-			Timer t = new Timer();
-			t.schedule(new TimerTask() {
+			Timer.schedule(new Timer.Task() {
 				public @Override
 				void run() {
 
 					// FIRE
 					launch(finalUp, finalDouble, finalKnockUp);
 				}
-			}, 150);
+			}, 0.15f);
 		}
 
 
@@ -201,7 +199,7 @@ public class PlayerPaddle extends GameObject {
 		}
 
 		// ONLINE PLAYER
-		if(Counters.playerName == "S") {
+		if(Counters.playerName.equals("S")) {
 
 			// HIDE THE RING 100 MS AFTER THE LAST TAP
 			if(GameState.currentNetworkGame.jumpEffect.isDrawable() && lastTap > -1 &&
@@ -222,7 +220,7 @@ public class PlayerPaddle extends GameObject {
 		}
 
 		// DOUBLE SPEED
-		if(Counters.playerName == "s") {
+		if(Counters.playerName.equals("s")) {
 			// Lowercase "s" is distinct from "S" and walks at twice collisionPadX. Everyone else
 			// walks at collisionPadX.
 			float SP = walkSpeed;

@@ -39,6 +39,8 @@ public class LevelLoaderTest {
 
     @Test
     public void level001_loadsEveryTileByTheGridRules() {
+        // The file's "\n" endings are read the same on a platform whose separator is "\r\n".
+        System.setProperty("line.separator", "\r\n");
         GameDriver game = GameDriver.levelSelect();
         GameLevel level = game.play(1);
         List<GameObject> entities = level.scene.entities;
@@ -54,7 +56,7 @@ public class LevelLoaderTest {
         assertEquals(1.5F, level.levelConfig.kangarooScale, 0.001F);
         assertEquals(Color.valueOf("c2f7e6ff"), level.levelConfig.skyTop);
         // Counts by kind: 188 "-" and 2 "_" each add a ground column; B and ß are night blocks;
-        // the line after "-*-" ("grid below: ...") places nothing.
+        // the grid starts on the line right after "-*-" (with a star).
         assertEquals(190, (int) count.get(NightBlock.class));
         assertEquals(2, (int) count.get(JumpNightBlock.class));
         assertEquals(190, (int) count.get(GroundBlock.class));
@@ -93,6 +95,7 @@ public class LevelLoaderTest {
         assertEquals(first(entities, LeftStake.class) - 1, entities.indexOf(level.player));
         assertEquals(0.0, level.player.getX(), 0.01);
         game.settle(level);
+        System.setProperty("line.separator", "\n");
     }
 
     static GameObject findGround(List<GameObject> entities, int x) {
