@@ -197,6 +197,11 @@ public class LevelJobsTest {
         game.frames(30);
         game.release(650, 200);
         assertEquals(x, level.player.getX(), 1.0);
+        // Walking while the body's x stays put: the twelfth walk bounces the player up.
+        for (int i = 0; i < 12; i++) {
+            level.player.walkRight();
+        }
+        assertEquals(GameState.boxHeight * 0.2, level.player.body.getLinearVelocity().y, 0.01);
         // Continue (code 9): the menu closes and the run goes on.
         game.tap(1160, 70, 230, 230);
         assertNull(level.levelMenu);

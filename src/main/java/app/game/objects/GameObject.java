@@ -1401,8 +1401,10 @@ public class GameObject
 					imageCopy.drawPixel(i, j, mapCopy.getPixel(region.getRegionX() + i, region.getRegionY() + j));
 				}
 			}
+			if (texture.getTextureData().disposePixmap())
+				mapCopy.dispose();
 
-			texture = new com.badlogic.gdx.graphics.Texture(new PixmapTextureData(imageCopy, null, false, false));
+			texture = new com.badlogic.gdx.graphics.Texture(new PixmapTextureData(imageCopy, null, false, true));
 
 			int piecesSize = Math.round(texture.getWidth() / GameState.retryDelaySec);
 			int piecesHeight = Math.round(texture.getHeight() / GameState.retryDelaySec);
@@ -1441,7 +1443,7 @@ public class GameObject
 	/**
 	 * Counts consecutive calls in which the body's x is exactly unchanged, and the eleventh such
 	 * call bounces and restarts the count. A mode different from previousMode clears both the
-	 * count and the stored x first.
+	 * count and the stored x first, and becomes previousMode.
 	 */
 	public void checkStuck(int newMode)
 	{
@@ -1449,6 +1451,7 @@ public class GameObject
 		{
 			lastBodyX = -1;
 			stuckTimer = 0;
+			previousMode = newMode;
 		}
 
 		if (lastBodyX == body.getPosition().x)
@@ -1488,7 +1491,7 @@ public class GameObject
 				for (int j = 0; j < GameState.retryDelaySec; j++)
 				{
 					TextureRegion newRegion = tiles[j][i];
-					GameObject obj = new ArrowTile(newRegion, "pezzetto", crateWidth, crateHeight, (int)  Math.round(x + crateHeight * i), (int)  Math.round(y + (GameState.retryDelaySec - j) * crateWidth));
+					GameObject obj = new ArrowTile(newRegion, "pezzetto", crateWidth, crateHeight, (int)  Math.round(x + crateWidth * i), (int)  Math.round(y + (GameState.retryDelaySec - j) * crateHeight));
 					
 					obj.accelY = 4;
 					// Horizontal kick from -7 to 6.
