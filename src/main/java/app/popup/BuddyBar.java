@@ -64,7 +64,7 @@ public class BuddyBar {
                 x=-1250+140+80;
                 diamondLabel.setX(camera.position.x+x);
                 y=680-6;
-                diamondLabel.setY(camera.position.y+y);
+                diamondLabel.setY(camera.position.y+y+offsetY);
             }
         }
 

@@ -267,8 +267,8 @@ public class DailyPrizesScreen extends BaseScreen {
 		if(touchPending){
 		    touchPending = false;
 		// Every object of an enabled card shares the card's day number, so a tap anywhere on the
-		// card matches. The loop has no break, so each overlapping object of that card runs the
-		// branch again, repeating the sound and analytics.
+		// card matches. The loop stops at the first card object that takes the tap, so the sound
+		// and analytics run once.
 		for (GameObject ent : objects){
 	    	  if (ent.containsPoint(x,  y)){
 	    		  
@@ -321,7 +321,9 @@ public class DailyPrizesScreen extends BaseScreen {
 	    			  boxOpened = true;
 	    			  rewardPending = true;
 	    		  }
-	    		  
+	    		  if(rewardPending){
+	    			  break;
+	    		  }
 	    	  }
 		}
 		    

@@ -520,6 +520,7 @@ public class IntroScreen implements EventSink, ResizableView {
             } else {
                 // The text after userTag and a dash must parse as a number. With userTag
                 // abc, abc-45 gives 45, which is capped to 30; non-numbers give 0 and no reward.
+                // A granted credit is cleared, so it is given once.
                 if (GameState.adText.length() > 0 && GameState.adText.contains("-")) {
                     String promoCode = GameState.adText.replace(Settings2.userTag + "-","");
 
@@ -533,6 +534,7 @@ public class IntroScreen implements EventSink, ResizableView {
                     }
 
                     if (bonusLevel > 0) {
+                        GameState.adText = "";
                         Settings2.bestLevel += bonusLevel;
                         GameManager.saveSettings();
 

@@ -159,7 +159,7 @@ public class LanguageScreen extends BaseScreen {
     @Override
     public void onKeyDown(int keycode) {
         switch (keycode) {
-            // libGDX Keys.BACK (4) and Keys.ESCAPE (131) both go back.
+            // libGDX Keys.BACK (4) and Keys.F1 (131) both go back.
             case 4:
                 GameState.activeDialog.showIntroScreen();
                 break;

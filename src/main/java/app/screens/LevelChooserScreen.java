@@ -249,9 +249,9 @@ public class LevelChooserScreen extends BaseScreen {
 			Iterator iterator = this.objects.iterator();
 			while (iterator.hasNext()) {
 				GameObject object = (GameObject)iterator.next();
-				// The panel, prize image and both labels of a box share its tag, so a tap landing
-				// on several of them repeats this block for the same slot.
-				if ( object.containsPoint(x, y) && (object.getDisplayName().equals("1") || object.getDisplayName().equals("2") || object.getDisplayName().equals("3") )) {
+				// The panel, prize image and both labels of a box share its tag. Only the first
+				// pick counts, so a tap landing on several of them, or a later tap, changes nothing.
+				if ( !this.chosen && object.containsPoint(x, y) && (object.getDisplayName().equals("1") || object.getDisplayName().equals("2") || object.getDisplayName().equals("3") )) {
 					GameManager.playSound(GameState.shareButton, 0.2f, true);
 					// The stored skin is only overwritten and saved when adText is non-empty.
 					if (GameState.adText.length() > 0) {
@@ -259,8 +259,6 @@ public class LevelChooserScreen extends BaseScreen {
 						GameManager.saveSettings();
 					}
 
-					// A later tap before the countdown ends replaces this value, and update then
-					// reads the newer slot.
 					this.selectedLevel = Integer.parseInt(object.getDisplayName());
 					this.chosen = true;
 					this.selectionPending = true;

@@ -209,7 +209,7 @@ public class LevelScreen extends BaseScreen {
 		for (final GameObject object : objects) {
 			if (object.containsPoint(x, y)) {
 				
-				if ( object.getDisplayName().equals("gioca")) {
+				if ( object.getDisplayName().equals("crea")) {
 					GameState.isLeaderboardOpen=true;
 
 					// A cancelled Timer accepts no new tasks, and cancelling it again has no

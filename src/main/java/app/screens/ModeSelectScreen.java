@@ -101,6 +101,7 @@ public class ModeSelectScreen extends BaseScreen {
                     // A false isLeaderboardOpen later starts adventure; true starts multiplayer.
                     if (gameObject.getDisplayName().equals("1")) {GameManager.playSound(GameState.shareButton, 0.2f, true); GameState.isLeaderboardOpen = false; selected = true; }
                     if (gameObject.getDisplayName().equals("2")) {GameManager.playSound(GameState.shareButton, 0.2f, true); GameState.isLeaderboardOpen = true; selected = true; }
+                    if (selected) break;
 
                 }
             }

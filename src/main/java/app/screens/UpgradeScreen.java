@@ -425,7 +425,7 @@ public class UpgradeScreen extends BaseScreen implements Callback {
          int result = 0;
          this.touched = false;
          // Dialogs are only hidden, never set back to null, so both fields can be set at once.
-         // When the confirm prompt exists, its result overrides the message prompt's.
+         // The confirm prompt is asked only when the message prompt did not take the touch.
          DiamondPrompt message = this.messageDialog;
          if (message != null) {
             result = message.hitOption(x, y);
@@ -439,7 +439,7 @@ public class UpgradeScreen extends BaseScreen implements Callback {
          }
 
          PurchasePrompt confirm = this.confirmDialog;
-         if (confirm != null) {
+         if (confirm != null && result == 0) {
             result = confirm.hitOption(x, y);
             if (result == -1) {
                this.confirmDialog.setContentVisible(false);
@@ -517,7 +517,8 @@ public class UpgradeScreen extends BaseScreen implements Callback {
          // does the touch pick an upgrade from the screen.
          if (result == 0) {
             // The loop does not stop at the first match. Every object under the point overwrites
-            // pendingAction, so the last one in list order wins.
+            // pendingAction, so the last one in list order wins; a touch on none picks nothing.
+            this.pendingAction = "";
             for (GameObject obj : this.objects) {
                if (obj.containsPoint(x, y)) {
                   this.pendingAction = obj.getDisplayName();

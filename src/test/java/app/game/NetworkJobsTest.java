@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import app.GameDriver;
 import app.screens.AboutScreen;
 import app.screens.BuddyChoiceScreen;
+import app.screens.GameLevel;
 import app.screens.IntroScreen;
 import app.screens.LevelScreen;
 import app.screens.ModeSelectScreen;
@@ -161,6 +162,10 @@ public class NetworkJobsTest {
 
         // The dialog's PLAY goes on to the buddy choice; the next start gives nothing more.
         game.tap(990, 140, 600, 200).until(BuddyChoiceScreen.class);
+        // The intro built again in the same session gives it no second time.
+        GameState.activeDialog.showIntroScreen();
+        assertNull(rewardDialog());
+        assertEquals(8 + 30, GameDriver.savedDiamonds());
         GameState.activeDialog = null;
         GameDriver.launch();
         assertNull(rewardDialog());
@@ -198,5 +203,9 @@ public class NetworkJobsTest {
         assertTrue(got.get(2), got.get(2).startsWith("lounge 0ALEXANDE 17 "));
         assertEquals("ALEXANDE", multi.getString("multiNomeGiocatore"));
         assertEquals(17, multi.getInteger("multiIcona"));
+        // PLAY starts the multiplayer level (built with no activity behind it).
+        GameState.currentMacro = null;
+        game.tap(780, 130, 253, 253);
+        game.settle(game.until(GameLevel.class));
     }
 }

@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import app.GameDriver;
 import app.game.GameState;
 import app.game.Settings2;
@@ -250,11 +252,14 @@ public class LevelExtrasJobsTest {
         GameDriver game = dailyPrizes("2030-05-01");
         assertEquals(6, GameState.bestScore);
         game.tap(2108, 480, 376, 587);
-        game.until(LevelChooserScreen.class);
+        LevelChooserScreen chooser = game.until(LevelChooserScreen.class);
         game.tap(678, 480, 376, 587);
         assertEquals("2030-05-10", prefs().getString("premioDayUltimo", ""));
+        // Box 1's reward is kept: a tap on box 2 after the boxes opened changes nothing.
+        int picked = ((List<Integer>) field(chooser, "rewardOrder")).get(0);
+        game.tap(1088, 480, 376, 587);
         game.until(GameLevel.class);
-        assertTrue(GameState.bestScore >= 3 && GameState.bestScore <= 5);
+        assertEquals(picked, GameState.bestScore);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.GameDriver.field;
 import static app.GameDriver.ignoringToast;
 import static app.GameDriver.prefs;
 
@@ -170,13 +171,20 @@ public class MenuJobsTest {
 
     @Test
     public void J16_completedOrTooExpensiveUpgrades() {
-        prefs().edit().putInt("ddd", 12).putInt("UGrandezzaPalle", 6).commit();
+        prefs().edit().putInt("ddd", 12).putInt("UGrandezzaPalle", 6).putInt("UPers-1-1", 1).commit();
         GameDriver game = GameDriver.buddyChoice();
         game.tap(1720, 70, 600, 160);
-        game.until(UpgradeScreen.class);
+        UpgradeScreen upgrades = game.until(UpgradeScreen.class);
         game.tap(330, 60, 350, 110).tap(YES[0], YES[1], YES[2], YES[3]); // COMPLETED!: no price, no prompt
         assertEquals(12, (int) Settings2.bestLevel);
         assertEquals(6, (int) Settings2.comboBest);
+        // A cancelled prompt stays out of the way: closing the too-expensive prompt by a touch
+        // over MAGNET DISTANCE only closes it.
+        game.tap(1950, 60, 350, 110).tap(NO[0], NO[1], NO[2], NO[3]);
+        Object cancelled = field(upgrades, "confirmDialog");
+        game.tap(865, 710, 350, 110); // buddy 1's BALLS AT START level 1: 15 > 12 diamonds
+        game.tap(1950, 60, 350, 110);
+        assertSame(cancelled, field(upgrades, "confirmDialog"));
         game.tap(1950, 60, 350, 110).tap(YES[0], YES[1], YES[2], YES[3]); // MAGNET DISTANCE: 10
         assertEquals(2, (int) Settings2.bestLevel);
         game.tap(1950, 60, 350, 110); // level 1: 15 > 2 diamonds
