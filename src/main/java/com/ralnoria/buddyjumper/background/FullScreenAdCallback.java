@@ -18,10 +18,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 		@Override
 		public void onAdDismissedFullScreenContent() {
 			MainActivity activity = owner.activity;
+			GameState.isDebugBuild = false;
 			// Reloads only while no ad is held; onAdShowedFullScreenContent has already cleared
 			// the reference and started a load.
 			if (activity.rewardedAd == null) {
-				GameState.isDebugBuild = false;
 				activity.loadRewardedAd();
 			}
 		}

@@ -39,7 +39,7 @@ public final class InputDialogRunnable implements Runnable {
         editText.setImeOptions(editText.getImeOptions() | 268435456);
         linearLayout.addView(editText, layoutParams);
 
-        builder.setMessage(StringTable.resolveString(5666387605947944829L));
+        builder.setTitle(StringTable.resolveString(5666387605947944829L));
         builder.setMessage(Localization.translate(StringTable.resolveString(5666387610242912125L)));
         builder.setView(linearLayout);
         // The null listener stops the button from auto-dismissing. The real handler is attached

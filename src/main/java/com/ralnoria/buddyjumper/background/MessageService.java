@@ -54,9 +54,12 @@ import java.util.concurrent.TimeUnit;
 		public void onMessageReceived(RemoteMessage message) {
 			super.onMessageReceived(message);
 			
-			// Title and body are read from this below, so the message must carry a notification
-			// payload.
+			// Title and body are read from this below, so a message without a notification
+			// payload posts nothing.
 			RemoteMessage.Notification notification = message.getNotification();
+			if (notification == null) {
+				return;
+			}
 			Map<String, String> data = message.getData();
 			Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
 			Intent intent = new Intent(this, MainActivity.class);

@@ -86,6 +86,10 @@ public class ServiceJobsTest {
         notification = posted(MessageService.NOTIFICATION_ID, NotificationManager.IMPORTANCE_HIGH);
         assertEquals(Notification.BigPictureStyle.class.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
         assertEquals(1, shadowOf(manager).size());
+        // A push with data only and no notification payload posts nothing.
+        manager.cancelAll();
+        service.onMessageReceived(new RemoteMessage(data, null));
+        assertEquals(0, shadowOf(manager).size());
     }
 
     @Test
