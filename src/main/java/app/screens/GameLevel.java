@@ -339,7 +339,6 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         Counters.score = 0;
         Counters.streak = 0;
         Counters.bestStreak = 0;
-        GameState.levelData = null;
         System.nanoTime();
         new GLProfiler(Gdx.graphics);
         // The Box2D native library must be loaded before the World is created on the next line.

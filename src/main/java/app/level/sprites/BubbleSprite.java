@@ -16,7 +16,7 @@ public class BubbleSprite extends GameObject {
     @Override
     public void onSpawn() {
 
-        if (GameState.levelData == null) {
+        if (GameState.levelData != null) {
             GameState.levelData = this;
         }
     }
