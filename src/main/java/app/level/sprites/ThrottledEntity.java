@@ -6,24 +6,24 @@ import java.util.concurrent.TimeUnit;
 
 public class ThrottledEntity extends GameObject {
 
-    private double previousX = -1;
-    private double previousY = -1;
+    private double previousLeftMoved = -1;
+    private double previousRightMoved = -1;
     private long lastTick = -1;
 
     public boolean paused = false;
     public boolean visible = true;
 
     public ThrottledEntity(
-        String uid,
-        String regionKey,
-        String text,
-        int xOffset, 
-        int yOffset, 
-        int centerX, 
-        int centerY, 
-        double speed
+        String key,
+        String type,
+        String secondaryKey,
+        int width, 
+        int height, 
+        int x, 
+        int y, 
+        double frameTime
     ) {
-        super(uid, regionKey,text,xOffset,yOffset,centerX,centerY,speed,true,true);
+        super(key, type,secondaryKey,width,height,x,y,frameTime,true,true);
 
         // Both constructors set state 5 and count into countFive; keep them in step.
         this.setState(5);
@@ -31,17 +31,17 @@ public class ThrottledEntity extends GameObject {
     }
     
     public ThrottledEntity(
-        String uid,
-        String regionKey,
-        String text,
-        int xOffset, 
-        int yOffset, 
-        int centerX, 
-        int centerY, 
-        double speed,
-        boolean solid
+        String key,
+        String type,
+        String secondaryKey,
+        int width, 
+        int height, 
+        int x, 
+        int y, 
+        double frameTime,
+        boolean isDynamic
     ) {
-        super(uid, regionKey,text,xOffset,yOffset,centerX,centerY,speed,true,solid);
+        super(key, type,secondaryKey,width,height,x,y,frameTime,true,isDynamic);
 
         this.setState(5);
         GameState.chatStage.countFive++;
@@ -97,20 +97,20 @@ public class ThrottledEntity extends GameObject {
             }
 
             // barely moved since the last tick: treat as blocked
-            if(this.facing == 3 && this.previousX > -1) {
-                if((this.leftVerticalMoved - this.previousX) < 0.5) {
+            if(this.facing == 3 && this.previousLeftMoved > -1) {
+                if((this.leftVerticalMoved - this.previousLeftMoved) < 0.5) {
                     this.triggerThrottled();
                 }
             }
 
-            if(this.facing == 4 && this.previousY > -1) {
-                if((this.rightMoved - this.previousY) < 0.5) {
+            if(this.facing == 4 && this.previousRightMoved > -1) {
+                if((this.rightMoved - this.previousRightMoved) < 0.5) {
                     this.triggerThrottled();
                 }
             }
 
-            this.previousX = this.leftVerticalMoved;
-            this.previousY = this.rightMoved;
+            this.previousLeftMoved = this.leftVerticalMoved;
+            this.previousRightMoved = this.rightMoved;
 
             if(this.facing == 3) this.applyLeftWalk();
             if(this.facing == 4) this.applyRightWalk();
