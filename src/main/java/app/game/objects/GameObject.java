@@ -808,7 +808,7 @@ public class GameObject
 		// Replaces the constructor's type with the one registered for the runtime class, or ""
 		// when none is registered.
 		TileDescriptor blockInfo = TokenRegistry.entries.get(this.getClass());
-		type = blockInfo != null ? blockInfo.kind : "";
+		type = blockInfo != null ? blockInfo.token : "";
 
 		this.x = x;
 		this.y = y;

@@ -277,10 +277,10 @@ public class LevelLoader {
     public void placeObjects() {
 
 
-        // There are six full passes over the grid. Each pass creates only tiles whose level equals
-        // j, so entities end up ordered by level, and levels outside 0–5 are never placed.
+        // There are six full passes over the grid. Each pass creates only tiles registered for that
+        // pass, so entities end up ordered by pass, and passes outside 0–5 are never placed.
         // previousChar and lastX carry over from pass to pass and from row to row.
-        for (int j = 0; j <= 5; j++)
+        for (int pass = 0; pass <= 5; pass++)
             for (int lineIndex = lines.length - 1, row = -1; lineIndex > dataStartLine; lineIndex--) {
                 // Rows run bottom-up, so the file's last line is row 0.
                 row++;
@@ -309,10 +309,9 @@ public class LevelLoader {
                         TileDescriptor tileData = LevelRegistry.tiles.entries.get(s);
 
 
-                        // object types corresponding to each character, at each level
+                        // object types corresponding to each character, at each pass
                         if (tileData != null) {
-                            String classCode = tileData.kind;
-                            if (classCode.equals("P")) {
+                            if (tileData.token.equals("P")) {
 
                                 // The "P" tile is never instantiated. Its x and y + 5 are stored
                                 // for the player, and the entity count at that moment becomes the
@@ -373,8 +372,8 @@ public class LevelLoader {
 
 
                                 // The offsets above run in every pass, so lastX tracks each
-                                // character even when its level is not the current pass.
-                                if (tileData.level == j) {
+                                // character even when its pass is not the current pass.
+                                if (tileData.pass == pass) {
 
 
                                     // This needs a public no-argument constructor. Classes without

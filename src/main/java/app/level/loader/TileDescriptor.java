@@ -1,18 +1,18 @@
 package app.level.loader;
 
 /**
- * level selects which placement pass (0–5) creates the tile, kind "P" marks the start tile, and
+ * pass selects which placement pass (0–5) creates the tile, token "P" marks the start tile, and
  * secondaryClass may be null.
  */
 public class TileDescriptor {
-    public int level = 0;
-    public String kind = "";
+    public int pass = 0;
+    public String token = "";
     public Class primaryClass = null;
     public Class secondaryClass = null;
 
-    public TileDescriptor(int level, String kind, Class primary, Class secondary) {
-        this.level = level;
-        this.kind = kind;
+    public TileDescriptor(int pass, String token, Class primary, Class secondary) {
+        this.pass = pass;
+        this.token = token;
         primaryClass = primary;
         secondaryClass = secondary;
     }

@@ -93,14 +93,14 @@ public class TokenRegistry {
 
     /**
      * The key is the map token. Registering an existing key replaces its descriptor. Arguments are
-     * reordered into TileDescriptor's (type, key, primary, fallback).
+     * reordered into TileDescriptor's (pass, token, primary, secondary).
      */
-    private static void register(Class primary, int type, String key, Class fallback) {
-        entries.put(key, new TileDescriptor(type, key, primary, fallback));
+    private static void register(Class primary, int pass, String token, Class secondary) {
+        entries.put(token, new TileDescriptor(pass, token, primary, secondary));
     }
 
     /**
-     * Entries are grouped by type code: 0, then 2, 3, 4 and 5. Every key must be unique, or the
+     * Entries are grouped by pass: 0, then 2, 3, 4 and 5. Every key must be unique, or the
      * later line wins.
      */
     public static void registerAll() {
@@ -130,8 +130,8 @@ public class TokenRegistry {
         register(Candy.class, 0, "d", null);
         register(BubbleSprite.class, 0, "X", null);
 
-        // NightBlock is reachable from several keys. These two have no fallback; the "-" entry
-        // below has one.
+        // NightBlock is reachable from several keys. These two have no secondary class; the "-"
+        // entry below has one.
         register(NightBlock.class, 2, "B", null);
         register(NightBlock.class, 2, "\u00df", null);
         register(Block.class, 2, "b", null);
@@ -147,7 +147,7 @@ public class TokenRegistry {
         register(OrangeTrap.class, 2, "\u1d05", null);
         register(HorizontalBlock.class, 2, "\u2194", null);
         register(VerticalBlock.class, 2, "\u2195", null);
-        // Only these two entries carry a fallback class, both GroundBlock. All others pass null.
+        // Only these two entries carry a secondary class, both GroundBlock. All others pass null.
         register(JumpNightBlock.class, 2, "_", GroundBlock.class);
         register(NightBlock.class, 2, "-", GroundBlock.class);
 
@@ -187,7 +187,7 @@ public class TokenRegistry {
 
         register(RopeStraightTile.class, 4, "t", null);
         register(RopeAngledTile.class, 4, "T", null);
-        // The stakes are the only entries of type 5.
+        // The stakes are the only entries of pass 5.
         register(LeftStake.class, 5, "{", null);
         register(RightStake.class, 5, "}", null);
     }
