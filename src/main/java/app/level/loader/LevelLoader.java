@@ -17,7 +17,7 @@ import java.util.Locale;
  * rows. placeObjects turns each grid character into entities.
  */
 public class LevelLoader {
-    private int dataStartLine;
+    private int separatorLine;
     private String[] lines;
     private int baseY = -1;
     public String background = null;
@@ -46,13 +46,13 @@ public class LevelLoader {
     public float hillOffset = 0;
     public float yOffset = 0;
     public boolean enemiesMoveLeft = false;
-    SceneObjects level = null;
+    SceneObjects scene = null;
     String previousChar = "";
     int lastX;
-    int startIndex = 0;
+    int playerIndex = 0;
 
     public void loadLevel(int levelNum, String prefix) {
-        level = GameState.chatStage;
+        scene = GameState.chatStage;
 
         // For example, prefix "lv" with level 7 gives "levels/lv007.txt". Locale.US keeps the
         // digits ASCII, and numbers above 999 simply print more digits.
@@ -62,13 +62,13 @@ public class LevelLoader {
         String data[] = GameManager.resolveFile(fileName, false).readString("UTF-8").split("\r?\n");
 
         int lineCount = 0;
-        for (String L : data) {
+        for (String line : data) {
             lineCount++;
             // Any line containing ":" counts as a property, and only the text between the first
             // and second colon becomes the value. A line with nothing after the colon has no
             // split[1] and throws.
-            if (L.contains(":")) {
-                String[] split = L.split(":");
+            if (line.contains(":")) {
+                String[] split = line.split(":");
 
                 String property = split[0].trim();
                 String value = split[1].trim();
@@ -260,11 +260,11 @@ public class LevelLoader {
                     kangarooBelowGround = Boolean.valueOf(value);
 
                 }
-            } else if (L.contains("-*-")) {
-                // dataStartLine holds the separator's index, and placeObjects reads only indices
+            } else if (line.contains("-*-")) {
+                // separatorLine holds the separator's index, and placeObjects reads only indices
                 // above it, so the grid starts on the line right after the separator. Without a
                 // separator it stays 0 and every line but the first is read as grid.
-                dataStartLine = lineCount - 1;
+                separatorLine = lineCount - 1;
                 break;
             }
         }
@@ -281,7 +281,7 @@ public class LevelLoader {
         // pass, so entities end up ordered by pass, and passes outside 0–5 are never placed.
         // previousChar and lastX carry over from pass to pass and from row to row.
         for (int pass = 0; pass <= 5; pass++)
-            for (int lineIndex = lines.length - 1, row = -1; lineIndex > dataStartLine; lineIndex--) {
+            for (int lineIndex = lines.length - 1, row = -1; lineIndex > separatorLine; lineIndex--) {
                 // Rows run bottom-up, so the file's last line is row 0.
                 row++;
 
@@ -306,7 +306,7 @@ public class LevelLoader {
 
 
                     try {
-                        TileDescriptor tileData = LevelRegistry.tiles.entries.get(s);
+                        TileDescriptor tileData = TokenRegistry.entries.get(s);
 
 
                         // object types corresponding to each character, at each pass
@@ -319,7 +319,7 @@ public class LevelLoader {
                                 // values from the last pass win.
                                 GameState.screenHeightMax = x;
                                 GameState.sceneWidth = y + 5;
-                                startIndex = level.entities.size();
+                                playerIndex = scene.entities.size();
 
                             } else {
 
@@ -379,13 +379,13 @@ public class LevelLoader {
                                     // This needs a public no-argument constructor. Classes without
                                     // one throw InstantiationException, which is caught below, and
                                     // the tile is skipped.
-                                    GameObject newGameObject = (GameObject) tileData.primaryClass.newInstance();
-                                    newGameObject.setPosition(x, y);
+                                    GameObject primaryObject = (GameObject) tileData.primaryClass.newInstance();
+                                    primaryObject.setPosition(x, y);
                                     // The name is the character followed by x and y. For example,
                                     // "b" at (315, 270) becomes "b315270".
-                                    newGameObject.setName(s + x + y);
+                                    primaryObject.setName(s + x + y);
 
-                                    level.entities.add(newGameObject);
+                                    scene.entities.add(primaryObject);
 
 
                                     placeSecondary:
@@ -398,13 +398,13 @@ public class LevelLoader {
                                                 break placeSecondary;
                                             }
                                         }
-                                        GameObject newGameObject2 = (GameObject) tileData.secondaryClass.newInstance();
+                                        GameObject secondaryObject = (GameObject) tileData.secondaryClass.newInstance();
                                         // ground blocks get a fixed vertical correction depending on their height above baseY
-                                        if (newGameObject2 instanceof GroundBlock) {
+                                        if (secondaryObject instanceof GroundBlock) {
                                             // The first ground block fixes baseY. Blocks 95–570
                                             // above it in steps of 95 get a per-row nudge, and
                                             // anything more than 600 above starts a new base. For
-                                            // example, baseY 200 with y 295 gives y2 95, so y
+                                            // example, baseY 200 with y 295 gives aboveBase 95, so y
                                             // becomes 315. Offsets that are negative or not
                                             // multiples of 95 get no nudge.
                                             y = y - 16;
@@ -412,27 +412,27 @@ public class LevelLoader {
                                                 baseY = y;
                                             }
 
-                                            int y2 = y - baseY;
+                                            int aboveBase = y - baseY;
 
-                                            if (y2 > 600) {
+                                            if (aboveBase > 600) {
                                                 baseY = y;
-                                            } else if (y2 == 95) {
+                                            } else if (aboveBase == 95) {
                                                 y = y + 20;
-                                            } else if (y2 == 190) {
+                                            } else if (aboveBase == 190) {
                                                 y = y + 4;
-                                            } else if (y2 == 285) {
+                                            } else if (aboveBase == 285) {
                                                 y = y - 14;
-                                            } else if (y2 == 380) {
+                                            } else if (aboveBase == 380) {
                                                 y = y + 5;
-                                            } else if (y2 == 475) {
+                                            } else if (aboveBase == 475) {
                                                 y = y - 11;
-                                            } else if (y2 == 570) {
+                                            } else if (aboveBase == 570) {
                                                 y = y + 8;
                                             }
                                         }
-                                        newGameObject2.setPosition(x, y);
+                                        secondaryObject.setPosition(x, y);
 
-                                        level.entities.add(newGameObject2);
+                                        scene.entities.add(secondaryObject);
                                     }
 
                                 }
@@ -465,19 +465,19 @@ public class LevelLoader {
 
         // The player gets 0.4 by default and 0.25 when the tile set's label is one of the three
         // below.
-        float f = 0.4F;
+        float playerFrameTime = 0.4F;
 
         if (LevelRegistry.tiles.label.equals("tipinarosa_stay_") || LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")
                 || LevelRegistry.tiles.label.equals("visiera_stay_")) {
-            f = 0.25F;
+            playerFrameTime = 0.25F;
         }
         // insert the player at the index recorded where the start tile was found
-        PlayerPaddle newGameObject = new PlayerPaddle(f);
-        newGameObject.setPosition(GameState.screenHeightMax, GameState.sceneWidth);
-        level.stage.player = newGameObject;
-        // Inserting at startIndex rather than appending puts the player at the point in entity
+        PlayerPaddle player = new PlayerPaddle(playerFrameTime);
+        player.setPosition(GameState.screenHeightMax, GameState.sceneWidth);
+        scene.stage.player = player;
+        // Inserting at playerIndex rather than appending puts the player at the point in entity
         // order where "P" was met in the final pass.
-        level.entities.add(startIndex, newGameObject);
+        scene.entities.add(playerIndex, player);
 
 
     }
