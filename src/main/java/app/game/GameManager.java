@@ -604,9 +604,9 @@ public class GameManager {
      * intValue throws, and this throw is not caught.
      */
     public static int characterBonus() {
-        boolean isPanda = LevelRegistry.tiles.label.equals("panda_stay_");
+        boolean isPanda = LevelRegistry.tiles.buddyStayPrefix.equals("panda_stay_");
         int bonus = 99;
-        if (isPanda || LevelRegistry.tiles.label.equals("rana_stay_")) {
+        if (isPanda || LevelRegistry.tiles.buddyStayPrefix.equals("rana_stay_")) {
             int value = Settings2.flagsByName.get(Settings2.saveVersion + "-2").intValue() * 5 + 100;
             if (value != 100) {
                 bonus = value;

@@ -17,7 +17,7 @@ public class PowerBallPanel {
         String labelColor="#f74fd1";
         // The tile asset name picks one color for both the ball tint and the label; any other
         // asset gets "#4f82f7".
-        if(LevelRegistry.tiles.label.equals("personaggiogirl_stay_")){
+        if(LevelRegistry.tiles.buddyStayPrefix.equals("personaggiogirl_stay_")){
             HexColor color=new HexColor("#f74fd1",255);
             float[] hsv=new float[3];
             color.color.toHsv(hsv);

@@ -64,44 +64,44 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
         // other value leaves LevelRegistry.tiles and startPlayers as they were.
         if (Settings2.saveVersion.equals("1"))
         {
-            LevelRegistry.tiles.label="personaggionew_stay_";
-            LevelRegistry.tiles.tag="personaggionew_";
+            LevelRegistry.tiles.buddyStayPrefix="personaggionew_stay_";
+            LevelRegistry.tiles.buddyPrefix="personaggionew_";
             GameState.startPlayers=1;
         }
         else if (Settings2.saveVersion.equals("2"))
         {
-            LevelRegistry.tiles.label="personaggiogirl_stay_";
-            LevelRegistry.tiles.tag="personaggiogirl_";
+            LevelRegistry.tiles.buddyStayPrefix="personaggiogirl_stay_";
+            LevelRegistry.tiles.buddyPrefix="personaggiogirl_";
             GameState.startPlayers=1;
         }
         else if (Settings2.saveVersion.equals("3"))
         {
-			LevelRegistry.tiles.label="panda_stay_";
-			LevelRegistry.tiles.tag="panda_";
+			LevelRegistry.tiles.buddyStayPrefix="panda_stay_";
+			LevelRegistry.tiles.buddyPrefix="panda_";
             GameState.startPlayers=1;
         }
         else if (Settings2.saveVersion.equals("4"))
         {
-            LevelRegistry.tiles.label="rana_stay_";
-            LevelRegistry.tiles.tag="rana_";
+            LevelRegistry.tiles.buddyStayPrefix="rana_stay_";
+            LevelRegistry.tiles.buddyPrefix="rana_";
             GameState.startPlayers=1;
         }
         else if (Settings2.saveVersion.equals("5"))
         {
-            LevelRegistry.tiles.label="visiera_stay_";
-            LevelRegistry.tiles.tag="visiera_";
+            LevelRegistry.tiles.buddyStayPrefix="visiera_stay_";
+            LevelRegistry.tiles.buddyPrefix="visiera_";
             GameState.startPlayers=2;
         }
         else if (Settings2.saveVersion.equals("6"))
         {
-            LevelRegistry.tiles.label="tipinarosa_stay_";
-            LevelRegistry.tiles.tag="tipinarosa_";
+            LevelRegistry.tiles.buddyStayPrefix="tipinarosa_stay_";
+            LevelRegistry.tiles.buddyPrefix="tipinarosa_";
             GameState.startPlayers=2;
         }
         else if (Settings2.saveVersion.equals("7"))
         {
-            LevelRegistry.tiles.label="tipino_occhiali_stay_";
-            LevelRegistry.tiles.tag="tipino_occhiali_";
+            LevelRegistry.tiles.buddyStayPrefix="tipino_occhiali_stay_";
+            LevelRegistry.tiles.buddyPrefix="tipino_occhiali_";
             GameState.startPlayers=2;
         }
 
@@ -635,11 +635,11 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
             cardScale=0.13f;
         }
 
-		// The selected card draws from LevelRegistry.tiles.tag, set by the constructor or the last
+		// The selected card draws from LevelRegistry.tiles.buddyPrefix, set by the constructor or the last
 		// selection. Other cards draw a still atlas region, except the "rana_stay_" tag, which
 		// uses the string-based constructor at scale 0.5.
 		if (player.equals(Settings2.saveVersion)==true) {
-            bt = new AnimatedButton(LevelRegistry.tiles.tag, "P", 386, 503, x+400-20-80+personalAdjust, y+1030, 0.96f, cardScale);
+            bt = new AnimatedButton(LevelRegistry.tiles.buddyPrefix, "P", 386, 503, x+400-20-80+personalAdjust, y+1030, 0.96f, cardScale);
         }
         else {
             if ((tag.equals("rana_stay_")) == true) {
@@ -863,8 +863,8 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
 		                    GameManager.queueVibration();
 
-                            LevelRegistry.tiles.label="personaggionew_stay_";
-                            LevelRegistry.tiles.tag="personaggionew_";
+                            LevelRegistry.tiles.buddyStayPrefix="personaggionew_stay_";
+                            LevelRegistry.tiles.buddyPrefix="personaggionew_";
 
 							Settings2.saveVersion="1";
 
@@ -880,8 +880,8 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
                             GameManager.queueVibration();
 
-                            LevelRegistry.tiles.label="personaggiogirl_stay_";
-                            LevelRegistry.tiles.tag="personaggiogirl_";
+                            LevelRegistry.tiles.buddyStayPrefix="personaggiogirl_stay_";
+                            LevelRegistry.tiles.buddyPrefix="personaggiogirl_";
 
                             Settings2.saveVersion="2";
 
@@ -897,8 +897,8 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
                             GameManager.queueVibration();
 
-                            LevelRegistry.tiles.label="panda_stay_";
-                            LevelRegistry.tiles.tag="panda_";
+                            LevelRegistry.tiles.buddyStayPrefix="panda_stay_";
+                            LevelRegistry.tiles.buddyPrefix="panda_";
 
                             Settings2.saveVersion="3";
 
@@ -914,8 +914,8 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
                             GameManager.queueVibration();
 
-                            LevelRegistry.tiles.label="rana_stay_";
-                            LevelRegistry.tiles.tag="rana_";
+                            LevelRegistry.tiles.buddyStayPrefix="rana_stay_";
+                            LevelRegistry.tiles.buddyPrefix="rana_";
 
                             Settings2.saveVersion="4";
 
@@ -931,8 +931,8 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
                             GameManager.queueVibration();
 
-                            LevelRegistry.tiles.label="visiera_stay_";
-                            LevelRegistry.tiles.tag="visiera_";
+                            LevelRegistry.tiles.buddyStayPrefix="visiera_stay_";
+                            LevelRegistry.tiles.buddyPrefix="visiera_";
 
                             Settings2.saveVersion="5";
 
@@ -948,8 +948,8 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
                             GameManager.queueVibration();
 
-                            LevelRegistry.tiles.label="tipinarosa_stay_";
-                            LevelRegistry.tiles.tag="tipinarosa_";
+                            LevelRegistry.tiles.buddyStayPrefix="tipinarosa_stay_";
+                            LevelRegistry.tiles.buddyPrefix="tipinarosa_";
 
                             Settings2.saveVersion="6";
 
@@ -965,8 +965,8 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
                             GameManager.queueVibration();
 
-                            LevelRegistry.tiles.label="tipino_occhiali_stay_";
-                            LevelRegistry.tiles.tag="tipino_occhiali_";
+                            LevelRegistry.tiles.buddyStayPrefix="tipino_occhiali_stay_";
+                            LevelRegistry.tiles.buddyPrefix="tipino_occhiali_";
 
                             Settings2.saveVersion="7";
 

@@ -364,20 +364,20 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         // flag of 3: base 6, minimum 26, then 46, 66 or 86 for the listed skins.
         int baseBalls = Settings2.flagsByName.get(Settings2.saveVersion + "-1").intValue() * 2;
         int minBalls = baseBalls + 20;
-        if (LevelRegistry.tiles.label.equals("panda_stay_")) {
+        if (LevelRegistry.tiles.buddyStayPrefix.equals("panda_stay_")) {
             minBalls = baseBalls + 40;
             if (Counters.boostCount < 1) {
                 Counters.boostCount = 1;
             }
         }
-        if (LevelRegistry.tiles.label.equals("rana_stay_")) {
+        if (LevelRegistry.tiles.buddyStayPrefix.equals("rana_stay_")) {
             minBalls = baseBalls + 60;
             if (Counters.rewardCount < 1) {
                 Counters.rewardCount = 1;
             }
         }
-        if (LevelRegistry.tiles.label.equals("visiera_stay_") || LevelRegistry.tiles.label.equals("tipinarosa_stay_")
-                || LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")) {
+        if (LevelRegistry.tiles.buddyStayPrefix.equals("visiera_stay_") || LevelRegistry.tiles.buddyStayPrefix.equals("tipinarosa_stay_")
+                || LevelRegistry.tiles.buddyStayPrefix.equals("tipino_occhiali_stay_")) {
             minBalls = baseBalls + 80;
             if (Counters.rewardCount < 1) {
                 Counters.rewardCount = 1;
@@ -657,8 +657,8 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 // For these three skins the ball is kinematic and homes on findTarget(); for all
                 // others it is a plain dynamic body. The target may be null when nothing is in
                 // range.
-                if (!LevelRegistry.tiles.label.equals("visiera_stay_") && !LevelRegistry.tiles.label.equals("tipinarosa_stay_")
-                        && !LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")) {
+                if (!LevelRegistry.tiles.buddyStayPrefix.equals("visiera_stay_") && !LevelRegistry.tiles.buddyStayPrefix.equals("tipinarosa_stay_")
+                        && !LevelRegistry.tiles.buddyStayPrefix.equals("tipino_occhiali_stay_")) {
                     ball.makeDynamic();
                 } else {
                     ball.makeKinematic();
@@ -1295,7 +1295,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             // the sound.
             if (System.currentTimeMillis() - lastSoundTime > 2000L) {
                 lastSoundTime = System.currentTimeMillis();
-                if (LevelRegistry.tiles.label.contains("girl")) {
+                if (LevelRegistry.tiles.buddyStayPrefix.contains("girl")) {
                     GameManager.playSound(GameState.girlDeathSound, 1.0, true);
                 } else {
                     GameManager.playSound(GameState.deathSound, 1.0, true);

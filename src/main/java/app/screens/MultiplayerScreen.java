@@ -232,7 +232,7 @@ public class UpperCaseTextField extends TextField {
 					// o is 1 when the tile asset string equals "personaggionew_stay_" and 2
 					// otherwise. The create and join paths compute it the same way.
 					int o=2;
-					if(((LevelRegistry.tiles.label.equals("personaggionew_stay_")))) {
+					if(((LevelRegistry.tiles.buddyStayPrefix.equals("personaggionew_stay_")))) {
 						o=1;
 					
 					}
@@ -250,7 +250,7 @@ public class UpperCaseTextField extends TextField {
 					GameState.scoreThread.socket.send("unisci "+GameState.scoreLabel);
 					boolean t=GameState.soundEnabled;
 					int o=2;
-					if(((LevelRegistry.tiles.label.equals("personaggionew_stay_")))) {
+					if(((LevelRegistry.tiles.buddyStayPrefix.equals("personaggionew_stay_")))) {
 						o=1;
 					
 					}

@@ -94,7 +94,7 @@ public class UpgradeScreen extends BaseScreen implements Callback {
       this.objects.add(sprite);
       // The buddy sprite sits at x = 200 plus the per-version shift: 194 for "3", 214 for "4".
       int nextValue = value + 200;
-      sprite = new AnimatedButton(LevelRegistry.tiles.tag, "P", 386, 503, nextValue, 730, 1.0F, 0.5F);
+      sprite = new AnimatedButton(LevelRegistry.tiles.buddyPrefix, "P", 386, 503, nextValue, 730, 1.0F, 0.5F);
       this.objects.add(sprite);
       GameObject heading = new GameObject("fontPrincipale", Localization.translate("PERSONAL UPGRADES"), 1580, 1236, 0.4, new HexColor("#FFFFFF", 255), true);
       this.objects.add(heading);

@@ -56,7 +56,7 @@ public class MenuJobsTest {
         game.tap(748, 580, 479, 376);
         assertEquals("2", Settings2.saveVersion);
         assertEquals("2", prefs().getString("ultimoPersonaggioSelezionato", ""));
-        assertEquals("personaggiogirl_", LevelRegistry.tiles.tag);
+        assertEquals("personaggiogirl_", LevelRegistry.tiles.buddyPrefix);
         Object page1 = GameDriver.screen();
         game.tap(10, 720, 167, 242); // no previous page on page 1
         assertSame(page1, GameDriver.screen());

@@ -463,12 +463,12 @@ public class LevelLoader {
             }
 
 
-        // The player gets 0.4 by default and 0.25 when the tile set's label is one of the three
+        // The player gets 0.4 by default and 0.25 when the buddy's stay prefix is one of the three
         // below.
         float playerFrameTime = 0.4F;
 
-        if (LevelRegistry.tiles.label.equals("tipinarosa_stay_") || LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")
-                || LevelRegistry.tiles.label.equals("visiera_stay_")) {
+        if (LevelRegistry.tiles.buddyStayPrefix.equals("tipinarosa_stay_") || LevelRegistry.tiles.buddyStayPrefix.equals("tipino_occhiali_stay_")
+                || LevelRegistry.tiles.buddyStayPrefix.equals("visiera_stay_")) {
             playerFrameTime = 0.25F;
         }
         // insert the player at the index recorded where the start tile was found

@@ -88,8 +88,8 @@ public class TokenRegistry {
      * replaces the map, so references to the previous map keep the old entries.
      */
     public static HashMap<String, TileDescriptor> entries;
-    public String label = "";
-    public String tag = "";
+    public String buddyStayPrefix = "";
+    public String buddyPrefix = "";
 
     /**
      * The key is the map token. Registering an existing key replaces its descriptor. Arguments are

@@ -18,9 +18,9 @@ public class ChaserEnemy extends GameObject {
 	public ChaserEnemy() {
 
 		super(
-				LevelRegistry.tiles.label,
+				LevelRegistry.tiles.buddyStayPrefix,
 				"",
-				LevelRegistry.tiles.tag,
+				LevelRegistry.tiles.buddyPrefix,
 				180,
 				235,
 				0,
@@ -62,7 +62,7 @@ public class ChaserEnemy extends GameObject {
 		type = "";
 
 		// SPRITE OFFSET FROM RECT
-		if(LevelRegistry.tiles.label.equals("personaggiogirl_stay_")){
+		if(LevelRegistry.tiles.buddyStayPrefix.equals("personaggiogirl_stay_")){
 			bobOffset = -15f;
 		}
 		else {

@@ -11,7 +11,7 @@ import app.level.loader.LevelRegistry;
 public class DebugMarker extends GameObject {
 
 	public DebugMarker() {
-		super(LevelRegistry.tiles.label, "", LevelRegistry.tiles.tag, 180, 235, 0, 0, 0.4, 0.1, false, false);
+		super(LevelRegistry.tiles.buddyStayPrefix, "", LevelRegistry.tiles.buddyPrefix, 180, 235, 0, 0, 0.4, 0.1, false, false);
 	}
 
 	// Called by GameLevel once per frame, after the player's position is sent.

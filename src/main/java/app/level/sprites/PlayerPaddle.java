@@ -26,9 +26,9 @@ public class PlayerPaddle extends GameObject {
 	public PlayerPaddle(float f) {
 
 		super(
-				LevelRegistry.tiles.label,
+				LevelRegistry.tiles.buddyStayPrefix,
 				"P",
-				LevelRegistry.tiles.tag,
+				LevelRegistry.tiles.buddyPrefix,
 				180,
 				235,
 				0,
@@ -62,13 +62,13 @@ public class PlayerPaddle extends GameObject {
 
 		// SPRITE OFFSET FROM RECT
 		bobOffset = -9f; // bobbing control
-		if(LevelRegistry.tiles.label.equals("personaggiogirl_stay_")){
+		if(LevelRegistry.tiles.buddyStayPrefix.equals("personaggiogirl_stay_")){
 			bobOffset = -15f;
 		}
-		else if(LevelRegistry.tiles.label.equals("tipinarosa_stay_")){
+		else if(LevelRegistry.tiles.buddyStayPrefix.equals("tipinarosa_stay_")){
 			bobOffset = -6f;
 		}
-		else if(LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")) {
+		else if(LevelRegistry.tiles.buddyStayPrefix.equals("tipino_occhiali_stay_")) {
 			bobOffset = -6f;
 		}
 
@@ -100,11 +100,11 @@ public class PlayerPaddle extends GameObject {
 		else {
 
 			// DOUBLE JUMP
-			if(LevelRegistry.tiles.label.equals("panda_stay_") ||
-				LevelRegistry.tiles.label.equals("rana_stay_") ||
-				LevelRegistry.tiles.label.equals("visiera_stay_") ||
-				LevelRegistry.tiles.label.equals("tipinarosa_stay_") ||
-				LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")) {
+			if(LevelRegistry.tiles.buddyStayPrefix.equals("panda_stay_") ||
+				LevelRegistry.tiles.buddyStayPrefix.equals("rana_stay_") ||
+				LevelRegistry.tiles.buddyStayPrefix.equals("visiera_stay_") ||
+				LevelRegistry.tiles.buddyStayPrefix.equals("tipinarosa_stay_") ||
+				LevelRegistry.tiles.buddyStayPrefix.equals("tipino_occhiali_stay_")) {
 				// The double jump applies only when hitCounter equals exactly 2. This method never
 				// resets it.
 				hitCounter++;

@@ -39,7 +39,7 @@ public class PowerBall extends GameObject {
 				true);
 
 		// TINT CORRISPONDENTE AI PERSONAGGI
-		if(LevelRegistry.tiles.label.equals("panda_stay_") || LevelRegistry.tiles.label.equals("rana_stay_")){
+		if(LevelRegistry.tiles.buddyStayPrefix.equals("panda_stay_") || LevelRegistry.tiles.buddyStayPrefix.equals("rana_stay_")){
 			// Define the base color
 			Color k = new HexColor("#4fbff7", 255).color;
 			float hsv[] = new float[3];
@@ -63,7 +63,7 @@ public class PowerBall extends GameObject {
 			}
 		}
 		//Tinta personaggio nuovo
-		if(LevelRegistry.tiles.label.equals("personaggionew_stay_")){
+		if(LevelRegistry.tiles.buddyStayPrefix.equals("personaggionew_stay_")){
 			// Define the base color
 			Color k = new HexColor("#4f82f7", 255).color;
 			float hsv[] = new float[3];
@@ -71,7 +71,7 @@ public class PowerBall extends GameObject {
 			tint = k;
 		}
 		//Tinta ragazza
-		if(LevelRegistry.tiles.label.equals("personaggiogirl_stay_")){
+		if(LevelRegistry.tiles.buddyStayPrefix.equals("personaggiogirl_stay_")){
 			// Define the base color
 			Color k = new HexColor("#f74fd1", 255).color;
 			float hsv[] = new float[3];
@@ -79,7 +79,7 @@ public class PowerBall extends GameObject {
 			tint = k;
 		}
 		//Tinta visiera
-		if(LevelRegistry.tiles.label.equals("visiera_stay_")){
+		if(LevelRegistry.tiles.buddyStayPrefix.equals("visiera_stay_")){
 			// Define the base color
 			Color k = new HexColor("#4fbef7", 255).color;
 			float hsv[] = new float[3];
@@ -87,7 +87,7 @@ public class PowerBall extends GameObject {
 			tint = k;
 		}
 		//Tinta tipina rosa
-		if(LevelRegistry.tiles.label.equals("tipinarosa_stay_")){
+		if(LevelRegistry.tiles.buddyStayPrefix.equals("tipinarosa_stay_")){
 			// Define the base color
 			Color k = new HexColor("#f74fbe", 255).color;
 			float hsv[] = new float[3];
@@ -95,7 +95,7 @@ public class PowerBall extends GameObject {
 			tint = k;
 		}
 		//Tinta giocatore occhiali
-		if(LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")){
+		if(LevelRegistry.tiles.buddyStayPrefix.equals("tipino_occhiali_stay_")){
 			// Define the base color
 			Color k = new HexColor("#77f74f", 255).color;
 			float hsv[] = new float[3];
@@ -275,7 +275,7 @@ public class PowerBall extends GameObject {
 		super.setPosition(w,h);
 
 		// PHYSICS
-		if(LevelRegistry.tiles.label.equals("visiera_stay_") || LevelRegistry.tiles.label.equals("tipinarosa_stay_") || LevelRegistry.tiles.label.equals("tipino_occhiali_stay_")) {
+		if(LevelRegistry.tiles.buddyStayPrefix.equals("visiera_stay_") || LevelRegistry.tiles.buddyStayPrefix.equals("tipinarosa_stay_") || LevelRegistry.tiles.buddyStayPrefix.equals("tipino_occhiali_stay_")) {
 			body.setGravityScale(0);
 		}
 		bodyFixture.setSensor(true);
