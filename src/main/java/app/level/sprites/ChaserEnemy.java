@@ -49,13 +49,13 @@ public class ChaserEnemy extends GameObject {
 	}
 
 	@Override
-	public void setPosition(int w, int h) {
+	public void setPosition(int x, int y) {
 
 		// SET SPAWN COORDS
-		GameState.screenHeightMax = w;
+		GameState.screenHeightMax = x;
 		// Overwrites playerSpawnY and screenHeightMax, the same fields PlayerPaddle sets, so the
 		// last one placed wins.
-		super.setPosition(w, GameState.playerSpawnY = h - 36);
+		super.setPosition(x, GameState.playerSpawnY = y - 36);
 
 		// # STORE
 		GameState.currentNetworkGame.chaser = this;

@@ -17,8 +17,8 @@ public class GreenBlock2 extends CollectibleBlock {
 	}
 
 	@Override
-	public void setPosition(int w, int h) {
-		super.setPosition(w, h);
+	public void setPosition(int x, int y) {
+		super.setPosition(x, y);
 	}
 
 	@Override

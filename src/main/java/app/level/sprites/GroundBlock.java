@@ -28,8 +28,8 @@ public class GroundBlock extends GameObject {
 	}
 
 	@Override
-	public void setPosition(int w, int h) {
+	public void setPosition(int x, int y) {
 		// POSITION
-		super.setPosition(w, h -770);
+		super.setPosition(x, y -770);
 	}
 }

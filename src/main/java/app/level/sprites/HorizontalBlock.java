@@ -51,9 +51,9 @@ public class HorizontalBlock extends GameObject {
 	}
 
 	@Override
-	public void setPosition(int w, int h) {
+	public void setPosition(int x, int y) {
 		// POSITION
-		super.setPosition(w, h);
+		super.setPosition(x, y);
 
 		// PHYSICS
 		body.setGravityScale(0);

@@ -30,9 +30,9 @@ public class IndestructibleBlock extends GameObject {
 
 
 	@Override
-	public void setPosition(int w, int h) {
+	public void setPosition(int x, int y) {
 		// POSITION
-		super.setPosition(w, h - 33);
+		super.setPosition(x, y - 33);
 
 	}
 }

@@ -13,9 +13,9 @@ public class MosquitoBlock extends ThrottledEntity {
 	@Override public void onDispose() { super.onDispose(); }
 
 	@Override
-	public void setPosition(int w, int h) {
+	public void setPosition(int x, int y) {
 		// SET SPAWN COORDS
-		super.setPosition(w, h);
+		super.setPosition(x, y);
 
 		// POSITION & LIMITS
 		body.setGravityScale(0);

@@ -48,13 +48,13 @@ public class PlayerPaddle extends GameObject {
 
 
 	// MOVE
-	@Override public void setPosition(int w, int h) {
+	@Override public void setPosition(int x, int y) {
 
 		// SET SPAWN COORDS
-		GameState.screenHeightMax = w;
-		// Records spawn y (h - 36) in GameState.playerSpawnY and w in screenHeightMax. ChaserEnemy
+		GameState.screenHeightMax = x;
+		// Records spawn y (y - 36) in GameState.playerSpawnY and x in screenHeightMax. ChaserEnemy
 		// writes the same fields.
-		super.setPosition(w, GameState.playerSpawnY = h - 36);
+		super.setPosition(x, GameState.playerSpawnY = y - 36);
 
 		// # STORE
 		GameState.currentNetworkGame.player = this;

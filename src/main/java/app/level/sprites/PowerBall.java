@@ -265,14 +265,14 @@ public class PowerBall extends GameObject {
 
 
 	@Override
-	public void setPosition(int w, int h) {
+	public void setPosition(int x, int y) {
 
 		bobOffset = -10f; // bobbing control
 		// POSITION
-		startX = w;
+		startX = x;
 		// startX keeps the requested x even if the ball is then moved to the player, and range is
 		// measured from it.
-		super.setPosition(w,h);
+		super.setPosition(x,y);
 
 		// PHYSICS
 		if(LevelRegistry.tiles.buddyStayPrefix.equals("visiera_stay_") || LevelRegistry.tiles.buddyStayPrefix.equals("tipinarosa_stay_") || LevelRegistry.tiles.buddyStayPrefix.equals("tipino_occhiali_stay_")) {

@@ -121,10 +121,10 @@ public class PowerBallRaised extends GameObject {
 	@Override public void onDispose() { }
 
 	@Override
-	public void setPosition(int w, int h) {
+	public void setPosition(int x, int y) {
 
 		// POSITION
-		super.setPosition(w, h);
+		super.setPosition(x, y);
 
 		// PHYSICS
 		bodyFixture.setSensor(true);
@@ -133,8 +133,8 @@ public class PowerBallRaised extends GameObject {
 		body.setLinearVelocity(0, 25f);
 		updateBodyTracking();
 
-		// startY is the requested h, not any adjusted body position, and is the reference for the
+		// startY is the requested y, not any adjusted body position, and is the reference for the
 		// collect test.
-		startY = h; // STORE FOR LATER
+		startY = y; // STORE FOR LATER
 	}
 }

@@ -36,9 +36,9 @@ public class TintedIndestructibleBlock extends GameObject {
 
 
 	@Override
-	public void setPosition(int w, int h) {
+	public void setPosition(int x, int y) {
 		// POSITION
-		super.setPosition(w, h - 33);
+		super.setPosition(x, y - 33);
 
 	}
 }

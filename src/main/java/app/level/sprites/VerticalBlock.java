@@ -48,9 +48,9 @@ public class VerticalBlock extends GameObject {
 	}
 
 	@Override
-	public void setPosition(int w, int h) {
+	public void setPosition(int x, int y) {
 		// POSITION
-		super.setPosition(w, h);
+		super.setPosition(x, y);
 
 		// PHYSICS
 		body.setGravityScale(0);
