@@ -46,10 +46,10 @@ public class BlueStar extends GameObject {
     @Override
     public void onSpawn() {
         this.setFinished();
-        GameObject obj = new FadingGlow();
-        obj.setCenterX(this.getCenterX());
-        obj.setCenterY(this.getCenterY());
-        GameManager.objects.add(obj);
+        GameObject glow = new FadingGlow();
+        glow.setCenterX(this.getCenterX());
+        glow.setCenterY(this.getCenterY());
+        GameManager.objects.add(glow);
         GameState.currentNetworkGame.collectBlueStar();
     }
 

@@ -88,10 +88,10 @@ public class Candy extends GameObject {
             elementColor = new HexColor("#6bff33", 255).color;
         }
 
-        GameObject obj = new NoteBlock(elementColor);
-        obj.setCenterX(this.getCenterX());
-        obj.setCenterY(this.getCenterY());
-        GameManager.objects.add(obj);
+        GameObject noteBlock = new NoteBlock(elementColor);
+        noteBlock.setCenterX(this.getCenterX());
+        noteBlock.setCenterY(this.getCenterY());
+        GameManager.objects.add(noteBlock);
 
 
         Counters.slots[kind]++;

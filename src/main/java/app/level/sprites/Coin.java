@@ -44,10 +44,10 @@ public class Coin extends GameObject {
             return;
         }
 
-        GameObject obj = new FadingGlow();
-        obj.setCenterX(this.getCenterX());
-        obj.setCenterY(this.getCenterY());
-        GameManager.objects.add(obj);
+        GameObject glow = new FadingGlow();
+        glow.setCenterX(this.getCenterX());
+        glow.setCenterY(this.getCenterY());
+        GameManager.objects.add(glow);
 
         this.setFinished();
 

@@ -34,10 +34,10 @@ public class PinkStar extends GameObject {
         // Unlike Star there is no leaderboard branch: it always finishes locally, leaves a glow
         // and calls collectStar.
         this.setFinished();
-        GameObject obj = new FadingGlow();
-        obj.setCenterX(this.getCenterX());
-        obj.setCenterY(this.getCenterY());
-        GameManager.objects.add(obj);
+        GameObject glow = new FadingGlow();
+        glow.setCenterX(this.getCenterX());
+        glow.setCenterY(this.getCenterY());
+        GameManager.objects.add(glow);
         GameState.currentNetworkGame.collectStar();
     }
 

@@ -34,11 +34,11 @@ public class Star extends GameObject {
         // <name>" message is sent, and the star is not finished here.
         if(!GameState.isLeaderboardOpen) {
             this.setFinished();
-            GameObject obj = new FadingGlow();
+            GameObject glow = new FadingGlow();
             // The glow is centered on the star's current center, read after setFinished.
-            obj.setCenterX(this.getCenterX());
-            obj.setCenterY(this.getCenterY());
-            GameManager.objects.add(obj);            
+            glow.setCenterX(this.getCenterX());
+            glow.setCenterY(this.getCenterY());
+            GameManager.objects.add(glow);            
             GameState.currentNetworkGame.collectStar();
         } else {
             GameState.scoreThread.socket.send("presoOggetto "+this.getName());            
