@@ -38,9 +38,6 @@ public class BlueStar extends GameObject {
         this.scaleY = 0.7;
         // The fixture is rebuilt after scaling to 0.7 so the collision shape matches.
         this.createFixture();
-        
-        this.hint = hint;
-        this.label = label;
     }
 
     @Override

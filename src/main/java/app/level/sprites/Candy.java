@@ -58,7 +58,6 @@ public class Candy extends GameObject {
                 0
         );
 
-        this.note = note;
         this.setState(6);
     }
 

@@ -24,8 +24,6 @@ public class Key extends GameObject {
 
         this.pendingStat = "";
         this.setState(6);
-        this.note = note;
-        this.hint = hint;
     }
 
     @Override

@@ -25,8 +25,6 @@ public class PinkStar extends GameObject {
 
         this.note = "";
         this.setState(6);
-        this.hint = hint;
-        this.label = label;
     }
 
     @Override

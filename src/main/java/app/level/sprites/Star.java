@@ -24,8 +24,6 @@ public class Star extends GameObject {
 
         this.note = "";
         this.setState(6);
-        this.hint = hint;
-        this.label = label;
     }
 
     @Override

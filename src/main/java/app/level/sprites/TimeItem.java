@@ -20,7 +20,6 @@ public class TimeItem extends GameObject {
                 false
         );
 
-        this.rotation = rotation;
         this.setState(6);
         this.scaleX = 0.8;
         this.scaleY = 0.8;
