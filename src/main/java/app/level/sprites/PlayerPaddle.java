@@ -23,7 +23,7 @@ public class PlayerPaddle extends GameObject {
 	float cycles = 0;
 	float maxCycles = 5;
 
-	public PlayerPaddle(float f) {
+	public PlayerPaddle(float frameTime) {
 
 		super(
 				LevelRegistry.tiles.buddyStayPrefix,
@@ -33,7 +33,7 @@ public class PlayerPaddle extends GameObject {
 				235,
 				0,
 				0,
-				f,
+				frameTime,
 				0.1,
 				true,
 				true
@@ -165,9 +165,9 @@ public class PlayerPaddle extends GameObject {
 	public void onDispose() {
 
 		// CO GEN
-		GameObject po = GameState.levelData;
-		if(po != null) {
-			po.body.setTransform(body.getPosition(), 0);
+		GameObject heldBubble = GameState.levelData;
+		if(heldBubble != null) {
+			heldBubble.body.setTransform(body.getPosition(), 0);
 		}
 
 		// CHAT METER: BOUNCE BETWEEN 25 AND 97, THEN STOP
@@ -223,16 +223,14 @@ public class PlayerPaddle extends GameObject {
 		if(Counters.playerName.equals("s")) {
 			// Lowercase "s" is distinct from "S" and walks at twice collisionPadX. Everyone else
 			// walks at collisionPadX.
-			float SP = walkSpeed;
-			float RE = collisionPadX*2;
-			if(SP != RE) {
-				walkSpeed = RE;
+			float targetSpeed = collisionPadX*2;
+			if(walkSpeed != targetSpeed) {
+				walkSpeed = targetSpeed;
 			}
 		} else {
-			float SP = walkSpeed;
-			float RE = collisionPadX;
-			if(SP != RE) {
-				walkSpeed = RE;
+			float targetSpeed = collisionPadX;
+			if(walkSpeed != targetSpeed) {
+				walkSpeed = targetSpeed;
 			}
 		}
 
