@@ -8,8 +8,6 @@ import app.game.Settings2;
 import app.game.objects.GameObject;
 import app.level.loader.LevelRegistry;
 
-import java.util.Random;
-
 /**
  * Projectile that bounces off state 2 and 3 blocks, collects powers and hits state-5 entities. It
  * finishes after 60 bounces or past its range.
@@ -19,7 +17,7 @@ public class PowerBall extends GameObject {
 	// STATE
 	int startX;
 	GameObject target = null;
-	int count = 0;
+	int bounceCount = 0;
 
 	/**
 	 * Side is round((comboBest*0.1+0.95)*105): level 0 gives 100 (99.75), level 1 gives 110
@@ -126,7 +124,7 @@ public class PowerBall extends GameObject {
 			com.badlogic.gdx.math.Vector2 vel = body.getLinearVelocity();
 
 			// Every block contact counts as a bounce, and the ball finishes on the 60th.
-			count++;
+			bounceCount++;
 
 			// IF BALL HITS SOMETHING FROM ABOVE
 			if(g.getCenterY() < this.getCenterY()) {
@@ -164,7 +162,7 @@ public class PowerBall extends GameObject {
 			body.setLinearVelocity(vel.x, vel.y);
 
 			// DISPOSE AFTER 60 BOUNCES
-			if(count >= 60) {
+			if(bounceCount >= 60) {
 				setFinished();
 			}
 		}
@@ -203,12 +201,12 @@ public class PowerBall extends GameObject {
 		if(!isFinished()) {
 			// FADE OUT NEAR MAX RANGE
 			double howfar = Math.abs(startX - getX());
-			double fxe = 1200 + Settings2.streakCount*200;
+			double range = 1200 + Settings2.streakCount*200;
 
 			// FADEOUT
 			double faderange = 100;
-			double fademin = fxe - faderange;
-			if(howfar > fademin && howfar <= fxe) {
+			double fademin = range - faderange;
+			if(howfar > fademin && howfar <= range) {
 				// Linear fade: with range 1200 and 1150 travelled, 50 is faded and progress
 				// becomes 50.
 				double fadeamount = ((howfar - fademin) / faderange) * 100.0;
@@ -216,7 +214,7 @@ public class PowerBall extends GameObject {
 			}
 
 			// DISPOSE
-			if(howfar > fxe) {
+			if(howfar > range) {
 				setFinished();
 			}
 
@@ -280,7 +278,6 @@ public class PowerBall extends GameObject {
 		}
 		bodyFixture.setSensor(true);
 
-		Random r = new Random();
 		// START IN THE PLAYER'S DIRECTION (4/1 = RIGHT, 3/2 = LEFT)
 		if(GameState.currentNetworkGame.player.getFacing() == 4 || GameState.currentNetworkGame.player.getFacing() == 1) {
 			// Facing right (4 or 1) moves the ball to 40 left of the player's center. Facing left

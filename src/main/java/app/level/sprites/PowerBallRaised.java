@@ -108,13 +108,13 @@ public class PowerBallRaised extends GameObject {
 			// above, so the power counts once.
 			if(this.y < startY) {
 				setFinished();
-				c_addPower();
+				addPower();
 			}
 
 		}
 	}
 
-	private void c_addPower() {
+	private void addPower() {
 		Counters.addPower(1);
 	}
 
