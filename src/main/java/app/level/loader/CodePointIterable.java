@@ -9,7 +9,7 @@ import java.util.Iterator;
 class CodePointIterable implements Iterable<Integer> {
     final String text;
 
-    CodePointIterable(LevelLoader outer, String text) {
+    CodePointIterable(String text) {
         this.text = text;
     }
 

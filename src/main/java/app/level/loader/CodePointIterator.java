@@ -3,23 +3,23 @@ package app.level.loader;
 import java.util.Iterator;
 
 class CodePointIterator implements Iterator<Integer> {
-    final CodePointIterable outer;
+    final CodePointIterable iterable;
     int position;
 
-    CodePointIterator(CodePointIterable outer) {
-        this.outer = outer;
+    CodePointIterator(CodePointIterable iterable) {
+        this.iterable = iterable;
         position = 0;
     }
 
     @Override
     public boolean hasNext() {
-        return position < outer.text.length();
+        return position < iterable.text.length();
     }
 
     @Override
     public Integer next() {
         // Calling next past the end throws from codePointAt.
-        int cp = outer.text.codePointAt(position);
+        int cp = iterable.text.codePointAt(position);
         // Advances by 1 for a single char and by 2 for a surrogate pair, so position never stops
         // inside a pair.
         position += Character.charCount(cp);

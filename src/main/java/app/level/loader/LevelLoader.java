@@ -291,7 +291,7 @@ public class LevelLoader {
                 ArrayList<String> charsList = new ArrayList<String>();
                 // Splitting by code point keeps a two-unit character, like the one checked below,
                 // as a single tile key.
-                for (int cp : new CodePointIterable(this, line)) {
+                for (int cp : new CodePointIterable(line)) {
                     charsList.add(new String(Character.toChars(cp)));
                 }
 
