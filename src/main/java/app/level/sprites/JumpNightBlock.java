@@ -44,8 +44,6 @@ public class JumpNightBlock extends GameObject{
 		// The collider's x velocity is cut to 80% on every hit.
 		velocity.x*=0.8f;
 		go.body.setLinearVelocity(velocity);
-		System.currentTimeMillis();
-		boolean soundEnabled=GameState.soundEnabled;
 		// For example, countOne 2 gives 22.5+36*2 = 94.5. Objects that are not type "P" get 70% of
 		// that.
 		speed= speedBase+speedFactor*GameState.chatStage.countOne;
