@@ -6,32 +6,32 @@ import app.game.objects.Counters;
 import app.game.objects.GameObject;
 
 public class InfoBanner extends GameObject {
-    String bannerText = "";
-    String bannerSpeaker = "";
-    String bannerDetail = "";
+    String powerName = "";
+    String hudText = "";
+    String barColor = "";
 
     /**
      * This class has no no-argument constructor, so it has to be created directly rather than
      * through Class.newInstance.
      */
-    public InfoBanner(String assetKey, String text, int x, int y, String speaker, String detail) {
-        super(GameState.regionsByKey.get(assetKey), assetKey, text, 80, 80, x, y, true, false);
+    public InfoBanner(String assetKey, String powerName, int x, int y, String hudText, String barColor) {
+        super(GameState.regionsByKey.get(assetKey), assetKey, powerName, 80, 80, x, y, true, false);
 
-        bannerText = text;
+        this.powerName = powerName;
         this.setState(6);
-        bannerSpeaker = speaker;
-        bannerDetail = detail;
+        this.hudText = hudText;
+        this.barColor = barColor;
     }
 
     @Override
     public void onSpawn() {
-        // Spawning finishes the banner at once. The dialog is reset, then speaker, detail and
+        // Spawning finishes the banner at once. The dialog is reset, then HUD text, bar color and
         // value 100 are filled in, and it is shown only after that.
         this.setFinished();
         GameState.currentNetworkGame.endPower();
-        Counters.playerName = bannerText;
-        GameState.currentNetworkGame.superJumpHud.setText(bannerSpeaker);
-        GameState.currentNetworkGame.superJumpHud.setBarImage(bannerDetail);
+        Counters.playerName = powerName;
+        GameState.currentNetworkGame.superJumpHud.setText(hudText);
+        GameState.currentNetworkGame.superJumpHud.setBarImage(barColor);
         GameState.currentNetworkGame.superJumpHud.setBarScale(100);
         GameManager.playSound(GameState.jumpButton, 0.3, true);
         GameManager.queueVibration();
