@@ -4,7 +4,6 @@ import app.game.GameManager;
 import app.game.GameState;
 import app.game.objects.GameObject;
 import com.badlogic.gdx.math.Vector2;
-import java.util.ArrayList;
 
 public class CollectibleBlock extends GameObject{
 	/**
@@ -13,8 +12,8 @@ public class CollectibleBlock extends GameObject{
 	 */
 	private boolean collected=false;
 	
-	public CollectibleBlock(String colorComb, String imagePrefix, int hotZoneXInset, int hotZoneYInset){
-		super(GameState.regionsByKey.get(colorComb), colorComb, imagePrefix, 98, 98, hotZoneXInset, hotZoneYInset, true, false);
+	public CollectibleBlock(String key, String type, int x, int y){
+		super(GameState.regionsByKey.get(key), key, type, 98, 98, x, y, true, false);
 		this.setState(4);
 		// Progress starts at 2 and jumps to 100 when the block is collected.
 		this.setProgressPercent(2);
@@ -23,19 +22,18 @@ public class CollectibleBlock extends GameObject{
 
 	@Override
 	public void onSpawn() {
-		GameObject uo=GameState.currentNetworkGame.player;
-		ArrayList<GameObject> entities=GameManager.objects;
-		boolean above=uo.getCenterY()<this.getCenterY();		
+		GameObject player=GameState.currentNetworkGame.player;
+		boolean above=player.getCenterY()<this.getCenterY();		
 		// Above means the player's center y is smaller than this block's, within 30 units.
-		if (above && GameManager.isWithinHorizontalRange(uo, this, 30f)){
+		if (above && GameManager.isWithinHorizontalRange(player, this, 30f)){
 			if (collected==false){
 				this.collected=true;
 				GameState.pendingDraws.add(this);
 				this.setProgressPercent(100);
 				GameManager.playSound(GameState.nextButton, 0.2f, true);
 				// On collection the player's x velocity is kept and its y velocity is set to -4.
-				Vector2 velocity = uo.body.getLinearVelocity();
-				uo.body.setLinearVelocity(velocity.x,-4);
+				Vector2 velocity = player.body.getLinearVelocity();
+				player.body.setLinearVelocity(velocity.x,-4);
 			}else{
 				GameState.currentNetworkGame.removeObject(this);
 			}
