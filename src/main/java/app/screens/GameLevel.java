@@ -1733,7 +1733,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     if (spawnItem == 1) {
                         BallChest chest = new BallChest();
                         chest.setPosition((int) GameState.currentNetworkGame.player.getX() + 400, (int) GameState.currentNetworkGame.player.getY());
-                        chest.setBallType(30);
+                        chest.setBallCount(30);
                         this.scene.entities.add(chest);
                     }
                     if (GameState.bestScore == 2) {
@@ -1744,7 +1744,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     if (GameState.bestScore == 3) {
                         BallChest chest = new BallChest();
                         chest.setPosition((int) GameState.currentNetworkGame.player.getX() + 400, (int) GameState.currentNetworkGame.player.getY());
-                        chest.setBallType(99);
+                        chest.setBallCount(99);
                         this.scene.entities.add(chest);
                     }
                     if (GameState.bestScore == 4) {

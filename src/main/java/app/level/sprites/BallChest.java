@@ -9,7 +9,7 @@ public class BallChest extends GameObject {
 
     String note = "";
     boolean collected = false;
-    int ballType = -1;
+    int ballCount = -1;
 
     public BallChest() {
         super(
@@ -32,8 +32,8 @@ public class BallChest extends GameObject {
      * A value above -1 overrides the level default. The -1 default means the level's
      * chestBalls is used.
      */
-    public void setBallType(int ballType) {
-        this.ballType = ballType;
+    public void setBallCount(int ballCount) {
+        this.ballCount = ballCount;
     }
 
     @Override
@@ -48,8 +48,8 @@ public class BallChest extends GameObject {
         GameManager.queueVibration();
 
         // Read at pickup time, so it reflects the level config current at collection.
-        int ballIndex = GameState.currentNetworkGame.levelConfig.chestBalls;
-        Counters.addPower(this.ballType > -1 ? this.ballType : ballIndex);            
+        int chestBalls = GameState.currentNetworkGame.levelConfig.chestBalls;
+        Counters.addPower(this.ballCount > -1 ? this.ballCount : chestBalls);            
     }
 
     @Override
