@@ -3,15 +3,13 @@ package app.level.sprites;
 import app.game.objects.GameObject;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import java.util.Random;
-
 /**
  * Built from a region passed in. Its only behaviour is marking itself finished once its y drops
  * below -1500.
  */
 public class ArrowTile extends GameObject {
-    public ArrowTile(TextureRegion region, String regedKey, int width, int height, int x, int y) {
-        super(region, regedKey, "»", width, height, x, y, false, false);
+    public ArrowTile(TextureRegion region, String key, int width, int height, int x, int y) {
+        super(region, key, "»", width, height, x, y, false, false);
     }
 
     @Override
@@ -30,8 +28,6 @@ public class ArrowTile extends GameObject {
 
     @Override
     public void setPosition(int x, int y) {
-
-        Random r = new Random();
 
         super.setPosition(x, y);
     }

@@ -19,8 +19,6 @@ public class MagnetPickup extends GameObject {
 
         titleText = "";
         this.setState(6);
-        subtitleText = subtitleText;
-        captionText = captionText;
     }
 
     @Override
