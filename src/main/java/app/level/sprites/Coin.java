@@ -82,8 +82,8 @@ public class Coin extends GameObject {
         if(!GameState.storeId.equals("aa-")) {
             // countThree is at least 1 once any coin exists. The integer cast truncates, so 49 of
             // 50 gives 98 and only the last coin reaches 100.
-            int perc = (int)((GameState.chatStage.countTwo/(float)GameState.chatStage.countThree)*100);
-            if(perc == 100) {
+            int percentTaken = (int)((GameState.chatStage.countTwo/(float)GameState.chatStage.countThree)*100);
+            if(percentTaken == 100) {
                 GameState.currentNetworkGame.delayedEffectTime = GameState.chatTime + 1.0;
                 GameManager.playSound(GameState.platformSprite,0.20f, true);
                 GameManager.queueVibration();
@@ -121,14 +121,14 @@ public class Coin extends GameObject {
             // Uses the larger axis distance, capped at 1000.
             if(this.maxDistance > 1000) this.maxDistance = 1000;
 
-            float ex1 = 1+(Settings2.rankPoints*0.1f);
-            float ex2 = 1+(Settings2.rankLevel*0.1f);
+            float rangeFactor = 1+(Settings2.rankPoints*0.1f);
+            float speedFactor = 1+(Settings2.rankLevel*0.1f);
     
             // Rank widens the pull. With no rank bonus, a distance of 1000 gives dstDiff 0 and
-            // speed 0. With rankPoints 5, ex1 = 1.5, dstDiff ≈ 0.33 and speed ≈ 3.3.
-            float dstDiff = 1f-((this.maxDistance-50)/(950*ex1));
+            // speed 0. With rankPoints 5, rangeFactor = 1.5, dstDiff ≈ 0.33 and speed ≈ 3.3.
+            float dstDiff = 1f-((this.maxDistance-50)/(950*rangeFactor));
 
-            this.speed = 2f * (dstDiff * this.maxSpeed * ex2);
+            this.speed = 2f * (dstDiff * this.maxSpeed * speedFactor);
 
             // A 60-unit dead zone per axis, wider than BlueStar's 10.
             if(GameState.currentNetworkGame.player.getCenterX() > this.getCenterX()+60) {
