@@ -39,9 +39,9 @@ public class PowerBall extends GameObject {
 		// TINT CORRISPONDENTE AI PERSONAGGI
 		if(LevelRegistry.tiles.buddyStayPrefix.equals("panda_stay_") || LevelRegistry.tiles.buddyStayPrefix.equals("rana_stay_")){
 			// Define the base color
-			Color k = new HexColor("#4fbff7", 255).color;
+			Color tintColor = new HexColor("#4fbff7", 255).color;
 			float hsv[] = new float[3];
-			k.toHsv(hsv);
+			tintColor.toHsv(hsv);
 
 			// Hue shift
 			GameState.touchY = GameState.touchY + 8;
@@ -52,53 +52,53 @@ public class PowerBall extends GameObject {
 			// Hues strictly between 224 and 288 also get a 1.8x value boost. Others keep the base
 			// value.
 			if(GameState.touchY > 224 && GameState.touchY < 288){ // It's purple now
-				k.fromHsv(GameState.touchY,hsv[1]*1.6f,hsv[2]*1.8f);
-				tint = k;
+				tintColor.fromHsv(GameState.touchY,hsv[1]*1.6f,hsv[2]*1.8f);
+				tint = tintColor;
 			}
 			else {
-				k.fromHsv(GameState.touchY,hsv[1]*1.6f,hsv[2]*1.0f);
-				tint = k;
+				tintColor.fromHsv(GameState.touchY,hsv[1]*1.6f,hsv[2]*1.0f);
+				tint = tintColor;
 			}
 		}
 		//Tinta personaggio nuovo
 		if(LevelRegistry.tiles.buddyStayPrefix.equals("personaggionew_stay_")){
 			// Define the base color
-			Color k = new HexColor("#4f82f7", 255).color;
+			Color tintColor = new HexColor("#4f82f7", 255).color;
 			float hsv[] = new float[3];
-			k.toHsv(hsv);
-			tint = k;
+			tintColor.toHsv(hsv);
+			tint = tintColor;
 		}
 		//Tinta ragazza
 		if(LevelRegistry.tiles.buddyStayPrefix.equals("personaggiogirl_stay_")){
 			// Define the base color
-			Color k = new HexColor("#f74fd1", 255).color;
+			Color tintColor = new HexColor("#f74fd1", 255).color;
 			float hsv[] = new float[3];
-			k.toHsv(hsv);
-			tint = k;
+			tintColor.toHsv(hsv);
+			tint = tintColor;
 		}
 		//Tinta visiera
 		if(LevelRegistry.tiles.buddyStayPrefix.equals("visiera_stay_")){
 			// Define the base color
-			Color k = new HexColor("#4fbef7", 255).color;
+			Color tintColor = new HexColor("#4fbef7", 255).color;
 			float hsv[] = new float[3];
-			k.toHsv(hsv);
-			tint = k;
+			tintColor.toHsv(hsv);
+			tint = tintColor;
 		}
 		//Tinta tipina rosa
 		if(LevelRegistry.tiles.buddyStayPrefix.equals("tipinarosa_stay_")){
 			// Define the base color
-			Color k = new HexColor("#f74fbe", 255).color;
+			Color tintColor = new HexColor("#f74fbe", 255).color;
 			float hsv[] = new float[3];
-			k.toHsv(hsv);
-			tint = k;
+			tintColor.toHsv(hsv);
+			tint = tintColor;
 		}
 		//Tinta giocatore occhiali
 		if(LevelRegistry.tiles.buddyStayPrefix.equals("tipino_occhiali_stay_")){
 			// Define the base color
-			Color k = new HexColor("#77f74f", 255).color;
+			Color tintColor = new HexColor("#77f74f", 255).color;
 			float hsv[] = new float[3];
-			k.toHsv(hsv);
-			tint = k;
+			tintColor.toHsv(hsv);
+			tint = tintColor;
 		}
 
 	}

@@ -18,13 +18,13 @@ public class TintedIndestructibleBlock extends GameObject {
 		bodyFixture.setRestitution(0.02f);
 
 		// CRAZY COLOR
-		Color k = new HexColor("#c73afd", 255).color;
+		Color tintColor = new HexColor("#c73afd", 255).color;
 		float hsv[] = new float[3];
-		k.toHsv(hsv);
+		tintColor.toHsv(hsv);
 		// Each new block advances the shared GameState.touchX hue by the level's hueShift, so
 		// consecutive blocks differ in hue. Saturation is raised by 10%.
-		k.fromHsv(GameState.touchX += GameState.currentNetworkGame.levelConfig.hueShift,hsv[1]*1.1f,hsv[2]);
-		tint = k;
+		tintColor.fromHsv(GameState.touchX += GameState.currentNetworkGame.levelConfig.hueShift,hsv[1]*1.1f,hsv[2]);
+		tint = tintColor;
 	}
 
 
