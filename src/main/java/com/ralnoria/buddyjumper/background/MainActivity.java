@@ -34,7 +34,7 @@ import com.android.billingclient.api.m;
 import com.android.billingclient.api.n;
 import com.ralnoria.buddyjumper.R;
 import com.ralnoria.buddyjumper.services.GameServices;
-import com.facebook.H.j;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
@@ -147,7 +147,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
 
     private static ReviewManager reviewManager;
     private static ReviewInfo reviewInfo;
-    private static j appEventsLogger;
+    private static AppEventsLogger appEventsLogger;
 
 
     private FirebaseAnalytics firebaseAnalytics = null;
@@ -887,27 +887,27 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
 
     public void logFacebookEvent(String eventName) {
         if (appEventsLogger == null) {
-            appEventsLogger = j.h(this);
+            appEventsLogger = AppEventsLogger.newLogger(this);
         }
         try {
-            appEventsLogger.f(eventName);
+            appEventsLogger.logEvent(eventName);
         } catch (Exception ignored) {
         }
     }
 
     public void logFacebookParamEvent(int eventType, String param) {
         if (appEventsLogger == null) {
-            appEventsLogger = j.h(this);
+            appEventsLogger = AppEventsLogger.newLogger(this);
         }
         try {
             if (eventType == 1) {
                 Bundle params = new Bundle();
                 params.putString(StringTable.resolveString(5666390066964205437L), param);
-                appEventsLogger.g(StringTable.resolveString(5666389830741004157L), params);
+                appEventsLogger.logEvent(StringTable.resolveString(5666389830741004157L), params);
             } else if (eventType == 2) {
                 Bundle params = new Bundle();
                 params.putString(StringTable.resolveString(5666386364702396285L), param);
-                appEventsLogger.g(StringTable.resolveString(5666386429126905725L), params);
+                appEventsLogger.logEvent(StringTable.resolveString(5666386429126905725L), params);
             }
         } catch (Exception ignored) {
         }
