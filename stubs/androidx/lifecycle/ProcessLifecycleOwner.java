@@ -70,11 +70,6 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
         private final CopyOnWriteArrayList<LifecycleObserver> observers = new CopyOnWriteArrayList<>();
         private Lifecycle.State state = Lifecycle.State.CREATED;
 
-        /** addObserver under its shrunk name. */
-        public void a(LifecycleObserver observer) {
-            addObserver(observer);
-        }
-
         @Override
         public void addObserver(LifecycleObserver observer) {
             observers.add(observer);

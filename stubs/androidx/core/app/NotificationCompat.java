@@ -1,4 +1,4 @@
-// A stand-in for androidx.core's NotificationCompat (shrunk member names): builds a real android.app.Notification.
+// A stand-in for androidx.core's NotificationCompat: builds a real android.app.Notification.
 package androidx.core.app;
 
 import android.app.Notification;
@@ -23,20 +23,17 @@ public class NotificationCompat {
             return this;
         }
 
-        /** setContentTitle. */
-        public Builder g(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** setContentText. */
-        public Builder f(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** setAutoCancel. */
-        public Builder c(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
@@ -46,20 +43,17 @@ public class NotificationCompat {
             return this;
         }
 
-        /** setContentIntent. */
-        public Builder e(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        /** setPriority. */
-        public Builder n(int priority) {
+        public Builder setPriority(int priority) {
             builder.setPriority(priority);
             return this;
         }
 
-        /** setSmallIcon. */
-        public Builder p(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
@@ -69,8 +63,7 @@ public class NotificationCompat {
             return this;
         }
 
-        /** build. */
-        public Notification a() {
+        public Notification build() {
             return builder.build();
         }
     }
@@ -88,8 +81,7 @@ public class NotificationCompat {
             super(new Notification.BigTextStyle());
         }
 
-        /** bigText. */
-        public BigTextStyle d(CharSequence text) {
+        public BigTextStyle bigText(CharSequence text) {
             ((Notification.BigTextStyle) style).bigText(text);
             return this;
         }
@@ -100,14 +92,12 @@ public class NotificationCompat {
             super(new Notification.BigPictureStyle());
         }
 
-        /** bigPicture. */
-        public BigPictureStyle e(Bitmap picture) {
+        public BigPictureStyle bigPicture(Bitmap picture) {
             ((Notification.BigPictureStyle) style).bigPicture(picture);
             return this;
         }
 
-        /** setSummaryText. */
-        public BigPictureStyle f(CharSequence text) {
+        public BigPictureStyle setSummaryText(CharSequence text) {
             ((Notification.BigPictureStyle) style).setSummaryText(text);
             return this;
         }

@@ -54,6 +54,6 @@ import app.text.StringTable;
 		public void onCreate() {
 			super.onCreate();
 			// Registers for process-level start and stop, not per-activity events.
-			ProcessLifecycleOwner.get().getLifecycle().a(this);
+			ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 		}
 	}

@@ -173,16 +173,16 @@ import java.util.concurrent.TimeUnit;
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context, StringTable.resolveString(5666382576541241213L));
 			
 			NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-			style.d(body);
+			style.bigText(body);
 			
 			builder.setStyle(style);
-			builder.g(title);
-			builder.f(body);
-			builder.c(true);
+			builder.setContentTitle(title);
+			builder.setContentText(body);
+			builder.setAutoCancel(true);
 			builder.setSound(RingtoneManager.getDefaultUri(2));
-			builder.e(pendingIntent);
-			builder.n(2);
-			builder.p(R.drawable.diamante_bg);
+			builder.setContentIntent(pendingIntent);
+			builder.setPriority(2);
+			builder.setSmallIcon(R.drawable.diamante_bg);
 			
 			NotificationManager manager = (NotificationManager) context.getSystemService(NotificationManager.class);
 			if (Build.VERSION.SDK_INT >= 26) {
@@ -190,7 +190,7 @@ import java.util.concurrent.TimeUnit;
 				manager.createNotificationChannel(channel);
 			}
 
-			manager.notify(notificationId, builder.a());
+			manager.notify(notificationId, builder.build());
 		}
 
 		/**

@@ -77,15 +77,15 @@ import java.util.concurrent.TimeUnit;
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(this, StringTable.resolveString(5666382138454577021L));
 
 			NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-			style.d(notification.getBody());
+			style.bigText(notification.getBody());
 			builder.setStyle(style);
-			builder.g(notification.getTitle());
-			builder.f(notification.getBody());
-			builder.c(true);
+			builder.setContentTitle(notification.getTitle());
+			builder.setContentText(notification.getBody());
+			builder.setAutoCancel(true);
 			builder.setSound(RingtoneManager.getDefaultUri(2));
-			builder.e(pendingIntent);
-			builder.n(2);
-			builder.p(R.mipmap.ic_launcher);
+			builder.setContentIntent(pendingIntent);
+			builder.setPriority(2);
+			builder.setSmallIcon(R.mipmap.ic_launcher);
 			// The image is fetched synchronously; a null value, the resolved marker value, or an
 			// IOException keeps the text style.
 			try {
@@ -94,8 +94,8 @@ import java.util.concurrent.TimeUnit;
 					URL url = new URL(image);
 					Bitmap src = BitmapFactory.decodeStream(url.openConnection().getInputStream());
 					NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-					bigPictureStyle.e(src);
-					bigPictureStyle.f(notification.getBody());
+					bigPictureStyle.bigPicture(src);
+					bigPictureStyle.setSummaryText(notification.getBody());
 					builder.setStyle(bigPictureStyle);
 				}
 			} catch (IOException e) {
@@ -109,7 +109,7 @@ import java.util.concurrent.TimeUnit;
 			}
 
 			// Id 0 is also used by DiamondJobService, so either notification replaces the other.
-			manager.notify(NOTIFICATION_ID, builder.a());
+			manager.notify(NOTIFICATION_ID, builder.build());
 		}
 
 	}

@@ -73,20 +73,20 @@ import java.util.Locale;
 		    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 		    
 			NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-			style.d(StringTable.resolveString(5666396591019528061L)+message);
+			style.bigText(StringTable.resolveString(5666396591019528061L)+message);
 			
 			builder.setStyle(style);
-			builder.g(title);
-			builder.f(StringTable.resolveString(5666396608199397245L)+message);
-			builder.c(true);
+			builder.setContentTitle(title);
+			builder.setContentText(StringTable.resolveString(5666396608199397245L)+message);
+			builder.setAutoCancel(true);
 			builder.setSound(RingtoneManager.getDefaultUri(2));
-			builder.e(pendingIntent);
-			builder.n(2);
+			builder.setContentIntent(pendingIntent);
+			builder.setPriority(2);
 			if (messageId == 1) {
-				builder.p(R.drawable.ruota_bg);
+				builder.setSmallIcon(R.drawable.ruota_bg);
 				builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ruota));
 			} else if (messageId == 2) {
-				builder.p(R.drawable.diamante_bg);
+				builder.setSmallIcon(R.drawable.diamante_bg);
 				builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.diamante));
 			}
 
@@ -98,7 +98,7 @@ import java.util.Locale;
 		    }
 
 		    // The notification id is messageId, so reminders 1 and 2 do not replace each other.
-		    manager.notify(messageId, builder.a());
+		    manager.notify(messageId, builder.build());
 		}
 		/**
 		 * Same language choice as DiamondJobService; it must run before any translate() call.
