@@ -356,7 +356,7 @@ public class DailyPrizesScreen extends BaseScreen {
 		        if(boxOpened){
 		            GameState.activeDialog.showLevelChooserScreen();
 		        }else{
-		            GameState.activeDialog.setMode(GameState.difficulty);
+		            GameState.activeDialog.startLevel(GameState.difficulty);
 		        }
 		    }
 		}

@@ -2210,7 +2210,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                                 } else if (Counters.achievementsA.get(nextLevel).booleanValue()
                                         && !Counters.achievementsC.get(levelNumber + 1).booleanValue()) {
                                     Counters.lives = 0;
-                                    GameState.activeDialog.advanceState();
+                                    GameState.activeDialog.startNextLevel();
                                 } else {
                                     Counters.lives = 0;
                                     GameState.activeDialog.showLevelSelectScene();
@@ -2227,7 +2227,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 } else {
                     endPower();
                     endInvincibility();
-                    GameState.activeDialog.resetState();
+                    GameState.activeDialog.restartLevel();
                 }
             }
         }

@@ -291,7 +291,7 @@ public class LevelChooserScreen extends BaseScreen {
 					// The stored value is the reward code (3, 4 or 5), not a score. The condition
 					// is first true on the 61st update after the pick.
 					GameState.bestScore = rewardOrder.get( selectedLevel - 1);
-					GameState.activeDialog.setMode(GameState.difficulty);
+					GameState.activeDialog.startLevel(GameState.difficulty);
 				}
 			}
 

@@ -218,7 +218,7 @@ public class LevelScreen extends BaseScreen {
 		            HexColor dropShadow=new HexColor(colorsPastel.get(1),50);
 		            boolean t= GameState.soundEnabled;
 		            dropShadow=new HexColor(colorsDeep.get(1),50);
-		            GameState.activeDialog.setMode(20);
+		            GameState.activeDialog.startLevel(20);
 				}
 				// Only the first object under the touch is checked.
 				break;

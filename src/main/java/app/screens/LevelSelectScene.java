@@ -1015,7 +1015,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
                   {
                      GameState.difficulty = 1 + GameManager.random.nextInt(4);
                      GameState.storeId = "aa-";
-                     GameState.activeDialog.setMode(GameState.difficulty);
+                     GameState.activeDialog.startLevel(GameState.difficulty);
                      Settings2.lastPlayMillis = System.currentTimeMillis();
                      GameManager.saveSettings();
 
@@ -1120,7 +1120,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
                   // value goes through startGame.
                   if (GameState.bestScore == -1)
                   {
-                     GameState.activeDialog.setMode(Integer.parseInt(currentSprite.getDisplayName()));
+                     GameState.activeDialog.startLevel(Integer.parseInt(currentSprite.getDisplayName()));
                      return;
                   }
                   GameState.activeDialog.showDailyPrizesScreen();

@@ -261,7 +261,7 @@ public class UpperCaseTextField extends TextField {
 					Network.publishPlayerProfile();
 					dispose();
 
-					GameState.activeDialog.resetState();
+					GameState.activeDialog.restartLevel();
 		
 				}
 				

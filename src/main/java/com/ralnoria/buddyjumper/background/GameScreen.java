@@ -2,7 +2,6 @@ package com.ralnoria.buddyjumper.background;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.LifecycleListener;
 
@@ -35,7 +34,7 @@ import java.util.HashMap;
  * releases the old screen before replacing it.
  */
 public class GameScreen extends ApplicationAdapter implements InputProcessor {
-    private int sessionCount = 0;
+    private int level = 0;
     private EventSink state;
 
     public GameScreen() {
@@ -63,12 +62,12 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
     private void createState() {
         if (GameState.currentMacro != null) {
             if (((MainActivity) GameState.currentMacro).isNetworkAvailable()) {
-                this.state = new GameLevel(this.sessionCount);
+                this.state = new GameLevel(this.level);
             } else {
                 this.state = new NoConnectionScreen();
             }
         } else {
-            this.state = new GameLevel(this.sessionCount);
+            this.state = new GameLevel(this.level);
         }
     }
 
@@ -77,7 +76,7 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
         this.state = new ShareScreen();
     }
 
-    public void resetState() {
+    public void restartLevel() {
         releaseState();
         createState();
     }
@@ -93,10 +92,10 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
     }
 
     /**
-     * The new sessionCount must be set before createState, which passes it to GameLevel.
+     * The new level must be set before createState, which passes it to GameLevel.
      */
-    public void setMode(int i2) {
-        this.sessionCount = i2;
+    public void startLevel(int level) {
+        this.level = level;
         releaseState();
         createState();
     }
@@ -107,52 +106,52 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
     }
 
     @Override
-    public boolean touchDown(int i2, int i3, int i4, int i5) {
-        this.state.onRect(i2, i3, i4, i5);
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        this.state.onRect(screenX, screenY, pointer, button);
         return true;
     }
 
     @Override
-    public boolean mouseMoved(int i2, int i3) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
     @Override
-    public boolean touchUp(int i2, int i3, int i4, int i5) {
-        this.state.onBounds(i2, i3, i4, i5);
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        this.state.onBounds(screenX, screenY, pointer, button);
         return true;
     }
 
     @Override
-    public boolean keyTyped(char c2) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
     @Override
-    public boolean touchCancelled(int i2, int i3, int i4, int i5) {
+    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean touchDragged(int i2, int i3, int i4) {
-        this.state.onSpawn(i2, i3, i4);
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        this.state.onSpawn(screenX, screenY, pointer);
         return true;
     }
 
     @Override
-    public boolean scrolled(float f2, float f3) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
     @Override
-    public boolean keyUp(int i2) {
-        this.state.onLevel(i2);
+    public boolean keyUp(int keycode) {
+        this.state.onLevel(keycode);
         return true;
     }
 
     @Override
-    public boolean keyDown(int i2) {
-        this.state.onScore(i2);
+    public boolean keyDown(int keycode) {
+        this.state.onScore(keycode);
         return true;
     }
 
@@ -161,9 +160,9 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
         GameState.activeDialog = this;
         GameState.textureRegionsByName = new HashMap<>();
         GameState.atlasRegions = new HashMap<>();
-        ((Input) Gdx.input).setInputProcessor(this);
-        ((Input) Gdx.input).setCatchBackKey(true);
-        ((Input) Gdx.input).setCatchMenuKey(true);
+        Gdx.input.setInputProcessor(this);
+        Gdx.input.setCatchBackKey(true);
+        Gdx.input.setCatchMenuKey(true);
         this.state = new LoadingScreen();
         Gdx.app.addLifecycleListener(new LifecycleListener() {
             @Override
@@ -207,8 +206,8 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
     }
 
     @Override
-    public void resize(int i2, int i3) {
-        this.state.onPosition(i2, i3);
+    public void resize(int width, int height) {
+        this.state.onPosition(width, height);
     }
 
     @Override
@@ -229,10 +228,10 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
     }
 
     /**
-     * Increments before rebuilding, so the next GameLevel gets the new count.
+     * Increments before rebuilding, so the next GameLevel gets the new level.
      */
-    public void advanceState() {
-        this.sessionCount++;
+    public void startNextLevel() {
+        this.level++;
         releaseState();
         createState();
     }
