@@ -274,7 +274,7 @@ public class IntroScreen implements EventSink, ResizableView {
                     GameManager.playSound(GameState.menuButton, 0.16f, true);
                     GameManager.queueVibration();
                     if (GameState.currentMacro != null) {
-                        ((MainActivity) GameState.currentMacro).showStatusMessage(false);
+                        ((MainActivity) GameState.currentMacro).openStorePage(false);
                     }
                 }
             }

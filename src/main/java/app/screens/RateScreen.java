@@ -119,7 +119,7 @@ public void onTouchUp(float x, float y, int pointer, int button){
 
 
 					if(GameState.currentMacro != null){
-						((MainActivity)GameState.currentMacro).showStatusMessage(true);
+						((MainActivity)GameState.currentMacro).openStorePage(true);
 					}
 
 

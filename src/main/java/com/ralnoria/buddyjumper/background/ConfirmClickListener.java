@@ -8,17 +8,16 @@ import app.game.Settings2;
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
 
-    public ConfirmClickListener(MainActivity activity2) {
-        this.activity = activity2;
+    public ConfirmClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        MainActivity activity2 = this.activity;
-        // Stores today's date as the invite-prompt date and persists it before the status message
-        // appears.
+    public final void onClick(DialogInterface dialog, int which) {
+        // Stores today's date as the invite-prompt date and persists it before the store page
+        // opens.
         Settings2.invitePrompt = GameManager.today();
         GameManager.saveSettings();
-        activity2.showStatusMessage(true);
+        this.activity.openStorePage(true);
     }
 }

@@ -10,20 +10,19 @@ import app.text.StringTable;
 public final class ErrorToastRunnable implements Runnable {
     public final Context context;
 
-    public ErrorToastRunnable(Context context2) {
-        this.context = context2;
+    public ErrorToastRunnable(Context context) {
+        this.context = context;
     }
 
     @Override
     public final void run() {
-        Context context2 = this.context;
         ToastHelper.ToastBuilder instance = ToastHelper.ToastBuilder.getInstance();
         // These colours go into ToastHelper's shared overrides through apply. They stay in force
         // for later toasts until another apply.
         instance.setBackgroundColor(Color.parseColor(StringTable.resolveString(5666386764134354813L)));
         instance.setTintColor(Color.parseColor(StringTable.resolveString(5666386523616186237L)));
         instance.apply();
-        Toast t = ToastHelper.makeToast(context2, Localization.translate(StringTable.resolveString(5666386557975924605L)), Toast.LENGTH_LONG);
+        Toast t = ToastHelper.makeToast(this.context, Localization.translate(StringTable.resolveString(5666386557975924605L)), Toast.LENGTH_LONG);
         t.show();
     }
 }

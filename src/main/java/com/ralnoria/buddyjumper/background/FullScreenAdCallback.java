@@ -10,8 +10,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 	 * next ad.
 	 */
 	class FullScreenAdCallback extends FullScreenContentCallback {
-	    final private MainActivity.NameInputClickListener owner;
-	    FullScreenAdCallback(final MainActivity.NameInputClickListener owner) {
+	    final private MainActivity.RewardedLoadCallback owner;
+	    FullScreenAdCallback(final MainActivity.RewardedLoadCallback owner) {
 	        this.owner = owner;
 	    }
 

@@ -2,7 +2,6 @@ package com.ralnoria.buddyjumper.background;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -13,25 +12,22 @@ import app.text.StringTable;
 import com.ralnoria.buddyjumper.R;
 
 public final class InputDialogRunnable implements Runnable {
-    public InputDialogRunnable(MainActivity activity2, Context context2, int i2) {
-        this.activity = activity2;
-        this.context = context2;
-        this.feedType = i2;
+    public InputDialogRunnable(MainActivity activity, Context context, int rating) {
+        this.activity = activity;
+        this.context = context;
+        this.rating = rating;
     }
 
     @Override
     public final void run() {
-        MainActivity activity2 = this.activity;
-        Context context2 = this.context;
-        int i2 = this.feedType;
-        AlertDialog.Builder builder = new AlertDialog.Builder(context2, R.style.MyAlertDialogStyle2Feed);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context, R.style.MyAlertDialogStyle2Feed);
         // Not cancelable, so only the positive button can close it, and only with accepted input.
         builder.setCancelable(false);
-        LinearLayout linearLayout = new LinearLayout(activity2);
+        LinearLayout linearLayout = new LinearLayout(this.activity);
         linearLayout.setOrientation(1);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.setMargins(60, 0, 40, 0);
-        EditText editText = new EditText(activity2);
+        EditText editText = new EditText(this.activity);
         editText.setLayoutParams(layoutParams);
         // 16385 = TYPE_CLASS_TEXT (1) | TYPE_TEXT_FLAG_CAP_SENTENCES (16384).
         editText.setInputType(16385);
@@ -44,20 +40,19 @@ public final class InputDialogRunnable implements Runnable {
         builder.setView(linearLayout);
         // The null listener stops the button from auto-dismissing. The real handler is attached
         // after show().
-        builder.setPositiveButton(Localization.translate(StringTable.resolveString(5666384268758355837L)), (DialogInterface.OnClickListener) null);
-        AlertDialog create = builder.create();
-        create.show();
-        // getButton returns null until the dialog is shown, so this must follow show(). -1 is
-        // BUTTON_POSITIVE.
-        Button button = create.getButton(-1);
-        button.setOnClickListener(new NameInputClickListener(activity2, editText, i2, create));
+        builder.setPositiveButton(Localization.translate(StringTable.resolveString(5666384268758355837L)), null);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        // getButton returns null until the dialog is shown, so this must follow show().
+        Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        button.setOnClickListener(new FeedbackClickListener(this.activity, editText, this.rating, dialog));
         editText.requestFocus();
         // The keyboard is requested after 400 ms, giving the dialog window time to attach and take
         // focus.
-        editText.postDelayed(new ShowKeyboardRunnable(activity2, editText), 400);
+        editText.postDelayed(new ShowKeyboardRunnable(this.activity, editText), 400);
     }
 
     public final MainActivity activity;
     public final Context context;
-    public final int feedType;
+    public final int rating;
 }

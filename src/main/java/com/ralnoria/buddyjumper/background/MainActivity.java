@@ -18,7 +18,6 @@ import app.game.GameState;
 import app.game.Localization;
 import app.game.Settings2;
 import app.game.objects.Counters;
-import app.game.objects.GameObject;
 import app.screens.GameLevel;
 import app.text.StringTable;
 import app.util.Strings;
@@ -163,7 +162,6 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             if (finishState.equals(UnityAds.FinishState.COMPLETED)) {
                 GameState.isDebugBuild = false;
-                ArrayList<GameObject> entities = GameManager.objects;
                 GameState.gameListener.tick();
             } else if (finishState.equals(UnityAds.FinishState.SKIPPED)) {
                 GameState.isDebugBuild = false;
@@ -183,10 +181,10 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
         }
     }
 
-    class NameInputClickListener extends RewardedAdLoadCallback {
+    class RewardedLoadCallback extends RewardedAdLoadCallback {
         final MainActivity activity;
 
-        NameInputClickListener(MainActivity activity) {
+        RewardedLoadCallback(MainActivity activity) {
             this.activity = activity;
         }
     }
@@ -316,7 +314,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
         if (rewardedAd == null) {
             AdRequest adRequest = new AdRequest.Builder().build();
             StringTable.resolveString(5666374841305141117L);
-            RewardedAd.load(this, GameState.musicEnabled ? rewardedAdUnitIdPrimary : rewardedAdUnitIdSecondary, adRequest, new NameInputClickListener(this) {
+            RewardedAd.load(this, GameState.musicEnabled ? rewardedAdUnitIdPrimary : rewardedAdUnitIdSecondary, adRequest, new RewardedLoadCallback(this) {
                 @Override
                 public void onAdLoaded(RewardedAd ad) {
                     rewardedAd = ad;
@@ -742,7 +740,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
         });
     }
 
-    public void sendDiagnosticReport(final String triggerReason, final int levelIndex) {
+    public void sendFeedback(final String feedback, final int rating) {
         final MainActivity context = this;
         new Thread() {
             public void run() {
@@ -752,8 +750,8 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
                     connection.setRequestMethod(StringTable.resolveString(5666378208559501181L));
                     OutputStream outputStream = new BufferedOutputStream(connection.getOutputStream());
                     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, StringTable.resolveString(5666378230034337661L)));
-                    String dataFields = StringTable.resolveString(5666377980926234493L) + triggerReason;
-                    dataFields += StringTable.resolveString(5666378028170874749L) + levelIndex;
+                    String dataFields = StringTable.resolveString(5666377980926234493L) + feedback;
+                    dataFields += StringTable.resolveString(5666378028170874749L) + rating;
                     dataFields += StringTable.resolveString(5666378075415515005L) + GameState.lastMessage;
                     dataFields += StringTable.resolveString(5666377847782248317L) + Settings2.bestLevel + StringTable.resolveString(5666377766177869693L) + Counters.sessionCount + StringTable.resolveString(5666377779062771581L) + Counters.failCount + StringTable.resolveString(5666377791947673469L) + Counters.slotCount + StringTable.resolveString(5666377804832575357L) + Counters.boostCount;
                     dataFields += StringTable.resolveString(5666377817717477245L) + Settings2.bestTime + StringTable.resolveString(5666378801264988029L) + Settings2.selectedSkin;
@@ -1126,7 +1124,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
         if (rewardedAd == null) {
             runOnUiThread(this::loadRewardedAd);
         }
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(ConnectivityManager.class);
+        ConnectivityManager cm = getSystemService(ConnectivityManager.class);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
@@ -1143,7 +1141,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
         runOnUiThread(this::initMobileAds);
     }
 
-    public void showStatusMessage(boolean mostraAncheMessaggio) {
-        runOnUiThread(new OpenStoreRunnable(this, mostraAncheMessaggio, this));
+    public void openStorePage(boolean showToastAfter) {
+        runOnUiThread(new OpenStoreRunnable(this, showToastAfter, this));
     }
 }

@@ -9,34 +9,31 @@ import app.text.StringTable;
 
 public final class OpenStoreRunnable implements Runnable {
     public final MainActivity activity;
-    public final boolean openDelayed;
-    public final Context appContext;
+    public final boolean showToastAfter;
+    public final Context context;
 
-    public OpenStoreRunnable(MainActivity activity2, boolean z, Context context2) {
-        this.activity = activity2;
-        this.openDelayed = z;
-        this.appContext = context2;
+    public OpenStoreRunnable(MainActivity activity, boolean showToastAfter, Context context) {
+        this.activity = activity;
+        this.showToastAfter = showToastAfter;
+        this.context = context;
     }
 
     @Override
     public final void run() {
-        MainActivity activity2 = this.activity;
-        boolean z = this.openDelayed;
-        Context context2 = this.appContext;
-        Uri parse = Uri.parse(StringTable.resolveString(5666386832853831549L) + "com.ralnoria.buddyjumper");
-        Intent intent = new Intent(StringTable.resolveString(5666386648170237821L), parse);
+        Uri storeUri = Uri.parse(StringTable.resolveString(5666386832853831549L) + "com.ralnoria.buddyjumper");
+        Intent intent = new Intent(StringTable.resolveString(5666386648170237821L), storeUri);
         // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
         intent.addFlags(1208483840);
         // Any launch failure, such as no app handling the URI, is swallowed. The delayed toast
-        // still follows when openDelayed is set.
+        // still follows when showToastAfter is set.
         try {
-            activity2.startActivity(intent);
+            this.activity.startActivity(intent);
         } catch (Exception ignored) {
         }
-        if (z) {
+        if (this.showToastAfter) {
             // new Handler() binds to the calling thread's looper, so run must execute on a looper
             // thread. The toast comes 1000 ms later.
-            new Handler().postDelayed(new PostToastRunnable(activity2, context2), 1000);
+            new Handler().postDelayed(new PostToastRunnable(this.activity, this.context), 1000);
         }
     }
 }

@@ -6,9 +6,9 @@ public final class PostToastRunnable implements Runnable {
     public final MainActivity activity;
     public final Context context;
 
-    public PostToastRunnable(MainActivity activity2, Context context2) {
-        this.activity = activity2;
-        this.context = context2;
+    public PostToastRunnable(MainActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
     }
 
     @Override
