@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
 			// the 5-hour check.
 			long lastRun = now-getLastRunTime(getApplicationContext());
 			// A stored count of 0 selects the first-time branch below.
-			long count = Long.valueOf(getApplicationContext().getSharedPreferences(StringTable.resolveString(5666383246556139389L), Context.MODE_PRIVATE).getLong(StringTable.resolveString(5666383332455485309L), 0L));
+			long count = getApplicationContext().getSharedPreferences(StringTable.resolveString(5666383246556139389L), Context.MODE_PRIVATE).getLong(StringTable.resolveString(5666383332455485309L), 0L);
 			Calendar calendar = Calendar.getInstance();
 			String lastDateText = getApplicationContext().getSharedPreferences(StringTable.resolveString(5666382761224834941L), Context.MODE_PRIVATE).getString(StringTable.resolveString(5666383671757901693L), StringTable.resolveString(5666383727592476541L));
 			Date today = new Date();
@@ -105,7 +105,7 @@ import java.util.concurrent.TimeUnit;
 		}
 
 		public static long getLastRunTime(Context context) {
-			return Long.valueOf(context.getSharedPreferences(StringTable.resolveString(5666383246556139389L), context.MODE_PRIVATE).getLong(StringTable.resolveString(5666397415653248893L), 0L));
+			return context.getSharedPreferences(StringTable.resolveString(5666383246556139389L), Context.MODE_PRIVATE).getLong(StringTable.resolveString(5666397415653248893L), 0L);
 		}
 		
 		@Override
@@ -126,7 +126,6 @@ import java.util.concurrent.TimeUnit;
 			// The device language replaces the stored value only if it is one of the six with a
 			// message table.
 			if (language.equals(StringTable.resolveString(5666382675325489021L))) {
-				int defaultIndex = Replacements.defaultIndex;
 				if (deviceLanguage.equals("EN") || deviceLanguage.equals("ES") || deviceLanguage.equals("IT") || deviceLanguage.equals("PT") || deviceLanguage.equals("FR") || deviceLanguage.equals("DE")) {
 					language = deviceLanguage;
 				}
@@ -134,16 +133,13 @@ import java.util.concurrent.TimeUnit;
 			
 			// Two stored values map to fixed languages, ES and EN.
 			if (language.equals(StringTable.resolveString(5666382679620456317L))) {
-				int defaultIndex = Replacements.defaultIndex;
 				language = "ES";
 			}
 			
 			if (language.equals(StringTable.resolveString(5666382692505358205L))) {
-				int defaultIndex = Replacements.defaultIndex;
 				language = "EN";
 			}
 			
-			int defaultIndex = Replacements.defaultIndex;
 			// The map is refilled on every call; a language without an entry gets an empty table.
 			messagesByLanguage.put("EN", StringTable.resolveString(5666382696800325501L));
 			messagesByLanguage.put("IT", messageIt);
@@ -163,12 +159,12 @@ import java.util.concurrent.TimeUnit;
 			int notificationId = MessageService.NOTIFICATION_ID;
 			
 			Intent intent = new Intent(context, MainActivity.class);
-			intent.addFlags(67108864);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// The amount goes in as an extra only when positive.
 			if (diamondAmount > 0) {intent.putExtra(StringTable.resolveString(5666374772585664381L), diamondAmount);}
 
 
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context, StringTable.resolveString(5666382576541241213L));
 			
@@ -179,12 +175,12 @@ import java.util.concurrent.TimeUnit;
 			builder.setContentTitle(title);
 			builder.setContentText(body);
 			builder.setAutoCancel(true);
-			builder.setSound(RingtoneManager.getDefaultUri(2));
+			builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 			builder.setContentIntent(pendingIntent);
 			builder.setPriority(2);
 			builder.setSmallIcon(R.drawable.diamante_bg);
 			
-			NotificationManager manager = (NotificationManager) context.getSystemService(NotificationManager.class);
+			NotificationManager manager = context.getSystemService(NotificationManager.class);
 			if (Build.VERSION.SDK_INT >= 26) {
 				NotificationChannel channel = new NotificationChannel(StringTable.resolveString(5666382576541241213L), StringTable.resolveString(5666382602311044989L), NotificationManager.IMPORTANCE_HIGH);
 				manager.createNotificationChannel(channel);
@@ -197,8 +193,8 @@ import java.util.concurrent.TimeUnit;
 		 * Stores the current time and the incremented count; apply() writes asynchronously.
 		 */
 		public static void recordRun(Context context) {
-			SharedPreferences preferenceAlarm = context.getSharedPreferences(StringTable.resolveString(5666383246556139389L), context.MODE_PRIVATE);
-			Long count = preferenceAlarm.getLong(StringTable.resolveString(5666383332455485309L), 0);
+			SharedPreferences preferenceAlarm = context.getSharedPreferences(StringTable.resolveString(5666383246556139389L), Context.MODE_PRIVATE);
+			long count = preferenceAlarm.getLong(StringTable.resolveString(5666383332455485309L), 0);
 			SharedPreferences.Editor editor = preferenceAlarm.edit();
 			editor.putLong(StringTable.resolveString(5666397415653248893L), new Date().getTime());
 			editor.putLong(StringTable.resolveString(5666383332455485309L), count + 1);

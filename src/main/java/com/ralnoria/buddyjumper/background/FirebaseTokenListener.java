@@ -19,8 +19,8 @@ public final class FirebaseTokenListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         if (task.isSuccessful()) {
             // getResult is read only after isSuccessful, so a failed task never reaches this cast.
-            String string = (String) task.getResult();
-            if (string != null) {
+            String token = (String) task.getResult();
+            if (token != null) {
                 StringTable.resolveString(5666380106935046013L);
             }
         } else {

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 				info.setPeriodic(TimeUnit.MINUTES.toMillis(38));
 			}
 			info.setPersisted(true);
-			JobScheduler scheduler = (JobScheduler)context.getSystemService(JobScheduler.class);
+			JobScheduler scheduler = context.getSystemService(JobScheduler.class);
 			scheduler.schedule(info.build());
 		}
 		
@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit;
 			Map<String, String> data = message.getData();
 			Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
 			Intent intent = new Intent(this, MainActivity.class);
-			intent.addFlags(67108864);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			StringTable.resolveString(5666382378972745597L);
 			// The extra is added only when the data map holds the key.
 			if (data.containsKey(StringTable.resolveString(5666382404742549373L))) {
@@ -73,7 +73,7 @@ import java.util.concurrent.TimeUnit;
 			}
 
 			// Request code 0 is shared, so every push reuses the same PendingIntent.
-			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 134217728);
+			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(this, StringTable.resolveString(5666382138454577021L));
 
 			NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
@@ -82,7 +82,7 @@ import java.util.concurrent.TimeUnit;
 			builder.setContentTitle(notification.getTitle());
 			builder.setContentText(notification.getBody());
 			builder.setAutoCancel(true);
-			builder.setSound(RingtoneManager.getDefaultUri(2));
+			builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 			builder.setContentIntent(pendingIntent);
 			builder.setPriority(2);
 			builder.setSmallIcon(R.mipmap.ic_launcher);
@@ -92,16 +92,16 @@ import java.util.concurrent.TimeUnit;
 				String image = data.get(StringTable.resolveString(5666382301663334269L));
 				if (image != null && !StringTable.resolveString(5666382353202941821L).equals(image)) {
 					URL url = new URL(image);
-					Bitmap src = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+					Bitmap picture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
 					NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-					bigPictureStyle.bigPicture(src);
+					bigPictureStyle.bigPicture(picture);
 					bigPictureStyle.setSummaryText(notification.getBody());
 					builder.setStyle(bigPictureStyle);
 				}
 			} catch (IOException e) {
 			}
 
-			NotificationManager manager = (NotificationManager) getSystemService(NotificationManager.class);
+			NotificationManager manager = getSystemService(NotificationManager.class);
 			// Channels exist from API 26; creating one with an existing id does not duplicate it.
 			if (Build.VERSION.SDK_INT >= 26) {
 				NotificationChannel channel = new NotificationChannel(StringTable.resolveString(5666382138454577021L), StringTable.resolveString(5666382164224380797L), NotificationManager.IMPORTANCE_HIGH);

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 public class RateReminderReceiver extends BroadcastReceiver {
     private static long lastDismissedTime;
     private static long lastShownTime;
-    private static long sessionStart;
+    private static long lastRunTime;
 
     /**
      * Reloads all three timestamps on each broadcast. A missing preference reads as 0, which makes
@@ -28,13 +28,11 @@ public class RateReminderReceiver extends BroadcastReceiver {
         SharedPreferences prefs = context.getApplicationContext()
                 .getSharedPreferences(StringTable.resolveString(5666403978363277181L), Context.MODE_PRIVATE);
 
-        long time = prefs.getLong(StringTable.resolveString(5666404064262623101L), 0);
-        lastShownTime = time;
+        lastShownTime = prefs.getLong(StringTable.resolveString(5666404064262623101L), 0);
 
-        long time2 = prefs.getLong(StringTable.resolveString(5666403840924323709L), 0);
-        lastDismissedTime = time2;
+        lastDismissedTime = prefs.getLong(StringTable.resolveString(5666403840924323709L), 0);
 
-        sessionStart = DiamondJobService.getLastRunTime(context);
+        lastRunTime = DiamondJobService.getLastRunTime(context);
 
     }
 
@@ -45,10 +43,10 @@ public class RateReminderReceiver extends BroadcastReceiver {
 
         // Nothing is shown within 1 hour of the last recorded run. After that, 4 hours since the
         // last show is enough; failing that, 3 hours since the last dismissal is needed.
-        long timeSinceSession = new Date().getTime() - sessionStart;
+        long timeSinceLastRun = new Date().getTime() - lastRunTime;
         long timeSinceShown = new Date().getTime() - lastShownTime;
 
-        if (timeSinceSession > TimeUnit.HOURS.toMillis(1))
+        if (timeSinceLastRun > TimeUnit.HOURS.toMillis(1))
         {
             if (timeSinceShown > TimeUnit.HOURS.toMillis(4))
             {

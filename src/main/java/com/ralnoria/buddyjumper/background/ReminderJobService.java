@@ -48,7 +48,7 @@ import java.util.Locale;
 		public static void showNotification(Context context, String title, String message, int diamondAmount, int messageId) {
 
 		    Intent intent = new Intent(context, MainActivity.class);
-		    intent.addFlags(67108864);
+		    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		    if (diamondAmount > 0) {
 		    	intent.putExtra(StringTable.resolveString(5666374772585664381L), diamondAmount);
 		    }
@@ -68,7 +68,7 @@ import java.util.Locale;
 		    }
 
 		    // The request code is messageId, so the two reminders keep separate PendingIntents.
-		    PendingIntent pendingIntent = PendingIntent.getActivity(context, messageId, intent, 134217728);
+		    PendingIntent pendingIntent = PendingIntent.getActivity(context, messageId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 		    
@@ -79,7 +79,7 @@ import java.util.Locale;
 			builder.setContentTitle(title);
 			builder.setContentText(StringTable.resolveString(5666396608199397245L)+message);
 			builder.setAutoCancel(true);
-			builder.setSound(RingtoneManager.getDefaultUri(2));
+			builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 			builder.setContentIntent(pendingIntent);
 			builder.setPriority(2);
 			if (messageId == 1) {
@@ -90,7 +90,7 @@ import java.util.Locale;
 				builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.diamante));
 			}
 
-		    NotificationManager manager = (NotificationManager) context.getSystemService(NotificationManager.class);
+		    NotificationManager manager = context.getSystemService(NotificationManager.class);
 		    if (Build.VERSION.SDK_INT >= 26) {
 		        // Low importance, unlike the high-importance push and diamond channels.
 		        NotificationChannel channel = new NotificationChannel(channelId, channelTitle, NotificationManager.IMPORTANCE_LOW);
@@ -109,23 +109,19 @@ import java.util.Locale;
 			String deviceLanguage = Locale.getDefault().getLanguage().toUpperCase();
 			
 			if (language.equals(StringTable.resolveString(5666395946774433661L))) {
-				int defaultIndex = Replacements.defaultIndex;
 				if (deviceLanguage.equals("EN") || deviceLanguage.equals("ES") || deviceLanguage.equals("IT") || deviceLanguage.equals("PT") || deviceLanguage.equals("FR") || deviceLanguage.equals("DE")) {
 					language = deviceLanguage;
 				}
 			}
 			
 			if (language.equals(StringTable.resolveString(5666395951069400957L))) {
-				int defaultIndex = Replacements.defaultIndex;
 				language = "ES";
 			}
 			
 			if (language.equals(StringTable.resolveString(5666395963954302845L))) {
-				int defaultIndex = Replacements.defaultIndex;
 				language = "EN";
 			}
 
-			int defaultIndex = Replacements.defaultIndex;
 			messagesByLanguage.put("EN", StringTable.resolveString(5666395968249270141L));
 			messagesByLanguage.put("IT", messageIt);
 			messagesByLanguage.put("ES", messageEs);
