@@ -2,6 +2,8 @@ package com.ralnoria.buddyjumper.background;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -24,15 +26,14 @@ public final class InputDialogRunnable implements Runnable {
         // Not cancelable, so only the positive button can close it, and only with accepted input.
         builder.setCancelable(false);
         LinearLayout linearLayout = new LinearLayout(this.activity);
-        linearLayout.setOrientation(1);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(60, 0, 40, 0);
         EditText editText = new EditText(this.activity);
         editText.setLayoutParams(layoutParams);
-        // 16385 = TYPE_CLASS_TEXT (1) | TYPE_TEXT_FLAG_CAP_SENTENCES (16384).
-        editText.setInputType(16385);
-        // 268435456 is IME_FLAG_NO_EXTRACT_UI, which keeps the full-screen landscape editor away.
-        editText.setImeOptions(editText.getImeOptions() | 268435456);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        // IME_FLAG_NO_EXTRACT_UI keeps the full-screen landscape editor away.
+        editText.setImeOptions(editText.getImeOptions() | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         linearLayout.addView(editText, layoutParams);
 
         builder.setTitle(StringTable.resolveString(5666387605947944829L));

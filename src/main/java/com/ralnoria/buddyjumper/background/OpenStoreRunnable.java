@@ -22,8 +22,7 @@ public final class OpenStoreRunnable implements Runnable {
     public final void run() {
         Uri storeUri = Uri.parse(StringTable.resolveString(5666386832853831549L) + "com.ralnoria.buddyjumper");
         Intent intent = new Intent(StringTable.resolveString(5666386648170237821L), storeUri);
-        // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         // Any launch failure, such as no app handling the URI, is swallowed. The delayed toast
         // still follows when showToastAfter is set.
         try {

@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,13 +72,13 @@ public class ToastHelper {
             return instance;
         }
 
-        public ToastBuilder setBackgroundColor(int defaultBackgroundColor) {
-            this.backgroundColor = defaultBackgroundColor;
+        public ToastBuilder setBackgroundColor(int backgroundColor) {
+            this.backgroundColor = backgroundColor;
             return this;
         }
 
-        public ToastBuilder setTintColor(int defaultTintColor) {
-            this.tintColor = defaultTintColor;
+        public ToastBuilder setTintColor(int tintColor) {
+            this.tintColor = tintColor;
             return this;
         }
 
@@ -106,35 +108,35 @@ public class ToastHelper {
     }
 
     public static Toast makeToast(Context context, CharSequence text, int duration) {
-        int value;
+        int contrastColor;
         Drawable customBg;
         Drawable mutated;
         Drawable bg;
-        int tColor = tintColorOverride;
-        int bColor = backgroundColorOverride;
+        int tintColor = tintColorOverride;
+        int backgroundColor = backgroundColorOverride;
         Context applicationContext = context;
         // A finishing activity is swapped for the application context so the view is not inflated
         // from a dying activity.
         if ((context instanceof Activity) && ((Activity) context).isFinishing()) {
             applicationContext = context.getApplicationContext();
         }
-        value = c.d.a.a.b.a_2.b(tColor, bColor);
+        contrastColor = c.d.a.a.b.a_2.b(tintColor, backgroundColor);
         c.d.a.a.a.a.a_2 toast = new c.d.a.a.a.a.a_2(applicationContext, new Toast(applicationContext));
-        View inflate = LayoutInflater.from(applicationContext).inflate(R.layout.adt_layout_toast, new LinearLayout(applicationContext), false);
-        // 81 = Gravity.BOTTOM (80) | CENTER_HORIZONTAL (1), placed 40 px above the bottom.
-        toast.setGravity(81, 0, 40);
+        View toastView = LayoutInflater.from(applicationContext).inflate(R.layout.adt_layout_toast, new LinearLayout(applicationContext), false);
+        // Placed 40 px above the bottom.
+        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 40);
         toast.setMargin(0.0f, 0.0f);
-        ImageView toastIcon = inflate.findViewById(R.id.adt_toast_icon);
-        TextView toastText = inflate.findViewById(R.id.adt_toast_text);
+        ImageView toastIcon = toastView.findViewById(R.id.adt_toast_icon);
+        TextView toastText = toastView.findViewById(R.id.adt_toast_text);
         toastIcon.setVisibility(View.GONE);
         if (typeface != null) {
             toastText.setTypeface(typeface);
         }
-        // -1 means keep the layout's text size. Unit 2 is COMPLEX_UNIT_SP.
+        // -1 means keep the layout's text size.
         if (textSize != -1) {
-            toastText.setTextSize(2, (float) textSize);
+            toastText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         }
-        toastText.setTextColor(value);
+        toastText.setTextColor(contrastColor);
         toastText.setText(text);
         if (customBackground != null) {
             customBg = customBackground;
@@ -143,18 +145,18 @@ public class ToastHelper {
         }
         if (customBg != null) {
             // mutate keeps the tint from changing the drawable state shared by other uses of the
-            // resource. MULTIPLY blends the drawable with bColor.
+            // resource. MULTIPLY blends the drawable with backgroundColor.
             mutated = customBg.mutate();
             mutated.setTintMode(PorterDuff.Mode.MULTIPLY);
-            mutated.setTint(bColor);
+            mutated.setTint(backgroundColor);
             mutated.invalidateSelf();
             bg = mutated;
         } else {
             bg = customBg;
         }
-        inflate.setBackground(bg);
+        toastView.setBackground(bg);
         toast.setDuration(duration);
-        toast.setView(inflate);
+        toast.setView(toastView);
         return toast;
     }
 }
