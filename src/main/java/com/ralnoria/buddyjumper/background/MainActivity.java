@@ -911,8 +911,8 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
         }
     }
 
-    public void showColoredMessage(String message, String boxColor) {
-        runOnUiThread(new ColoredToastRunnable(boxColor, this, message));
+    public void showColoredMessage(String message, String backgroundColor) {
+        runOnUiThread(new ColoredToastRunnable(backgroundColor, this, message));
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -931,7 +931,6 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         StringTable.resolveString(5666389448488914813L);
-        int sessionCode = GameState.sessionCount;
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             boolean isPurchased = extras.containsKey(StringTable.resolveString(5666374772585664381L));
@@ -976,7 +975,6 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
         }.start();
         try {
             Intent launchIntent = getIntent();
-            String action = launchIntent.getAction();
             Uri uriData = launchIntent.getData();
             String dataString = launchIntent.getDataString();
             if (uriData != null) {
