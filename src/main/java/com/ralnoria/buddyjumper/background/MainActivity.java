@@ -299,7 +299,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
                 public void onAdLoaded(InterstitialAd interstitialAdObj) {
                     String logMessage = new Date() + StringTable.resolveString(5666379505639624573L);
                     interstitialAd = interstitialAdObj;
-                    interstitialAdObj.setFullScreenContentCallback(new AdCallback(this));
+                    interstitialAdObj.setFullScreenContentCallback(new InterstitialAdCallback(this));
                 }
 
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -319,7 +319,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
                 public void onAdLoaded(RewardedAd ad) {
                     rewardedAd = ad;
                     String logMessage = new Date() + StringTable.resolveString(5666380252963934077L);
-                    rewardedAd.setFullScreenContentCallback(new FullScreenAdCallback(this));
+                    rewardedAd.setFullScreenContentCallback(new RewardedAdCallback(this));
                 }
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     StringTable.resolveString(5666380416172691325L);

@@ -5,17 +5,17 @@ import app.game.GameState;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-class AdCallback extends FullScreenContentCallback {
-    AdCallback(final MainActivity.InterstitialLoadCallback c) {
+class InterstitialAdCallback extends FullScreenContentCallback {
+    InterstitialAdCallback(final MainActivity.InterstitialLoadCallback owner) {
         super();
-        this.outer = c;
+        this.owner = owner;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         // Dismissal clears the flag. A new load starts only if the ad slot is already empty.
         GameState.isDebugBuild = false;
-        final MainActivity activity = this.outer.activity;
+        final MainActivity activity = this.owner.activity;
         if (activity.interstitialAd == null) {
             GameState.isDebugBuild = false;
             activity.loadInterstitialAd();
@@ -25,7 +25,7 @@ class AdCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(final AdError adError) {
         // A show failure drops the ad without starting a new load here.
-        this.outer.activity.interstitialAd = null;
+        this.owner.activity.interstitialAd = null;
         GameState.isDebugBuild = false;
     }
 
@@ -33,10 +33,10 @@ class AdCallback extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
         // An interstitial shows only once, so it is dropped right away and the next one starts
         // loading.
-        final MainActivity activity = this.outer.activity;
+        final MainActivity activity = this.owner.activity;
         activity.interstitialAd = null;
         activity.loadInterstitialAd();
     }
 
-    final MainActivity.InterstitialLoadCallback outer;
+    final MainActivity.InterstitialLoadCallback owner;
 }

@@ -9,9 +9,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 	 * Reacts to rewarded-ad display events by clearing the activity's ad reference and loading the
 	 * next ad.
 	 */
-	class FullScreenAdCallback extends FullScreenContentCallback {
+	class RewardedAdCallback extends FullScreenContentCallback {
 	    final private MainActivity.RewardedLoadCallback owner;
-	    FullScreenAdCallback(final MainActivity.RewardedLoadCallback owner) {
+	    RewardedAdCallback(final MainActivity.RewardedLoadCallback owner) {
 	        this.owner = owner;
 	    }
 
