@@ -76,8 +76,8 @@ import java.util.Locale;
 			    // Fallback kept only when the package lookup throws NameNotFoundException.
 			    String packageVersion = StringTable.resolveString(5666377633033883517L);
 			    try {
-			        PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			        packageVersion = pInfo.versionName;
+			        PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			        packageVersion = packageInfo.versionName;
 			    } catch (PackageManager.NameNotFoundException e) {}
 
 			    data += StringTable.resolveString(5666377650213752701L);
