@@ -7,13 +7,13 @@ import c.b.a.q.a.j.f_2;
  * Every size rule below accepts a null actor and returns 0 for it.
  */
 public abstract class t {
-	public abstract float a(Actor actor);
+	public abstract float get(Actor actor);
 
-	public static class g_2 extends t {
-		public g_2(float value) {
+	public static class Fixed extends t {
+		public Fixed(float value) {
 		}
 
-		public float a(Actor actor) {
+		public float get(Actor actor) {
 			return 0;
 		}
 
@@ -23,58 +23,58 @@ public abstract class t {
 	}
 
 	/**
-	 * Shared rule whose a() always yields 0.
+	 * Shared rule whose get() always yields 0.
 	 */
-	public static final g_2 a = new g_2(0);
+	public static final Fixed zero = new Fixed(0);
 
 	/**
-	 * b, d and f use the actor's getWidth(), and c, e and g use getHeight(), only when the actor does not
-	 * implement f_2.
+	 * minWidth, prefWidth and maxWidth use the actor's getWidth(), and minHeight, prefHeight and maxHeight use
+	 * getHeight(), only when the actor does not implement f_2.
 	 */
-	public static t b = new t() {
-		public float a(Actor actor) {
+	public static t minWidth = new t() {
+		public float get(Actor actor) {
 			if (actor instanceof f_2)
-				return ((f_2)actor).e();
+				return ((f_2)actor).getMinWidth();
 			return actor == null ? 0 : actor.getWidth();
 		}
 	};
 
-	public static t c = new t() {
-		public float a(Actor actor) {
+	public static t minHeight = new t() {
+		public float get(Actor actor) {
 			if (actor instanceof f_2)
-				return ((f_2)actor).d();
+				return ((f_2)actor).getMinHeight();
 			return actor == null ? 0 : actor.getHeight();
 		}
 	};
 
-	public static t d = new t() {
-		public float a(Actor actor) {
+	public static t prefWidth = new t() {
+		public float get(Actor actor) {
 			if (actor instanceof f_2)
-				return ((f_2)actor).a();
+				return ((f_2)actor).getPrefWidth();
 			return actor == null ? 0 : actor.getWidth();
 		}
 	};
 
-	public static t e = new t() {
-		public float a(Actor actor) {
+	public static t prefHeight = new t() {
+		public float get(Actor actor) {
 			if (actor instanceof f_2)
-				return ((f_2)actor).b();
+				return ((f_2)actor).getPrefHeight();
 			return actor == null ? 0 : actor.getHeight();
 		}
 	};
 
-	public static t f = new t() {
-		public float a(Actor actor) {
+	public static t maxWidth = new t() {
+		public float get(Actor actor) {
 			if (actor instanceof f_2)
-				return ((f_2)actor).g();
+				return ((f_2)actor).getMaxWidth();
 			return actor == null ? 0 : actor.getWidth();
 		}
 	};
 
-	public static t g = new t() {
-		public float a(Actor actor) {
+	public static t maxHeight = new t() {
+		public float get(Actor actor) {
 			if (actor instanceof f_2)
-				return ((f_2)actor).f();
+				return ((f_2)actor).getMaxHeight();
 			return actor == null ? 0 : actor.getHeight();
 		}
 	};

@@ -5,41 +5,41 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import c.b.a.q.a.j.f_2;
 
 public abstract class u extends Actor implements f_2 {
-	private boolean p = true;
-	private boolean q = true;
+	private boolean needsLayout = true;
+	private boolean layoutEnabled = true;
 
 	protected void J() {
-		p = true;
+		needsLayout = true;
 	}
 
 	/**
 	 * Marks this widget dirty and passes the request up while the parent implements f_2. Does
-	 * nothing while q is false.
+	 * nothing while layoutEnabled is false.
 	 */
-	public void c() {
-		if (!q) return;
-		p = true;
+	public void invalidateHierarchy() {
+		if (!layoutEnabled) return;
+		needsLayout = true;
 		Group parent = getParent();
-		if (parent instanceof f_2) ((f_2) parent).c();
+		if (parent instanceof f_2) ((f_2) parent).invalidateHierarchy();
 	}
 
-	public float e() {
+	public float getMinWidth() {
 		return 150;
 	}
 
-	public float d() {
-		return b();
+	public float getMinHeight() {
+		return getPrefHeight();
 	}
 
-	public float b() {
+	public float getPrefHeight() {
 		throw null;
 	}
 
-	public float f() {
+	public float getMaxHeight() {
 		return 0;
 	}
 
-	public float g() {
+	public float getMaxWidth() {
 		return 0;
 	}
 
@@ -47,8 +47,8 @@ public abstract class u extends Actor implements f_2 {
 	 * Only the first call after marking has any effect.
 	 */
 	public void validate() {
-		if (!q) return;
-		if (!p) return;
-		p = false;
+		if (!layoutEnabled) return;
+		if (!needsLayout) return;
+		needsLayout = false;
 	}
 }

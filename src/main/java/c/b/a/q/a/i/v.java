@@ -5,25 +5,25 @@ import c.b.a.q.a.j.f_2;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
 public abstract class v extends Group implements f_2 {
-    private boolean v;
-    private boolean w;
+    private boolean needsLayout;
+    private boolean layoutEnabled;
 
     protected void J() {
-        Z();
+        invalidate();
     }
 
     protected void N() {
-        c();
+        invalidateHierarchy();
     }
 
-    public void Z() {
-        v = true;
+    public void invalidate() {
+        needsLayout = true;
     }
 
-    public void c() {
-        Z();
+    public void invalidateHierarchy() {
+        invalidate();
         Group parent = getParent();
-        if (parent instanceof f_2) ((f_2) parent).c();
+        if (parent instanceof f_2) ((f_2) parent).invalidateHierarchy();
     }
 
     /**
@@ -34,39 +34,39 @@ public abstract class v extends Group implements f_2 {
         super.draw(batch, parentAlpha);
     }
 
-    public float f() {
+    public float getMaxHeight() {
         return 0;
     }
 
-    public float g() {
+    public float getMaxWidth() {
         return 0;
     }
 
     {
-        // Starts dirty, so the first validate() runs a0().
-        w = true;
-        v = true;
+        // Starts dirty, so the first validate() runs layout().
+        layoutEnabled = true;
+        needsLayout = true;
     }
 
     public void validate() {
-        if (!w) return;
+        if (!layoutEnabled) return;
         Group parent = getParent();
-        if (!v) return;
-        v = false;
-        a0();
-        if (v) {
-            // Under a v parent, v stays set, so a later validate() runs a0() again.
+        if (!needsLayout) return;
+        needsLayout = false;
+        layout();
+        if (needsLayout) {
+            // Under a v parent, needsLayout stays set, so a later validate() runs layout() again.
             if (parent instanceof v) return;
             // repeat while the layout keeps invalidating itself, at most 5 more times
             for (int i = 0; i < 5; i++) {
-                v = false;
-                a0();
-                if (!v) break;
+                needsLayout = false;
+                layout();
+                if (!needsLayout) break;
             }
         }
     }
 
-    public void a0() {
+    public void layout() {
         throw null;
     }
 }

@@ -1,22 +1,22 @@
 package c.b.a.q.a.j;
 
 /**
- * Seven float getters plus c() and validate(), all supplied by implementers.
+ * Six float getters plus invalidateHierarchy() and validate(), all supplied by implementers.
  */
 public interface f_2 {
-	float a();
+	float getPrefWidth();
 
-	float b();
+	float getPrefHeight();
 
-	void c();
+	void invalidateHierarchy();
 
-	float d();
+	float getMinHeight();
 
-	float e();
+	float getMinWidth();
 
-	float f();
+	float getMaxHeight();
 
-	float g();
+	float getMaxWidth();
 
 	void validate();
 }
