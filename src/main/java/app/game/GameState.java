@@ -160,22 +160,22 @@ public class GameState {
     public static java.util.List<ChatMessage>    chatMessages  = new CopyOnWriteArrayList<ChatMessage>();
 
     public static java.util.HashMap<String,com.badlogic.gdx.graphics.g2d.TextureRegion[][]>     tilesByKey        = new java.util.HashMap<>();
-    public static com.badlogic.gdx.audio.Sound leftButton  = null;
-    public static com.badlogic.gdx.audio.Sound rightButton = null;
+    public static com.badlogic.gdx.audio.Sound jumpSound  = null;
+    public static com.badlogic.gdx.audio.Sound coinSound = null;
     public static com.badlogic.gdx.audio.Sound jumpButton  = null;
     public static com.badlogic.gdx.audio.Sound fireButton  = null;
-    public static com.badlogic.gdx.audio.Sound pauseButton = null;
+    public static com.badlogic.gdx.audio.Sound wheelOpenSound = null;
     public static com.badlogic.gdx.audio.Sound menuButton  = null;
     public static com.badlogic.gdx.audio.Sound backButton  = null;
-    public static com.badlogic.gdx.audio.Sound nextButton  = null;
+    public static com.badlogic.gdx.audio.Sound blockHitSound  = null;
     public static com.badlogic.gdx.audio.Sound shareButton = null;
     public static com.badlogic.gdx.audio.Sound coinIcon    = null;
-    public static com.badlogic.gdx.audio.Sound heartIcon   = null;
+    public static com.badlogic.gdx.audio.Sound pickupSound   = null;
     public static com.badlogic.gdx.audio.Sound starIcon    = null;
-    public static com.badlogic.gdx.audio.Sound shieldIcon  = null;
+    public static com.badlogic.gdx.audio.Sound clickSound  = null;
     public static com.badlogic.gdx.audio.Sound bombIcon    = null;
     public static com.badlogic.gdx.audio.Sound arrowIcon   = null;
-    public static com.badlogic.gdx.audio.Sound closeIcon   = null;
+    public static com.badlogic.gdx.audio.Sound secondHintSound   = null;
     /**
      * DrawThread plays each drawCommands entry and starts music for each lineCommands entry, then
      * clears both lists.
@@ -252,11 +252,11 @@ public class GameState {
     public static int    bestScore       = -1;
     public static boolean isSoundMuted     = false;
     public static boolean isHapticsOn       = false;
-    public static com.badlogic.gdx.audio.Sound playerSprite   = null, enemySprite  = null;
-    public static com.badlogic.gdx.audio.Sound platformSprite = null, backgroundSprite = null;
-    public static com.badlogic.gdx.audio.Sound coinSprite     = null, spikeSprite  = null;
-    public static com.badlogic.gdx.audio.Sound doorSprite     = null, keySprite    = null;
-    public static com.badlogic.gdx.audio.Sound boxSprite      = null;
+    public static com.badlogic.gdx.audio.Sound playerSprite   = null, burstSound  = null;
+    public static com.badlogic.gdx.audio.Sound allCoinsSound = null, backgroundSprite = null;
+    public static com.badlogic.gdx.audio.Sound lockedLevelSound     = null, spikeSprite  = null;
+    public static com.badlogic.gdx.audio.Sound candySound     = null, cardTapSound    = null;
+    public static com.badlogic.gdx.audio.Sound wheelTickSound      = null;
     public static int screenHeightMin = 220;
     public static int screenHeightMax = 300;
     public static int sceneWidth      = 450;

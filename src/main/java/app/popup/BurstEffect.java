@@ -78,7 +78,7 @@ public class BurstEffect {
             if (this.firstFrame) {
                 this.firstFrame = false;
                 this.setVisible(true);
-                GameManager.playSound(GameState.enemySprite, 0.8999999761581421, true);
+                GameManager.playSound(GameState.burstSound, 0.8999999761581421, true);
             }
             // After frame 100 the sprites are hidden, and every later call stops here.
             if (this.centerSprite.isDrawable()) {

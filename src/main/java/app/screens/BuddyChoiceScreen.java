@@ -588,7 +588,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 	{
         AnimatedButton bt = new AnimatedButton(GameManager.getRegion("schermata-scelta-livelli-liv-bg2"),"schermata-scelta-livelli-liv-bg2", Math.round(478.8f), Math.round(375.6f), x+270-22, y+800-20+100, 0.96f);
         bt.setDisplayName(player);
-        // Card taps play keySprite in onTouchUp, so the button's own sound is turned off.
+        // Card taps play cardTapSound in onTouchUp, so the button's own sound is turned off.
         bt.setSoundEnabled(false);
 
         // The selected buddy's card gets the lighter blue tint, and every other card the darker
@@ -859,7 +859,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 						// either the play buttons or the unlock options for that buddy.
 						if (descriptor.getDisplayName().equals("1"))
 						{
-                            GameManager.playSound(GameState.keySprite, 1.0, true);
+                            GameManager.playSound(GameState.cardTapSound, 1.0, true);
 
 		                    GameManager.queueVibration();
 
@@ -876,7 +876,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
                         if (descriptor.getDisplayName().equals("2"))
                         {
-                            GameManager.playSound(GameState.keySprite, 1.0, true);
+                            GameManager.playSound(GameState.cardTapSound, 1.0, true);
 
                             GameManager.queueVibration();
 
@@ -893,7 +893,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
                         if (descriptor.getDisplayName().equals("3"))
                         {
-                            GameManager.playSound(GameState.keySprite, 1.0, true);
+                            GameManager.playSound(GameState.cardTapSound, 1.0, true);
 
                             GameManager.queueVibration();
 
@@ -910,7 +910,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
                         if (descriptor.getDisplayName().equals("4"))
                         {
-                            GameManager.playSound(GameState.keySprite, 1.0, true);
+                            GameManager.playSound(GameState.cardTapSound, 1.0, true);
 
                             GameManager.queueVibration();
 
@@ -927,7 +927,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
                         if (descriptor.getDisplayName().equals("5"))
                         {
-                            GameManager.playSound(GameState.keySprite, 1.0, true);
+                            GameManager.playSound(GameState.cardTapSound, 1.0, true);
 
                             GameManager.queueVibration();
 
@@ -944,7 +944,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
                         if (descriptor.getDisplayName().equals("6"))
                         {
-                            GameManager.playSound(GameState.keySprite, 1.0, true);
+                            GameManager.playSound(GameState.cardTapSound, 1.0, true);
 
                             GameManager.queueVibration();
 
@@ -961,7 +961,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
                         if (descriptor.getDisplayName().equals("7"))
                         {
-                            GameManager.playSound(GameState.keySprite, 1.0, true);
+                            GameManager.playSound(GameState.cardTapSound, 1.0, true);
 
                             GameManager.queueVibration();
 

@@ -1109,7 +1109,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
                   Settings2.bestTime = Integer.valueOf(currentSprite.getDisplayName());
 
                   GameManager.saveSettings();
-                  GameManager.playSound(GameState.shieldIcon, 0.16f, true);
+                  GameManager.playSound(GameState.clickSound, 0.16f, true);
                   GameManager.queueVibration();
 
                   GameState.scoreQueue.open();
@@ -1128,7 +1128,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
                }
                else
                {
-                  GameManager.playSound(GameState.coinSprite, 0.7f, true);
+                  GameManager.playSound(GameState.lockedLevelSound, 0.7f, true);
                   subMessageLabel.setRegionName("");
                   objects.remove(messageLabel);
                   objects.remove(subMessageLabel);

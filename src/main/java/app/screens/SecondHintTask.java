@@ -6,7 +6,7 @@ import app.game.GameState;
 import java.util.TimerTask;
 
 /**
- * Timer callback: shows levelMenu if present, and the quieter closeIcon sound plays either way.
+ * Timer callback: shows levelMenu if present, and the quieter secondHintSound plays either way.
  */
 class SecondHintTask extends TimerTask {
     final GameLevel owner;
@@ -20,6 +20,6 @@ class SecondHintTask extends TimerTask {
         if (this.owner.levelMenu != null) {
             this.owner.levelMenu.setVisible(true);
         }
-        GameManager.playSound(GameState.closeIcon, 0.3f,true);
+        GameManager.playSound(GameState.secondHintSound, 0.3f,true);
     }
 }

@@ -135,7 +135,7 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
         layout();
         inputLocked = true;
         boolean soundEnabled = app.game.GameState.soundEnabled;
-        app.game.GameManager.playSound(app.game.GameState.pauseButton, .5, true);
+        app.game.GameManager.playSound(app.game.GameState.wheelOpenSound, .5, true);
         app.game.GameManager.queueVibration();
     }
 
@@ -369,7 +369,7 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
                     wheelAngle -= factor;
                 }
             } else if (angleMod < lastAngleMod) {
-                app.game.GameManager.playSound(app.game.GameState.boxSprite, 1, true);
+                app.game.GameManager.playSound(app.game.GameState.wheelTickSound, 1, true);
             }
             lastAngleMod = angleMod;
             // Counts frames in which the angle moved less than 0.005 degrees. The counter is not

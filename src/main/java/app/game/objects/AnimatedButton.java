@@ -72,7 +72,7 @@ public class AnimatedButton extends GameObject {
        if (enabled2) {
             pressed = false;
             justPressed = false;
-             if (playbuttSound && soundEnabled) { GameManager.playSound(GameState.shieldIcon, 0.16f, true);  GameManager.queueVibration();};
+             if (playbuttSound && soundEnabled) { GameManager.playSound(GameState.clickSound, 0.16f, true);  GameManager.queueVibration();};
 
         }
     }

@@ -65,7 +65,7 @@ public class Counters {
 	       try {GameState.currentNetworkGame.counterHud.refresh();} catch(Exception e){}
  		  lastTickTime = System.currentTimeMillis();   
  		 GameManager.addScore(2500);
-	  	  GameManager.playSound(GameState.heartIcon, 0.3, true);
+	  	  GameManager.playSound(GameState.pickupSound, 0.3, true);
 	  	  GameManager.queueVibration();
  		  }
     	}
@@ -91,7 +91,7 @@ public class Counters {
                 lastTickTime = System.currentTimeMillis();
                 GameManager.addScore(10000);
 
-                GameManager.playSound(GameState.heartIcon, 0.3, true);
+                GameManager.playSound(GameState.pickupSound, 0.3, true);
                 GameManager.queueVibration();
             }
         }

@@ -776,10 +776,10 @@ public class GameObject
 				// Other objects play the sound only in state 5 and within 2000 px of the network
 				// game's player on x. Type "P" always plays it.
 				if (state == 5 && Math.abs(x - GameState.currentNetworkGame.player.x) < 2000)
-					GameManager.playSound(GameState.leftButton, 0.3f, false);
+					GameManager.playSound(GameState.jumpSound, 0.3f, false);
 			}
 			else 
-				GameManager.playSound(GameState.leftButton, 0.3f, false);
+				GameManager.playSound(GameState.jumpSound, 0.3f, false);
 		}
 	}
 

@@ -108,7 +108,7 @@ public class Candy extends GameObject {
 
         this.setFinished();
 
-        GameManager.playSound(GameState.doorSprite,0.07f, false);            
+        GameManager.playSound(GameState.candySound,0.07f, false);            
         GameManager.queueVibration();
         
     }

@@ -51,7 +51,7 @@ public class Coin extends GameObject {
 
         this.setFinished();
 
-        GameManager.playSound(GameState.rightButton,0.12f, false);            
+        GameManager.playSound(GameState.coinSound,0.12f, false);            
 
         // Each coin queues 30 pending points and separately adds 50 through addScore at the end.
         GameState.pendingScores.add(new Integer(30));
@@ -85,7 +85,7 @@ public class Coin extends GameObject {
             int percentTaken = (int)((GameState.chatStage.countTwo/(float)GameState.chatStage.countThree)*100);
             if(percentTaken == 100) {
                 GameState.currentNetworkGame.delayedEffectTime = GameState.chatTime + 1.0;
-                GameManager.playSound(GameState.platformSprite,0.20f, true);
+                GameManager.playSound(GameState.allCoinsSound,0.20f, true);
                 GameManager.queueVibration();
             }
         }

@@ -30,7 +30,7 @@ public class CollectibleBlock extends GameObject{
 				this.collected=true;
 				GameState.pendingDraws.add(this);
 				this.setProgressPercent(100);
-				GameManager.playSound(GameState.nextButton, 0.2f, true);
+				GameManager.playSound(GameState.blockHitSound, 0.2f, true);
 				// On collection the player's x velocity is kept and its y velocity is set to -4.
 				Vector2 velocity = player.body.getLinearVelocity();
 				player.body.setLinearVelocity(velocity.x,-4);

@@ -46,7 +46,7 @@ public class Diamond extends GameObject {
         // pickup time.
         GameManager.saveSettings();
 
-        GameManager.playSound(GameState.heartIcon,0.3, true);
+        GameManager.playSound(GameState.pickupSound,0.3, true);
         GameManager.queueVibration();
         ++Counters.streak;        
     }

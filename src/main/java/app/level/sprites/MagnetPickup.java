@@ -27,7 +27,7 @@ public class MagnetPickup extends GameObject {
         GameState.currentNetworkGame.magnetActive = true;
         GameManager.addScore(2500);
 
-        GameManager.playSound(GameState.heartIcon, 0.3, true);
+        GameManager.playSound(GameState.pickupSound, 0.3, true);
         GameManager.queueVibration();
         GameState.currentNetworkGame.setInfoMessage("calamita", "#FFFFFF");
     }
