@@ -34,7 +34,7 @@ import com.badlogic.gdx.graphics.Texture;
 public class GameManager {
     public static ArrayList<GameObject> objects;
     private static HashMap<String, String> hashedPathCache;
-    public static TextLabel requestedMusic;
+    public static MusicTrack requestedMusic;
     public static Random random;
 
     static {
@@ -114,7 +114,7 @@ public class GameManager {
         return result;
     }
 
-    public static void playMusic(TextLabel track, float volume) {
+    public static void playMusic(MusicTrack track, float volume) {
         // The requested track is recorded at once. Asking again for the same track is ignored,
         // even while an earlier request is still queued. While a game screen exists the start is
         // queued, not played directly.
@@ -133,36 +133,36 @@ public class GameManager {
      * Does nothing while music is off, though playMusic has already recorded the request. Any
      * exception is swallowed, so a failed start leaves the music silent without crashing.
      */
-    public static void startMusic(TextLabel track, float volume) {
+    public static void startMusic(MusicTrack track, float volume) {
         if (Settings2.isFirstLaunch) {
-            TextLabel current = GameState.hudLabel;
+            MusicTrack current = GameState.currentMusic;
             if (current != null) {
-                Music music = current.font;
+                Music music = current.music;
                 if (music != null) {
                     try {
                         music.stop();
-                        GameState.hudLabel.font.stop();
+                        GameState.currentMusic.music.stop();
                     } catch (Exception e) {}
                 }
             }
-            GameState.hudLabel = track;
+            GameState.currentMusic = track;
             try {
-                track.font.setVolume(volume);
-                GameState.hudLabel.font.setLooping(true);
-                GameState.hudLabel.font.play();
+                track.music.setVolume(volume);
+                GameState.currentMusic.music.setLooping(true);
+                GameState.currentMusic.music.play();
             } catch (Exception e) {}
             try {
                 // Reload the track when it failed to start
-                if (!GameState.hudLabel.font.isPlaying()) {
-                    TextLabel restarted = GameState.hudLabel;
+                if (!GameState.currentMusic.music.isPlaying()) {
+                    MusicTrack restarted = GameState.currentMusic;
                     try {
-                        restarted.font.stop();
-                        restarted.font.dispose();
+                        restarted.music.stop();
+                        restarted.music.dispose();
                     } catch (Exception e) {}
-                    restarted.font = loadMusic(restarted.text);
-                    GameState.hudLabel.font.setVolume(volume);
-                    GameState.hudLabel.font.setLooping(true);
-                    GameState.hudLabel.font.play();
+                    restarted.music = loadMusic(restarted.name);
+                    GameState.currentMusic.music.setVolume(volume);
+                    GameState.currentMusic.music.setLooping(true);
+                    GameState.currentMusic.music.play();
                 }
             } catch (Exception e) {}
         }

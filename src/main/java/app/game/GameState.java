@@ -190,7 +190,7 @@ public class GameState {
     public static List<GameObject>      pendingDraws  = new CopyOnWriteArrayList<GameObject>();
     public static float touchX = 0, touchY = 0;
     public static BubbleSprite levelData = null;
-    public static TextLabel         selectedLabel      = null;
+    public static MusicTrack         selectedLabel      = null;
     public static double               elapsedTime    = 0;
     /**
      * 6/2 gives 3.0.
@@ -243,10 +243,10 @@ public class GameState {
     public static String priceLabel10   = "- EUR";
     public static String priceLabel11   = "- EUR";
     public static String priceLabel12   = "- EUR";
-    public static TextLabel                  hudLabel        = null;
-    public static TextLabel                  titleLabel      = null;
-    public static TextLabel                  subtitleLabel   = null;
-    public static TextLabel                  footerLabel     = null;
+    public static MusicTrack                  currentMusic        = null;
+    public static MusicTrack                  titleLabel      = null;
+    public static MusicTrack                  subtitleLabel   = null;
+    public static MusicTrack                  menuMusic     = null;
     public static String adText = "";
     public static long adLoadMillis = 0L;
     public static int    bestScore       = -1;
@@ -275,7 +275,7 @@ public class GameState {
     public static String imagePrefix = "", cacheDir = "";
     public static com.badlogic.gdx.audio.Sound bonusSound, starSound, reviveSound, shootSound, girlDeathSound, deathSound,
             stompSound, hurrySound, doubleSound, hitSound, hintSound;
-    public static TextLabel levelMusic = null, partyMusic = null, hurryMusic = null;
+    public static MusicTrack levelMusic = null, partyMusic = null, hurryMusic = null;
     public static boolean invulnerable = false, powerPaused = false, promptsEnabled = true;
     public static double windOffset = 0, windMax = 15, checkpointX = 0, checkpointY = 0;
     public static double jumpForce = 22.5, airDrag = 0.1, groundDrag = 0.7, maxSpeedY = 20, ballSpeed = 10, buttonAlpha = 60;

@@ -194,7 +194,7 @@ public class IntroScreen implements EventSink, ResizableView {
                     musicOnButton.setDrawable(false);
                     Settings2.isFirstLaunch = false;
                     GameManager.saveSettings();
-                    GameState.footerLabel.font.stop();
+                    GameState.menuMusic.music.stop();
                     GameManager.requestedMusic = null;
                     break;
                 }
@@ -205,11 +205,11 @@ public class IntroScreen implements EventSink, ResizableView {
                     musicOffButton.setDrawable(false);
                     musicOnButton.setDrawable(true);
                     Settings2.isFirstLaunch = false;
-                    GameState.footerLabel.font.stop();
+                    GameState.menuMusic.music.stop();
                     GameManager.requestedMusic = null;
                     Settings2.isFirstLaunch = true;
                     GameManager.saveSettings();
-                    GameManager.playMusic(GameState.footerLabel,0.2f);
+                    GameManager.playMusic(GameState.menuMusic,0.2f);
                     break;
                 }
 
@@ -443,7 +443,7 @@ public class IntroScreen implements EventSink, ResizableView {
         GameObject intro022 = new GameObject("fontPrincipaleLargo2",Localization.translate("PLAY"),1280, 675, 0.5, new HexColor("#FFFFFF", 255), true);
         items.add(intro022);
 
-        GameManager.playMusic(GameState.footerLabel,0.2f);
+        GameManager.playMusic(GameState.menuMusic,0.2f);
         TipRotator.resetTimer();
 
 

@@ -338,8 +338,8 @@ public class LevelSelectScene extends BaseScreen implements Callback
       prevSound = GameState.soundEnabled;
       // Music is started only when the selected track differs, so returning to this screen does
       // not restart a track that is already playing.
-      if (GameState.selectedLabel != GameState.footerLabel)
-         GameManager.playMusic(GameState.footerLabel, 0.2f);
+      if (GameState.selectedLabel != GameState.menuMusic)
+         GameManager.playMusic(GameState.menuMusic, 0.2f);
 
       shareButton = new AnimatedButton(GameManager.getRegion("bottone_whatsapp"), "bottone_whatsapp",
             (int) Math.round(151.6), (int) Math.round(151.6), 980, 50, 0.9f);

@@ -10,7 +10,7 @@ import app.game.Localization;
 import app.game.PhysicsThread;
 import app.game.SocketThread;
 import app.game.SubmitThread;
-import app.game.TextLabel;
+import app.game.MusicTrack;
 import app.game.objects.GameObject;
 import app.level.loader.TokenRegistry;
 import app.popup.BuddyBanner;
@@ -201,10 +201,10 @@ public class LoadingScreen implements EventSink, ResizableView {
             GameState.stompSound = GameManager.loadSound("stompSound.wav");
             logger.log("       -> SOUNDS");
 
-            GameState.footerLabel = new TextLabel(GameManager.loadMusic("footerLabel"), "footerLabel");
-            GameState.levelMusic = new TextLabel(GameManager.loadMusic("levelMusic"), "levelMusic");
-            GameState.partyMusic = new TextLabel(GameManager.loadMusic("partyMusic"), "partyMusic");
-            GameState.hurryMusic = new TextLabel(GameManager.loadMusic("hurryMusic"), "hurryMusic");
+            GameState.menuMusic = new MusicTrack(GameManager.loadMusic("footerLabel"), "footerLabel");
+            GameState.levelMusic = new MusicTrack(GameManager.loadMusic("levelMusic"), "levelMusic");
+            GameState.partyMusic = new MusicTrack(GameManager.loadMusic("partyMusic"), "partyMusic");
+            GameState.hurryMusic = new MusicTrack(GameManager.loadMusic("hurryMusic"), "hurryMusic");
             logger.log("       -> MUSIC");
 
             String[] images = {"schermata-sfondo", "per-sfondo", "logo", "mia-stella", "mia-stella-grigia", "mia-stella-azzurra",

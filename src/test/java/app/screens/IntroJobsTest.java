@@ -66,7 +66,7 @@ public class IntroJobsTest {
         assertFalse(prefs().getBoolean("effettiSonoriOn", true));
         assertFalse(prefs().getBoolean("vibrazioneOn", true));
         assertNull(GameManager.requestedMusic);
-        GameState.hudLabel = null;
+        GameState.currentMusic = null;
         GameManager.playSound(sound, 1, true);
         assertEquals(0, plays[0]);
         // With vibration off the queued pulses are kept, not played.
@@ -76,7 +76,7 @@ public class IntroJobsTest {
 
         // A new intro shows the saved state (the "off" button of each pair) and starts no music.
         IntroScreen intro = reopenIntro();
-        assertNull(GameState.hudLabel);
+        assertNull(GameState.currentMusic);
         assertTrue(intro.musicOffButton.isDrawable() && !intro.musicOnButton.isDrawable());
         assertTrue(intro.soundOffButton.isDrawable() && intro.vibrationOffButton.isDrawable());
 
@@ -84,8 +84,8 @@ public class IntroJobsTest {
         assertTrue(prefs().getBoolean("musicaOn", false));
         assertTrue(prefs().getBoolean("effettiSonoriOn", false));
         assertTrue(prefs().getBoolean("vibrazioneOn", false));
-        assertSame(GameState.footerLabel, GameState.hudLabel);
-        assertSame(GameState.footerLabel, GameManager.requestedMusic);
+        assertSame(GameState.menuMusic, GameState.currentMusic);
+        assertSame(GameState.menuMusic, GameManager.requestedMusic);
         GameManager.playSound(sound, 1, true);
         assertEquals(1, plays[0]);
         // The vibration worker drains the queue on one of the next frames.

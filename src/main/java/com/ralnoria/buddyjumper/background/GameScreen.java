@@ -187,10 +187,10 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
         }
         releaseState();
         GameManager.requestedMusic = null;
-        if (!(GameState.hudLabel == null || GameState.hudLabel.font == null)) {
-            GameState.hudLabel.font.setLooping(false);
-            GameState.hudLabel.font.stop();
-            GameState.hudLabel.font.dispose();
+        if (!(GameState.currentMusic == null || GameState.currentMusic.music == null)) {
+            GameState.currentMusic.music.setLooping(false);
+            GameState.currentMusic.music.stop();
+            GameState.currentMusic.music.dispose();
         }
     }
 
