@@ -121,8 +121,8 @@ public class GameManager {
         if (GameManager.requestedMusic != track) {
             GameManager.requestedMusic = track;
             if (GameState.currentNetworkGame != null) {
-                WeightedText pending = new WeightedText(track, volume);
-                GameState.lineCommands.add(pending);
+                QueuedMusic pending = new QueuedMusic(track, volume);
+                GameState.pendingMusic.add(pending);
             } else {
                 startMusic(track, volume);
             }
@@ -173,8 +173,8 @@ public class GameManager {
      */
     public static void playSound(Sound sound, double volume, boolean force) {
         if (GameState.currentNetworkGame != null) {
-            AnimationFrame pending = new AnimationFrame(sound, volume, force);
-            GameState.drawCommands.add(pending);
+            QueuedSound pending = new QueuedSound(sound, volume, force);
+            GameState.pendingSounds.add(pending);
         } else {
             playSoundNow(sound, volume, force);
         }
@@ -212,7 +212,7 @@ public class GameManager {
     }
 
     public static void queueVibration() {
-        GameState.pendingScores.add(new Integer(50));
+        GameState.pendingVibrations.add(new Integer(50));
     }
 
     /**

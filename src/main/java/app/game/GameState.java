@@ -45,7 +45,7 @@ public class GameState {
     /**
      * These gates set the order of the worker passes. Each worker waits on its own gate, does one
      * pass, then closes it. PhysicsThread waits on renderQueue and opens updateQueue after its
-     * pass, DrawThread waits on drawQueue, and SubmitThread waits on scoreQueue.
+     * pass, AudioThread waits on drawQueue, and VibrationThread waits on scoreQueue.
      */
     public static Gate    renderQueue  = new Gate();
     public static Gate    updateQueue  = new Gate();
@@ -94,8 +94,8 @@ public class GameState {
     public static int bufferSize = 300;
     public static boolean isLevelComplete = false;
     public static PhysicsThread gameThread;
-    public static DrawThread    drawThread;
-    public static SubmitThread socketThread;
+    public static AudioThread    drawThread;
+    public static VibrationThread socketThread;
     public static SocketThread scoreThread;
     public static boolean isMenuOpen = false;
     public static boolean isGameOver = false;
@@ -177,16 +177,16 @@ public class GameState {
     public static com.badlogic.gdx.audio.Sound arrowIcon   = null;
     public static com.badlogic.gdx.audio.Sound secondHintSound   = null;
     /**
-     * DrawThread plays each drawCommands entry and starts music for each lineCommands entry, then
+     * AudioThread plays each pendingSounds entry and starts music for each pendingMusic entry, then
      * clears both lists.
      */
-    public static List<AnimationFrame>     drawCommands  = new CopyOnWriteArrayList<AnimationFrame>();
-    public static List<WeightedText> lineCommands  = new CopyOnWriteArrayList<WeightedText>();
+    public static List<QueuedSound>     pendingSounds  = new CopyOnWriteArrayList<QueuedSound>();
+    public static List<QueuedMusic> pendingMusic  = new CopyOnWriteArrayList<QueuedMusic>();
     /**
-     * SubmitThread drains this list only while Settings2.isAutoSaveOn is true; otherwise the
+     * VibrationThread drains this list only while Settings2.isAutoSaveOn is true; otherwise the
      * entries stay.
      */
-    public static List<Integer>             pendingScores = new CopyOnWriteArrayList<Integer>();
+    public static List<Integer>             pendingVibrations = new CopyOnWriteArrayList<Integer>();
     public static List<GameObject>      pendingDraws  = new CopyOnWriteArrayList<GameObject>();
     public static float touchX = 0, touchY = 0;
     public static BubbleSprite levelData = null;

@@ -14,7 +14,7 @@ public class Settings2 {
     public static boolean isFirstLaunch   = true;
     public static boolean isNotificationsOn = true;
     /**
-     * SubmitThread submits and clears pending scores only while this is true.
+     * VibrationThread runs and clears pending vibrations only while this is true.
      */
     public static boolean isAutoSaveOn        = true;
     public static Integer coinCount  = 0;

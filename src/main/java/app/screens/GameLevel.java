@@ -2611,7 +2611,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     superFinish.setDrawable(true);
                     long seconds = (System.currentTimeMillis() - startMillis) / 1000L;
                     ArrayList<GameObject> pending = GameManager.objects;
-                    GameState.pendingScores.add(new Integer(300));
+                    GameState.pendingVibrations.add(new Integer(300));
                 }
                 second.onSpawn();
             }

@@ -1,7 +1,7 @@
 package app.screens;
 
 import app.events.EventSink;
-import app.game.DrawThread;
+import app.game.AudioThread;
 import app.game.GameManager;
 import app.game.GameState;
 import app.game.HexColor;
@@ -9,7 +9,7 @@ import app.game.IntCache;
 import app.game.Localization;
 import app.game.PhysicsThread;
 import app.game.SocketThread;
-import app.game.SubmitThread;
+import app.game.VibrationThread;
 import app.game.MusicTrack;
 import app.game.objects.GameObject;
 import app.level.loader.TokenRegistry;
@@ -218,9 +218,9 @@ public class LoadingScreen implements EventSink, ResizableView {
             if (GameState.gameThread == null) {
                 GameState.gameThread = new PhysicsThread();
                 GameState.gameThread.start();
-                GameState.drawThread = new DrawThread();
+                GameState.drawThread = new AudioThread();
                 GameState.drawThread.start();
-                GameState.socketThread = new SubmitThread();
+                GameState.socketThread = new VibrationThread();
                 GameState.socketThread.start();
                 GameState.scoreThread = new SocketThread();
                 GameState.scoreThread.start();

@@ -72,7 +72,7 @@ public class IntroJobsTest {
         // With vibration off the queued pulses are kept, not played.
         GameManager.queueVibration();
         game.frames(5);
-        assertFalse(GameState.pendingScores.isEmpty());
+        assertFalse(GameState.pendingVibrations.isEmpty());
 
         // A new intro shows the saved state (the "off" button of each pair) and starts no music.
         IntroScreen intro = reopenIntro();
@@ -89,10 +89,10 @@ public class IntroJobsTest {
         GameManager.playSound(sound, 1, true);
         assertEquals(1, plays[0]);
         // The vibration worker drains the queue on one of the next frames.
-        for (int i = 0; i < 200 && !GameState.pendingScores.isEmpty(); i++) {
+        for (int i = 0; i < 200 && !GameState.pendingVibrations.isEmpty(); i++) {
             game.step();
         }
-        assertTrue(GameState.pendingScores.isEmpty());
+        assertTrue(GameState.pendingVibrations.isEmpty());
     }
 
     @Test

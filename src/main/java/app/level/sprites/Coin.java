@@ -53,8 +53,8 @@ public class Coin extends GameObject {
 
         GameManager.playSound(GameState.coinSound,0.12f, false);            
 
-        // Each coin queues 30 pending points and separately adds 50 through addScore at the end.
-        GameState.pendingScores.add(new Integer(30));
+        // Each coin queues a 30 ms vibration and separately adds 50 through addScore at the end.
+        GameState.pendingVibrations.add(new Integer(30));
 
         Counters.slotCount++;
         GameState.chatStage.countTwo++;
