@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * Loops forever. On each opening of drawQueue it plays the queued sounds, starts the queued music,
+ * Loops forever. On each opening of audioGate it plays the queued sounds, starts the queued music,
  * clears both lists and closes the gate again.
  */
 public class AudioThread extends Thread {
@@ -9,7 +9,7 @@ public class AudioThread extends Thread {
     @Override
     public void run() {
         while (true) {
-            GameState.drawQueue.awaitOpen();
+            GameState.audioGate.awaitOpen();
             if (GameState.pendingSounds.size() > 0) {
                 for (QueuedSound msg : GameState.pendingSounds) {
                     GameManager.playSoundNow(msg.sound, msg.volume, msg.force);
@@ -22,7 +22,7 @@ public class AudioThread extends Thread {
                 }
                 GameState.pendingMusic.clear();
             }
-            GameState.drawQueue.close();
+            GameState.audioGate.close();
         }
     }
 }

@@ -44,13 +44,13 @@ public class GameState {
     public static boolean isOnline      = false;
     /**
      * These gates set the order of the worker passes. Each worker waits on its own gate, does one
-     * pass, then closes it. PhysicsThread waits on renderQueue and opens updateQueue after its
-     * pass, AudioThread waits on drawQueue, and VibrationThread waits on scoreQueue.
+     * pass, then closes it. PhysicsThread waits on physicsGate and opens physicsDoneGate after its
+     * pass, AudioThread waits on audioGate, and VibrationThread waits on vibrationGate.
      */
-    public static Gate    renderQueue  = new Gate();
-    public static Gate    updateQueue  = new Gate();
-    public static Gate    drawQueue    = new Gate();
-    public static Gate    scoreQueue   = new Gate();
+    public static Gate    physicsGate  = new Gate();
+    public static Gate    physicsDoneGate  = new Gate();
+    public static Gate    audioGate    = new Gate();
+    public static Gate    vibrationGate   = new Gate();
 
     public static int maxLevels   = 5;
     /**
@@ -93,10 +93,10 @@ public class GameState {
     public static long pauseStartMillis = 0;
     public static int bufferSize = 300;
     public static boolean isLevelComplete = false;
-    public static PhysicsThread gameThread;
-    public static AudioThread    drawThread;
-    public static VibrationThread socketThread;
-    public static SocketThread scoreThread;
+    public static PhysicsThread physicsThread;
+    public static AudioThread    audioThread;
+    public static VibrationThread vibrationThread;
+    public static SocketThread socketThread;
     public static boolean isMenuOpen = false;
     public static boolean isGameOver = false;
     public static boolean isPaused   = false;

@@ -16,7 +16,7 @@ import app.level.sprites.VerticalBlock;
 import app.screens.GameLevel;
 
 /**
- * Loops forever, running one physics pass each time renderQueue opens, then opening updateQueue
+ * Loops forever, running one physics pass each time physicsGate opens, then opening physicsDoneGate
  * for the next stage.
  */
 public class PhysicsThread extends Thread {
@@ -24,7 +24,7 @@ public class PhysicsThread extends Thread {
     @Override
     public void run() {
         while (true) {
-            GameState.renderQueue.awaitOpen();
+            GameState.physicsGate.awaitOpen();
             // The pass is skipped while chat is open or no game is set. The gates below are still
             // closed and opened, so the next stage is not held up.
             if (GameState.currentNetworkGame != null && !GameState.isChatOpen) {
@@ -79,11 +79,11 @@ public class PhysicsThread extends Thread {
                     boolean drawingDone = GameState.soundEnabled;
                 }
             }
-            // Closing first means the next awaitOpen blocks until renderQueue is opened again.
-            GameState.renderQueue.close();
-            GameState.updateQueue.open();
+            // Closing first means the next awaitOpen blocks until physicsGate is opened again.
+            GameState.physicsGate.close();
+            GameState.physicsDoneGate.open();
 
-            // Culling runs after updateQueue is open, so it can overlap the next stage.
+            // Culling runs after physicsDoneGate is open, so it can overlap the next stage.
             try {
                 if (GameState.currentNetworkGame != null) {
                     GameState.currentNetworkGame.cullObjects();

@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * Runs once per opening of scoreQueue. When auto-save is off, queued vibrations are kept rather than
+ * Runs once per opening of vibrationGate. When auto-save is off, queued vibrations are kept rather than
  * cleared.
  */
 public class VibrationThread extends Thread {
@@ -9,7 +9,7 @@ public class VibrationThread extends Thread {
     @Override
     public void run() {
         while (true) {
-            GameState.scoreQueue.awaitOpen();
+            GameState.vibrationGate.awaitOpen();
             if (Settings2.isAutoSaveOn) {
                 if (GameState.pendingVibrations.size() > 0) {
                     for (Integer millis : GameState.pendingVibrations) {
@@ -21,7 +21,7 @@ public class VibrationThread extends Thread {
                     GameState.pendingVibrations.clear();
                 }
             }
-            GameState.scoreQueue.close();
+            GameState.vibrationGate.close();
         }
     }
 }

@@ -1157,7 +1157,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 	{	
         GameState.chatTime+=((com.badlogic.gdx.Graphics)com.badlogic.gdx.Gdx.graphics).getDeltaTime();//animation timer
 
-        GameState.scoreQueue.open();
+        GameState.vibrationGate.open();
 
 		if (playPressed==true)
 		{

@@ -343,7 +343,7 @@ public class DailyPrizesScreen extends BaseScreen {
 	@Override
 	public void update(){
 		
-		GameState.scoreQueue.open();
+		GameState.vibrationGate.open();
 		
 		
 		

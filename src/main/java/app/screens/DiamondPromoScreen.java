@@ -286,7 +286,7 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
 	@Override
 	public void update(){
 		
-		GameState.scoreQueue.open();
+		GameState.vibrationGate.open();
 		
 			pendingRemovals.clear();
 			// Finished glow effects are gathered during the pass and removed after it, not inside

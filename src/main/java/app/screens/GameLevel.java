@@ -1502,7 +1502,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         checkpointCounter++;
         if (GameState.isLeaderboardOpen) {
             if (++debugSendCounter > 5) {
-                WebSocketClient socket = GameState.scoreThread.socket;
+                WebSocketClient socket = GameState.socketThread.socket;
                 float positionX = (float) player.getX();
                 float positionY = (float) player.getY();
                 Objects.requireNonNull(socket);
@@ -1687,7 +1687,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     }
                 }
             }
-            GameState.renderQueue.open();
+            GameState.physicsGate.open();
             if (this.paused) {
                 expiredEffects.clear();
                 for (GameObject obj : entities) {
@@ -1704,8 +1704,8 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     expiredEffects.clear();
                 }
             }
-            GameState.scoreQueue.open();
-            GameState.drawQueue.open();
+            GameState.vibrationGate.open();
+            GameState.audioGate.open();
             // The entities list (menus, popups, effects) is updated after the scene and drawn
             // last, so it always appears over the level.
             for (GameObject obj : entities) {
@@ -1851,8 +1851,8 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                         (int) Math.round(player.getCenterY()), infoText)).setVisible(true);
             }
             if (!this.paused && !GameState.isChatOpen) {
-                GameState.updateQueue.awaitOpen();
-                GameState.updateQueue.close();
+                GameState.physicsDoneGate.awaitOpen();
+                GameState.physicsDoneGate.close();
                 boolean spawnHeart = spawnHeartRequested;
                 float percent = 0.0F;
                 if (spawnHeart) {

@@ -86,7 +86,7 @@ public class IntroScreen implements EventSink, ResizableView {
     @Override
     public void onStart() {
         // This runs every frame before drawing, even while a popup is open.
-        GameState.scoreQueue.open();
+        GameState.vibrationGate.open();
         Color clearColor = new HexColor("#000000", 255).color;
         Gdx.gl.glClearColor(clearColor.r, clearColor.g, clearColor.b, 1.0F);
         // clears the color and depth buffers

@@ -254,7 +254,7 @@ public class LanguageScreen extends BaseScreen {
 
     @Override
     public void update() {
-        GameState.scoreQueue.open();
+        GameState.vibrationGate.open();
 
     }
 

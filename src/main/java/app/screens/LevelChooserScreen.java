@@ -283,7 +283,7 @@ public class LevelChooserScreen extends BaseScreen {
 
 	@Override
 	public void update() {
-			GameState.scoreQueue.open();
+			GameState.vibrationGate.open();
 			// After a pick, wait 60 frames before leaving with the chosen reward
 			if (this.chosen) {
 				++this.countdown;

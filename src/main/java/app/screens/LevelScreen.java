@@ -199,7 +199,7 @@ public class LevelScreen extends BaseScreen {
 
 	@Override
 	public void update() {
-		GameState.scoreQueue.open();
+		GameState.vibrationGate.open();
 	}
 
 	

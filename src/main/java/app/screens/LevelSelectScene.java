@@ -1112,7 +1112,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
                   GameManager.playSound(GameState.clickSound, 0.16f, true);
                   GameManager.queueVibration();
 
-                  GameState.scoreQueue.open();
+                  GameState.vibrationGate.open();
                   GameState.bestScore = GameManager.dailyPrizeDay();
                   GameState.storeId = "";
                   GameState.difficulty = Integer.parseInt(currentSprite.getDisplayName());
@@ -1206,7 +1206,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
    public void update()
    {
       starProgressBar.animateBlink();
-      GameState.scoreQueue.open();
+      GameState.vibrationGate.open();
       if (ratingDialog != null)
          ratingDialog.animateStars();
       // The glow moves by 1 per frame between 0 and 100 and reverses at each end, so one full

@@ -215,15 +215,15 @@ public class LoadingScreen implements EventSink, ResizableView {
             Gdx.app.postRunnable(new FontLoadTask(this));
 
             // The worker threads run for the whole process, so they are started once.
-            if (GameState.gameThread == null) {
-                GameState.gameThread = new PhysicsThread();
-                GameState.gameThread.start();
-                GameState.drawThread = new AudioThread();
-                GameState.drawThread.start();
-                GameState.socketThread = new VibrationThread();
+            if (GameState.physicsThread == null) {
+                GameState.physicsThread = new PhysicsThread();
+                GameState.physicsThread.start();
+                GameState.audioThread = new AudioThread();
+                GameState.audioThread.start();
+                GameState.vibrationThread = new VibrationThread();
+                GameState.vibrationThread.start();
+                GameState.socketThread = new SocketThread();
                 GameState.socketThread.start();
-                GameState.scoreThread = new SocketThread();
-                GameState.scoreThread.start();
             }
             if (GameState.currentMacro != null) {
                 new ServiceStartThread(screen).start();

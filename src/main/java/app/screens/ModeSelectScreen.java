@@ -117,7 +117,7 @@ public class ModeSelectScreen extends BaseScreen {
 
     @Override
     public void update() {
-        GameState.scoreQueue.open();
+        GameState.vibrationGate.open();
 
         // Avvia la modalita' scelta dopo 20 aggiornamenti.
         if (selected) {

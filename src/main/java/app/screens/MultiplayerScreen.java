@@ -24,7 +24,7 @@ import java.util.Locale;
 
 /**
  * Screen for entering a name and choosing an avatar before creating or joining a game. Building it
- * replaces the socket held by GameState.scoreThread.
+ * replaces the socket held by GameState.socketThread.
  */
 public class MultiplayerScreen extends BaseScreen{
 	
@@ -182,7 +182,7 @@ public class UpperCaseTextField extends TextField {
 			GameState.currentMacro.openBanner(true);
 		}
 		// close any previous connection and open a new one
-		SocketThread st=GameState.scoreThread;
+		SocketThread st=GameState.socketThread;
 		// Errors from the old socket are dropped so that a new LoungeClient is still created.
 		if(st.socket!=null ) {
 			try {
@@ -208,7 +208,7 @@ public class UpperCaseTextField extends TextField {
 	@Override
 	public void update() {
 		// Queued work is flushed before the stage calls each frame.
-		GameState.scoreQueue.open();
+		GameState.vibrationGate.open();
 
 		stage.draw();
 		stage.act();
@@ -227,7 +227,7 @@ public class UpperCaseTextField extends TextField {
 					((TextField.DefaultOnscreenKeyboard) nameField.getOnscreenKeyboard()).show(false);
 				
 					Network.publishPlayerProfile();
-					GameState.scoreThread.socket.send("crea");
+					GameState.socketThread.socket.send("crea");
 					boolean t=GameState.soundEnabled;
 					// o is 1 when the tile asset string equals "personaggionew_stay_" and 2
 					// otherwise. The create and join paths compute it the same way.
@@ -236,7 +236,7 @@ public class UpperCaseTextField extends TextField {
 						o=1;
 					
 					}
-						GameState.scoreThread.socket.sendLoungeInfo(0, Settings2.rateUrl, Settings2.schemaVersion, o);
+						GameState.socketThread.socket.sendLoungeInfo(0, Settings2.rateUrl, Settings2.schemaVersion, o);
 						
 						dispose();
 
@@ -247,7 +247,7 @@ public class UpperCaseTextField extends TextField {
 					((TextField.DefaultOnscreenKeyboard) nameField.getOnscreenKeyboard()).show(false);
 					
 					// The join command is "unisci " followed by GameState.scoreLabel.
-					GameState.scoreThread.socket.send("unisci "+GameState.scoreLabel);
+					GameState.socketThread.socket.send("unisci "+GameState.scoreLabel);
 					boolean t=GameState.soundEnabled;
 					int o=2;
 					if(((LevelRegistry.tiles.buddyStayPrefix.equals("personaggionew_stay_")))) {
@@ -255,7 +255,7 @@ public class UpperCaseTextField extends TextField {
 					
 					}
 						
-					GameState.scoreThread.socket.sendLoungeInfo(0, Settings2.rateUrl, Settings2.schemaVersion, o);
+					GameState.socketThread.socket.sendLoungeInfo(0, Settings2.rateUrl, Settings2.schemaVersion, o);
 					
 				
 					Network.publishPlayerProfile();

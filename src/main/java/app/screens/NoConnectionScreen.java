@@ -42,7 +42,7 @@ public class NoConnectionScreen extends BaseScreen {
 
 	@Override
 	public void update() {
-		GameState.scoreQueue.open();
+		GameState.vibrationGate.open();
 	}
 
 	@Override

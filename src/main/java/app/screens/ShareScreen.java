@@ -228,7 +228,7 @@ public void onKeyUp(int keycode){
 @Override
 public void update(){
 	// The score queue is reset each time this screen is shown.
-	GameState.scoreQueue.open();
+	GameState.vibrationGate.open();
 	for(GameObject obj : objects){
 		if(obj.getDisplayName().equals("privacy")){
 

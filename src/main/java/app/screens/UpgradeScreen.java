@@ -557,7 +557,7 @@ public class UpgradeScreen extends BaseScreen implements Callback {
    public void update() {
       // Accumulates frame time every update, even while nothing moves.
       GameState.chatTime += ((Graphics)com.badlogic.gdx.Gdx.graphics).getDeltaTime();
-      GameState.scoreQueue.open();
+      GameState.vibrationGate.open();
       // Items move 10 right and 22 up each update and leave the list once x passes 1480.
       if (this.items.size() > 0) {
          for (GameObject item : this.items) {

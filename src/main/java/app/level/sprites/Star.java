@@ -39,7 +39,7 @@ public class Star extends GameObject {
             GameManager.objects.add(glow);            
             GameState.currentNetworkGame.collectStar();
         } else {
-            GameState.scoreThread.socket.send("presoOggetto "+this.getName());            
+            GameState.socketThread.socket.send("presoOggetto "+this.getName());            
         }
     }
 

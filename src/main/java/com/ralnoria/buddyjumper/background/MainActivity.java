@@ -1107,7 +1107,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
             interstitialAd = null;
             rewardedAd = null;
         }
-        GameState.updateQueue.close();
+        GameState.physicsDoneGate.close();
         firebaseAnalytics = null;
         if (billingClient != null) {
             billingClient.c();
