@@ -136,7 +136,7 @@ public class GameState {
     public static boolean  isChatMuted    = false;
     public static float    chatScroll     = 0f;
     public static boolean isChatReady = false;
-    public static SceneObjects chatStage = null;
+    public static SceneObjects currentScene = null;
     /**
      * The copy-on-write lists here and below let one thread append while another iterates. An
      * iteration sees a snapshot and never throws ConcurrentModificationException.

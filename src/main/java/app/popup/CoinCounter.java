@@ -24,13 +24,13 @@ public class CoinCounter {
     }
 
     public void refresh(){
-        SceneObjects stage=GameState.chatStage;
-        // Without a chat stage the texts keep their previous values, which start as "99" and
+        SceneObjects stage=GameState.currentScene;
+        // Without a current scene the texts keep their previous values, which start as "99" and
         // "99%".
         if(stage!=null){
-            // Truncates toward zero: 2 of 3 gives 66. If countThree is 0, the float result is
+            // Truncates toward zero: 2 of 3 gives 66. If coinsCreated is 0, the float result is
             // infinite or NaN and the int cast gives Integer.MAX_VALUE or 0.
-            int percent=(int)(((float)stage.countTwo/stage.countThree)*100f);
+            int percent=(int)(((float)stage.coinsTaken/stage.coinsCreated)*100f);
             // "%02d" pads to at least two digits: 5 becomes "05", and 123 stays "123".
             coinCountText.setRegionName(String.format(Locale.US,"%02d", Counters.slotCount));
             percentText.setRegionName(String.format(Locale.US,"%02d", percent)+"%");

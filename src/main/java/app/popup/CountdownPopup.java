@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
  * Four labels, for 3, 2, 1 and GO, sharing one spot and picked by GameState.chatTime. They are
- * added straight to GameState.chatStage.items.
+ * added straight to GameState.currentScene.items.
  */
 public class CountdownPopup {
 
@@ -23,10 +23,10 @@ public class CountdownPopup {
         one = new GameObject("fontPrincipaleLargo2", "1", 1280, 812, 1, new HexColor("#FFFFFF", 240), true);
         go = new GameObject("fontPrincipaleLargo2", Localization.translate("GO"), 1280, 812, 1, new HexColor("#FFFFFF", 240), true);
 
-        GameState.chatStage.pending.add(three);
-        GameState.chatStage.pending.add(two);
-        GameState.chatStage.pending.add(one);
-        GameState.chatStage.pending.add(go);
+        GameState.currentScene.pending.add(three);
+        GameState.currentScene.pending.add(two);
+        GameState.currentScene.pending.add(one);
+        GameState.currentScene.pending.add(go);
 
         setVisible(false);
 

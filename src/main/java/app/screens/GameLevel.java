@@ -347,11 +347,11 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         GameState.physicsWorld.setContactFilter(this);
         GameState.chatTime = 0.0;
         GameState.frameDelta = 0.0;
-        GameState.chatStage = new SceneObjects(this);
+        GameState.currentScene = new SceneObjects(this);
         GameState.currentNetworkGame = this;
         GameState.gameListener = this;
         GameState.serverListener = this;
-        scene = GameState.chatStage;
+        scene = GameState.currentScene;
         GameState.isChatOpen = true;
         boolean debug = GameState.soundEnabled;
         new Stopwatch();
@@ -716,7 +716,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         // units, landing, or falling 400+ units below the target. Once following, it stays on
         // until the player stops falling.
         if ((Counters.playerName.equals("S") && player.isAirborne() && player.getY() > this.targetY + this.halfHeight
-                || GameState.chatStage.countOne > 2 && player.getY() - this.targetY > 600.0 || cameraFollowing
+                || GameState.currentScene.countOne > 2 && player.getY() - this.targetY > 600.0 || cameraFollowing
                 || !player.isAirborne() && !finished
                 || player.isFalling() && this.targetY - player.getY() > 400.0) && !finished) {
             cameraFollowing = true;
@@ -748,7 +748,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             }
             // Multi-jumps going up slow the camera to 0.01 so it lags behind. A super jump going
             // up keeps the base 0.06.
-            if (GameState.chatStage.countOne > 1 && this.targetY > cameraY) {
+            if (GameState.currentScene.countOne > 1 && this.targetY > cameraY) {
                 distanceSpeed = 0.01;
             }
             // a super jump going up keeps the base speed
@@ -2607,7 +2607,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 // makes this run once, even if the player touches the flag again.
                 if (second.isType("\ud83c\udfc1") && !finished) {
                     finished = true;
-                    GameState.chatStage.countOne = 0;
+                    GameState.currentScene.countOne = 0;
                     superFinish.setDrawable(true);
                     long seconds = (System.currentTimeMillis() - startMillis) / 1000L;
                     ArrayList<GameObject> pending = GameManager.objects;

@@ -20,8 +20,8 @@ public class SceneObjects {
    public HashMap<Body,GameObject> bodyIndex = new HashMap<Body,GameObject>();
 
     public  int countOne = 0;
-    public  int countTwo = 0;
-    public  int countThree = 0;
+    public  int coinsTaken = 0;
+    public  int coinsCreated = 0;
     public  int countFour = 0;
     public  int countFive = 0;
 

@@ -52,7 +52,7 @@ public class LevelLoader {
     int playerIndex = 0;
 
     public void loadLevel(int levelNum, String prefix) {
-        scene = GameState.chatStage;
+        scene = GameState.currentScene;
 
         // For example, prefix "lv" with level 7 gives "levels/lv007.txt". Locale.US keeps the
         // digits ASCII, and numbers above 999 simply print more digits.

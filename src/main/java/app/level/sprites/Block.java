@@ -13,7 +13,7 @@ public class Block extends GameObject{
 
 	@Override
 	public void onSpawn() {
-		GameState.chatStage.countOne=0;
+		GameState.currentScene.countOne=0;
 	}
 
 	@Override

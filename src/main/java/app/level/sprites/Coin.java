@@ -28,9 +28,9 @@ public class Coin extends GameObject {
         this.facing = 1;
         this.walkSpeed = 0;
         this.bodyFixture.setSensor(true);
-        // countThree counts coins created and countTwo counts coins taken; their ratio drives the
+        // coinsCreated counts coins created and coinsTaken counts coins taken; their ratio drives the
         // full-collection bonus below.
-        GameState.chatStage.countThree++;
+        GameState.currentScene.coinsCreated++;
         this.scaleX = 0.5;
         this.scaleY = 0.92;        
         this.createFixture();        
@@ -57,7 +57,7 @@ public class Coin extends GameObject {
         GameState.pendingVibrations.add(new Integer(30));
 
         Counters.slotCount++;
-        GameState.chatStage.countTwo++;
+        GameState.currentScene.coinsTaken++;
 
         // Every 100th coin resets the counter and requests a heart spawn.
         if(Counters.slotCount == 100) {
@@ -80,9 +80,9 @@ public class Coin extends GameObject {
         ++Counters.score;
 
         if(!GameState.storeId.equals("aa-")) {
-            // countThree is at least 1 once any coin exists. The integer cast truncates, so 49 of
+            // coinsCreated is at least 1 once any coin exists. The integer cast truncates, so 49 of
             // 50 gives 98 and only the last coin reaches 100.
-            int percentTaken = (int)((GameState.chatStage.countTwo/(float)GameState.chatStage.countThree)*100);
+            int percentTaken = (int)((GameState.currentScene.coinsTaken/(float)GameState.currentScene.coinsCreated)*100);
             if(percentTaken == 100) {
                 GameState.currentNetworkGame.delayedEffectTime = GameState.chatTime + 1.0;
                 GameManager.playSound(GameState.allCoinsSound,0.20f, true);

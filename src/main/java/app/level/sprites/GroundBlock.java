@@ -20,8 +20,8 @@ public class GroundBlock extends GameObject {
 		// 1.
 		if(p.isType("P")) {
 			// COUNT DOWN, NEVER BELOW 1
-			if(--GameState.chatStage.countOne < 1) {
-				GameState.chatStage.countOne = 1;
+			if(--GameState.currentScene.countOne < 1) {
+				GameState.currentScene.countOne = 1;
 
 			}
 		}

@@ -20,7 +20,7 @@ public class HorizontalBlock extends GameObject {
 	 */
 	@Override public void onSpawn() {
 		// CHAT
-		GameState.chatStage.countOne = 0;
+		GameState.currentScene.countOne = 0;
 	}
 	@Override public void onCollide(GameObject p) {
 		// RESUME WALK IF NOT TOUCHING PLAYER

@@ -32,12 +32,12 @@ public class JumpNightBlock extends GameObject{
 		// The first counted collision fires the trap. countOne then rises by one per collision,
 		// capped at 9.
 		if (System.currentTimeMillis()-startTime>100){
-			if(GameState.chatStage.countOne==0){
-				GameState.chatStage.stage.trap.trigger();
+			if(GameState.currentScene.countOne==0){
+				GameState.currentScene.stage.trap.trigger();
 			}
-			GameState.chatStage.countOne++;
-			if (GameState.chatStage.countOne>9){
-				GameState.chatStage.countOne=9;
+			GameState.currentScene.countOne++;
+			if (GameState.currentScene.countOne>9){
+				GameState.currentScene.countOne=9;
 			}
 		}
 		Vector2 velocity = go.body.getLinearVelocity();
@@ -46,7 +46,7 @@ public class JumpNightBlock extends GameObject{
 		go.body.setLinearVelocity(velocity);
 		// For example, countOne 2 gives 22.5+36*2 = 94.5. Objects that are not type "P" get 70% of
 		// that.
-		speed= speedBase+speedFactor*GameState.chatStage.countOne;
+		speed= speedBase+speedFactor*GameState.currentScene.countOne;
 		if (!go.isType("P")){
 			speed=speed*0.7;
 		}			

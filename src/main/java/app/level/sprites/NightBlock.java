@@ -13,7 +13,7 @@ public class NightBlock extends GameObject{
 	public void onSpawn() {
 		// This resets the shared countOne counter that JumpNightBlock raises on its counted
 		// collisions.
-		GameState.chatStage.countOne=0;
+		GameState.currentScene.countOne=0;
 	}
 
 	@Override

@@ -33,10 +33,10 @@ public class RopeAngledTile extends GameObject {
         // Each contact with a "P" object lowers the counter by one, but never below 1. For
         // example, 3 becomes 2, and 1 stays 1.
         if (other.isType("P")) {
-            GameState.chatStage.countOne--;
+            GameState.currentScene.countOne--;
 
-            if (GameState.chatStage.countOne < 1) {
-                GameState.chatStage.countOne = 1;
+            if (GameState.currentScene.countOne < 1) {
+                GameState.currentScene.countOne = 1;
 
             }
         }

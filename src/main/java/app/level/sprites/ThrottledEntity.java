@@ -27,7 +27,7 @@ public class ThrottledEntity extends GameObject {
 
         // Both constructors set state 5 and count into countFive; keep them in step.
         this.setState(5);
-        GameState.chatStage.countFive++;
+        GameState.currentScene.countFive++;
     }
     
     public ThrottledEntity(
@@ -44,7 +44,7 @@ public class ThrottledEntity extends GameObject {
         super(key, type,secondaryKey,width,height,x,y,frameTime,true,isDynamic);
 
         this.setState(5);
-        GameState.chatStage.countFive++;
+        GameState.currentScene.countFive++;
     }
 
 

@@ -19,7 +19,7 @@ public class VerticalBlock extends GameObject {
 	}
 	@Override public void onSpawn() {
 		// CHAT
-		GameState.chatStage.countOne = 0;
+		GameState.currentScene.countOne = 0;
 	}
 	@Override public void onCollide(GameObject p) {
 
