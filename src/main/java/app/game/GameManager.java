@@ -286,12 +286,12 @@ public class GameManager {
      */
     public static BitmapFont getFont(String name, double size, HexColor color) {
         String key = name + size + color.alpha + color.red + color.green + color.blue;
-        BitmapFont font = GameState.atlasRegions.get(key);
-        if (!GameState.atlasRegions.containsKey(key)) {
+        BitmapFont font = GameState.fontsByKey.get(key);
+        if (!GameState.fontsByKey.containsKey(key)) {
             Texture texture = getTexture(name + ".png");
             font = new BitmapFont(resolveFile(name + ".fnt", false), new TextureRegion(texture),
                     false);
-            GameState.atlasRegions.put(key, font);
+            GameState.fontsByKey.put(key, font);
         }
         return font;
     }
@@ -350,13 +350,13 @@ public class GameManager {
      */
     public static Texture getTexture(String path) {
         new Marker();
-        Texture texture = GameState.textureRegionsByName.get(path);
-        if (!GameState.textureRegionsByName.containsKey(path)) {
+        Texture texture = GameState.texturesByPath.get(path);
+        if (!GameState.texturesByPath.containsKey(path)) {
             texture = null;
             try {
                 texture = new Texture(resolveFile(path, false), true);
             } catch (Exception e) {}
-            GameState.textureRegionsByName.put(path, texture);
+            GameState.texturesByPath.put(path, texture);
         }
         return texture;
     }

@@ -23,8 +23,8 @@ public class GameState {
     public static int     sessionCount   = 1;
 
     public static com.badlogic.gdx.graphics.OrthographicCamera  gameCamera;
-    public static java.util.HashMap<String,com.badlogic.gdx.graphics.Texture> textureRegionsByName;
-    public static java.util.HashMap<String,com.badlogic.gdx.graphics.g2d.BitmapFont> atlasRegions;
+    public static java.util.HashMap<String,com.badlogic.gdx.graphics.Texture> texturesByPath;
+    public static java.util.HashMap<String,com.badlogic.gdx.graphics.g2d.BitmapFont> fontsByKey;
     public static com.badlogic.gdx.audio.Sound mainStage;
     public static World physicsWorld;
 

@@ -158,8 +158,8 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
     @Override
     public void create() {
         GameState.activeDialog = this;
-        GameState.textureRegionsByName = new HashMap<>();
-        GameState.atlasRegions = new HashMap<>();
+        GameState.texturesByPath = new HashMap<>();
+        GameState.fontsByKey = new HashMap<>();
         Gdx.input.setInputProcessor(this);
         Gdx.input.setCatchBackKey(true);
         Gdx.input.setCatchMenuKey(true);
