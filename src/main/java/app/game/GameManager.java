@@ -134,7 +134,7 @@ public class GameManager {
      * exception is swallowed, so a failed start leaves the music silent without crashing.
      */
     public static void startMusic(MusicTrack track, float volume) {
-        if (Settings2.isFirstLaunch) {
+        if (Settings2.isMusicOn) {
             MusicTrack current = GameState.currentMusic;
             if (current != null) {
                 Music music = current.music;
@@ -184,7 +184,7 @@ public class GameManager {
         // Sounds that come within 20 ms of the previous one are dropped unless force is set. The
         // timestamp is updated even when play throws and also on forced plays, which pushes back
         // the next non-forced sound.
-        if (Settings2.isNotificationsOn && (System.currentTimeMillis() - GameState.lastSoundTime > 20L || force)) {
+        if (Settings2.isSoundOn && (System.currentTimeMillis() - GameState.lastSoundTime > 20L || force)) {
             float soundVolume = (float) volume;
             try {
                 sound.play(soundVolume);
@@ -373,9 +373,9 @@ public class GameManager {
             }
         }
         Preferences prefs = (Preferences) Gdx.app.getPreferences("PrefsBuddyJumperWow");
-        Settings2.isFirstLaunch = prefs.getBoolean("musicaOn", true);
-        Settings2.isNotificationsOn = prefs.getBoolean("effettiSonoriOn", true);
-        Settings2.isAutoSaveOn = prefs.getBoolean("vibrazioneOn", true);
+        Settings2.isMusicOn = prefs.getBoolean("musicaOn", true);
+        Settings2.isSoundOn = prefs.getBoolean("effettiSonoriOn", true);
+        Settings2.isVibrationOn = prefs.getBoolean("vibrazioneOn", true);
         Settings2.selectedSkin = prefs.getInteger("ultimoLivelloSuperato", 0);
         Settings2.bestTime = prefs.getInteger("ultimoLivelloGiocato", 0);
         Settings2.languageCode = prefs.getString("linguaApp", "");
@@ -763,11 +763,11 @@ public class GameManager {
      */
     public static void saveSettings() {
         Preferences preferences = Gdx.app.getPreferences("PrefsBuddyJumperWow");
-        boolean musicOn = Settings2.isFirstLaunch;
+        boolean musicOn = Settings2.isMusicOn;
         Preferences prefs = (Preferences) preferences;
         prefs.putBoolean("musicaOn", musicOn);
-        prefs.putBoolean("effettiSonoriOn", Settings2.isNotificationsOn);
-        prefs.putBoolean("vibrazioneOn", Settings2.isAutoSaveOn);
+        prefs.putBoolean("effettiSonoriOn", Settings2.isSoundOn);
+        prefs.putBoolean("vibrazioneOn", Settings2.isVibrationOn);
         prefs.putInteger("ultimoLivelloSuperato", Settings2.selectedSkin);
         prefs.putInteger("ultimoLivelloGiocato", Settings2.bestTime);
         prefs.putInteger("ddd", Settings2.bestLevel);

@@ -183,7 +183,7 @@ public class GameState {
     public static List<QueuedSound>     pendingSounds  = new CopyOnWriteArrayList<QueuedSound>();
     public static List<QueuedMusic> pendingMusic  = new CopyOnWriteArrayList<QueuedMusic>();
     /**
-     * VibrationThread drains this list only while Settings2.isAutoSaveOn is true; otherwise the
+     * VibrationThread drains this list only while Settings2.isVibrationOn is true; otherwise the
      * entries stay.
      */
     public static List<Integer>             pendingVibrations = new CopyOnWriteArrayList<Integer>();

@@ -11,12 +11,12 @@ public class Settings2 {
 
     public static Integer comboBest      = 0;
     public static Integer streakCount    = 0;
-    public static boolean isFirstLaunch   = true;
-    public static boolean isNotificationsOn = true;
+    public static boolean isMusicOn   = true;
+    public static boolean isSoundOn = true;
     /**
      * VibrationThread runs and clears pending vibrations only while this is true.
      */
-    public static boolean isAutoSaveOn        = true;
+    public static boolean isVibrationOn        = true;
     public static Integer coinCount  = 0;
     public static Integer gemCount  = 0;
     public static Integer keyCount   = 0;

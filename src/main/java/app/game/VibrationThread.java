@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * Runs once per opening of vibrationGate. When auto-save is off, queued vibrations are kept rather than
+ * Runs once per opening of vibrationGate. When vibration is off, queued vibrations are kept rather than
  * cleared.
  */
 public class VibrationThread extends Thread {
@@ -10,7 +10,7 @@ public class VibrationThread extends Thread {
     public void run() {
         while (true) {
             GameState.vibrationGate.awaitOpen();
-            if (Settings2.isAutoSaveOn) {
+            if (Settings2.isVibrationOn) {
                 if (GameState.pendingVibrations.size() > 0) {
                     for (Integer millis : GameState.pendingVibrations) {
                         // A failed vibration is ignored, and the entry is still cleared below.

@@ -192,7 +192,7 @@ public class IntroScreen implements EventSink, ResizableView {
                 if (item.getDisplayName().equals("2")) {
                     musicOffButton.setDrawable(true);
                     musicOnButton.setDrawable(false);
-                    Settings2.isFirstLaunch = false;
+                    Settings2.isMusicOn = false;
                     GameManager.saveSettings();
                     GameState.menuMusic.music.stop();
                     GameManager.requestedMusic = null;
@@ -204,10 +204,10 @@ public class IntroScreen implements EventSink, ResizableView {
                 if (item.getDisplayName().equals("2a")) {
                     musicOffButton.setDrawable(false);
                     musicOnButton.setDrawable(true);
-                    Settings2.isFirstLaunch = false;
+                    Settings2.isMusicOn = false;
                     GameState.menuMusic.music.stop();
                     GameManager.requestedMusic = null;
-                    Settings2.isFirstLaunch = true;
+                    Settings2.isMusicOn = true;
                     GameManager.saveSettings();
                     GameManager.playMusic(GameState.menuMusic,0.2f);
                     break;
@@ -216,7 +216,7 @@ public class IntroScreen implements EventSink, ResizableView {
                 if (item.getDisplayName().equals("3")) {
                     soundOffButton.setDrawable(true);
                     soundOnButton.setDrawable(false);
-                    Settings2.isNotificationsOn = false;
+                    Settings2.isSoundOn = false;
                     GameManager.saveSettings();
                     break;
                 }
@@ -224,7 +224,7 @@ public class IntroScreen implements EventSink, ResizableView {
                 if (item.getDisplayName().equals("3a")) {
                     soundOffButton.setDrawable(false);
                     soundOnButton.setDrawable(true);
-                    Settings2.isNotificationsOn = true;
+                    Settings2.isSoundOn = true;
                     GameManager.saveSettings();
                     break;
                 }
@@ -232,7 +232,7 @@ public class IntroScreen implements EventSink, ResizableView {
                 if (item.getDisplayName().equals("v")) {
                     vibrationOffButton.setDrawable(true);
                     vibrationOnButton.setDrawable(false);
-                    Settings2.isAutoSaveOn = false;
+                    Settings2.isVibrationOn = false;
                     GameManager.saveSettings();
                     break;
                 }
@@ -240,7 +240,7 @@ public class IntroScreen implements EventSink, ResizableView {
                 if (item.getDisplayName().equals("va")) {
                     vibrationOffButton.setDrawable(false);
                     vibrationOnButton.setDrawable(true);
-                    Settings2.isAutoSaveOn = true;
+                    Settings2.isVibrationOn = true;
                     GameManager.saveSettings();
                     break;
                 }
@@ -405,8 +405,8 @@ public class IntroScreen implements EventSink, ResizableView {
         Settings2.totalJumps = prefs.getInteger("statsPubRU2", 0);
         Settings2.totalKills = prefs.getInteger("statsPubRNN", 0);
 
-        // The music pair follows isFirstLaunch, the same flag the music touch handlers write.
-        if (Settings2.isFirstLaunch == false) {
+        // The music pair follows isMusicOn, the same flag the music touch handlers write.
+        if (Settings2.isMusicOn == false) {
             musicOffButton.setDrawable(true);
             musicOnButton.setDrawable(false);
         } else {
@@ -414,7 +414,7 @@ public class IntroScreen implements EventSink, ResizableView {
             musicOnButton.setDrawable(true);
         }
 
-        if (Settings2.isNotificationsOn == false) {
+        if (Settings2.isSoundOn == false) {
             soundOffButton.setDrawable(true);
             soundOnButton.setDrawable(false);
         } else {
@@ -422,7 +422,7 @@ public class IntroScreen implements EventSink, ResizableView {
             soundOnButton.setDrawable(true);
         }
 
-        if (Settings2.isAutoSaveOn == false) {
+        if (Settings2.isVibrationOn == false) {
             vibrationOffButton.setDrawable(true);
             vibrationOnButton.setDrawable(false);
         } else {

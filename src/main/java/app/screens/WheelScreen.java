@@ -117,7 +117,7 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
         blankText.setDrawable(false);
 
         boolean oldUser = false;
-        if (app.game.Settings2.isFirstLaunch) {
+        if (app.game.Settings2.isMusicOn) {
             oldUser = true;
         }
 
