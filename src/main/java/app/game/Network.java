@@ -39,8 +39,8 @@ public class Network {
 	public static void publishPlayerProfile() {
 		com.badlogic.gdx.Preferences prefs = com.badlogic.gdx.Gdx.app.getPreferences("com.ralnoria.buddyjumper");
 		com.badlogic.gdx.Preferences androidPrefs = (com.badlogic.gdx.Preferences) prefs;
-		androidPrefs.putString("multiNomeGiocatore", Settings2.rateUrl);
-		androidPrefs.putInteger("multiIcona", Settings2.schemaVersion);
+		androidPrefs.putString("multiNomeGiocatore", Settings2.multiplayerName);
+		androidPrefs.putInteger("multiIcona", Settings2.multiplayerIcon);
 		androidPrefs.flush();
 	}
 }

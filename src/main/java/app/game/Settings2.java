@@ -71,8 +71,8 @@ public class Settings2 {
     public static int rewardIndex = -1;
     public static String sharePrompt   = "";
     public static String invitePrompt  = "";
-    public static String rateUrl       = "";
-    public static int schemaVersion = 0;
+    public static String multiplayerName       = "";
+    public static int multiplayerIcon = 0;
     public static String userTag = "";
     public static String upgradeScreenSeenDay = "";
     public static String dailyPrizeStart = "";

@@ -93,8 +93,8 @@ public class UpperCaseTextField extends TextField {
 		// With nothing saved yet, the stored name and avatar fall back to an empty name and avatar
 		// 0.
 		Preferences preferences = Gdx.app.getPreferences("com.ralnoria.buddyjumper");
-		Settings2.rateUrl=preferences.getString("multiNomeGiocatore", "");
-		Settings2.schemaVersion=preferences.getInteger("multiIcona", 0);
+		Settings2.multiplayerName=preferences.getString("multiNomeGiocatore", "");
+		Settings2.multiplayerIcon=preferences.getInteger("multiIcona", 0);
 		
 		
 		background = new GameObject("schermata-sfondo", "", 2560, 1440, 0, 0, false, false);
@@ -163,8 +163,8 @@ public class UpperCaseTextField extends TextField {
         nameField.setPosition(100, 1000);
         nameField.setSize(1200, 70);
         // Filling the field through setText also runs the stored name through the upper-case override.
-        nameField.setText(Settings2.rateUrl);
-        nameField.setCursorPosition(Settings2.rateUrl.length());
+        nameField.setText(Settings2.multiplayerName);
+        nameField.setCursorPosition(Settings2.multiplayerName.length());
 		stage.setKeyboardFocus(nameField);
 		// typed characters reach the name field through the stage; GameScreen keeps touches and keys
 		Gdx.input.setInputProcessor(new InputMultiplexer(GameState.activeDialog, stage));
@@ -223,7 +223,7 @@ public class UpperCaseTextField extends TextField {
 				if ( object.getDisplayName().equals("crea")) {
 					// The name is read from the field at tap time, so edits made since the screen
 					// opened are the ones sent.
-					Settings2.rateUrl=nameField.getText();
+					Settings2.multiplayerName=nameField.getText();
 					((TextField.DefaultOnscreenKeyboard) nameField.getOnscreenKeyboard()).show(false);
 				
 					Network.publishPlayerProfile();
@@ -236,14 +236,14 @@ public class UpperCaseTextField extends TextField {
 						o=1;
 					
 					}
-						GameState.socketThread.socket.sendLoungeInfo(0, Settings2.rateUrl, Settings2.schemaVersion, o);
+						GameState.socketThread.socket.sendLoungeInfo(0, Settings2.multiplayerName, Settings2.multiplayerIcon, o);
 						
 						dispose();
 
 						GameState.activeDialog.showLevelScreen();
 				}
 				if ( object.getDisplayName().equals("unisciti")) {
-					Settings2.rateUrl=nameField.getText();
+					Settings2.multiplayerName=nameField.getText();
 					((TextField.DefaultOnscreenKeyboard) nameField.getOnscreenKeyboard()).show(false);
 					
 					// The join command is "unisci " followed by GameState.scoreLabel.
@@ -255,7 +255,7 @@ public class UpperCaseTextField extends TextField {
 					
 					}
 						
-					GameState.socketThread.socket.sendLoungeInfo(0, Settings2.rateUrl, Settings2.schemaVersion, o);
+					GameState.socketThread.socket.sendLoungeInfo(0, Settings2.multiplayerName, Settings2.multiplayerIcon, o);
 					
 				
 					Network.publishPlayerProfile();
@@ -281,16 +281,16 @@ public class UpperCaseTextField extends TextField {
 				// avatar regions are named e00, e01, ...
 				if (object.getDisplayName().equals("prec")) {
 					// The avatar index wraps: 0 steps back to 17, and 17 steps forward to 0.
-					Settings2.schemaVersion--;
-					if (Settings2.schemaVersion < 0) {
-						Settings2.schemaVersion = maxIcon;
+					Settings2.multiplayerIcon--;
+					if (Settings2.multiplayerIcon < 0) {
+						Settings2.multiplayerIcon = maxIcon;
 					}
 					
 					// The swap goes through removedObjects and addedObjects because this loop is
 					// iterating objects.
 					removedObjects.add(iconLabel);
 					// Locale.US keeps ASCII digits, so index 7 gives region key "e07".
-					iconLabel = new GameObject(GameState.regionsByKey.get("e" + String.format(Locale.US,"%02d",Settings2.schemaVersion)), "e" + String.format(Locale.US,"%02d",Settings2.schemaVersion), "", Math.round(256), Math.round(256), 352, 490, false, false);
+					iconLabel = new GameObject(GameState.regionsByKey.get("e" + String.format(Locale.US,"%02d",Settings2.multiplayerIcon)), "e" + String.format(Locale.US,"%02d",Settings2.multiplayerIcon), "", Math.round(256), Math.round(256), 352, 490, false, false);
 					addedObjects.add(iconLabel);
 			
 
@@ -298,13 +298,13 @@ public class UpperCaseTextField extends TextField {
 
 				if (object.getDisplayName().equals("succ")) {
 					
-					Settings2.schemaVersion++;
-					if (Settings2.schemaVersion > maxIcon) {
-						Settings2.schemaVersion = 0;
+					Settings2.multiplayerIcon++;
+					if (Settings2.multiplayerIcon > maxIcon) {
+						Settings2.multiplayerIcon = 0;
 					}
 				
 					removedObjects.add(iconLabel);
-					iconLabel = new GameObject(GameState.regionsByKey.get("e" + String.format(Locale.US,"%02d",Settings2.schemaVersion)), "e" + String.format(Locale.US,"%02d",Settings2.schemaVersion), "", Math.round(256), Math.round(256), 352, 490, false, false);
+					iconLabel = new GameObject(GameState.regionsByKey.get("e" + String.format(Locale.US,"%02d",Settings2.multiplayerIcon)), "e" + String.format(Locale.US,"%02d",Settings2.multiplayerIcon), "", Math.round(256), Math.round(256), 352, 490, false, false);
 					
 					addedObjects.add(iconLabel);
 				
