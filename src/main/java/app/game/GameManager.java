@@ -376,8 +376,8 @@ public class GameManager {
         Settings2.isMusicOn = prefs.getBoolean("musicaOn", true);
         Settings2.isSoundOn = prefs.getBoolean("effettiSonoriOn", true);
         Settings2.isVibrationOn = prefs.getBoolean("vibrazioneOn", true);
-        Settings2.selectedSkin = prefs.getInteger("ultimoLivelloSuperato", 0);
-        Settings2.bestTime = prefs.getInteger("ultimoLivelloGiocato", 0);
+        Settings2.lastLevelCleared = prefs.getInteger("ultimoLivelloSuperato", 0);
+        Settings2.lastLevelPlayed = prefs.getInteger("ultimoLivelloGiocato", 0);
         Settings2.languageCode = prefs.getString("linguaApp", "");
         Settings2.musicTrack = prefs.getInteger("ultimaVersInst", GameState.sessionCount);
         Settings2.lastMessageId = prefs.getString("ultimaCambioVersInst", "");
@@ -398,13 +398,13 @@ public class GameManager {
         Settings2.bestLevel = prefs.getInteger("ddd", 8);
         Settings2.playerId = prefs.getString("acq", "");
         for (int level = 1; level <= 999; level++) {
-            Settings2.skinUnlocks.put(level, prefs.getInteger("stelleLivello" + level, 0));
+            Settings2.starsByLevel.put(level, prefs.getInteger("stelleLivello" + level, 0));
         }
         for (int level = 1; level <= 999; level++) {
-            Settings2.levelUnlocks.put(level, prefs.getInteger("stelleAzzurreLivello" + level, 0));
+            Settings2.blueStarsByLevel.put(level, prefs.getInteger("stelleAzzurreLivello" + level, 0));
         }
         for (int level = 1; level <= 999; level++) {
-            Settings2.scoreCache.put(level, prefs.getInteger("recordLivello" + level, 0));
+            Settings2.recordByLevel.put(level, prefs.getInteger("recordLivello" + level, 0));
         }
         for (int character = 1; character <= 7; character++) {
             for (int upgrade = 1; upgrade <= 20; upgrade++) {
@@ -768,8 +768,8 @@ public class GameManager {
         prefs.putBoolean("musicaOn", musicOn);
         prefs.putBoolean("effettiSonoriOn", Settings2.isSoundOn);
         prefs.putBoolean("vibrazioneOn", Settings2.isVibrationOn);
-        prefs.putInteger("ultimoLivelloSuperato", Settings2.selectedSkin);
-        prefs.putInteger("ultimoLivelloGiocato", Settings2.bestTime);
+        prefs.putInteger("ultimoLivelloSuperato", Settings2.lastLevelCleared);
+        prefs.putInteger("ultimoLivelloGiocato", Settings2.lastLevelPlayed);
         prefs.putInteger("ddd", Settings2.bestLevel);
         prefs.putString("refU", Settings2.userTag);
         prefs.putInteger("ultimaVersInst", Settings2.musicTrack);
@@ -777,7 +777,7 @@ public class GameManager {
         prefs.putString("ultimoPersonaggioSelezionato", Settings2.saveVersion);
         prefs.putBoolean("reg", Settings2.isHintUsed);
         for (int level = 1; level <= 999; level++) {
-            Integer stars = Settings2.skinUnlocks.get(level);
+            Integer stars = Settings2.starsByLevel.get(level);
             // Stars are stored at most 3.
             if (stars.intValue() > 3) {
                 stars = 3;
@@ -785,11 +785,11 @@ public class GameManager {
             if ((stars != null) & (stars.intValue() > 0)) {
                 prefs.putInteger("stelleLivello" + level, stars);
             }
-            Integer blueStars = Settings2.levelUnlocks.get(level);
+            Integer blueStars = Settings2.blueStarsByLevel.get(level);
             if ((blueStars != null) & (blueStars.intValue() > 0)) {
                 prefs.putInteger("stelleAzzurreLivello" + level, blueStars);
             }
-            Integer record = Settings2.scoreCache.get(level);
+            Integer record = Settings2.recordByLevel.get(level);
             if ((record != null) & (record.intValue() > 0)) {
                 prefs.putInteger("recordLivello" + level, record);
             }

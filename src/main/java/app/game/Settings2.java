@@ -28,16 +28,16 @@ public class Settings2 {
     public static Integer rankPoints  = 0;
     public static Integer rankLevel  = 0;
     public static String lastPurchase   = "";
-    public static Integer selectedSkin  = 0;
+    public static Integer lastLevelCleared  = 0;
     /**
      * The Integer-keyed maps start empty; a get on an absent key returns null, and unboxing that
      * null throws.
      */
-    public static HashMap<Integer,Integer> skinUnlocks = new HashMap<>();
+    public static HashMap<Integer,Integer> starsByLevel = new HashMap<>();
     public static Integer levelStars  = 0;
-    public static HashMap<Integer,Integer> levelUnlocks = new HashMap<>();
-    public static HashMap<Integer,Integer> scoreCache = new HashMap<>();
-    public static Integer bestTime  = 0;
+    public static HashMap<Integer,Integer> blueStarsByLevel = new HashMap<>();
+    public static HashMap<Integer,Integer> recordByLevel = new HashMap<>();
+    public static Integer lastLevelPlayed  = 0;
     public static Integer bestLevel  = 0;
     public static Integer totalDeaths  = 0;
     public static Integer totalJumps  = 0;

@@ -392,9 +392,9 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             Counters.currentPower = minBalls;
         }
         Counters.powerLimit = Counters.currentPower;
-        // scoreCache must have an entry for this level. A missing one throws a
+        // recordByLevel must have an entry for this level. A missing one throws a
         // NullPointerException when unboxed.
-        recordScore = Settings2.scoreCache.get(levelNumber).intValue();
+        recordScore = Settings2.recordByLevel.get(levelNumber).intValue();
         batch = new SpriteBatch();
         camera = new OrthographicCamera();
         GameState.gameCamera = camera;
@@ -1004,12 +1004,12 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 // guarded by levelMenu becoming non-null.
                 if (player.getY() > 1450.0 && this.levelMenu == null) {
                     if (!GameState.storeId.equals("aa-")) {
-                        int maxLevel = Settings2.selectedSkin;
+                        int maxLevel = Settings2.lastLevelCleared;
                         int level = levelNumber;
                         // The unlocked level only ever increases. Replaying an earlier level
                         // submits nothing.
                         if (maxLevel < level) {
-                            Settings2.selectedSkin = level;
+                            Settings2.lastLevelCleared = level;
                             GameCallbacks callbacks = GameState.currentMacro;
                             if (callbacks != null) {
                                 String levelText = levelNumber + "";
@@ -1025,18 +1025,18 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     }
                     boolean newRecord;
                     if (!GameState.storeId.equals("aa-")) {
-                        Integer savedStars = Settings2.skinUnlocks.get(levelNumber);
+                        Integer savedStars = Settings2.starsByLevel.get(levelNumber);
                         Integer bestStars = savedStars == null ? Integer.valueOf(0) : savedStars;
                         // Stars are kept as the best ever, never lowered. A new score record also
                         // adds 2 diamonds, or 4 for premium.
                         if (stars > bestStars.intValue()) {
-                            Settings2.skinUnlocks.put(levelNumber, stars);
+                            Settings2.starsByLevel.put(levelNumber, stars);
                         }
                         if (perfectRun) {
-                            Settings2.levelUnlocks.put(levelNumber, 1);
+                            Settings2.blueStarsByLevel.put(levelNumber, 1);
                         }
                         if (score > recordScore) {
-                            Settings2.scoreCache.put(levelNumber, score);
+                            Settings2.recordByLevel.put(levelNumber, score);
                             Settings2.bestLevel = Integer.valueOf(Settings2.bestLevel.intValue() + 2);
                             if (GameState.isGameOver) {
                                 Settings2.bestLevel = Integer.valueOf(Settings2.bestLevel.intValue() + 2);

@@ -155,10 +155,10 @@ public class LevelSelectScene extends BaseScreen implements Callback
       tertiaryColors.add("#bbcb9f");//5
       tertiaryColors.add("#82b593");//6
 
-      // Playable levels run up to one past Settings2.selectedSkin, or up to 200 with
+      // Playable levels run up to one past Settings2.lastLevelCleared, or up to 200 with
       // vibrationEnabled. Either way they are capped at stage - 1, the last existing file. For
-      // example, selectedSkin 7 gives 8; with stage 41 the cap is 40.
-      lastPlayableLevel = Settings2.selectedSkin + 1;
+      // example, lastLevelCleared 7 gives 8; with stage 41 the cap is 40.
+      lastPlayableLevel = Settings2.lastLevelCleared + 1;
       if (GameState.vibrationEnabled)
          lastPlayableLevel = 200;
       if (lastPlayableLevel > (Counters.stage)) // stage ha +1 rispetto al livello
@@ -169,8 +169,8 @@ public class LevelSelectScene extends BaseScreen implements Callback
       // gives page 30 / 12 + 1 = 3, which covers levels 25 to 36.
       if (GameState.hoverCell == -1)
       {
-         if (Settings2.selectedSkin > 0)
-            GameState.hoverCell = Settings2.selectedSkin / 12 + 1;
+         if (Settings2.lastLevelCleared > 0)
+            GameState.hoverCell = Settings2.lastLevelCleared / 12 + 1;
          else
             GameState.hoverCell = lastPlayableLevel / 12 + 1;
       }
@@ -204,9 +204,9 @@ public class LevelSelectScene extends BaseScreen implements Callback
             ((MainActivity) (GameState.currentMacro)).isNetworkAvailable();
          }
       }
-      // nextUnlockGroup is the page that holds Settings2.selectedSkin. highestGroup is the page
+      // nextUnlockGroup is the page that holds Settings2.lastLevelCleared. highestGroup is the page
       // that holds GameState.selectedCell.
-      nextUnlockGroup = Settings2.selectedSkin / 12 + 1;
+      nextUnlockGroup = Settings2.lastLevelCleared / 12 + 1;
       highestGroup = GameState.selectedCell / 12 + 1;
 
       Integer backToBlue = 0;
@@ -215,16 +215,16 @@ public class LevelSelectScene extends BaseScreen implements Callback
             new HexColor("#FFFFFF", 255), true);
       objects.add(largeTitle);
       // Totals across levels 1 to 999, where a missing entry counts as 0. sessionCount sums
-      // skinUnlocks (gold stars) and failCount sums levelUnlocks (blue stars). This must run
+      // starsByLevel (gold stars) and failCount sums blueStarsByLevel (blue stars). This must run
       // before the two loops below, which compare these totals to per-level thresholds. It also
       // resets achievementsC to false for every level.
       for (int i1 = 1; i1 <= 999; i1++)
       {
-         Integer numRequired = Settings2.skinUnlocks.get(i1);
+         Integer numRequired = Settings2.starsByLevel.get(i1);
          if (numRequired == null)
             numRequired = backToBlue;
          Counters.sessionCount = Counters.sessionCount + numRequired;
-         Integer blueRequired = Settings2.levelUnlocks.get(i1);
+         Integer blueRequired = Settings2.blueStarsByLevel.get(i1);
          if (blueRequired == null)
             blueRequired = unlockLevel;
          Counters.failCount = Counters.failCount + blueRequired;
@@ -236,8 +236,8 @@ public class LevelSelectScene extends BaseScreen implements Callback
       {
          if (IntCache.forwardMap.get(i1) != null)
          {
-            // A levelUnlocks value of exactly 1 draws the blue star on the tile.
-            boolean backToBlue0 = (Settings2.levelUnlocks.get(i1) != null) && (Settings2.levelUnlocks.get(i1) == 1);
+            // A blueStarsByLevel value of exactly 1 draws the blue star on the tile.
+            boolean backToBlue0 = (Settings2.blueStarsByLevel.get(i1) != null) && (Settings2.blueStarsByLevel.get(i1) == 1);
 
             if ((Counters.sessionCount >= IntCache.forwardMap.get(i1)) && (Counters.failCount >= IntCache.reverseMap.get(i1)))
             {
@@ -312,7 +312,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
 
       nextLevelsButton = new AnimatedButton(GameManager.getRegion("lev-piu"), "lev-piu",
             (int) Math.round(189.5), (int) Math.round(275.0), 2300, 700, 0.9f);
-      // The next page arrow only appears below the page of selectedSkin, unless vibrationEnabled
+      // The next page arrow only appears below the page of lastLevelCleared, unless vibrationEnabled
       // lifts that limit.
       if ((GameState.hoverCell < nextUnlockGroup) || GameState.vibrationEnabled)
       {
@@ -500,7 +500,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
       // When it shows, the sub message is blanked.
       if (musicalLabel && (GameManager.random.nextInt(2) == 1))
          show2 = true;
-      if (Settings2.selectedSkin >= 3)
+      if (Settings2.lastLevelCleared >= 3)
       {
          objects.remove(subMessageLabel);
          if (GameState.hoverCell == highestGroup)
@@ -534,7 +534,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
       int timesFromLastAskRating = 1000;
 
       boolean rated = false;
-      if (!Settings2.isVipActive && (Settings2.selectedSkin >= 3))
+      if (!Settings2.isVipActive && (Settings2.lastLevelCleared >= 3))
       {
 
          if (Settings2.referralSource != "")
@@ -636,7 +636,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
          rangeMax = GameState.hoverCell * 12;
       if (rangeMax > rangeMin + 12)
          rangeMax = rangeMin + 12;
-      Integer numStars = Settings2.skinUnlocks.get(level);
+      Integer numStars = Settings2.starsByLevel.get(level);
       if (numStars == null)
          numStars = 0;
       // With 3 or more stars this is 0 or negative, and the grey star loop below is then skipped.
@@ -1106,7 +1106,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
                if (((Counters.achievementsA.get(Integer.valueOf(currentSprite.getDisplayName()))) || (GameState.vibrationEnabled)) && (Integer.valueOf(currentSprite.getDisplayName()) <= GameState.selectedCell)
                )
                {
-                  Settings2.bestTime = Integer.valueOf(currentSprite.getDisplayName());
+                  Settings2.lastLevelPlayed = Integer.valueOf(currentSprite.getDisplayName());
 
                   GameManager.saveSettings();
                   GameManager.playSound(GameState.clickSound, 0.16f, true);
@@ -1150,7 +1150,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
                   else if (Integer.valueOf(currentSprite.getDisplayName()) > lastPlayableLevel)
                   {
                      messageLabel = new GameObject("fontPrincipale",
-                           Localization.translate("COMPLETE LEVEL XX FIRST").replace("XX", "" + (Settings2.selectedSkin + 1)),
+                           Localization.translate("COMPLETE LEVEL XX FIRST").replace("XX", "" + (Settings2.lastLevelCleared + 1)),
                            1280, 460, 0.66, new HexColor("#FFFFFF", 180), true);
                      subMessageLabel = new GameObject("fontPrincipale",
                            "",

@@ -121,9 +121,9 @@ public class MenuJobsTest {
         game.frames(5);
         assertSame(scene, GameDriver.screen());
         // Levels 1 and 2 passed with a gold star each: level 3 still needs a blue star.
-        Settings2.selectedSkin = 2;
-        Settings2.skinUnlocks.put(1, 1);
-        Settings2.skinUnlocks.put(2, 1);
+        Settings2.lastLevelCleared = 2;
+        Settings2.starsByLevel.put(1, 1);
+        Settings2.starsByLevel.put(2, 1);
         GameManager.saveSettings();
         GameState.activeDialog.showLevelSelectScene();
         scene = game.until(LevelSelectScene.class);
