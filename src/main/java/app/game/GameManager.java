@@ -416,10 +416,10 @@ public class GameManager {
         Settings2.streakCount = prefs.getInteger("URaggioAzionePalle", 0);
         Settings2.rankPoints = prefs.getInteger("UDistanzaCalamita", 0);
         Settings2.rankLevel = prefs.getInteger("UForzaCalamita", 0);
-        Settings2.deviceId = prefs.getString("stPrimaData", "");
-        Settings2.regionCode = prefs.getString("stUltimaData", "");
-        Settings2.coinCount = prefs.getInteger("stAvvii", 0);
-        Settings2.gemCount = prefs.getInteger("stTotaleMonete", 0);
+        Settings2.firstPlayDate = prefs.getString("stPrimaData", "");
+        Settings2.lastPlayDate = prefs.getString("stUltimaData", "");
+        Settings2.launchCount = prefs.getInteger("stAvvii", 0);
+        Settings2.totalCoins = prefs.getInteger("stTotaleMonete", 0);
         Settings2.stompCount = prefs.getInteger("stNemici", 0);
         Settings2.shotCount = prefs.getInteger("stBlocchi", 0);
         Settings2.isVipActive = prefs.getBoolean("stGiaGiudicato", false);
@@ -457,7 +457,7 @@ public class GameManager {
         Settings2.lastSkin = prefs.getString("premioDayUltimo", "");
         Settings2.lastSessionMillis = prefs.getLong("ultimoGiroR", 0L);
         Settings2.lastPlayMillis = prefs.getLong("ultimoMusicalP", 0L);
-        Settings2.lastSeenMillis = prefs.getLong("totTempoInGame", 0L);
+        Settings2.totalPlaySeconds = prefs.getLong("totTempoInGame", 0L);
         Settings2.userTag = prefs.getString("refU", "");
         if (Settings2.userTag.equals("")) {
             // Six random characters from [0-9a-zA-Z]
@@ -482,14 +482,14 @@ public class GameManager {
             saveSettings();
         }
         // A first launch stores today's date. Each missing value triggers its own save.
-        if (Settings2.deviceId.equals("")) {
+        if (Settings2.firstPlayDate.equals("")) {
             Date date = new Date();
-            Settings2.deviceId = new SimpleDateFormat("yyyy-MM-dd").format(date);
+            Settings2.firstPlayDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
             saveSettings();
         }
-        if (Settings2.regionCode.equals("")) {
+        if (Settings2.lastPlayDate.equals("")) {
             Date date = new Date();
-            Settings2.regionCode = new SimpleDateFormat("yyyy-MM-dd").format(date);
+            Settings2.lastPlayDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
             saveSettings();
         }
     }
@@ -805,10 +805,10 @@ public class GameManager {
         prefs.putInteger("URaggioAzionePalle", Settings2.streakCount);
         prefs.putInteger("UDistanzaCalamita", Settings2.rankPoints);
         prefs.putInteger("UForzaCalamita", Settings2.rankLevel);
-        prefs.putString("stPrimaData", Settings2.deviceId);
-        prefs.putString("stUltimaData", Settings2.regionCode);
-        prefs.putInteger("stAvvii", Settings2.coinCount);
-        prefs.putInteger("stTotaleMonete", Settings2.gemCount);
+        prefs.putString("stPrimaData", Settings2.firstPlayDate);
+        prefs.putString("stUltimaData", Settings2.lastPlayDate);
+        prefs.putInteger("stAvvii", Settings2.launchCount);
+        prefs.putInteger("stTotaleMonete", Settings2.totalCoins);
         prefs.putInteger("stNemici", Settings2.stompCount);
         prefs.putInteger("stBlocchi", Settings2.shotCount);
         prefs.putBoolean("stGiaGiudicato", Settings2.isVipActive);
@@ -847,7 +847,7 @@ public class GameManager {
         }
         prefs.putString("premioDayInizio", Settings2.dailyPrizeStart);
         prefs.putString("premioDayUltimo", Settings2.lastSkin);
-        prefs.putLong("totTempoInGame", Settings2.lastSeenMillis);
+        prefs.putLong("totTempoInGame", Settings2.totalPlaySeconds);
         prefs.putLong("ultimoGiroR", Settings2.lastSessionMillis);
         prefs.putLong("ultimoMusicalP", Settings2.lastPlayMillis);
         prefs.putString("acq", Settings2.playerId);

@@ -17,8 +17,8 @@ public class Settings2 {
      * VibrationThread runs and clears pending vibrations only while this is true.
      */
     public static boolean isVibrationOn        = true;
-    public static Integer coinCount  = 0;
-    public static Integer gemCount  = 0;
+    public static Integer launchCount  = 0;
+    public static Integer totalCoins  = 0;
     public static Integer keyCount   = 0;
     public static Integer lifeCount   = 0;
     public static Integer starCount  = 0;
@@ -44,7 +44,7 @@ public class Settings2 {
     public static Integer totalKills  = 0;
     public static String avatarName   = "";
     public static String playerId     = "";
-    public static String regionCode   = "";
+    public static String lastPlayDate   = "";
     public static String saveVersion  = "1";
     public static boolean isAdFree       = false;
     public static boolean isTutorialDone = false;
@@ -67,7 +67,7 @@ public class Settings2 {
     public static boolean isVipActive = false;
     public static String referralCode = "";
     public static String referralSource = "";
-    public static String deviceId    = "";
+    public static String firstPlayDate    = "";
     public static int rewardIndex = -1;
     public static String sharePrompt   = "";
     public static String invitePrompt  = "";
@@ -76,7 +76,7 @@ public class Settings2 {
     public static String userTag = "";
     public static String upgradeScreenSeenDay = "";
     public static String dailyPrizeStart = "";
-    public static long lastSeenMillis = 0L;
+    public static long totalPlaySeconds = 0L;
     public static Integer stompCount = 0;
     public static Integer shotCount = 0;
 }

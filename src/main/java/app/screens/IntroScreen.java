@@ -449,12 +449,12 @@ public class IntroScreen implements EventSink, ResizableView {
 
         GameManager.resize(this);
 
-        // Today's date, as yyyy-MM-dd, is stored in regionCode and saved each time this screen is
+        // Today's date, as yyyy-MM-dd, is stored in lastPlayDate and saved each time this screen is
         // constructed.
         Date date = new Date();
         @SuppressLint("SimpleDateFormat") SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String strDate = formatter.format(date);
-        Settings2.regionCode = strDate;
+        Settings2.lastPlayDate = strDate;
         GameManager.saveSettings();
 
         // A pending purchase count is capped at 30, added to bestLevel and reset to 0, so it is
@@ -492,7 +492,7 @@ public class IntroScreen implements EventSink, ResizableView {
                     int daysSinceInstall = -1;
                     try {
                         dateNow = new Date();
-                        dateInstalled = format.parse(Settings2.deviceId);
+                        dateInstalled = format.parse(Settings2.firstPlayDate);
                         // This gives whole days since install, truncated: 36 hours is 129,600,000
                         // / 86,400,000 = 1.
                         daysSinceInstall = (int)((dateNow.getTime() - dateInstalled.getTime()) / (1000 * 60 * 60 * 24));
@@ -589,7 +589,7 @@ public class IntroScreen implements EventSink, ResizableView {
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         try {
             buildDate = format.parse(GameState.buildDate);
-            dateInstall = format.parse(Settings2.deviceId);
+            dateInstall = format.parse(Settings2.firstPlayDate);
         } catch (ParseException exp) {
         }
 

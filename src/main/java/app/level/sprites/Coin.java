@@ -66,14 +66,14 @@ public class Coin extends GameObject {
             GameManager.playSound(GameState.shareButton,0.20f, true);
         }        
 
-        Settings2.gemCount += 1;
+        Settings2.totalCoins += 1;
 
 
         if(GameState.currentMacro != null) {
-            Settings2.gemCount.intValue();
-            Settings2.gemCount.intValue();
-            Settings2.gemCount.intValue();
-            Settings2.gemCount.intValue();
+            Settings2.totalCoins.intValue();
+            Settings2.totalCoins.intValue();
+            Settings2.totalCoins.intValue();
+            Settings2.totalCoins.intValue();
         }
 
 

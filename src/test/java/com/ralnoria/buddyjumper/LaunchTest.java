@@ -23,6 +23,6 @@ public class LaunchTest {
         assertFalse(GameState.regionsByKey.isEmpty());
         // The first launch made the player's referral code and stored the install date.
         assertEquals(6, Settings2.userTag.length());
-        assertFalse(Settings2.deviceId.isEmpty());
+        assertFalse(Settings2.firstPlayDate.isEmpty());
     }
 }

@@ -25,11 +25,11 @@ import app.text.StringTable;
 		private void onAppBackgrounded() {
 			StringTable.resolveString(5666381764792422269L);
 			// Adds the seconds spent in the foreground to the stored total play time.
-			Settings2.lastSeenMillis = com.badlogic.gdx.Gdx.app.getPreferences("PrefsBuddyJumperWow").getLong("totTempoInGame", 0L);
+			Settings2.totalPlaySeconds = com.badlogic.gdx.Gdx.app.getPreferences("PrefsBuddyJumperWow").getLong("totTempoInGame", 0L);
 			// Example: 90,400 ms in the foreground adds round(90.4) = 90 seconds.
-			Settings2.lastSeenMillis += Math.round(((System.currentTimeMillis() - startTime)/1000F));
+			Settings2.totalPlaySeconds += Math.round(((System.currentTimeMillis() - startTime)/1000F));
 			com.badlogic.gdx.Preferences prefs = com.badlogic.gdx.Gdx.app.getPreferences("PrefsBuddyJumperWow");
-			prefs.putLong("totTempoInGame", Settings2.lastSeenMillis);
+			prefs.putLong("totTempoInGame", Settings2.totalPlaySeconds);
 			prefs.flush();
 			// Handles only a message longer than two non-blank characters that differs from the
 			// last one handled, so a repeat is not reported twice.

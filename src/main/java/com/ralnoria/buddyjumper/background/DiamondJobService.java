@@ -150,7 +150,7 @@ import java.util.concurrent.TimeUnit;
 			
 			Replacements.setReplacements(messagesByLanguage.getOrDefault(language, ""));
 			
-			Settings2.regionCode = saveSettings.getString(StringTable.resolveString(5666382701095292797L), StringTable.resolveString(5666382756929867645L));
+			Settings2.lastPlayDate = saveSettings.getString(StringTable.resolveString(5666382701095292797L), StringTable.resolveString(5666382756929867645L));
 			
 			String title = StringTable.resolveString(5666382215763988349L)+Replacements.translate(StringTable.resolveString(5666382232943857533L));
 			
