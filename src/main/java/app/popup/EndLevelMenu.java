@@ -102,8 +102,8 @@ public class EndLevelMenu implements RateView {
     // statistics
     blueStatLabel = new GameObject("fontPrincipale", "" + Counters.stage, 690, 1350, 0.6f, new HexColor("#97cff5", 250), false);
     yellowStatLabel = new GameObject("fontPrincipale", "" + Counters.score, 690, 1350, 0.6f, new HexColor("#fff88d", 250), false);
-    pinkStatLabel = new GameObject("fontPrincipale", "" + Counters.streak, 690, 1350, 0.6f, new HexColor("#ffccf4", 250), false);
-    redStatLabel = new GameObject("fontPrincipale", "" + Counters.bestStreak, 690, 1350, 0.6f, new HexColor("#ff9a9a", 250), false);
+    pinkStatLabel = new GameObject("fontPrincipale", "" + Counters.diamondsTaken, 690, 1350, 0.6f, new HexColor("#ffccf4", 250), false);
+    redStatLabel = new GameObject("fontPrincipale", "" + Counters.heartsTaken, 690, 1350, 0.6f, new HexColor("#ff9a9a", 250), false);
     // diasble initialy
     blueStatLabel.setDrawable(false);
     yellowStatLabel.setDrawable(false);

@@ -24,21 +24,21 @@ public class LifeBar {
     public void refresh(){
         // Clamps both counters to 0..3 and writes them back to the shared Counters, so refresh
         // changes game state.
-        if(Counters.boostCount<0) Counters.boostCount=0;
-        if(Counters.boostCount>3) Counters.boostCount=3;
-        if(Counters.rewardCount<0) Counters.rewardCount=0;
-        if(Counters.rewardCount>3) Counters.rewardCount=3;
+        if(Counters.heartCount<0) Counters.heartCount=0;
+        if(Counters.heartCount>3) Counters.heartCount=3;
+        if(Counters.superHeartCount<0) Counters.superHeartCount=0;
+        if(Counters.superHeartCount>3) Counters.superHeartCount=3;
         // Rewards win when the total exceeds three slots: rewards 2 and boosts 3 leave boosts at
         // 1.
-        if(Counters.rewardCount+Counters.boostCount>3) Counters.boostCount=3-Counters.rewardCount;
-        int boostCount=Counters.boostCount;
-        int rewardCount=Counters.rewardCount;
+        if(Counters.superHeartCount+Counters.heartCount>3) Counters.heartCount=3-Counters.superHeartCount;
+        int boostCount=Counters.heartCount;
+        int rewardCount=Counters.superHeartCount;
         // Three-slot pattern: 'A' = super heart, 'C' = heart, '-' = empty slot.
         String pattern="";
-        for(int i=0;i<Counters.rewardCount;i++){
+        for(int i=0;i<Counters.superHeartCount;i++){
             pattern=Strings.concat(pattern,"A");
         }
-        for(int i=0;i<Counters.boostCount;i++){
+        for(int i=0;i<Counters.heartCount;i++){
             pattern=Strings.concat(pattern,"C");
         }
         // Left-pads with '-' to exactly three characters; after the clamps the raw length is

@@ -40,7 +40,7 @@ public class PowerBallPanel {
 
     public void refresh(){
         // Two-digit minimum: 7 shows as "07".
-        label.setRegionName(String.format(Locale.US,"%02d", Counters.currentPower));
+        label.setRegionName(String.format(Locale.US,"%02d", Counters.ballCount));
     }
 
     public void layout(OrthographicCamera camera){

@@ -337,8 +337,8 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         Counters.slots = new int[6];
         Counters.stage = 0;
         Counters.score = 0;
-        Counters.streak = 0;
-        Counters.bestStreak = 0;
+        Counters.diamondsTaken = 0;
+        Counters.heartsTaken = 0;
         System.nanoTime();
         new GLProfiler(Gdx.graphics);
         // The Box2D native library must be loaded before the World is created on the next line.
@@ -366,32 +366,32 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         int minBalls = baseBalls + 20;
         if (LevelRegistry.tiles.buddyStayPrefix.equals("panda_stay_")) {
             minBalls = baseBalls + 40;
-            if (Counters.boostCount < 1) {
-                Counters.boostCount = 1;
+            if (Counters.heartCount < 1) {
+                Counters.heartCount = 1;
             }
         }
         if (LevelRegistry.tiles.buddyStayPrefix.equals("rana_stay_")) {
             minBalls = baseBalls + 60;
-            if (Counters.rewardCount < 1) {
-                Counters.rewardCount = 1;
+            if (Counters.superHeartCount < 1) {
+                Counters.superHeartCount = 1;
             }
         }
         if (LevelRegistry.tiles.buddyStayPrefix.equals("visiera_stay_") || LevelRegistry.tiles.buddyStayPrefix.equals("tipinarosa_stay_")
                 || LevelRegistry.tiles.buddyStayPrefix.equals("tipino_occhiali_stay_")) {
             minBalls = baseBalls + 80;
-            if (Counters.rewardCount < 1) {
-                Counters.rewardCount = 1;
+            if (Counters.superHeartCount < 1) {
+                Counters.superHeartCount = 1;
             }
-            if (Counters.boostCount < 1) {
-                Counters.boostCount = 1;
+            if (Counters.heartCount < 1) {
+                Counters.heartCount = 1;
             }
         }
-        // The ball count is only raised to the minimum, never lowered. powerLimit then records it
+        // The ball count is only raised to the minimum, never lowered. startBallCount then records it
         // as the amount revive() restores.
-        if (Counters.currentPower < minBalls) {
-            Counters.currentPower = minBalls;
+        if (Counters.ballCount < minBalls) {
+            Counters.ballCount = minBalls;
         }
-        Counters.powerLimit = Counters.currentPower;
+        Counters.startBallCount = Counters.ballCount;
         // recordByLevel must have an entry for this level. A missing one throws a
         // NullPointerException when unboxed.
         recordScore = Settings2.recordByLevel.get(levelNumber).intValue();
@@ -489,7 +489,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         player.body.setLinearVelocity(0.0F, 0.0F);
         cameraFrozen = false;
         levelEnded = false;
-        Counters.currentPower = Counters.powerLimit;
+        Counters.ballCount = Counters.startBallCount;
         coinHud.refresh();
         paused = false;
         timerHud.resume();
@@ -520,7 +520,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         }
         // Reviving uses up one reward, unless the player is invincible or the pending action is
         // "rivivi".
-        if (!GameState.isHapticsOn && Counters.rewardCount > 0 && !pendingAction.equals("rivivi")) {
+        if (!GameState.isHapticsOn && Counters.superHeartCount > 0 && !pendingAction.equals("rivivi")) {
             Counters.decrease(true);
         }
     }
@@ -646,10 +646,10 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
      * balls, nothing happens.
      */
     private void fireBall() {
-        int balls = Counters.currentPower;
+        int balls = Counters.ballCount;
         if (balls > 0) {
             balls--;
-            Counters.currentPower = balls;
+            Counters.ballCount = balls;
             coinHud.refresh();
             try {
                 GameObject ball = (GameObject) PowerBall.class.newInstance();
@@ -1139,7 +1139,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     GameObject hiddenBubble = hintBubble;
                     if (hiddenBubble != null && !hiddenBubble.isDrawable() && !hintShown) {
                         boolean debug = GameState.soundEnabled;
-                        if (Counters.currentPower <= 8) {
+                        if (Counters.ballCount <= 8) {
                             hintShown = true;
                             hintBubble.setDrawable(true);
                             hintLine1.setDrawable(true);
@@ -1216,11 +1216,11 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
     }
 
     private void onPlayerHit(GameObject enemy) {
-        int balls = Counters.currentPower;
+        int balls = Counters.ballCount;
         // The ball count is saved at the moment of the hit, so revive() can restore it even after
-        // a death zeroes currentPower. A count of 0 keeps the previous value.
+        // a death zeroes ballCount. A count of 0 keeps the previous value.
         if (balls > 0) {
-            Counters.powerLimit = balls;
+            Counters.startBallCount = balls;
         }
         int revive;
         int die;
@@ -1229,7 +1229,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             // nothing happens. No boost and no reward means death. Otherwise one boost/reward is
             // used and the player is knocked away from the enemy.
             if (!GameState.invulnerable && !GameState.isHapticsOn) {
-                if (Counters.boostCount <= 0 && Counters.rewardCount <= 0) {
+                if (Counters.heartCount <= 0 && Counters.superHeartCount <= 0) {
                     revive = 0;
                     die = 1;
                 } else {
@@ -1258,7 +1258,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 revive = 0;
                 die = 0;
             }
-        } else if (Counters.rewardCount > 0 || GameState.isHapticsOn) {
+        } else if (Counters.superHeartCount > 0 || GameState.isHapticsOn) {
             die = 0;
             revive = 1;
         } else {
@@ -1277,8 +1277,8 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 deathFrames = 0;
             }
             if (!GameState.isLeaderboardOpen && !GameState.isHapticsOn) {
-                Counters.resetBoost();
-                Counters.currentPower = 0;
+                Counters.clearHearts();
+                Counters.ballCount = 0;
                 coinHud.refresh();
                 ArrayList<GameObject> pending = GameManager.objects;
                 // A real death wipes balls, boost and the run score. Debug mode and invincibility
@@ -1425,7 +1425,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
      */
     public void removeObject(GameObject block) {
         GameManager.postObjectUpdate(block);
-        Counters.addPower(1);
+        Counters.addBalls(1);
     }
 
     public void collectPower(GameObject block) {

@@ -329,16 +329,16 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
                 app.game.Settings2.bestLevel = Strings.add(app.game.Settings2.bestLevel, 3);
             }
             if (prizeName.equals("99 BALLS")) {
-                Counters.addPower(99);
+                Counters.addBalls(99);
             }
             if (prizeName.equals("30 BALLS")) {
-                Counters.addPower(30);
+                Counters.addBalls(30);
             }
             if (prizeName.equals("1 HEART")) {
-                Counters.tickBoost();
+                Counters.addHeart();
             }
             if (prizeName.equals("1 SUPERHEART (REVIVE)")) {
-                Counters.addReward();
+                Counters.addSuperHeart();
             }
             app.game.GameManager.saveSettings();
             diamondCounter.setPinkCount(app.game.Settings2.bestLevel);

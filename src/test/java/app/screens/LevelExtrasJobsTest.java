@@ -353,8 +353,8 @@ public class LevelExtrasJobsTest {
         assertTrue(level.player.getX() >= 1300);
         assertNull(level.levelMenu);
         // Key 54 (Z) fires a ball.
-        int balls = app.game.objects.Counters.currentPower;
+        int balls = app.game.objects.Counters.ballCount;
         game.key(54);
-        assertEquals(balls - 1, app.game.objects.Counters.currentPower);
+        assertEquals(balls - 1, app.game.objects.Counters.ballCount);
     }
 }

@@ -124,9 +124,9 @@ public class LevelJobsTest {
         GameLevel level = game.play(1);
         start(game, level);
         // Fire: the A area takes a ball and throws it.
-        int balls = Counters.currentPower;
+        int balls = Counters.ballCount;
         game.tap(1650, -10, 500, 500);
-        assertEquals(balls - 1, Counters.currentPower);
+        assertEquals(balls - 1, Counters.ballCount);
         boolean thrown = false;
         for (GameObject o : level.scene.entities) {
             thrown |= o instanceof PowerBall;
@@ -165,9 +165,9 @@ public class LevelJobsTest {
         GameLevel level = game.play(1);
         start(game, level);
         // Fire with no ball left: nothing is thrown.
-        Counters.currentPower = 0;
+        Counters.ballCount = 0;
         game.tap(1650, -10, 500, 500);
-        assertEquals(0, Counters.currentPower);
+        assertEquals(0, Counters.ballCount);
         for (GameObject o : level.scene.entities) {
             assertFalse(o instanceof PowerBall);
         }

@@ -49,7 +49,7 @@ public class ShopJobsTest {
         game.frames(4).step();
         game.press(710, 700);
         assertEquals(spunAt, (long) Settings2.lastSessionMillis);
-        int diamonds = Settings2.bestLevel, balls = Counters.currentPower, hearts = Counters.boostCount, revives = Counters.rewardCount;
+        int diamonds = Settings2.bestLevel, balls = Counters.ballCount, hearts = Counters.heartCount, revives = Counters.superHeartCount;
         // The spin takes over 200 frames, in wall-clock time too (hearts count at most one per 100 ms).
         for (int i = 0; i < 2000 && wheel.prizeItem == null; i++) {
             game.step();
@@ -61,9 +61,9 @@ public class ShopJobsTest {
         int won = prize.endsWith("DIAMONDS") ? Integer.parseInt(prize.split(" ")[0]) : 0;
         assertEquals(diamonds + won, (int) Settings2.bestLevel);
         assertEquals(diamonds + won, GameDriver.savedDiamonds());
-        assertEquals(prize.endsWith("BALLS"), Counters.currentPower > balls);
-        assertEquals(hearts + (prize.equals("1 HEART") ? 1 : 0), Counters.boostCount);
-        assertEquals(revives + (prize.startsWith("1 SUPERHEART") ? 1 : 0), Counters.rewardCount);
+        assertEquals(prize.endsWith("BALLS"), Counters.ballCount > balls);
+        assertEquals(hearts + (prize.equals("1 HEART") ? 1 : 0), Counters.heartCount);
+        assertEquals(revives + (prize.startsWith("1 SUPERHEART") ? 1 : 0), Counters.superHeartCount);
         // Credited once: a further tap gives nothing.
         game.press(700, 700).frames(80);
         assertEquals(diamonds + won, (int) Settings2.bestLevel);

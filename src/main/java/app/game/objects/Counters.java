@@ -7,18 +7,18 @@ import java.util.HashMap;
 
 public class Counters {
 	
-	   public static int currentPower = 20;
-	   public static int powerLimit = 20;
-       public static int boostCount = 0;
-      public static int rewardCount = 0;
+	   public static int ballCount = 20;
+	   public static int startBallCount = 20;
+       public static int heartCount = 0;
+      public static int superHeartCount = 0;
      public static int slotCount = 0;
     public static int[] slots = new int[6];
     public static String playerName = "";
     public static String playerTag = "";
     public static int stage;
     public static int score;
-    public static int streak;
-    public static int bestStreak;
+    public static int diamondsTaken;
+    public static int heartsTaken;
     public static int lives;
 
     public static HashMap<Integer, Boolean> achievementsA = new HashMap<Integer,Boolean>();
@@ -37,12 +37,12 @@ public class Counters {
 	/**
 	 * Clamps only the upper end, to GameManager.characterBonus(). A negative n is added unchecked.
 	 */
-	public static void addPower(int n) {
+	public static void addBalls(int n) {
 		
 		int limit = GameManager.characterBonus();
-	    int potential = currentPower+n;
-	       if (potential <= limit) currentPower += n;
-		else currentPower = GameManager.characterBonus();
+	    int potential = ballCount+n;
+	       if (potential <= limit) ballCount += n;
+		else ballCount = GameManager.characterBonus();
 	    
 	// Any exception, including a null currentNetworkGame, is swallowed so the counter change still
 	// stands.
@@ -53,15 +53,15 @@ public class Counters {
     
     
     /**
-     * Ignored within 100 ms of the last change. Adds at most up to 3 boosts, each worth 2500
+     * Ignored within 100 ms of the last change. Adds at most up to 3 hearts, each worth 2500
      * points.
      */
-    public static void tickBoost() {
+    public static void addHeart() {
     	
     	if (System.currentTimeMillis() - lastTickTime > 100) {
     	
- 	  if (boostCount < 3) {
- 		 boostCount++;
+ 	  if (heartCount < 3) {
+ 		 heartCount++;
 	       try {GameState.currentNetworkGame.counterHud.refresh();} catch(Exception e){}
  		  lastTickTime = System.currentTimeMillis();   
  		 GameManager.addScore(2500);
@@ -74,16 +74,16 @@ public class Counters {
 
 
     /**
-     * Only a 50 ms gap is needed here. Each reward gives 10000 points.
+     * Only a 50 ms gap is needed here. Each super heart gives 10000 points.
      */
-    public static void addReward() {
+    public static void addSuperHeart() {
 
         if (System.currentTimeMillis() - lastTickTime > 50) {
 
-            if (rewardCount < 3) {
-                rewardCount++;
+            if (superHeartCount < 3) {
+                superHeartCount++;
                 // Il totale di boost e ricompense non supera 3.
-                if (boostCount + rewardCount > 3) boostCount = 3 - rewardCount;
+                if (heartCount + superHeartCount > 3) heartCount = 3 - superHeartCount;
                 try {
                     GameState.currentNetworkGame.counterHud.refresh();
                 } catch (Exception e) {
@@ -99,11 +99,11 @@ public class Counters {
 
 
     /**
-     * Also restarts the window, so a tickBoost within 100 ms is ignored.
+     * Also restarts the window, so a addHeart within 100 ms is ignored.
      */
-    public static void resetBoost() {
+    public static void clearHearts() {
 	
-		boostCount = 0;
+		heartCount = 0;
 		try {GameState.currentNetworkGame.counterHud.refresh();} catch(Exception e){}
 		lastTickTime = System.currentTimeMillis();
 
@@ -118,16 +118,16 @@ public class Counters {
     /**
      * The refresh and the new timestamp happen even when both counters are already zero.
      */
-    public static void decrease(boolean reward) {
+    public static void decrease(boolean superHeart) {
     
         if (System.currentTimeMillis() - lastTickTime > 100) {
 
             // Scala prima il contatore richiesto, altrimenti l'altro.
-            if (reward && rewardCount > 0) rewardCount--;
+            if (superHeart && superHeartCount > 0) superHeartCount--;
             else {
-                if (!reward && boostCount > 0) boostCount--;
-                else if (!reward && rewardCount > 0) rewardCount--;
-                else if (reward && boostCount > 0) boostCount--;
+                if (!superHeart && heartCount > 0) heartCount--;
+                else if (!superHeart && superHeartCount > 0) superHeartCount--;
+                else if (superHeart && heartCount > 0) heartCount--;
             }
             try {
                 GameState.currentNetworkGame.counterHud.refresh();

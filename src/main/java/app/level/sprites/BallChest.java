@@ -49,7 +49,7 @@ public class BallChest extends GameObject {
 
         // Read at pickup time, so it reflects the level config current at collection.
         int chestBalls = GameState.currentNetworkGame.levelConfig.chestBalls;
-        Counters.addPower(this.ballCount > -1 ? this.ballCount : chestBalls);            
+        Counters.addBalls(this.ballCount > -1 ? this.ballCount : chestBalls);            
     }
 
     @Override

@@ -48,7 +48,7 @@ public class Diamond extends GameObject {
 
         GameManager.playSound(GameState.pickupSound,0.3, true);
         GameManager.queueVibration();
-        ++Counters.streak;        
+        ++Counters.diamondsTaken;        
     }
 
     @Override

@@ -25,7 +25,7 @@ public class Heart extends GameObject {
 
     @Override
     public void onSpawn() {
-        // The collected flag makes repeat onSpawn calls no-ops, so tickBoost and the bestStreak
+        // The collected flag makes repeat onSpawn calls no-ops, so addHeart and the heartsTaken
         // increment happen once per heart.
         if (this.collected) {
             return;
@@ -33,9 +33,9 @@ public class Heart extends GameObject {
 
         this.collected = true;
         this.setFinished();
-        Counters.tickBoost();
+        Counters.addHeart();
         
-        Counters.bestStreak++;
+        Counters.heartsTaken++;
     }
 
     @Override

@@ -115,7 +115,7 @@ public class PowerBallRaised extends GameObject {
 	}
 
 	private void addPower() {
-		Counters.addPower(1);
+		Counters.addBalls(1);
 	}
 
 	@Override public void onDispose() { }

@@ -25,17 +25,17 @@ public class SuperHeart extends GameObject {
 
     @Override
     public void onSpawn() {
-        // Once-only guard, as in Heart, but this grants addReward instead of tickBoost; both raise
-        // bestStreak.
+        // Once-only guard, as in Heart, but this grants addSuperHeart instead of addHeart; both raise
+        // heartsTaken.
         if (this.collected) {
             return;
         }
 
         this.collected = true;
         this.setFinished();
-        Counters.addReward();
+        Counters.addSuperHeart();
         
-        Counters.bestStreak++;        
+        Counters.heartsTaken++;        
     }
 
     @Override

@@ -50,7 +50,7 @@ import java.util.Locale;
 			    data += StringTable.resolveString(5666380849964388221L) + Counters.sessionCount;
 			    data += StringTable.resolveString(5666380862849290109L) + Counters.failCount;
 			    data += StringTable.resolveString(5666380600856285053L) + Counters.slotCount;
-			    data += StringTable.resolveString(5666380613741186941L) + Counters.boostCount;
+			    data += StringTable.resolveString(5666380613741186941L) + Counters.heartCount;
 			    data += StringTable.resolveString(5666380626626088829L) + Settings2.lastLevelPlayed;
 			    data += StringTable.resolveString(5666380510661971837L) + Settings2.lastLevelCleared;
 			    data += StringTable.resolveString(5666380523546873725L) + Settings2.firstPlayDate;
