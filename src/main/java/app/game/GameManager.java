@@ -120,7 +120,7 @@ public class GameManager {
         // queued, not played directly.
         if (GameManager.requestedMusic != track) {
             GameManager.requestedMusic = track;
-            if (GameState.currentNetworkGame != null) {
+            if (GameState.currentGameLevel != null) {
                 QueuedMusic pending = new QueuedMusic(track, volume);
                 GameState.pendingMusic.add(pending);
             } else {
@@ -172,7 +172,7 @@ public class GameManager {
      * While a game screen exists the sound is queued, not played directly.
      */
     public static void playSound(Sound sound, double volume, boolean force) {
-        if (GameState.currentNetworkGame != null) {
+        if (GameState.currentGameLevel != null) {
             QueuedSound pending = new QueuedSound(sound, volume, force);
             GameState.pendingSounds.add(pending);
         } else {
@@ -261,11 +261,11 @@ public class GameManager {
      * Does nothing without a game screen. The label is not refreshed for the "aa-" build variant.
      */
     public static void addScore(int points) {
-        GameLevel screen = GameState.currentNetworkGame;
+        GameLevel screen = GameState.currentGameLevel;
         if (screen != null) {
             screen.score += points;
             if (!GameState.storeId.equals("aa-")) {
-                GameState.currentNetworkGame.scoreLabel.setLabelText(Localization.translate("SCORE") + " " + GameState.currentNetworkGame.score);
+                GameState.currentGameLevel.scoreLabel.setLabelText(Localization.translate("SCORE") + " " + GameState.currentGameLevel.score);
             }
         }
     }

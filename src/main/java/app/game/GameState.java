@@ -142,7 +142,7 @@ public class GameState {
      * iteration sees a snapshot and never throws ConcurrentModificationException.
      */
     public static java.util.List<GameObject> pendingLines  = new java.util.concurrent.CopyOnWriteArrayList<GameObject>();
-    public static GameLevel currentNetworkGame   = null;
+    public static GameLevel currentGameLevel   = null;
     public static Ticker      gameListener    = null;
     public static GameEvents serverListener         = null;
     public static String         lastChatLine = "";

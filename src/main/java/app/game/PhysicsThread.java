@@ -27,9 +27,9 @@ public class PhysicsThread extends Thread {
             GameState.physicsGate.awaitOpen();
             // The pass is skipped while chat is open or no game is set. The gates below are still
             // closed and opened, so the next stage is not held up.
-            if (GameState.currentNetworkGame != null && !GameState.isChatOpen) {
+            if (GameState.currentGameLevel != null && !GameState.isChatOpen) {
 
-                GameLevel game = GameState.currentNetworkGame;
+                GameLevel game = GameState.currentGameLevel;
                 if (game != null && !game.paused) {
 
                     // Each stage has its own catch, so an exception ends only that stage and the
@@ -51,11 +51,11 @@ public class PhysicsThread extends Thread {
                     } catch (Exception e2) {}
 
                     try {
-                        for (GameObject obj : GameState.currentNetworkGame.scene.entities) {
+                        for (GameObject obj : GameState.currentGameLevel.scene.entities) {
                             // Only entities near the player are updated.
                             if (obj.isNearPlayer()) {
                                 if (obj.isState(2)) {
-                                    GameObject target = GameState.currentNetworkGame.player;
+                                    GameObject target = GameState.currentGameLevel.player;
                                 }
                                 obj.update();
                             }
@@ -65,7 +65,7 @@ public class PhysicsThread extends Thread {
                     GameState.chatScroll = 0.0f;
 
                     try {
-                        for (GameObject obj : GameState.currentNetworkGame.scene.entities) {
+                        for (GameObject obj : GameState.currentGameLevel.scene.entities) {
                             // Far entities other than BlueStar get k(0, 0) on their body, if they
                             // have one. Near entities and every BlueStar get onDispose.
                             if (!obj.isNearPlayer() && !(obj instanceof BlueStar)) {
@@ -85,8 +85,8 @@ public class PhysicsThread extends Thread {
 
             // Culling runs after physicsDoneGate is open, so it can overlap the next stage.
             try {
-                if (GameState.currentNetworkGame != null) {
-                    GameState.currentNetworkGame.cullObjects();
+                if (GameState.currentGameLevel != null) {
+                    GameState.currentGameLevel.cullObjects();
                 }
             } catch (Exception e5) {}
         }

@@ -68,16 +68,16 @@ public class BuddyBar {
             }
         }
 
-        // Layout also switches modes: a paused network game turns on the diamond view, and
+        // Layout also switches modes: a paused game level turns on the diamond view, and
         // resuming turns it off.
-        if(withDiamond && GameState.currentNetworkGame!=null){
-            if(GameState.currentNetworkGame.paused && !diamondActive){
+        if(withDiamond && GameState.currentGameLevel!=null){
+            if(GameState.currentGameLevel.paused && !diamondActive){
                 activateDiamond();
             }
         }
 
-        if(withDiamond && GameState.currentNetworkGame!=null){
-            if(!GameState.currentNetworkGame.paused && diamondActive){
+        if(withDiamond && GameState.currentGameLevel!=null){
+            if(!GameState.currentGameLevel.paused && diamondActive){
                 diamondActive=false;
                 diamond.setDrawable(false);
                 diamondLabel.setDrawable(false);

@@ -67,18 +67,18 @@ public class StarBurst {
         // visible. Once finish runs, update stops.
         if (this.centerSprite != null && this.centerSprite.isDrawable()) {
             // Re-centered every frame, so the effect follows the label if it moves.
-            this.centerSprite.setCenterX(GameState.currentNetworkGame.player.getCenterX());
-            this.centerSprite.setCenterY(GameState.currentNetworkGame.player.getCenterY());
-            this.ringSprite.setCenterX(GameState.currentNetworkGame.player.getCenterX());
-            this.ringSprite.setCenterY(GameState.currentNetworkGame.player.getCenterY());
+            this.centerSprite.setCenterX(GameState.currentGameLevel.player.getCenterX());
+            this.centerSprite.setCenterY(GameState.currentGameLevel.player.getCenterY());
+            this.ringSprite.setCenterX(GameState.currentGameLevel.player.getCenterX());
+            this.ringSprite.setCenterY(GameState.currentGameLevel.player.getCenterY());
             if (this.frames == 0) {
                 for (final GameObject gameObject : this.particles) {
                     // Sizes are 20 to 39 and offsets are -200 to 199 around the label.
                     final int randomRange = this.randomRange(20, 40);
                     gameObject.setWidth(randomRange);
                     gameObject.setHeight(randomRange);
-                    gameObject.setCenterX(GameState.currentNetworkGame.player.getCenterX() + this.randomRange(-200, 200));
-                    gameObject.setCenterY(GameState.currentNetworkGame.player.getCenterY() + this.randomRange(-200, 200));
+                    gameObject.setCenterX(GameState.currentGameLevel.player.getCenterX() + this.randomRange(-200, 200));
+                    gameObject.setCenterY(GameState.currentGameLevel.player.getCenterY() + this.randomRange(-200, 200));
                 }
             }
             ++this.frames;
@@ -116,8 +116,8 @@ public class StarBurst {
                 if (this.fadeAlpha < 1) {
                     this.fadeAlpha = 1;
                 }
-                final double centerX = GameState.currentNetworkGame.player.getCenterX();
-                final double centerY = GameState.currentNetworkGame.player.getCenterY();
+                final double centerX = GameState.currentGameLevel.player.getCenterX();
+                final double centerY = GameState.currentGameLevel.player.getCenterY();
                 // Pull the particles in toward the center
                 for (final GameObject gameObject2 : this.particles) {
                     gameObject2.setProgressPercent(this.fadeAlpha);

@@ -23,8 +23,8 @@ public class StarRow {
     }
 
     public void refresh(){
-        // No network game counts as zero, and the count is clamped to 0..3.
-        int starCount=GameState.currentNetworkGame!=null?GameState.currentNetworkGame.stars:0;
+        // No current game level counts as zero, and the count is clamped to 0..3.
+        int starCount=GameState.currentGameLevel!=null?GameState.currentGameLevel.stars:0;
         if(starCount<0) starCount=0;
         if(starCount>3) starCount=3;
         for(int i=0;i<3;i++){
@@ -65,7 +65,7 @@ public class StarRow {
         }
 
         // The fourth star has no grey partner and shows only on a perfect run.
-        boolean camelot=GameState.currentNetworkGame!=null?GameState.currentNetworkGame.perfectRun:false;
+        boolean camelot=GameState.currentGameLevel!=null?GameState.currentGameLevel.perfectRun:false;
         if(camelot){
             stars[3].setDrawable(true);
         }else{

@@ -320,7 +320,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         stompTolerance = 0.0F;
         levelNumber = level;
         GameState.loungeName = "LIV";
-        GameState.currentNetworkGame = this;
+        GameState.currentGameLevel = this;
         GameState.lastMessage = GameState.lastMessage + " S" + String.format(Locale.US, "%02d", Integer.valueOf(levelNumber));
         // pendingNames holds "level-percent" keys of tutorials already shown. Keys from another
         // level clear the whole set. Replaying the same level keeps them, so its tutorials do not
@@ -348,7 +348,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         GameState.chatTime = 0.0;
         GameState.frameDelta = 0.0;
         GameState.currentScene = new SceneObjects(this);
-        GameState.currentNetworkGame = this;
+        GameState.currentGameLevel = this;
         GameState.gameListener = this;
         GameState.serverListener = this;
         scene = GameState.currentScene;
@@ -448,7 +448,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             // The debug marker starts 700 units ahead of the player at zero opacity.
             DebugMarker marker = new DebugMarker();
             debugMarker = marker;
-            marker.setPosition((int) GameState.currentNetworkGame.player.getX() + 700, (int) GameState.currentNetworkGame.player.getY());
+            marker.setPosition((int) GameState.currentGameLevel.player.getX() + 700, (int) GameState.currentGameLevel.player.getY());
             debugMarker.setProgressPercent(0.0);
             scene.entities.add(debugMarker);
         }
@@ -500,20 +500,20 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         if (lastPower != "") {
             Counters.playerName = lastPower;
             if (lastPower.equals("\u0195")) {
-                GameState.currentNetworkGame.player.body.setGravityScale(0.54F);
-                GameState.currentNetworkGame.superJumpHud.setText(Localization.translate("LOW GRAVITY!"));
-                GameState.currentNetworkGame.superJumpHud.setBarImage("#1f62ea");
+                GameState.currentGameLevel.player.body.setGravityScale(0.54F);
+                GameState.currentGameLevel.superJumpHud.setText(Localization.translate("LOW GRAVITY!"));
+                GameState.currentGameLevel.superJumpHud.setBarImage("#1f62ea");
             } else if (lastPower.equals("S")) {
-                GameState.currentNetworkGame.superJumpHud.setText(Localization.translate("SUPER JUMP!"));
-                GameState.currentNetworkGame.superJumpHud.setBarImage("#e6022c");
+                GameState.currentGameLevel.superJumpHud.setText(Localization.translate("SUPER JUMP!"));
+                GameState.currentGameLevel.superJumpHud.setBarImage("#e6022c");
             } else if (lastPower.equals("s")) {
-                GameState.currentNetworkGame.superJumpHud.setText(Localization.translate("SUPER RUN!"));
-                GameState.currentNetworkGame.superJumpHud.setBarImage("#1fab10");
+                GameState.currentGameLevel.superJumpHud.setText(Localization.translate("SUPER RUN!"));
+                GameState.currentGameLevel.superJumpHud.setBarImage("#1fab10");
             }
-            GameState.currentNetworkGame.superJumpHud.setBarScale(100.0);
-            GameState.currentNetworkGame.startPower();
+            GameState.currentGameLevel.superJumpHud.setBarScale(100.0);
+            GameState.currentGameLevel.startPower();
         }
-        CountdownTimer countdownTimer = GameState.currentNetworkGame.timerHud;
+        CountdownTimer countdownTimer = GameState.currentGameLevel.timerHud;
         // Under 60 s left adds 30 s, so 45 becomes 75. With 60 s or more the timer is unchanged.
         if (countdownTimer.remainingSeconds < 60) {
             countdownTimer.addSeconds(30);
@@ -1283,10 +1283,10 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 ArrayList<GameObject> pending = GameManager.objects;
                 // A real death wipes balls, boost and the run score. Debug mode and invincibility
                 // keep them, so only the death animation and respawn still happen.
-                GameState.currentNetworkGame.score = 0;
-                String scoreText = Localization.translate("SCORE") + " " + GameState.currentNetworkGame.score;
+                GameState.currentGameLevel.score = 0;
+                String scoreText = Localization.translate("SCORE") + " " + GameState.currentGameLevel.score;
                 String labelText = GameState.storeId.equals("aa-") ? "" : scoreText;
-                GameState.currentNetworkGame.scoreLabel.setLabelText(labelText);
+                GameState.currentGameLevel.scoreLabel.setLabelText(labelText);
             }
             GameState.invulnerable = false;
             player.setProgressPercent(10.0);
@@ -1373,8 +1373,8 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         Counters.playerName = "";
         superJumpHud.setShown(false);
         superJumpTimer = 100.0;
-        GameState.currentNetworkGame.player.body.setGravityScale(1.0F);
-        GameState.currentNetworkGame.jumpEffect.setDrawable(false);
+        GameState.currentGameLevel.player.body.setGravityScale(1.0F);
+        GameState.currentGameLevel.jumpEffect.setDrawable(false);
         GameState.powerPaused = false;
     }
 
@@ -1597,7 +1597,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 obj.update();
             }
             if (!GameState.isChatOpen) {
-                GameLevel current = GameState.currentNetworkGame;
+                GameLevel current = GameState.currentGameLevel;
                 if (current != null && !current.paused) {
                     Vector2 velocity = current.player.body.getLinearVelocity();
                     playerVelocity = velocity;
@@ -1611,9 +1611,9 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     }
                     float clamped = clampedVelocityY;
                     if (clamped != velocityY) {
-                        GameState.currentNetworkGame.player.body.setLinearVelocity(velocity.x, clamped);
+                        GameState.currentGameLevel.player.body.setLinearVelocity(velocity.x, clamped);
                     }
-                    GameLevel level = GameState.currentNetworkGame;
+                    GameLevel level = GameState.currentGameLevel;
                     Objects.requireNonNull(level);
                     float delta = ((Graphics) Gdx.graphics).getDeltaTime();
                     float accumulated = GameState.chatScroll;
@@ -1732,30 +1732,30 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 if (spawnItem > -1) {
                     if (spawnItem == 1) {
                         BallChest chest = new BallChest();
-                        chest.setPosition((int) GameState.currentNetworkGame.player.getX() + 400, (int) GameState.currentNetworkGame.player.getY());
+                        chest.setPosition((int) GameState.currentGameLevel.player.getX() + 400, (int) GameState.currentGameLevel.player.getY());
                         chest.setBallCount(30);
                         this.scene.entities.add(chest);
                     }
                     if (GameState.bestScore == 2) {
                         Heart heart = new Heart();
-                        heart.setPosition((int) GameState.currentNetworkGame.player.getX() + 400, (int) GameState.currentNetworkGame.player.getY());
+                        heart.setPosition((int) GameState.currentGameLevel.player.getX() + 400, (int) GameState.currentGameLevel.player.getY());
                         this.scene.entities.add(heart);
                     }
                     if (GameState.bestScore == 3) {
                         BallChest chest = new BallChest();
-                        chest.setPosition((int) GameState.currentNetworkGame.player.getX() + 400, (int) GameState.currentNetworkGame.player.getY());
+                        chest.setPosition((int) GameState.currentGameLevel.player.getX() + 400, (int) GameState.currentGameLevel.player.getY());
                         chest.setBallCount(99);
                         this.scene.entities.add(chest);
                     }
                     if (GameState.bestScore == 4) {
                         SuperJumpPotion potion = new SuperJumpPotion();
-                        potion.setPosition((int) GameState.currentNetworkGame.player.getX() + 400, (int) GameState.currentNetworkGame.player.getY() + 20);
+                        potion.setPosition((int) GameState.currentGameLevel.player.getX() + 400, (int) GameState.currentGameLevel.player.getY() + 20);
                         this.scene.entities.add(potion);
                         GameState.powerPaused = true;
                     }
                     if (GameState.bestScore == 5) {
                         InvincibilityItem shield = new InvincibilityItem();
-                        shield.setPosition((int) GameState.currentNetworkGame.player.getX() + 400, (int) GameState.currentNetworkGame.player.getY());
+                        shield.setPosition((int) GameState.currentGameLevel.player.getX() + 400, (int) GameState.currentGameLevel.player.getY());
                         this.scene.entities.add(shield);
                         GameState.powerPaused = true;
                     }
@@ -1770,17 +1770,17 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 GameManager.queueVibration();
                 if (pendingEvent == 1) {
                     BallChest chest = new BallChest();
-                    chest.setPosition((int) GameState.currentNetworkGame.player.getX() + 200, (int) GameState.currentNetworkGame.player.getY());
+                    chest.setPosition((int) GameState.currentGameLevel.player.getX() + 200, (int) GameState.currentGameLevel.player.getY());
                     this.scene.entities.add(chest);
                 }
                 if (pendingEvent == 2) {
                     if (bonusVariant) {
                         MagnetPickup magnet = new MagnetPickup();
-                        magnet.setPosition((int) GameState.currentNetworkGame.player.getX() + 200, (int) GameState.currentNetworkGame.player.getY() + 20);
+                        magnet.setPosition((int) GameState.currentGameLevel.player.getX() + 200, (int) GameState.currentGameLevel.player.getY() + 20);
                         this.scene.entities.add(magnet);
                     } else {
                         Heart heart = new Heart();
-                        heart.setPosition((int) GameState.currentNetworkGame.player.getX() + 200, (int) GameState.currentNetworkGame.player.getY() + 20);
+                        heart.setPosition((int) GameState.currentGameLevel.player.getX() + 200, (int) GameState.currentGameLevel.player.getY() + 20);
                         this.scene.entities.add(heart);
                     }
                 }
@@ -1815,18 +1815,18 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                         }
                         resumeFromPopup();
                         InvincibilityItem shield = new InvincibilityItem();
-                        shield.setPosition((int) GameState.currentNetworkGame.player.getX() + 200, (int) GameState.currentNetworkGame.player.getY() + 20);
+                        shield.setPosition((int) GameState.currentGameLevel.player.getX() + 200, (int) GameState.currentGameLevel.player.getY() + 20);
                         this.scene.entities.add(shield);
                     }
                 }
                 if (pendingEvent == 4) {
                     BallChest chest = new BallChest();
-                    chest.setPosition((int) GameState.currentNetworkGame.player.getX() + 200, (int) GameState.currentNetworkGame.player.getY());
+                    chest.setPosition((int) GameState.currentGameLevel.player.getX() + 200, (int) GameState.currentGameLevel.player.getY());
                     this.scene.entities.add(chest);
                 }
                 if (pendingEvent == 5) {
                     MagnetPickup magnet = new MagnetPickup();
-                    magnet.setPosition((int) GameState.currentNetworkGame.player.getX() + 200, (int) GameState.currentNetworkGame.player.getY() + 20);
+                    magnet.setPosition((int) GameState.currentGameLevel.player.getX() + 200, (int) GameState.currentGameLevel.player.getY() + 20);
                     this.scene.entities.add(magnet);
                 }
                 pendingEvent = 0;
@@ -1837,7 +1837,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             if (stomped != null) {
                 GameManager.postObjectUpdate(stomped);
                 stompedEnemy = null;
-                GameState.currentNetworkGame.onEnemyStomped();
+                GameState.currentGameLevel.onEnemyStomped();
             }
             // A new floating text replaces the previous one. Only the latest setInfoMessage is
             // shown, at the player's center.
@@ -1858,7 +1858,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 if (spawnHeart) {
                     spawnHeartRequested = false;
                     Heart heart = new Heart();
-                    heart.setPosition((int) GameState.currentNetworkGame.player.getX(), (int) GameState.currentNetworkGame.player.getY() + 400);
+                    heart.setPosition((int) GameState.currentGameLevel.player.getX(), (int) GameState.currentGameLevel.player.getY() + 400);
                     heart.makeDynamic();
                     heart.body.setLinearVelocity(0.0F, 15.0F);
                     GameManager.objects.add(heart);
@@ -1877,7 +1877,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 if (effectTime > 0.0 && GameState.chatTime > effectTime) {
                     delayedEffectTime = 0.0;
                     FallingBonus bonus = new FallingBonus();
-                    bonus.setPosition((int) GameState.currentNetworkGame.player.getX(), (int) GameState.currentNetworkGame.player.getY() + 800);
+                    bonus.setPosition((int) GameState.currentGameLevel.player.getX(), (int) GameState.currentGameLevel.player.getY() + 800);
                     bonus.makeDynamic();
                     GameManager.playSound(GameState.bonusSound, 0.5, true);
                     GameManager.queueVibration();
@@ -2629,7 +2629,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
     public void collectStar() {
         // At most 3 stars per run, at least 2000 ms apart. Each is worth 10000 points.
         if (System.currentTimeMillis() - lastStarTime > 2000L) {
-            GameLevel current = GameState.currentNetworkGame;
+            GameLevel current = GameState.currentGameLevel;
             int collected = current.stars;
             if (collected < 3) {
                 current.stars = collected + 1;
@@ -2643,7 +2643,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
     }
 
     public void collectBlueStar() {
-        GameLevel current = GameState.currentNetworkGame;
+        GameLevel current = GameState.currentGameLevel;
         // The blue star counts once per run for 25000 points. If the level is already finished, it
         // is saved immediately.
         if (!current.perfectRun) {

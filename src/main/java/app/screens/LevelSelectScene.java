@@ -95,7 +95,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
       boolean prevSound = GameState.soundEnabled;
 
       GameState.pendingNames.clear();
-      GameState.currentNetworkGame = null;
+      GameState.currentGameLevel = null;
       GameState.serverListener = null;
       Counters.lives = 0;
       

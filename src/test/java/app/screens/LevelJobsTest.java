@@ -106,7 +106,7 @@ public class LevelJobsTest {
     public void mainPath_introBuddyLevelSelectLevelAndBack() {
         GameDriver game = GameDriver.levelSelect();
         GameLevel level = game.play(1);
-        assertTrue(GameState.currentNetworkGame == level);
+        assertTrue(GameState.currentGameLevel == level);
         start(game, level);
         // Pause icon, then the menu's LEVELS button.
         game.press(100, 1380);
@@ -154,7 +154,7 @@ public class LevelJobsTest {
         game.until(LevelSelectScene.class);
         game.frames(5);
         GameLevel next = game.play(2);
-        assertTrue(GameState.currentNetworkGame == next);
+        assertTrue(GameState.currentGameLevel == next);
         assertEquals(2, field(next, "levelNumber"));
         game.settle(next);
     }

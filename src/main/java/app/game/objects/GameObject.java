@@ -773,9 +773,9 @@ public class GameObject
 			damping = 0.6f;
 			if (!type.equals("P")) 
 			{
-				// Other objects play the sound only in state 5 and within 2000 px of the network
-				// game's player on x. Type "P" always plays it.
-				if (state == 5 && Math.abs(x - GameState.currentNetworkGame.player.x) < 2000)
+				// Other objects play the sound only in state 5 and within 2000 px of the current
+				// game level's player on x. Type "P" always plays it.
+				if (state == 5 && Math.abs(x - GameState.currentGameLevel.player.x) < 2000)
 					GameManager.playSound(GameState.jumpSound, 0.3f, false);
 			}
 			else 
@@ -1181,9 +1181,9 @@ public class GameObject
 
 	public void createBody()
 	{
-		// No body is created without a current network game or when hasBody is false. In that case
+		// No body is created without a current game level or when hasBody is false. In that case
 		// body stays null for the methods that read it.
-		if (GameState.currentNetworkGame != null && hasBody)
+		if (GameState.currentGameLevel != null && hasBody)
 		{
 			world = GameState.physicsWorld;
 			PolygonShape pShape = new PolygonShape();
@@ -1221,7 +1221,7 @@ public class GameObject
 			bodyFixture = body.createFixture(f);
 			pShape.dispose();
 			// Registered so contacts on this body can be mapped back to its GameObject.
-			GameState.currentNetworkGame.scene.bodyIndex.put(body, this);
+			GameState.currentGameLevel.scene.bodyIndex.put(body, this);
 			// Start point for getMovedX and getMovedY.
 			bodyStartX = body.getPosition().x;
 			bodyStartY = body.getPosition().y;

@@ -48,7 +48,7 @@ public class BallChest extends GameObject {
         GameManager.queueVibration();
 
         // Read at pickup time, so it reflects the level config current at collection.
-        int chestBalls = GameState.currentNetworkGame.levelConfig.chestBalls;
+        int chestBalls = GameState.currentGameLevel.levelConfig.chestBalls;
         Counters.addBalls(this.ballCount > -1 ? this.ballCount : chestBalls);            
     }
 

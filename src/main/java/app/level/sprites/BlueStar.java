@@ -47,7 +47,7 @@ public class BlueStar extends GameObject {
         glow.setCenterX(this.getCenterX());
         glow.setCenterY(this.getCenterY());
         GameManager.objects.add(glow);
-        GameState.currentNetworkGame.collectBlueStar();
+        GameState.currentGameLevel.collectBlueStar();
     }
 
     @Override
@@ -65,8 +65,8 @@ public class BlueStar extends GameObject {
         // move towards the player every sixth tick
         if(tick == 0) {
 
-            this.distanceX = (float) Math.abs(GameState.currentNetworkGame.player.getCenterX() - this.getCenterX()); 
-            this.distanceY = (float) Math.abs(GameState.currentNetworkGame.player.getCenterY() - this.getCenterY());
+            this.distanceX = (float) Math.abs(GameState.currentGameLevel.player.getCenterX() - this.getCenterX()); 
+            this.distanceY = (float) Math.abs(GameState.currentGameLevel.player.getCenterY() - this.getCenterY());
 
             // Uses the larger axis distance, capped at 400.
             this.maxDistance = distanceX; if(distanceY > maxDistance) this.maxDistance = distanceY;
@@ -80,17 +80,17 @@ public class BlueStar extends GameObject {
 
             // A 10-unit dead zone per axis stops jitter once aligned. Each axis gets full speed
             // separately, so diagonal movement is faster.
-            if(GameState.currentNetworkGame.player.getCenterX() > this.getCenterX()+10) {
+            if(GameState.currentGameLevel.player.getCenterX() > this.getCenterX()+10) {
                 this.dx = this.speed;
-            } else if(GameState.currentNetworkGame.player.getCenterX() < this.getCenterX()-10) {
+            } else if(GameState.currentGameLevel.player.getCenterX() < this.getCenterX()-10) {
                 this.dx = -this.speed;
             } else {
                 this.dx = 0f;
             }
 
-            if(GameState.currentNetworkGame.player.getCenterY() > this.getCenterY()+10) {
+            if(GameState.currentGameLevel.player.getCenterY() > this.getCenterY()+10) {
                 this.dy = this.speed;
-            } else if(GameState.currentNetworkGame.player.getCenterY() < this.getCenterY()-10) {
+            } else if(GameState.currentGameLevel.player.getCenterY() < this.getCenterY()-10) {
                 this.dy = -this.speed;
             } else {
                 this.dy = 0f;

@@ -44,6 +44,6 @@ public class Bomb extends ThrottledEntity{
 		saveBodyStart();
 		// Facing 4 is set first, so the patrol starts with positive y velocity.
 		facing=4;
-		patrolRange=GameState.currentNetworkGame.levelConfig.maxDistance;
+		patrolRange=GameState.currentGameLevel.levelConfig.maxDistance;
 	}
 }

@@ -100,9 +100,9 @@ public class Candy extends GameObject {
         // candy's position.
         if(Counters.slots[kind] == 10) {
             Counters.slots[kind] = 0;
-            GameState.currentNetworkGame.spawnDiamondRequested = true;
-            GameState.currentNetworkGame.spawnX = (int) Math.round(this.getX());
-            GameState.currentNetworkGame.spawnY = (int) Math.round(this.getY());
+            GameState.currentGameLevel.spawnDiamondRequested = true;
+            GameState.currentGameLevel.spawnX = (int) Math.round(this.getX());
+            GameState.currentGameLevel.spawnY = (int) Math.round(this.getY());
             GameManager.playSound(GameState.shareButton,0.20f, true);
         }
 

@@ -58,7 +58,7 @@ public class ChaserEnemy extends GameObject {
 		super.setPosition(x, GameState.playerSpawnY = y - 36);
 
 		// # STORE
-		GameState.currentNetworkGame.chaser = this;
+		GameState.currentGameLevel.chaser = this;
 		type = "";
 
 		// SPRITE OFFSET FROM RECT

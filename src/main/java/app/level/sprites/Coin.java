@@ -62,7 +62,7 @@ public class Coin extends GameObject {
         // Every 100th coin resets the counter and requests a heart spawn.
         if(Counters.slotCount == 100) {
             Counters.slotCount = 0;
-            GameState.currentNetworkGame.spawnHeartRequested = true;
+            GameState.currentGameLevel.spawnHeartRequested = true;
             GameManager.playSound(GameState.shareButton,0.20f, true);
         }        
 
@@ -84,13 +84,13 @@ public class Coin extends GameObject {
             // 50 gives 98 and only the last coin reaches 100.
             int percentTaken = (int)((GameState.currentScene.coinsTaken/(float)GameState.currentScene.coinsCreated)*100);
             if(percentTaken == 100) {
-                GameState.currentNetworkGame.delayedEffectTime = GameState.chatTime + 1.0;
+                GameState.currentGameLevel.delayedEffectTime = GameState.chatTime + 1.0;
                 GameManager.playSound(GameState.allCoinsSound,0.20f, true);
                 GameManager.queueVibration();
             }
         }
 
-        GameState.currentNetworkGame.bannerAd.refresh();
+        GameState.currentGameLevel.bannerAd.refresh();
 
         GameManager.addScore(50);
 
@@ -108,13 +108,13 @@ public class Coin extends GameObject {
     @Override
     public void onDispose() {
 
-        GameLevel game = GameState.currentNetworkGame;
+        GameLevel game = GameState.currentGameLevel;
 
         // while the magnet is active, home in on the player every sixth tick
         if(game.magnetActive && this.tick == 0) {
 
             this.distanceX = (float) Math.abs(game.player.getCenterX() - this.getCenterX()); 
-            this.distanceY = (float) Math.abs(GameState.currentNetworkGame.player.getCenterY() - this.getCenterY());
+            this.distanceY = (float) Math.abs(GameState.currentGameLevel.player.getCenterY() - this.getCenterY());
 
             this.maxDistance = distanceX; if(distanceY > maxDistance) this.maxDistance = distanceY;
 
@@ -131,17 +131,17 @@ public class Coin extends GameObject {
             this.speed = 2f * (dstDiff * this.maxSpeed * speedFactor);
 
             // A 60-unit dead zone per axis, wider than BlueStar's 10.
-            if(GameState.currentNetworkGame.player.getCenterX() > this.getCenterX()+60) {
+            if(GameState.currentGameLevel.player.getCenterX() > this.getCenterX()+60) {
                 this.dxSpeed = this.speed;
-            } else if(GameState.currentNetworkGame.player.getCenterX() < this.getCenterX()-60) {
+            } else if(GameState.currentGameLevel.player.getCenterX() < this.getCenterX()-60) {
                 this.dxSpeed = -this.speed;
             } else {
                 this.dxSpeed = 0f;
             }
 
-            if(GameState.currentNetworkGame.player.getCenterY() > this.getCenterY()+60) {
+            if(GameState.currentGameLevel.player.getCenterY() > this.getCenterY()+60) {
                 this.dySpeed = this.speed;
-            } else if(GameState.currentNetworkGame.player.getCenterY() < this.getCenterY()-60) {
+            } else if(GameState.currentGameLevel.player.getCenterY() < this.getCenterY()-60) {
                 this.dySpeed = -this.speed;
             } else {
                 this.dySpeed = 0f;

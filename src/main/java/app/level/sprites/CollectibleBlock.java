@@ -22,7 +22,7 @@ public class CollectibleBlock extends GameObject{
 
 	@Override
 	public void onSpawn() {
-		GameObject player=GameState.currentNetworkGame.player;
+		GameObject player=GameState.currentGameLevel.player;
 		boolean above=player.getCenterY()<this.getCenterY();		
 		// Above means the player's center y is smaller than this block's, within 30 units.
 		if (above && GameManager.isWithinHorizontalRange(player, this, 30f)){
@@ -35,7 +35,7 @@ public class CollectibleBlock extends GameObject{
 				Vector2 velocity = player.body.getLinearVelocity();
 				player.body.setLinearVelocity(velocity.x,-4);
 			}else{
-				GameState.currentNetworkGame.removeObject(this);
+				GameState.currentGameLevel.removeObject(this);
 			}
 		}
 	}

@@ -16,6 +16,6 @@ public class DebugMarker extends GameObject {
 
 	// Called by GameLevel once per frame, after the player's position is sent.
 	public void tickDebug() {
-		setPosition((int) GameState.currentNetworkGame.player.getX() + 700, (int) GameState.currentNetworkGame.player.getY());
+		setPosition((int) GameState.currentGameLevel.player.getX() + 700, (int) GameState.currentGameLevel.player.getY());
 	}
 }

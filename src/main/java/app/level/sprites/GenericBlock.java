@@ -16,12 +16,12 @@ public class GenericBlock extends GameObject{
 
 	@Override
 	public void onSpawn() {
-		GameObject uo=GameState.currentNetworkGame.player;
+		GameObject uo=GameState.currentGameLevel.player;
 		ArrayList<GameObject> entities=GameManager.objects;
 		// Above means the player's center y is smaller. Within 30 units, the block removes itself.
 		boolean above=uo.getCenterY()<this.getCenterY();
 		if (above && GameManager.isWithinHorizontalRange(uo, this, 30f)){
-			GameState.currentNetworkGame.removeObject(this);
+			GameState.currentGameLevel.removeObject(this);
 		}
 	}
 	@Override

@@ -16,7 +16,7 @@ public class IndestructibleBlock extends GameObject {
 		setState(3);
 
 		// TINT
-		tint = GameState.currentNetworkGame.levelConfig.blockColor;
+		tint = GameState.currentGameLevel.levelConfig.blockColor;
 
 		// PHYSICS
 		bodyFixture.setFriction(0.8f);

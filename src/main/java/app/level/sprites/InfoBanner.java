@@ -28,15 +28,15 @@ public class InfoBanner extends GameObject {
         // Spawning finishes the banner at once. The dialog is reset, then HUD text, bar color and
         // value 100 are filled in, and it is shown only after that.
         this.setFinished();
-        GameState.currentNetworkGame.endPower();
+        GameState.currentGameLevel.endPower();
         Counters.playerName = powerName;
-        GameState.currentNetworkGame.superJumpHud.setText(hudText);
-        GameState.currentNetworkGame.superJumpHud.setBarImage(barColor);
-        GameState.currentNetworkGame.superJumpHud.setBarScale(100);
+        GameState.currentGameLevel.superJumpHud.setText(hudText);
+        GameState.currentGameLevel.superJumpHud.setBarImage(barColor);
+        GameState.currentGameLevel.superJumpHud.setBarScale(100);
         GameManager.playSound(GameState.jumpButton, 0.3, true);
         GameManager.queueVibration();
-        GameState.currentNetworkGame.startPower();
-        GameState.currentNetworkGame.player.body.setGravityScale(1);
+        GameState.currentGameLevel.startPower();
+        GameState.currentGameLevel.player.body.setGravityScale(1);
 
     }
 

@@ -37,18 +37,18 @@ public class InvincibilityItem extends GameObject {
         this.setFinished();
 
         // Powerups are reset before invincibility starts, so earlier effects are cleared first.
-        GameState.currentNetworkGame.endPower();
+        GameState.currentGameLevel.endPower();
 
         GameManager.playSound(GameState.jumpButton,0.5f, false);            
         GameState.isHapticsOn = true;
         // Reuses the super-run HUD with its own label, color and full progress, and these are set
         // before startInvincibility runs.
-        GameState.currentNetworkGame.superRunHud.setText(Localization.translate("INVINCIBILITY"));
-        GameState.currentNetworkGame.superRunHud.setBarImage("#02be84");
-        GameState.currentNetworkGame.superRunHud.setBarScale(100);
-        GameState.currentNetworkGame.startInvincibility();
+        GameState.currentGameLevel.superRunHud.setText(Localization.translate("INVINCIBILITY"));
+        GameState.currentGameLevel.superRunHud.setBarImage("#02be84");
+        GameState.currentGameLevel.superRunHud.setBarScale(100);
+        GameState.currentGameLevel.startInvincibility();
 
-        GameState.currentNetworkGame.setInfoMessage("invincibilita","#37e6c7");
+        GameState.currentGameLevel.setInfoMessage("invincibilita","#37e6c7");
     }
 
     @Override

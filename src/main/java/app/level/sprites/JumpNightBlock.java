@@ -20,7 +20,7 @@ public class JumpNightBlock extends GameObject{
 		speedBase= GameState.boxHeight/4.0;
 		// For example, with boxHeight 90 and kangarooScale 3, speedFactor is 90*1.2*3/9 = 36 and
 		// speedBase is 22.5.
-		speedFactor= GameState.boxHeight*1.2*GameState.currentNetworkGame.levelConfig.kangarooScale/9;
+		speedFactor= GameState.boxHeight*1.2*GameState.currentGameLevel.levelConfig.kangarooScale/9;
 	}
 
 	@Override

@@ -22,8 +22,8 @@ public class LowGravityPotion extends InfoBanner {
         super.onSpawn();
         // Sets the player's gravity scale to 0.54; nothing in this class restores it, so the reset
         // has to happen elsewhere.
-        GameState.currentNetworkGame.player.body.setGravityScale(0.54f);
-        GameState.currentNetworkGame.setInfoMessage("pozione-blu","#1b65bc");
+        GameState.currentGameLevel.player.body.setGravityScale(0.54f);
+        GameState.currentGameLevel.setInfoMessage("pozione-blu","#1b65bc");
     }
 
     @Override

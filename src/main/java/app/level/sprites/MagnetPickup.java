@@ -24,12 +24,12 @@ public class MagnetPickup extends GameObject {
     @Override
     public void onSpawn() {
         this.setFinished();
-        GameState.currentNetworkGame.magnetActive = true;
+        GameState.currentGameLevel.magnetActive = true;
         GameManager.addScore(2500);
 
         GameManager.playSound(GameState.pickupSound, 0.3, true);
         GameManager.queueVibration();
-        GameState.currentNetworkGame.setInfoMessage("calamita", "#FFFFFF");
+        GameState.currentGameLevel.setInfoMessage("calamita", "#FFFFFF");
     }
 
     @Override

@@ -36,7 +36,7 @@ public class PinkStar extends GameObject {
         glow.setCenterX(this.getCenterX());
         glow.setCenterY(this.getCenterY());
         GameManager.objects.add(glow);
-        GameState.currentNetworkGame.collectStar();
+        GameState.currentGameLevel.collectStar();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class PlayerPaddle extends GameObject {
 		super.setPosition(x, GameState.playerSpawnY = y - 36);
 
 		// # STORE
-		GameState.currentNetworkGame.player = this;
+		GameState.currentGameLevel.player = this;
 		type = "P";
 
 		// SPRITE OFFSET FROM RECT
@@ -147,7 +147,7 @@ public class PlayerPaddle extends GameObject {
 
 		// SHOW THE POWER RING
 		if(Counters.playerName.equals("S")) {
-			GameState.currentNetworkGame.jumpEffect.setDrawable(true);
+			GameState.currentGameLevel.jumpEffect.setDrawable(true);
 			// The tap time starts the 100 ms hide countdown checked in onDispose.
 			lastTap = System.currentTimeMillis();
 		}
@@ -202,9 +202,9 @@ public class PlayerPaddle extends GameObject {
 		if(Counters.playerName.equals("S")) {
 
 			// HIDE THE RING 100 MS AFTER THE LAST TAP
-			if(GameState.currentNetworkGame.jumpEffect.isDrawable() && lastTap > -1 &&
+			if(GameState.currentGameLevel.jumpEffect.isDrawable() && lastTap > -1 &&
 					System.currentTimeMillis() - lastTap > 100) {
-				GameState.currentNetworkGame.jumpEffect.setDrawable(false);
+				GameState.currentGameLevel.jumpEffect.setDrawable(false);
 				lastTap = -1;
 			}
 
@@ -212,11 +212,11 @@ public class PlayerPaddle extends GameObject {
 			if(getFacing() != 3 && getFacing() != 2) {
 				// Ring x offset is 25 unless facing left (3 or 2), where it is 15. Ring y is the
 				// player's y minus 42.
-				GameState.currentNetworkGame.jumpEffect.setX(getX() + 25);
+				GameState.currentGameLevel.jumpEffect.setX(getX() + 25);
 			} else {
-				GameState.currentNetworkGame.jumpEffect.setX(getX() + 15);
+				GameState.currentGameLevel.jumpEffect.setX(getX() + 15);
 			}
-			GameState.currentNetworkGame.jumpEffect.setY(getY() - 42);
+			GameState.currentGameLevel.jumpEffect.setY(getY() - 42);
 		}
 
 		// DOUBLE SPEED

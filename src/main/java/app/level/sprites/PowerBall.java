@@ -179,12 +179,12 @@ public class PowerBall extends GameObject {
 
 			// PICK UP POWER
 			if(g.isState(4) && g.getProgressPercent() == 100) {
-				GameState.currentNetworkGame.collectPower(g);
+				GameState.currentGameLevel.collectPower(g);
 				setFinished(); // DISAPPEAR
 			} else if(g.isState(5) && ((ThrottledEntity)g).visible && (distx < bw || disty < bh)) {
 				GameManager.postObjectUpdate(g);
 				setFinished();
-				GameState.currentNetworkGame.onEnemyShot(g);
+				GameState.currentGameLevel.onEnemyShot(g);
 			}
 		}
 
@@ -279,12 +279,12 @@ public class PowerBall extends GameObject {
 		bodyFixture.setSensor(true);
 
 		// START IN THE PLAYER'S DIRECTION (4/1 = RIGHT, 3/2 = LEFT)
-		if(GameState.currentNetworkGame.player.getFacing() == 4 || GameState.currentNetworkGame.player.getFacing() == 1) {
+		if(GameState.currentGameLevel.player.getFacing() == 4 || GameState.currentGameLevel.player.getFacing() == 1) {
 			// Facing right (4 or 1) moves the ball to 40 left of the player's center. Facing left
 			// keeps the requested x. Any other facing applies no walk.
-			setX(GameState.currentNetworkGame.player.getCenterX() - 40);
+			setX(GameState.currentGameLevel.player.getCenterX() - 40);
 			applyRightWalk();
-		} else if(GameState.currentNetworkGame.player.getFacing() == 3 || GameState.currentNetworkGame.player.getFacing() == 2) {
+		} else if(GameState.currentGameLevel.player.getFacing() == 3 || GameState.currentGameLevel.player.getFacing() == 2) {
 			applyLeftWalk();
 		}
 	}

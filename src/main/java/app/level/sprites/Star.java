@@ -37,7 +37,7 @@ public class Star extends GameObject {
             glow.setCenterX(this.getCenterX());
             glow.setCenterY(this.getCenterY());
             GameManager.objects.add(glow);            
-            GameState.currentNetworkGame.collectStar();
+            GameState.currentGameLevel.collectStar();
         } else {
             GameState.socketThread.socket.send("presoOggetto "+this.getName());            
         }

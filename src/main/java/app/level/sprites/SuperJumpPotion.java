@@ -22,7 +22,7 @@ public class SuperJumpPotion extends InfoBanner {
         super.onSpawn();
         // Unlike the low-gravity potion, spawning this changes no physics; only the base banner
         // and the info message run here.
-        GameState.currentNetworkGame.setInfoMessage("pozione-rossa","#bc1b45");
+        GameState.currentGameLevel.setInfoMessage("pozione-rossa","#bc1b45");
     }
 
     @Override

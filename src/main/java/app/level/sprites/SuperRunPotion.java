@@ -22,7 +22,7 @@ public class SuperRunPotion extends InfoBanner {
         super.onSpawn();
         // Like the super-jump potion, this sets no physics; only the base banner and the info
         // message run here.
-        GameState.currentNetworkGame.setInfoMessage("pozione-verde","#6cae01");
+        GameState.currentGameLevel.setInfoMessage("pozione-verde","#6cae01");
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ThrottledEntity extends GameObject {
 
     @Override
     public void onSpawn() {
-        if(GameState.isChatReady) GameState.currentNetworkGame.player.clearAirborne();
+        if(GameState.isChatReady) GameState.currentGameLevel.player.clearAirborne();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ThrottledEntity extends GameObject {
     @Override
     public void onDispose() {
 
-        if(!GameState.currentNetworkGame.levelConfig.enemiesMoveLeft) {
+        if(!GameState.currentGameLevel.levelConfig.enemiesMoveLeft) {
 
             // Facing 3 tracks leftVerticalMoved and facing 4 tracks rightMoved; passing
             // patrolRange in either triggers a throttled resume.

@@ -38,7 +38,7 @@ public class TimeItem extends GameObject {
         GameManager.playSound(GameState.starIcon, 0.5f, false);            
 
         // Grants the level's configured extraTempo plus a fixed 250 points.
-        GameState.currentNetworkGame.timerHud.addSeconds(GameState.currentNetworkGame.levelConfig.extraTempo);
+        GameState.currentGameLevel.timerHud.addSeconds(GameState.currentGameLevel.levelConfig.extraTempo);
         GameManager.addScore(250);
 
     }

@@ -23,7 +23,7 @@ public class TintedIndestructibleBlock extends GameObject {
 		tintColor.toHsv(hsv);
 		// Each new block advances the shared GameState.touchX hue by the level's hueShift, so
 		// consecutive blocks differ in hue. Saturation is raised by 10%.
-		tintColor.fromHsv(GameState.touchX += GameState.currentNetworkGame.levelConfig.hueShift,hsv[1]*1.1f,hsv[2]);
+		tintColor.fromHsv(GameState.touchX += GameState.currentGameLevel.levelConfig.hueShift,hsv[1]*1.1f,hsv[2]);
 		tint = tintColor;
 	}
 

@@ -191,15 +191,15 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
 
     private void applyRemoveAds() {
         GameState.isGameOver = true;
-        if (GameState.currentNetworkGame != null) {
+        if (GameState.currentGameLevel != null) {
             try {
-                if (GameState.currentNetworkGame.levelMenu != null && GameState.currentNetworkGame.levelMenu.isDone()) {
-                    GameState.currentNetworkGame.levelMenu.setVisible(true);
+                if (GameState.currentGameLevel.levelMenu != null && GameState.currentGameLevel.levelMenu.isDone()) {
+                    GameState.currentGameLevel.levelMenu.setVisible(true);
                 }
             } catch (Exception ignored) {
             }
             try {
-                if (GameState.currentNetworkGame.promoPrompt != null && GameState.currentNetworkGame.promoPrompt.isShowing()) {
+                if (GameState.currentGameLevel.promoPrompt != null && GameState.currentGameLevel.promoPrompt.isShowing()) {
                     GameEvents serverListener = GameState.serverListener;
                     if (serverListener != null) {
                         ((GameLevel) serverListener).showSuperPack();
