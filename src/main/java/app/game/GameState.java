@@ -189,7 +189,7 @@ public class GameState {
     public static List<Integer>             pendingVibrations = new CopyOnWriteArrayList<Integer>();
     public static List<GameObject>      pendingDraws  = new CopyOnWriteArrayList<GameObject>();
     public static float touchX = 0, touchY = 0;
-    public static BubbleSprite levelData = null;
+    public static BubbleSprite heldBubble = null;
     public static MusicTrack         selectedLabel      = null;
     public static double               elapsedTime    = 0;
     /**
@@ -251,7 +251,7 @@ public class GameState {
     public static long adLoadMillis = 0L;
     public static int    bestScore       = -1;
     public static boolean isSoundMuted     = false;
-    public static boolean isHapticsOn       = false;
+    public static boolean isInvincible       = false;
     public static com.badlogic.gdx.audio.Sound playerSprite   = null, burstSound  = null;
     public static com.badlogic.gdx.audio.Sound allCoinsSound = null, backgroundSprite = null;
     public static com.badlogic.gdx.audio.Sound lockedLevelSound     = null, spikeSprite  = null;

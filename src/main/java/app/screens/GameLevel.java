@@ -496,9 +496,9 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         GameState.isChatOpen = false;
         // The power active before the last endPower is turned back on with its own label, color
         // and a full bar. An empty lastPower restores nothing.
-        String lastPower = Counters.playerTag;
+        String lastPower = Counters.lastPower;
         if (lastPower != "") {
-            Counters.playerName = lastPower;
+            Counters.activePower = lastPower;
             if (lastPower.equals("\u0195")) {
                 GameState.currentGameLevel.player.body.setGravityScale(0.54F);
                 GameState.currentGameLevel.superJumpHud.setText(Localization.translate("LOW GRAVITY!"));
@@ -520,7 +520,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         }
         // Reviving uses up one reward, unless the player is invincible or the pending action is
         // "rivivi".
-        if (!GameState.isHapticsOn && Counters.superHeartCount > 0 && !pendingAction.equals("rivivi")) {
+        if (!GameState.isInvincible && Counters.superHeartCount > 0 && !pendingAction.equals("rivivi")) {
             Counters.decrease(true);
         }
     }
@@ -715,7 +715,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         // Vertical follow starts on a super jump above screen center, a third jump climbing 600+
         // units, landing, or falling 400+ units below the target. Once following, it stays on
         // until the player stops falling.
-        if ((Counters.playerName.equals("S") && player.isAirborne() && player.getY() > this.targetY + this.halfHeight
+        if ((Counters.activePower.equals("S") && player.isAirborne() && player.getY() > this.targetY + this.halfHeight
                 || GameState.currentScene.countOne > 2 && player.getY() - this.targetY > 600.0 || cameraFollowing
                 || !player.isAirborne() && !finished
                 || player.isFalling() && this.targetY - player.getY() > 400.0) && !finished) {
@@ -752,7 +752,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 distanceSpeed = 0.01;
             }
             // a super jump going up keeps the base speed
-            if (!Counters.playerName.equals("S") || !(this.targetY > cameraY)) {
+            if (!Counters.activePower.equals("S") || !(this.targetY > cameraY)) {
                 speed = distanceSpeed;
             }
             double previousY = cameraY;
@@ -820,7 +820,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         treeLayer2.setY(camera.position.y + 180.0F - 730.0F + 90.0F + levelConfig.cloudY + bushOffsetY + GameState.windOffset);
         // With a power and invincibility active together, the second bar moves down 78 so the two
         // bars do not overlap.
-        if (Counters.playerName != "" && GameState.isHapticsOn) {
+        if (Counters.activePower != "" && GameState.isInvincible) {
             hudOffset = -78;
         } else {
             hudOffset = 0;
@@ -1228,7 +1228,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             // Hit outcome while the level is still running: invulnerable or invincible means
             // nothing happens. No boost and no reward means death. Otherwise one boost/reward is
             // used and the player is knocked away from the enemy.
-            if (!GameState.invulnerable && !GameState.isHapticsOn) {
+            if (!GameState.invulnerable && !GameState.isInvincible) {
                 if (Counters.heartCount <= 0 && Counters.superHeartCount <= 0) {
                     revive = 0;
                     die = 1;
@@ -1258,7 +1258,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 revive = 0;
                 die = 0;
             }
-        } else if (Counters.superHeartCount > 0 || GameState.isHapticsOn) {
+        } else if (Counters.superHeartCount > 0 || GameState.isInvincible) {
             die = 0;
             revive = 1;
         } else {
@@ -1276,7 +1276,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             if (deathFrames < 0) {
                 deathFrames = 0;
             }
-            if (!GameState.isLeaderboardOpen && !GameState.isHapticsOn) {
+            if (!GameState.isLeaderboardOpen && !GameState.isInvincible) {
                 Counters.clearHearts();
                 Counters.ballCount = 0;
                 coinHud.refresh();
@@ -1369,8 +1369,8 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
      * The ending power is saved in lastPower, so revive() can turn it back on.
      */
     public void endPower() {
-        Counters.playerTag = Counters.playerName;
-        Counters.playerName = "";
+        Counters.lastPower = Counters.activePower;
+        Counters.activePower = "";
         superJumpHud.setShown(false);
         superJumpTimer = 100.0;
         GameState.currentGameLevel.player.body.setGravityScale(1.0F);
@@ -1381,7 +1381,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
     public void endInvincibility() {
         superRunHud.setShown(false);
         superRunTimer = 100.0;
-        GameState.isHapticsOn = false;
+        GameState.isInvincible = false;
     }
 
     /**

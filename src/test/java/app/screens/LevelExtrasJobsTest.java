@@ -54,7 +54,7 @@ public class LevelExtrasJobsTest {
         GameState.pendingNames.clear();
         GameState.adText = "";
         GameState.storeId = "";
-        GameState.isHapticsOn = false;
+        GameState.isInvincible = false;
         // Levels 1 and 2 passed, a gold star on level 1: levels 1 and 2 are open.
         prefs().edit().putInt("ultimoLivelloSuperato", 2).putInt("stelleLivello1", 1).commit();
         InterstitialAd.fillForTest = false;
@@ -341,7 +341,7 @@ public class LevelExtrasJobsTest {
         GameState.vibrationEnabled = false;
         started(game, level);
         // Invincible: the first enemy, whose touch kills near x 1150, lets the player pass.
-        GameState.isHapticsOn = true;
+        GameState.isInvincible = true;
         Gdx.input.getInputProcessor().keyDown(22);
         for (int i = 0; i < 400 && level.player.getX() < 1300 && level.levelMenu == null; i++) {
             if (level.paused) {

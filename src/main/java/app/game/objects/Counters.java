@@ -13,8 +13,8 @@ public class Counters {
       public static int superHeartCount = 0;
      public static int slotCount = 0;
     public static int[] slots = new int[6];
-    public static String playerName = "";
-    public static String playerTag = "";
+    public static String activePower = "";
+    public static String lastPower = "";
     public static int stage;
     public static int score;
     public static int diamondsTaken;

@@ -1040,7 +1040,7 @@ public class GameObject
 				lastFacing = facing;
 			}
 
-			if (type.equals("P") && Counters.playerName.equals("s"))
+			if (type.equals("P") && Counters.activePower.equals("s"))
 			{
 				if (velocityX > GameState.jumpDistance)
 					velocityX = GameState.jumpDistance;

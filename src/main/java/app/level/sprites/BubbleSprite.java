@@ -16,8 +16,8 @@ public class BubbleSprite extends GameObject {
     @Override
     public void onSpawn() {
 
-        if (GameState.levelData != null) {
-            GameState.levelData = this;
+        if (GameState.heldBubble != null) {
+            GameState.heldBubble = this;
         }
     }
 

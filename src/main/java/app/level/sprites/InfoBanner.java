@@ -29,7 +29,7 @@ public class InfoBanner extends GameObject {
         // value 100 are filled in, and it is shown only after that.
         this.setFinished();
         GameState.currentGameLevel.endPower();
-        Counters.playerName = powerName;
+        Counters.activePower = powerName;
         GameState.currentGameLevel.superJumpHud.setText(hudText);
         GameState.currentGameLevel.superJumpHud.setBarImage(barColor);
         GameState.currentGameLevel.superJumpHud.setBarScale(100);

@@ -40,7 +40,7 @@ public class InvincibilityItem extends GameObject {
         GameState.currentGameLevel.endPower();
 
         GameManager.playSound(GameState.jumpButton,0.5f, false);            
-        GameState.isHapticsOn = true;
+        GameState.isInvincible = true;
         // Reuses the super-run HUD with its own label, color and full progress, and these are set
         // before startInvincibility runs.
         GameState.currentGameLevel.superRunHud.setText(Localization.translate("INVINCIBILITY"));

@@ -28,10 +28,10 @@ public class Key extends GameObject {
 
     @Override
     public void onSpawn() {
-        // Finishes on spawn, then copies pendingStat into Counters.playerName; the constructor
+        // Finishes on spawn, then copies pendingStat into Counters.activePower; the constructor
         // sets it empty, so unless changed before spawn this writes an empty name.
         this.setFinished();
-        Counters.playerName = this.pendingStat;        
+        Counters.activePower = this.pendingStat;        
     }
 
     @Override

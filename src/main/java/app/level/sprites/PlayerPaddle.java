@@ -93,7 +93,7 @@ public class PlayerPaddle extends GameObject {
 		boolean isDouble = false;
 
 		// Player "S" always jumps upright and never counts toward a double jump.
-		if(Counters.playerName.equals("S")) {
+		if(Counters.activePower.equals("S")) {
 			up = true;
 		}
 		// OTHER
@@ -146,7 +146,7 @@ public class PlayerPaddle extends GameObject {
 
 
 		// SHOW THE POWER RING
-		if(Counters.playerName.equals("S")) {
+		if(Counters.activePower.equals("S")) {
 			GameState.currentGameLevel.jumpEffect.setDrawable(true);
 			// The tap time starts the 100 ms hide countdown checked in onDispose.
 			lastTap = System.currentTimeMillis();
@@ -165,7 +165,7 @@ public class PlayerPaddle extends GameObject {
 	public void onDispose() {
 
 		// CO GEN
-		GameObject heldBubble = GameState.levelData;
+		GameObject heldBubble = GameState.heldBubble;
 		if(heldBubble != null) {
 			heldBubble.body.setTransform(body.getPosition(), 0);
 		}
@@ -199,7 +199,7 @@ public class PlayerPaddle extends GameObject {
 		}
 
 		// ONLINE PLAYER
-		if(Counters.playerName.equals("S")) {
+		if(Counters.activePower.equals("S")) {
 
 			// HIDE THE RING 100 MS AFTER THE LAST TAP
 			if(GameState.currentGameLevel.jumpEffect.isDrawable() && lastTap > -1 &&
@@ -220,7 +220,7 @@ public class PlayerPaddle extends GameObject {
 		}
 
 		// DOUBLE SPEED
-		if(Counters.playerName.equals("s")) {
+		if(Counters.activePower.equals("s")) {
 			// Lowercase "s" is distinct from "S" and walks at twice collisionPadX. Everyone else
 			// walks at collisionPadX.
 			float targetSpeed = collisionPadX*2;
