@@ -415,15 +415,15 @@ public class GameObject
 	/**
 	 * 0 - 100
 	 */
-	public void setProgressPercent(double i)
+	public void setProgressPercent(double percent)
 	{
 		// Clamped to 0–100. The sprite receives the fraction, so 250 becomes 1.0.
-		if (i>100) i = 100;
-		if (i<0) i = 0;
-		progressPercent = i;
+		if (percent>100) percent = 100;
+		if (percent<0) percent = 0;
+		progressPercent = percent;
 		if (sprite != null)
 		{
-			sprite.setAlpha((float)i/100f);
+			sprite.setAlpha((float)percent/100f);
 			
 		}
 	}
@@ -456,9 +456,9 @@ public class GameObject
 		this.y = y - (height / 2);
 	}
 
-	public void setWidth(double i)
+	public void setWidth(double newWidth)
 	{
-		width = i;
+		width = newWidth;
 		updateBounds();
 	}
 
@@ -526,14 +526,14 @@ public class GameObject
 		return finished;
 	}
 
-	public void setAccelY(double i)
+	public void setAccelY(double newAccelY)
 	{
-		accelY = i;
+		accelY = newAccelY;
 	}
 
-	public void setTint(com.badlogic.gdx.graphics.Color i)
+	public void setTint(com.badlogic.gdx.graphics.Color newTint)
 	{
-		tint = i;
+		tint = newTint;
 	}
 
 	public void setFinished()
@@ -740,32 +740,32 @@ public class GameObject
 		launch(force, false, speed);
 	}
 
-	public void setHeight(double i)
+	public void setHeight(double newHeight)
 	{
-		height = i;
+		height = newHeight;
 		updateBounds();
 	}
 
-	public void launch(boolean force, boolean force2, double force3)
+	public void launch(boolean force, boolean always, double speed)
 	{ 
 		Vector2 currentVelocity = body.getLinearVelocity();
 		// A launch is allowed from the ground, when forced while falling, when forced in state 5,
-		// or always with force2. Java binds && tighter than ||, so full speed is used for a
+		// or whenever always is set. Java binds && tighter than ||, so full speed is used for a
 		// grounded body whose vertical component is above -5, or when forced while falling, or
-		// with force2. Any other case gets half, so force3 20 becomes 10.
-		if (!airborne || (force && wasFalling) || (force && state == 5) || (force2))
+		// when always is set. Any other case gets half, so speed 20 becomes 10.
+		if (!airborne || (force && wasFalling) || (force && state == 5) || (always))
 		{
 			body.getPosition(); 
-			if (!airborne && currentVelocity.y > -5 || (force && wasFalling) || force2)
+			if (!airborne && currentVelocity.y > -5 || (force && wasFalling) || always)
 			{
-				body.setLinearVelocity(currentVelocity.x, (float) force3);
+				body.setLinearVelocity(currentVelocity.x, (float) speed);
 			} else
 			{
-				body.setLinearVelocity(currentVelocity.x, (float) force3 / 2);
+				body.setLinearVelocity(currentVelocity.x, (float) speed / 2);
 			}
 		
 			velocityY = 0;
-			accelY = force3;			
+			accelY = speed;			
 			airborne = true;			
 			// The damping field mirrors the value passed to the fixture, so reset can skip the
 			// call when 0.9 is already set.
@@ -936,10 +936,10 @@ public class GameObject
 		setRotation(rotation + degrees);
 	}
 
-	public void setRegionName(String string)
+	public void setRegionName(String newRegionName)
 	{
-		if (regionName != string)
-			regionName = string;
+		if (regionName != newRegionName)
+			regionName = newRegionName;
 	}
 
 	public void stopWalking()
@@ -952,12 +952,12 @@ public class GameObject
 			facing = 2;
 	}
 	
-	public void setRotation(float i)
+	public void setRotation(float degrees)
 	{
-		rotation = i;
+		rotation = degrees;
 		// Only one turn is removed, so 750 becomes 390. Negative angles are left unchanged.
-		if (i > 360)
-			rotation = i - 360;
+		if (degrees > 360)
+			rotation = degrees - 360;
 	}
 
 	/**
@@ -1149,9 +1149,9 @@ public class GameObject
 		return height;
 	}
 
-	public void setDrawable(boolean b)
+	public void setDrawable(boolean visible)
 	{
-		drawable = b;
+		drawable = visible;
 	}
 
 	public int getFacing()
@@ -1164,9 +1164,9 @@ public class GameObject
 		airborne = false;
 	}
 
-	public boolean isState(int g)
+	public boolean isState(int expected)
 	{
-		return state == g;
+		return state == expected;
 	}
 
 	public int getState()
@@ -1255,9 +1255,9 @@ public class GameObject
 		return drawable;
 	}
 
-	public void setCenterX(double i)
+	public void setCenterX(double centerX)
 	{
-		x = i - width / 2;
+		x = centerX - width / 2;
 	}
 
 	public boolean isNearGround()
@@ -1340,9 +1340,9 @@ public class GameObject
 		bottomFixture.setSensor(true);
 	}
 
-	public void setInteractive(boolean b)
+	public void setInteractive(boolean value)
 	{
-		interactive = b;
+		interactive = value;
 	}
 
 	public boolean isAirborne()
@@ -1413,9 +1413,9 @@ public class GameObject
 		}
 	}
 
-	public boolean isType(String t)
+	public boolean isType(String expected)
 	{
-		return type.equals(t);
+		return type.equals(expected);
 	}
 
 	public double getY()
