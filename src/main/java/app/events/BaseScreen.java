@@ -105,50 +105,50 @@ public abstract class BaseScreen implements EventSink, ResizableView {
     }
 
     @Override
-    public void onRect(int screenX, int screenY, int pointer, int button) {
+    public void touchDown(int screenX, int screenY, int pointer, int button) {
         Vector3 point = toWorld(screenX, screenY);
         onTouchDown(point.x, point.y, pointer, button);
     }
 
     @Override
-    public void onBounds(int screenX, int screenY, int pointer, int button) {
+    public void touchUp(int screenX, int screenY, int pointer, int button) {
         Vector3 point = toWorld(screenX, screenY);
         onTouchUp(point.x, point.y, pointer, button);
     }
 
     @Override
-    public void onSpawn(int screenX, int screenY, int pointer) {
+    public void touchDragged(int screenX, int screenY, int pointer) {
         Vector3 point = toWorld(screenX, screenY);
         onTouchMove(point.x, point.y, pointer);
     }
 
     @Override
-    public void onScore(int keycode) {
+    public void keyDown(int keycode) {
         onKeyDown(keycode);
     }
 
     @Override
-    public void onLevel(int keycode) {
+    public void keyUp(int keycode) {
         onKeyUp(keycode);
     }
 
     @Override
-    public void onPosition(int width, int height) {
+    public void onResize(int width, int height) {
         resize(width, height);
     }
 
     @Override
-    public void onEnd() {
+    public void resume() {
     }
 
     @Override
-    public void onReset() {
+    public void onDispose() {
         dispose();
     }
 
     /** One frame: clear, draw, then the screen's update, then the queued list changes. */
     @Override
-    public void onStart() {
+    public void render() {
         Color clear = clearOnDraw ? backgroundColor : Color.BLACK;
         Gdx.gl.glClearColor(clear.r, clear.g, clear.b, 1.0F);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);

@@ -1433,13 +1433,13 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
     }
 
     @Override
-    public void onReset() {
+    public void onDispose() {
         batch.dispose();
         exitRequested.set(true);
     }
 
     @Override
-    public void onScore(int keyCode) {
+    public void keyDown(int keyCode) {
         // Key codes: 21 DPAD_LEFT, 22 DPAD_RIGHT, 44 P (performAction), 54 Z (fire), 62 SPACE
         // (jump), 131 F1 (quit).
         if (keyCode != 21) {
@@ -1477,7 +1477,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
     }
 
     @Override
-    public void onStart() {
+    public void render() {
         GameState.chatTime += (double) ((Graphics) Gdx.graphics).getDeltaTime();
         GameState.frameDelta = ((Graphics) Gdx.graphics).getDeltaTime();
         frameTimer.restart();
@@ -2019,7 +2019,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
     }
 
     @Override
-    public void onLevel(int keyCode) {
+    public void keyUp(int keyCode) {
         if (keyCode != 21) {
             if (keyCode == 22) {
                 movingRight = false;
@@ -2041,12 +2041,12 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
     }
 
     @Override
-    public void onPosition(int width, int height) {
+    public void onResize(int width, int height) {
         resize(width, height);
     }
 
     @Override
-    public void onBounds(int screenX, int screenY, int pointer, int button) {
+    public void touchUp(int screenX, int screenY, int pointer, int button) {
         Vector3 point = new Vector3();
         Viewport view = viewport;
         point.set(screenX, screenY, 0.0F);
@@ -2379,7 +2379,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
     }
 
     @Override
-    public void onSpawn(int screenX, int screenY, int pointer) {
+    public void touchDragged(int screenX, int screenY, int pointer) {
         Vector3 point = new Vector3();
         Viewport view = viewport;
         point.set(screenX, screenY, 0.0F);
@@ -2456,7 +2456,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
     }
 
     @Override
-    public void onRect(int screenX, int screenY, int pointer, int button) {
+    public void touchDown(int screenX, int screenY, int pointer, int button) {
         // This flag tells touchUp that the press began on this screen.
         touchDown = true;
         Vector3 point = new Vector3();
@@ -2923,5 +2923,5 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
     }
 
     @Override
-    public void onEnd() {}
+    public void resume() {}
 }

@@ -64,12 +64,12 @@ public class IntroScreen implements EventSink, ResizableView {
     UpdatePopup updatePopup = null;
 
     @Override
-    public void onReset() {
+    public void onDispose() {
         spriteBatch.dispose();
     }
 
     @Override
-    public void onScore(int pressedKey) {
+    public void keyDown(int pressedKey) {
         // 4 is the Android back key
         if (pressedKey == 4 && GameState.currentMacro != null) {
             // currentMacro is checked before use because it is cast to MainActivity inside the
@@ -84,7 +84,7 @@ public class IntroScreen implements EventSink, ResizableView {
     }
 
     @Override
-    public void onStart() {
+    public void render() {
         // This runs every frame before drawing, even while a popup is open.
         GameState.vibrationGate.open();
         Color clearColor = new HexColor("#000000", 255).color;
@@ -131,7 +131,7 @@ public class IntroScreen implements EventSink, ResizableView {
     }
 
     @Override
-    public void onLevel(int h) {
+    public void keyUp(int h) {
     }
 
     @Override
@@ -142,12 +142,12 @@ public class IntroScreen implements EventSink, ResizableView {
     }
 
     @Override
-    public void onPosition(int x, int y) {
+    public void onResize(int x, int y) {
         resize(x, y);
     }
 
     @Override
-    public void onBounds(int screenX, int screenY, int pointer, int button) {
+    public void touchUp(int screenX, int screenY, int pointer, int button) {
         Vector3 point = new Vector3();
         point.set(screenX, screenY, 0.0F);
         this.viewport.unproject(point);
@@ -282,7 +282,7 @@ public class IntroScreen implements EventSink, ResizableView {
     }
 
     @Override
-    public void onSpawn(int x, int y, int pointer) {
+    public void touchDragged(int x, int y, int pointer) {
         Vector3 vector3 = new Vector3((float) x, (float) y, 0.0F);
         this.camera.unproject(vector3, viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
 
@@ -298,7 +298,7 @@ public class IntroScreen implements EventSink, ResizableView {
     }
 
     @Override
-    public void onRect(int x, int y, int pointer, int button) {
+    public void touchDown(int x, int y, int pointer, int button) {
         Vector3 vector3 = new Vector3((float) x, (float) y, 0.0F);
         camera.unproject(vector3, viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
 
@@ -318,7 +318,7 @@ public class IntroScreen implements EventSink, ResizableView {
     }
 
     @Override
-    public void onEnd() {
+    public void resume() {
     }
 
     /**

@@ -72,16 +72,16 @@ public class LoadingScreen implements EventSink, ResizableView {
     }
 
     @Override
-    public void onReset() {
+    public void onDispose() {
         batch.dispose();
     }
 
     @Override
-    public void onScore(int score) {
+    public void keyDown(int score) {
     }
 
     @Override
-    public void onStart() {
+    public void render() {
         Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         viewport.update();
@@ -98,28 +98,28 @@ public class LoadingScreen implements EventSink, ResizableView {
     }
 
     @Override
-    public void onLevel(int level) {
+    public void keyUp(int level) {
     }
 
     @Override
-    public void onPosition(int width, int height) {
+    public void onResize(int width, int height) {
         resize(width, height);
     }
 
     @Override
-    public void onBounds(int screenX, int screenY, int pointer, int button) {
+    public void touchUp(int screenX, int screenY, int pointer, int button) {
     }
 
     @Override
-    public void onSpawn(int screenX, int screenY, int pointer) {
+    public void touchDragged(int screenX, int screenY, int pointer) {
     }
 
     @Override
-    public void onRect(int screenX, int screenY, int pointer, int button) {
+    public void touchDown(int screenX, int screenY, int pointer, int button) {
     }
 
     @Override
-    public void onEnd() {
+    public void resume() {
     }
 
     /** Writes the loading steps to the game's log. */

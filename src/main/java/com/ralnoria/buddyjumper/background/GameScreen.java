@@ -43,13 +43,13 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
     }
 
     /**
-     * Exceptions from onReset are swallowed so a failing screen cannot stop the switch.
+     * Exceptions from onDispose are swallowed so a failing screen cannot stop the switch.
      */
     private void releaseState() {
         try {
             EventSink eventSink = this.state;
             if (eventSink != null) {
-                eventSink.onReset();
+                eventSink.onDispose();
             }
         } catch (Exception exception) {
         }
@@ -107,7 +107,7 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        this.state.onRect(screenX, screenY, pointer, button);
+        this.state.touchDown(screenX, screenY, pointer, button);
         return true;
     }
 
@@ -118,7 +118,7 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        this.state.onBounds(screenX, screenY, pointer, button);
+        this.state.touchUp(screenX, screenY, pointer, button);
         return true;
     }
 
@@ -134,7 +134,7 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
 
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
-        this.state.onSpawn(screenX, screenY, pointer);
+        this.state.touchDragged(screenX, screenY, pointer);
         return true;
     }
 
@@ -145,13 +145,13 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
 
     @Override
     public boolean keyUp(int keycode) {
-        this.state.onLevel(keycode);
+        this.state.keyUp(keycode);
         return true;
     }
 
     @Override
     public boolean keyDown(int keycode) {
-        this.state.onScore(keycode);
+        this.state.keyDown(keycode);
         return true;
     }
 
@@ -196,23 +196,23 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
 
     @Override
     public void render() {
-        // The flag is cleared before switching, so the intro is forced once. onStart then reaches
+        // The flag is cleared before switching, so the intro is forced once. render then reaches
         // the new IntroScreen.
         if (GameState.isChatMuted) {
             GameState.isChatMuted = false;
             showIntroScreen();
         }
-        this.state.onStart();
+        this.state.render();
     }
 
     @Override
     public void resize(int width, int height) {
-        this.state.onPosition(width, height);
+        this.state.onResize(width, height);
     }
 
     @Override
     public void resume() {
-        // When assets are missing, it falls back to LoadingScreen and skips onEnd for this call.
+        // When assets are missing, it falls back to LoadingScreen and skips the screen's resume for this call.
         if (LoadingScreen.hasMissingAssets()) {
             releaseState();
             this.state = new LoadingScreen();
@@ -220,7 +220,7 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
         }
         EventSink eventSink = this.state;
         if (eventSink != null) {
-            eventSink.onEnd();
+            eventSink.resume();
         }
         if (GameState.currentMacro != null) {
             ((MainActivity) GameState.currentMacro).isNetworkAvailable();
