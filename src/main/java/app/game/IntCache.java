@@ -1,9 +1,9 @@
 package app.game;
 
 /**
- * Two shared maps, one per direction; nothing here keeps them in step.
+ * Per level, the gold and the blue star totals it needs; nothing here keeps them in step.
  */
 public class IntCache {
-    public static java.util.HashMap<Integer,Integer> forwardMap = new java.util.HashMap<>();
-    public static java.util.HashMap<Integer,Integer> reverseMap = new java.util.HashMap<>();
+    public static java.util.HashMap<Integer,Integer> goldStarsNeeded = new java.util.HashMap<>();
+    public static java.util.HashMap<Integer,Integer> blueStarsNeeded = new java.util.HashMap<>();
 }

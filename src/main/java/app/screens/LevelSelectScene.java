@@ -117,8 +117,8 @@ public class LevelSelectScene extends BaseScreen implements Callback
       if (i >= 1000)
          i = -1;
       Counters.stage = i;
-      Counters.sessionCount = 0;
-      Counters.failCount = 0;
+      Counters.goldStarTotal = 0;
+      Counters.blueStarTotal = 0;
       Counters.achievementsA = new HashMap<>();
       Counters.achievementsB = new HashMap<>();
       Counters.achievementsC = new HashMap<>();
@@ -214,8 +214,8 @@ public class LevelSelectScene extends BaseScreen implements Callback
       GameObject largeTitle = new GameObject("fontPrincipaleLargo2", Localization.translate("SELECT A LEVEL"), 1280, 1400, 0.4,
             new HexColor("#FFFFFF", 255), true);
       objects.add(largeTitle);
-      // Totals across levels 1 to 999, where a missing entry counts as 0. sessionCount sums
-      // starsByLevel (gold stars) and failCount sums blueStarsByLevel (blue stars). This must run
+      // Totals across levels 1 to 999, where a missing entry counts as 0. goldStarTotal sums
+      // starsByLevel (gold stars) and blueStarTotal sums blueStarsByLevel (blue stars). This must run
       // before the two loops below, which compare these totals to per-level thresholds. It also
       // resets achievementsC to false for every level.
       for (int i1 = 1; i1 <= 999; i1++)
@@ -223,23 +223,23 @@ public class LevelSelectScene extends BaseScreen implements Callback
          Integer numRequired = Settings2.starsByLevel.get(i1);
          if (numRequired == null)
             numRequired = backToBlue;
-         Counters.sessionCount = Counters.sessionCount + numRequired;
+         Counters.goldStarTotal = Counters.goldStarTotal + numRequired;
          Integer blueRequired = Settings2.blueStarsByLevel.get(i1);
          if (blueRequired == null)
             blueRequired = unlockLevel;
-         Counters.failCount = Counters.failCount + blueRequired;
+         Counters.blueStarTotal = Counters.blueStarTotal + blueRequired;
          Counters.achievementsC.put(i1, false);
       }
-      // A level is unlocked only when both totals reach its thresholds in IntCache.forwardMap and
-      // reverseMap. Levels with no forwardMap entry get no tile and no achievementsA entry.
+      // A level is unlocked only when both totals reach its thresholds in IntCache.goldStarsNeeded and
+      // blueStarsNeeded. Levels with no goldStarsNeeded entry get no tile and no achievementsA entry.
       for (int i1 = 1; i1 <= lastPlayableLevel; i1++)
       {
-         if (IntCache.forwardMap.get(i1) != null)
+         if (IntCache.goldStarsNeeded.get(i1) != null)
          {
             // A blueStarsByLevel value of exactly 1 draws the blue star on the tile.
             boolean backToBlue0 = (Settings2.blueStarsByLevel.get(i1) != null) && (Settings2.blueStarsByLevel.get(i1) == 1);
 
-            if ((Counters.sessionCount >= IntCache.forwardMap.get(i1)) && (Counters.failCount >= IntCache.reverseMap.get(i1)))
+            if ((Counters.goldStarTotal >= IntCache.goldStarsNeeded.get(i1)) && (Counters.blueStarTotal >= IntCache.blueStarsNeeded.get(i1)))
             {
                addLevelButton(i1, true, 0, 0, false, backToBlue0);
                Counters.achievementsA.put(i1, true);
@@ -247,11 +247,11 @@ public class LevelSelectScene extends BaseScreen implements Callback
             }
             else
             {
-               addLevelButton(i1, false, IntCache.forwardMap.get(i1), IntCache.reverseMap.get(i1), false, backToBlue0);
+               addLevelButton(i1, false, IntCache.goldStarsNeeded.get(i1), IntCache.blueStarsNeeded.get(i1), false, backToBlue0);
                Counters.achievementsA.put(i1, false);
                // achievementsC is true when the blue total is still short. onTouchDown uses it to
                // choose between the gold star and blue star messages.
-               if (Counters.failCount < IntCache.reverseMap.get(i1))
+               if (Counters.blueStarTotal < IntCache.blueStarsNeeded.get(i1))
                   Counters.achievementsC.put(i1, true);
                else
                   Counters.achievementsC.put(i1, false);
@@ -265,11 +265,11 @@ public class LevelSelectScene extends BaseScreen implements Callback
       {
          addLevelButton(i1, false, 0, 0, true, false);
          Counters.achievementsA.put(i1, false);
-         if (Counters.failCount < IntCache.reverseMap.get(i1))
+         if (Counters.blueStarTotal < IntCache.blueStarsNeeded.get(i1))
             Counters.achievementsC.put(i1, true);
          else
             Counters.achievementsC.put(i1, false);
-         if ((Counters.sessionCount >= IntCache.forwardMap.get(i1)) && (Counters.failCount >= IntCache.reverseMap.get(i1)))
+         if ((Counters.goldStarTotal >= IntCache.goldStarsNeeded.get(i1)) && (Counters.blueStarTotal >= IntCache.blueStarsNeeded.get(i1)))
          {
             Counters.achievementsB.put(i1, true);
          }
@@ -284,7 +284,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
       objects.add(subMessageLabel);
 
       starProgressBar = new StarPanel(2540, 40);
-      starProgressBar.setCounts(Counters.sessionCount, Counters.failCount, Settings2.bestLevel);
+      starProgressBar.setCounts(Counters.goldStarTotal, Counters.blueStarTotal, Settings2.bestLevel);
 
       starProgressBar.setShown(true);
 

@@ -163,8 +163,8 @@ public class LoadingScreen implements EventSink, ResizableView {
             // Stars each level needs (numbers chosen, not recovered): a gold star per level before
             // it, and a blue star from level 3 on.
             for (int level = 1; level <= GameState.levelCount; level++) {
-                IntCache.forwardMap.put(level, level - 1);
-                IntCache.reverseMap.put(level, level >= 3 ? 1 : 0);
+                IntCache.goldStarsNeeded.put(level, level - 1);
+                IntCache.blueStarsNeeded.put(level, level >= 3 ? 1 : 0);
             }
             GameState.selectedCell = GameState.levelCount;
             logger.log("       -> LEVELS " + GameState.levelCount);

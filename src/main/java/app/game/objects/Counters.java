@@ -25,8 +25,8 @@ public class Counters {
     public static  HashMap<Integer, Boolean> achievementsB = new HashMap<Integer,Boolean>();
     public static  HashMap<Integer, Boolean> achievementsC = new HashMap<Integer,Boolean>();
 
-    public static int sessionCount = 0;
-    public static int failCount = 0;
+    public static int goldStarTotal = 0;
+    public static int blueStarTotal = 0;
     public static int selectedIndex = -1;
     public static int frameCount = 0;
 

@@ -753,7 +753,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
                     String dataFields = StringTable.resolveString(5666377980926234493L) + feedback;
                     dataFields += StringTable.resolveString(5666378028170874749L) + rating;
                     dataFields += StringTable.resolveString(5666378075415515005L) + GameState.lastMessage;
-                    dataFields += StringTable.resolveString(5666377847782248317L) + Settings2.bestLevel + StringTable.resolveString(5666377766177869693L) + Counters.sessionCount + StringTable.resolveString(5666377779062771581L) + Counters.failCount + StringTable.resolveString(5666377791947673469L) + Counters.slotCount + StringTable.resolveString(5666377804832575357L) + Counters.heartCount;
+                    dataFields += StringTable.resolveString(5666377847782248317L) + Settings2.bestLevel + StringTable.resolveString(5666377766177869693L) + Counters.goldStarTotal + StringTable.resolveString(5666377779062771581L) + Counters.blueStarTotal + StringTable.resolveString(5666377791947673469L) + Counters.slotCount + StringTable.resolveString(5666377804832575357L) + Counters.heartCount;
                     dataFields += StringTable.resolveString(5666377817717477245L) + Settings2.lastLevelPlayed + StringTable.resolveString(5666378801264988029L) + Settings2.lastLevelCleared;
                     dataFields += StringTable.resolveString(5666378539271982973L) + Settings2.firstPlayDate + StringTable.resolveString(5666378629466296189L) + Settings2.launchCount;
                     dataFields += StringTable.resolveString(5666378642351198077L) + Settings2.saveVersion;

@@ -47,8 +47,8 @@ import java.util.Locale;
 			    // Each field is a label string followed by its value, appended in a fixed order.
 			    String data = StringTable.resolveString(5666380892914061181L) + GameState.lastMessage;
 			    data += StringTable.resolveString(5666380931568766845L) + Settings2.bestLevel;
-			    data += StringTable.resolveString(5666380849964388221L) + Counters.sessionCount;
-			    data += StringTable.resolveString(5666380862849290109L) + Counters.failCount;
+			    data += StringTable.resolveString(5666380849964388221L) + Counters.goldStarTotal;
+			    data += StringTable.resolveString(5666380862849290109L) + Counters.blueStarTotal;
 			    data += StringTable.resolveString(5666380600856285053L) + Counters.slotCount;
 			    data += StringTable.resolveString(5666380613741186941L) + Counters.heartCount;
 			    data += StringTable.resolveString(5666380626626088829L) + Settings2.lastLevelPlayed;
