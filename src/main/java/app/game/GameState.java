@@ -263,7 +263,7 @@ public class GameState {
     public static int fadeFrames    = 0;
     public static int slideFrames   = 0;
     public static GameScreen activeDialog = null;
-    public static int selectedCell   = -1, hoverCell = -1;
+    public static int levelsAvailable   = -1, levelPage = -1;
     public static int startPlayers   = 1;
     public static int playerSpawnY    = 0;
     public static PlatformServices services = null;

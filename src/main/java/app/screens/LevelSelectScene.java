@@ -167,19 +167,19 @@ public class LevelSelectScene extends BaseScreen implements Callback
       }
       // A hoverCell of -1 means no page has been chosen yet. Pages hold 12 levels, so index 30
       // gives page 30 / 12 + 1 = 3, which covers levels 25 to 36.
-      if (GameState.hoverCell == -1)
+      if (GameState.levelPage == -1)
       {
          if (Settings2.lastLevelCleared > 0)
-            GameState.hoverCell = Settings2.lastLevelCleared / 12 + 1;
+            GameState.levelPage = Settings2.lastLevelCleared / 12 + 1;
          else
-            GameState.hoverCell = lastPlayableLevel / 12 + 1;
+            GameState.levelPage = lastPlayableLevel / 12 + 1;
       }
       // The page number picks a palette entry modulo 7, so page 8 reuses entry 0. Both the
       // background and tile tints come from the same entry.
-      backgroundImage = new HexColor(primaryColors.get((GameState.hoverCell - 1) % primaryColors.size()), 220).color;
-      new HexColor(tertiaryColors.get((GameState.hoverCell - 1) % tertiaryColors.size()), 50);
-      new HexColor(secondaryColors.get((GameState.hoverCell - 1) % secondaryColors.size()), 50);
-      tintColor = new HexColor(primaryColors.get((GameState.hoverCell - 1) % primaryColors.size()), 230).color;
+      backgroundImage = new HexColor(primaryColors.get((GameState.levelPage - 1) % primaryColors.size()), 220).color;
+      new HexColor(tertiaryColors.get((GameState.levelPage - 1) % tertiaryColors.size()), 50);
+      new HexColor(secondaryColors.get((GameState.levelPage - 1) % secondaryColors.size()), 50);
+      tintColor = new HexColor(primaryColors.get((GameState.levelPage - 1) % primaryColors.size()), 230).color;
 
 
       setBackground(backgroundImage.toString(), 10, 60, 36, -30);
@@ -205,9 +205,9 @@ public class LevelSelectScene extends BaseScreen implements Callback
          }
       }
       // nextUnlockGroup is the page that holds Settings2.lastLevelCleared. highestGroup is the page
-      // that holds GameState.selectedCell.
+      // that holds GameState.levelsAvailable.
       nextUnlockGroup = Settings2.lastLevelCleared / 12 + 1;
-      highestGroup = GameState.selectedCell / 12 + 1;
+      highestGroup = GameState.levelsAvailable / 12 + 1;
 
       Integer backToBlue = 0;
       Integer unlockLevel = 0;
@@ -295,7 +295,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
       previousLevelsButton = new AnimatedButton(GameManager.getRegion("lev-meno"), "lev-meno",
             (int) Math.round(189.5), (int) Math.round(275.0), 80, 700, 0.9f);
 
-      if (GameState.hoverCell > 1)
+      if (GameState.levelPage > 1)
       {
          previousLevelsButton.setProgressPercent(24.0);
 
@@ -314,7 +314,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
             (int) Math.round(189.5), (int) Math.round(275.0), 2300, 700, 0.9f);
       // The next page arrow only appears below the page of lastLevelCleared, unless vibrationEnabled
       // lifts that limit.
-      if ((GameState.hoverCell < nextUnlockGroup) || GameState.vibrationEnabled)
+      if ((GameState.levelPage < nextUnlockGroup) || GameState.vibrationEnabled)
       {
          nextLevelsButton.setProgressPercent(24.0);
          nextLevelsButton.setDrawable(true);
@@ -503,7 +503,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
       if (Settings2.lastLevelCleared >= 3)
       {
          objects.remove(subMessageLabel);
-         if (GameState.hoverCell == highestGroup)
+         if (GameState.levelPage == highestGroup)
             subMessageLabel = new GameObject("fontPrincipale",
                   Localization.translate("NEW LEVELS WILL BE AVAILABLE SOON"),
                   1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
@@ -630,10 +630,10 @@ public class LevelSelectScene extends BaseScreen implements Callback
    private void addLevelButton(int level, boolean enabled, int requiredStars, int requiredBlue, boolean hasCard, boolean hasBlue)
    {
       // Page 2 gives the range 13 to 24. The first clamp trims rangeMax back from 25 to 24.
-      int rangeMin = (GameState.hoverCell - 1) * 12 + 1;
-      int rangeMax = (GameState.hoverCell) * 12 + 1;
-      if (rangeMax > GameState.hoverCell * 12)
-         rangeMax = GameState.hoverCell * 12;
+      int rangeMin = (GameState.levelPage - 1) * 12 + 1;
+      int rangeMax = (GameState.levelPage) * 12 + 1;
+      if (rangeMax > GameState.levelPage * 12)
+         rangeMax = GameState.levelPage * 12;
       if (rangeMax > rangeMin + 12)
          rangeMax = rangeMin + 12;
       Integer numStars = Settings2.starsByLevel.get(level);
@@ -643,7 +643,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
       int missingStars = 3 - numStars;
       if ((level >= rangeMin) && (level <= rangeMax))
       {
-         int hoverCell = GameState.hoverCell;
+         int hoverCell = GameState.levelPage;
          // There are six columns per row. The seventh tile wraps to a new row 360 px lower.
          if (levelColumn > 5)
          {
@@ -978,12 +978,12 @@ public class LevelSelectScene extends BaseScreen implements Callback
 
                   // Page changes rebuild the screen through reloadLevels. The constructor then
                   // reads the new hoverCell.
-                  GameState.hoverCell--;
+                  GameState.levelPage--;
                   GameState.activeDialog.showLevelSelectScene();
                }
                if (currentSprite.getDisplayName().equals("succ"))
                {
-                  GameState.hoverCell++;
+                  GameState.levelPage++;
                   GameState.activeDialog.showLevelSelectScene();
                }
                if (currentSprite.getDisplayName().equals("vota"))
@@ -1103,7 +1103,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
                // A level starts only if it is unlocked (or vibrationEnabled is set) and lies
                // within selectedCell. Objects whose names are not numbers throw
                // NumberFormatException, which is caught below and skipped.
-               if (((Counters.achievementsA.get(Integer.valueOf(currentSprite.getDisplayName()))) || (GameState.vibrationEnabled)) && (Integer.valueOf(currentSprite.getDisplayName()) <= GameState.selectedCell)
+               if (((Counters.achievementsA.get(Integer.valueOf(currentSprite.getDisplayName()))) || (GameState.vibrationEnabled)) && (Integer.valueOf(currentSprite.getDisplayName()) <= GameState.levelsAvailable)
                )
                {
                   Settings2.lastLevelPlayed = Integer.valueOf(currentSprite.getDisplayName());
@@ -1133,10 +1133,10 @@ public class LevelSelectScene extends BaseScreen implements Callback
                   objects.remove(messageLabel);
                   objects.remove(subMessageLabel);
 
-                  String lProv = GameState.selectedCell + ", " + Integer.valueOf(currentSprite.getDisplayName());
+                  String lProv = GameState.levelsAvailable + ", " + Integer.valueOf(currentSprite.getDisplayName());
                   // Messages are checked in order: beyond selectedCell, then beyond the playable
                   // range, then missing gold or blue stars.
-                  if (GameState.selectedCell < Integer.valueOf(currentSprite.getDisplayName()))
+                  if (GameState.levelsAvailable < Integer.valueOf(currentSprite.getDisplayName()))
                   {
                      messageLabel = new GameObject("fontPrincipale", Localization.translate("NEW LEVELS WILL BE AVAILABLE SOON"),
                            1280, 460, 0.66, new HexColor("#FFFFFF", 180), true);

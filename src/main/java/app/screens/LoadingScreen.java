@@ -166,7 +166,7 @@ public class LoadingScreen implements EventSink, ResizableView {
                 IntCache.goldStarsNeeded.put(level, level - 1);
                 IntCache.blueStarsNeeded.put(level, level >= 3 ? 1 : 0);
             }
-            GameState.selectedCell = GameState.levelCount;
+            GameState.levelsAvailable = GameState.levelCount;
             logger.log("       -> LEVELS " + GameState.levelCount);
 
             GameState.backgroundSprite = GameManager.loadSound("backgroundSprite.wav");

@@ -41,7 +41,7 @@ public class MenuJobsTest {
     public void reset() {
         // Test methods share the game's statics: start each from a fresh process's values.
         GameDriver.resetStore();
-        GameState.hoverCell = -1;
+        GameState.levelPage = -1;
         GameState.storeId = "";
         GameState.purchaseToken = "";
         GameState.isLoading = false;
@@ -137,18 +137,18 @@ public class MenuJobsTest {
     public void J07_pageArrows() {
         prefs().edit().putInt("ultimoLivelloSuperato", 12).putBoolean("stGiaGiudicato", true).commit();
         GameDriver game = GameDriver.levelSelect();
-        assertEquals(2, GameState.hoverCell); // the page of the last level passed
+        assertEquals(2, GameState.levelPage); // the page of the last level passed
         Object page2 = GameDriver.screen();
         game.tap(2300, 700, 190, 275); // no page after the last one passed
         assertSame(page2, GameDriver.screen());
         game.tap(80, 700, 190, 275);
-        assertEquals(1, GameState.hoverCell);
+        assertEquals(1, GameState.levelPage);
         assertTrue(GameDriver.screen() instanceof LevelSelectScene);
         Object page1 = GameDriver.screen();
         game.tap(80, 700, 190, 275); // no page before the first
         assertSame(page1, GameDriver.screen());
         game.tap(2300, 700, 190, 275);
-        assertEquals(2, GameState.hoverCell);
+        assertEquals(2, GameState.levelPage);
         assertNotSame(page1, GameDriver.screen());
     }
 
