@@ -14,7 +14,7 @@ public class AnimatedButton extends GameObject {
 
     boolean pressed = false;
     boolean justPressed = false;
-    boolean enabled2 = true;
+    boolean buttonEnabled = true;
     boolean soundEnabled = true;
 
     /**
@@ -23,31 +23,31 @@ public class AnimatedButton extends GameObject {
      */
     double centerX = this.getCenterX();
     double centerY = this.getCenterY();
-    double restX;
-    double restY;
-    double scaledMaxX;
-    double scaledMaxY;
+    double restWidth;
+    double restHeight;
+    double minWidth;
+    double minHeight;
     double step;
 
     /**
-     * draw compares width and height against restX and restY, so the x and y arguments act as the
-     * resting size.
+     * draw compares width and height against restWidth and restHeight, so the width and height
+     * arguments act as the resting size.
      */
-    public AnimatedButton(TextureRegion texture, String name, int x, int y, int width, int height, float scale) {
-        super(texture, name, "BOTTONE", x, y, width, height, false, false);
-        this.restX = x;
-        this.restY = y;
-        // With scale 0.96 and x 684 the floor is 656.64. Steps of 11 go 684, 673, 662, 651,
+    public AnimatedButton(TextureRegion texture, String name, int width, int height, int x, int y, float scale) {
+        super(texture, name, "BOTTONE", width, height, x, y, false, false);
+        this.restWidth = width;
+        this.restHeight = height;
+        // With scale 0.96 and width 684 the floor is 656.64. Steps of 11 go 684, 673, 662, 651,
         // stopping once below the floor.
-        this.scaledMaxX = x * scale;
-        this.scaledMaxY = y * scale;
-        // Integer division: 684 gives 11 and 180 gives 3. Any x below 60 gives 0, and the button
+        this.minWidth = width * scale;
+        this.minHeight = height * scale;
+        // Integer division: 684 gives 11 and 180 gives 3. Any width below 60 gives 0, and the button
         // then never resizes.
-        this.step = x / 60;
+        this.step = width / 60;
     }
 
     public void press() {
-        if (enabled2) {
+        if (buttonEnabled) {
             justPressed = true;
             pressed = true;
         }
@@ -57,7 +57,7 @@ public class AnimatedButton extends GameObject {
      * Unlike press, this does not set justPressed.
      */
     public void setHeld(boolean held) {
-        if (enabled2) {
+        if (buttonEnabled) {
             if (held) pressed = true;
             else pressed = false;
         }
@@ -67,29 +67,29 @@ public class AnimatedButton extends GameObject {
     /**
      * The sound and bonus need both the argument and soundEnabled.
      */
-    public void release(boolean playbuttSound) {
+    public void release(boolean withSound) {
 
-       if (enabled2) {
+       if (buttonEnabled) {
             pressed = false;
             justPressed = false;
-             if (playbuttSound && soundEnabled) { GameManager.playSound(GameState.clickSound, 0.16f, true);  GameManager.queueVibration();};
+             if (withSound && soundEnabled) { GameManager.playSound(GameState.clickSound, 0.16f, true);  GameManager.queueVibration();};
 
         }
     }
     public void setEnabled(boolean on) {
-        this.enabled2 = on;
+        this.buttonEnabled = on;
     }
     public void setSoundEnabled(boolean on) {
         this.soundEnabled = on;
     }
 
-    public AnimatedButton(String numberString, String name, int x, int y, int width, int height, float scale, float alpha) {
-        super(numberString, name, numberString, x, y, width, height, alpha, false, false);
-        this.restX = x;
-        this.restY = y;
-        this.scaledMaxX = x * scale;
-        this.scaledMaxY = y * scale;
-        this.step = x / 60;
+    public AnimatedButton(String numberString, String name, int width, int height, int x, int y, float scale, float frameTime) {
+        super(numberString, name, numberString, width, height, x, y, frameTime, false, false);
+        this.restWidth = width;
+        this.restHeight = height;
+        this.minWidth = width * scale;
+        this.minHeight = height * scale;
+        this.step = width / 60;
 
     }
 
@@ -113,12 +113,12 @@ public class AnimatedButton extends GameObject {
 
         if (drawable) {
             // Rimpicciolisce il bottone mentre e' premuto e lo riporta alla dimensione di riposo, mantenendo il centro.
-            if (justPressed || width < restX || height < restY) {
+            if (justPressed || width < restWidth || height < restHeight) {
 
-                if (pressed && width > scaledMaxX) width = width - step;
-                if (!pressed && width < restX) width = width + step;
-                if (pressed && height > scaledMaxY) height = height - step;
-                if (!pressed && height < restY) height = height + step;
+                if (pressed && width > minWidth) width = width - step;
+                if (!pressed && width < restWidth) width = width + step;
+                if (pressed && height > minHeight) height = height - step;
+                if (!pressed && height < restHeight) height = height + step;
 
                 // Recentres on the stored centre, so the button shrinks around its middle.
                 x = (centerX - width / 2);
