@@ -158,8 +158,8 @@ public abstract class BaseScreen implements EventSink, ResizableView {
             background.draw(batch);
         }
         if (sunburst != null) {
-            GameState.volume -= 0.1f;
-            sunburst.setRotation(GameState.volume);
+            GameState.sunburstAngle -= 0.1f;
+            sunburst.setRotation(GameState.sunburstAngle);
             sunburst.draw(batch);
         }
         for (GameObject object : objects) {

@@ -110,7 +110,7 @@ public class GameState {
     public static String  languageCode  = "";
     public static Callback onBackPressed = null;
     public static java.util.ArrayList<String> pendingNames = new java.util.ArrayList<>();
-    public static float volume = 0.0f;
+    public static float sunburstAngle = 0.0f;
     public static boolean isLeaderboardOpen = false;
     public static float cameraZoom   = 0;
     public static float cameraOffset = 0;
@@ -132,9 +132,9 @@ public class GameState {
 
     public static String  chatText = "";
     public static boolean isChatOpen    = false;
-    public static double  chatTime      = 0d;
+    public static double  gameClock      = 0d;
     public static boolean  isChatMuted    = false;
-    public static float    chatScroll     = 0f;
+    public static float    physicsStepTime     = 0f;
     public static boolean isChatReady = false;
     public static SceneObjects currentScene = null;
     /**

@@ -62,7 +62,7 @@ public class PhysicsThread extends Thread {
                         }
                     } catch (Exception e3) {}
 
-                    GameState.chatScroll = 0.0f;
+                    GameState.physicsStepTime = 0.0f;
 
                     try {
                         for (GameObject obj : GameState.currentGameLevel.scene.entities) {

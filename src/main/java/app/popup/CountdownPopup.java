@@ -7,7 +7,7 @@ import app.game.objects.GameObject;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
- * Four labels, for 3, 2, 1 and GO, sharing one spot and picked by GameState.chatTime. They are
+ * Four labels, for 3, 2, 1 and GO, sharing one spot and picked by GameState.gameClock. They are
  * added straight to GameState.currentScene.items.
  */
 public class CountdownPopup {
@@ -30,8 +30,8 @@ public class CountdownPopup {
 
         setVisible(false);
 
-        // Runs one step at once, so the label for the current chatTime shows right after
-        // construction despite setVisible(false). If chatTime is already past 2.0, it clears
+        // Runs one step at once, so the label for the current gameClock shows right after
+        // construction despite setVisible(false). If gameClock is already past 2.0, it clears
         // GameState.isChatOpen instead.
         updateCountdown();
     }
@@ -62,7 +62,7 @@ public class CountdownPopup {
         // Up to 0.5 (zero and negatives included) shows 3, then 2 up to 1.0, 1 up to 1.5 and GO up
         // to 2.0. Each branch sets all four flags. A NaN time matches no branch and leaves them
         // unchanged.
-        double chatTime = GameState.chatTime;
+        double chatTime = GameState.gameClock;
 
         if (chatTime <= 0.5) {
             three.setDrawable(true);

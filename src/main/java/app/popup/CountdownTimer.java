@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Countdown shown as an icon plus an "m:ss" label. It advances from GameState.chatTime deltas, not
+ * Countdown shown as an icon plus an "m:ss" label. It advances from GameState.gameClock deltas, not
  * from frame counts.
  */
 public class CountdownTimer
@@ -74,7 +74,7 @@ public class CountdownTimer
     {
         if(!paused)
         {
-            double actualTime = GameState.chatTime;
+            double actualTime = GameState.gameClock;
             clockTime = actualTime;
             // lastClockTime starts at 0, so resetClock or resume should set the baseline before
             // the first update. Negative deltas are ignored.
@@ -114,7 +114,7 @@ public class CountdownTimer
 
     public void resetClock()
     {
-        lastClockTime = GameState.chatTime;
+        lastClockTime = GameState.gameClock;
     }
 
 
@@ -139,7 +139,7 @@ public class CountdownTimer
     public void resume()
     {
         // Moving the baseline to now keeps time spent paused out of elapsedSeconds.
-        lastClockTime = GameState.chatTime;
+        lastClockTime = GameState.gameClock;
         paused = false;
     }
 

@@ -345,7 +345,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         new SharedLibraryLoader().load("gdx-box2d");
         (GameState.physicsWorld = new World(new Vector2(0.0F, -GameState.gravity), true)).setContactListener(this);
         GameState.physicsWorld.setContactFilter(this);
-        GameState.chatTime = 0.0;
+        GameState.gameClock = 0.0;
         GameState.frameDelta = 0.0;
         GameState.currentScene = new SceneObjects(this);
         GameState.currentGameLevel = this;
@@ -427,7 +427,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         new Box2DDebugRenderer();
         // Time is zeroed again after the scene is built, so loading time does not count toward the
         // start countdown.
-        GameState.chatTime = 0.0;
+        GameState.gameClock = 0.0;
         GameState.frameDelta = 0.0;
         // closes the app when the verification value does not match
         new Timer().schedule(new TimerTask() {
@@ -846,15 +846,15 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         }
         BurstEffect burstA = this.sparkleA;
         if (burstA != null) {
-            burstA.update(camera, GameState.chatTime);
+            burstA.update(camera, GameState.gameClock);
         }
         BurstEffect burstB = this.sparkleB;
         if (burstB != null) {
-            burstB.update(camera, GameState.chatTime);
+            burstB.update(camera, GameState.gameClock);
         }
         BurstEffect burstC = this.sparkleC;
         if (burstC != null) {
-            burstC.update(camera, GameState.chatTime);
+            burstC.update(camera, GameState.gameClock);
         }
         StarBurst starBurst = this.floatingText;
         if (starBurst != null) {
@@ -1060,11 +1060,11 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     }
                     this.levelMenu.setVisible(false);
                     (this.sparkleA = new BurstEffect(entities, new HexColor("#FFFFFF", 255).color, 100, 0,
-                            GameState.chatTime + 0.4000000059604645 + 0.10000000149011612)).setVisible(false);
+                            GameState.gameClock + 0.4000000059604645 + 0.10000000149011612)).setVisible(false);
                     (sparkleC = new BurstEffect(entities, new HexColor("#7dfaff", 255).color, 300, 0,
-                            GameState.chatTime + 0.4000000059604645 + 0.699999988079071)).setVisible(false);
+                            GameState.gameClock + 0.4000000059604645 + 0.699999988079071)).setVisible(false);
                     (sparkleB = new BurstEffect(entities, new HexColor("#ff51cc", 255).color, 600, 0,
-                            GameState.chatTime + 0.4000000059604645 + 0.30000001192092896)).setVisible(false);
+                            GameState.gameClock + 0.4000000059604645 + 0.30000001192092896)).setVisible(false);
                     Gdx.app.postRunnable(this::onLevelPassed);
                 } else if (startHeight == -1.0) {
                     startHeight = 30.0;
@@ -1478,7 +1478,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
 
     @Override
     public void render() {
-        GameState.chatTime += (double) ((Graphics) Gdx.graphics).getDeltaTime();
+        GameState.gameClock += (double) ((Graphics) Gdx.graphics).getDeltaTime();
         GameState.frameDelta = ((Graphics) Gdx.graphics).getDeltaTime();
         frameTimer.restart();
         cameraTimer.restart();
@@ -1514,7 +1514,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         // During the first 10 frames time is held at 0 and only the camera is placed. Nothing
         // moves or is drawn while loading hitches settle.
         if (this.frameCount < 10) {
-            GameState.chatTime = 0.0;
+            GameState.gameClock = 0.0;
             GameState.frameDelta = 0.0;
             updateCamera();
         } else {
@@ -1527,10 +1527,10 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             // The first 2 s of stateTime are the start countdown. When it ends, stateTime is reset
             // to 0, so every game-time check (stars, delayed bonus, respawn) counts from the real
             // start.
-            if (!gameStarted && GameState.chatTime > 2.0) {
+            if (!gameStarted && GameState.gameClock > 2.0) {
                 gameStarted = true;
                 GameState.frameDelta = ((Graphics) Gdx.graphics).getDeltaTime();
-                GameState.chatTime = 0.0;
+                GameState.gameClock = 0.0;
             }
             // Power bars start at 100 and lose scaleDelta(0.1) per frame. If scaleDelta returns
             // 0.1, a full bar lasts 1000 frames. The super-jump bar also stops while powerPaused
@@ -1616,11 +1616,11 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     GameLevel level = GameState.currentGameLevel;
                     Objects.requireNonNull(level);
                     float delta = ((Graphics) Gdx.graphics).getDeltaTime();
-                    float accumulated = GameState.chatScroll;
+                    float accumulated = GameState.physicsStepTime;
                     // Each frame adds at most 0.16 s to the physics time. A 2 s stall therefore
                     // counts as 0.16 s and cannot launch bodies through walls in one huge step.
-                    GameState.chatScroll = Math.min(delta, 0.16F) + accumulated;
-                    GameState.physicsWorld.step(GameState.chatScroll, 50, 50);
+                    GameState.physicsStepTime = Math.min(delta, 0.16F) + accumulated;
+                    GameState.physicsWorld.step(GameState.physicsStepTime, 50, 50);
                     // Bodies must not be destroyed while the physics world is stepping or inside
                     // contact callbacks. Objects marked removed are collected here, after the
                     // step, and their bodies are destroyed at the end of this block.
@@ -1874,7 +1874,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 double effectTime = delayedEffectTime;
                 // delayedEffectTime of 0 means nothing is scheduled. A set time fires once, the
                 // first frame game time passes it, and then clears itself.
-                if (effectTime > 0.0 && GameState.chatTime > effectTime) {
+                if (effectTime > 0.0 && GameState.gameClock > effectTime) {
                     delayedEffectTime = 0.0;
                     FallingBonus bonus = new FallingBonus();
                     bonus.setPosition((int) GameState.currentGameLevel.player.getX(), (int) GameState.currentGameLevel.player.getY() + 800);
@@ -1913,7 +1913,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                         player.setProgressPercent(1.0);
                     }
                 }
-                if (respawnPending && GameState.chatTime > 1.0) {
+                if (respawnPending && GameState.gameClock > 1.0) {
                     respawnPending = false;
                     // Respawn uses startX/startY scaled by 0.01 into physics units. For example, a
                     // start of 300, 600 becomes 3.0, 6.0.
@@ -2345,7 +2345,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             if (result != 0) {
                 this.introPanel.dismiss();
                 GameState.isChatOpen = true;
-                GameState.chatTime = 0.0;
+                GameState.gameClock = 0.0;
                 gameStarted = false;
                 endScreen = new CountdownPopup();
                 pendingRewardId = result;

@@ -100,8 +100,8 @@ public class IntroScreen implements EventSink, ResizableView {
         background.draw(spriteBatch);
         // volume drops by 0.1 each frame and doubles as the sunburst rotation, so the sunburst
         // turns steadily; nothing here resets it.
-        GameState.volume -= 0.1f;
-        sunburst.setRotation(GameState.volume);
+        GameState.sunburstAngle -= 0.1f;
+        sunburst.setRotation(GameState.sunburstAngle);
         sunburst.draw(spriteBatch);
 
         for (GameObject item : items) {

@@ -556,7 +556,7 @@ public class UpgradeScreen extends BaseScreen implements Callback {
    @Override
    public void update() {
       // Accumulates frame time every update, even while nothing moves.
-      GameState.chatTime += ((Graphics)com.badlogic.gdx.Gdx.graphics).getDeltaTime();
+      GameState.gameClock += ((Graphics)com.badlogic.gdx.Gdx.graphics).getDeltaTime();
       GameState.vibrationGate.open();
       // Items move 10 right and 22 up each update and leave the list once x passes 1480.
       if (this.items.size() > 0) {

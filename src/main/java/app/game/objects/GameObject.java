@@ -624,7 +624,7 @@ public class GameObject
 			{
 				// The turn-cooldown gate wraps the jump here, whereas in applyLeftWalk the jump is
 				// checked before the cooldown.
-				if (GameState.chatTime > turnCooldownRight)
+				if (GameState.gameClock > turnCooldownRight)
 				{
 					// A pending jump keeps the horizontal component and adds 15 to the vertical
 					// one, and only on the ground.
@@ -640,7 +640,7 @@ public class GameObject
 						// 0.3, followed by a 0.15 s cooldown.
 						if (airborne && wasRecentlyTouched() && velocity.x > 0 && velocity.x <0.3)
 						{
-							turnCooldownRight =GameState.chatTime + 0.15f;
+							turnCooldownRight =GameState.gameClock + 0.15f;
 							body.setLinearVelocity(-0.2f, velocity.y);						
 						}
 					}
@@ -648,10 +648,10 @@ public class GameObject
 					{					
 						// Near standstill (|x component| < 0.3) while turning and not stuck, a
 						// small reverse push replaces walking and blocks further right-walk input
-						// for 0.25 s of GameState.chatTime.
+						// for 0.25 s of GameState.gameClock.
 						if (!isStuck && isTurning && velocity.x > -0.3 && velocity.x < 0.3)
 						{
-							turnCooldownRight =GameState.chatTime + 0.25f;
+							turnCooldownRight =GameState.gameClock + 0.25f;
 							body.setLinearVelocity(-0.2f, velocity.y);
 						}
 						else
@@ -698,13 +698,13 @@ public class GameObject
 					body.setLinearVelocity(velocity.x, velocity.y+15);
 					jumpPending = false;	 
 				}
-				else if (GameState.chatTime > turnCooldownLeft)
+				else if (GameState.gameClock > turnCooldownLeft)
 				{
 					if (airborne && wasRecentlyTouched())
 					{ 
 						if (airborne && wasRecentlyTouched() && velocity.x > 0 && velocity.x <0.3)
 						{
-							turnCooldownLeft = GameState.chatTime + 0.15f;						
+							turnCooldownLeft = GameState.gameClock + 0.15f;						
 							body.setLinearVelocity(0.1f, velocity.y);
 						}
 					}
@@ -712,7 +712,7 @@ public class GameObject
 					{
 						if (!isStuck && isFlipping && velocity.x > -0.3 && velocity.x < 0.3)
 						{ 
-							turnCooldownLeft = GameState.chatTime + 0.25f;
+							turnCooldownLeft = GameState.gameClock + 0.25f;
 							body.setLinearVelocity(0.2f, velocity.y);
 						}
 						else
@@ -1386,7 +1386,7 @@ public class GameObject
 		else
 		{ 
 			if (region == null)
-				region = animation.getKeyFrame((float) GameState.chatTime, true);
+				region = animation.getKeyFrame((float) GameState.gameClock, true);
 			
 			texture = region.getTexture();
 			texture.getTextureData().prepare();
@@ -1608,12 +1608,12 @@ public class GameObject
 			{ 
 				if (facing == 4)
 				{
-					TextureRegion frame = secondaryAnimation.getKeyFrame((float) GameState.chatTime, true);
+					TextureRegion frame = secondaryAnimation.getKeyFrame((float) GameState.gameClock, true);
 					g.draw(frame, drawX, drawY + bobOffset, (float) width, (float) height);
 				}
 				else if (facing == 3)
 				{
-					TextureRegion frame = secondaryAnimation.getKeyFrame((float) GameState.chatTime, true);
+					TextureRegion frame = secondaryAnimation.getKeyFrame((float) GameState.gameClock, true);
 					// The same call follows the draw. Frames come from the shared
 					// GameState.regionsByKey map, so a change left in place would carry over to
 					// other objects.
@@ -1623,7 +1623,7 @@ public class GameObject
 				}
 				else if (facing == 2)
 				{
-					TextureRegion frame = animation.getKeyFrame((float) GameState.chatTime, true);
+					TextureRegion frame = animation.getKeyFrame((float) GameState.gameClock, true);
 					frame.flip(true, false);
 					g.draw(frame, drawX, drawY + bobOffset, (float) width, (float) height);
 					frame.flip(true, false);
@@ -1631,11 +1631,11 @@ public class GameObject
 			}
 			else if (alphaPercent == 100)
 			{ 
-				TextureRegion frame = animation.getKeyFrame((float) GameState.chatTime, true);
+				TextureRegion frame = animation.getKeyFrame((float) GameState.gameClock, true);
 				g.draw(frame, drawX, drawY + bobOffset, (float) width, (float) height);
 			} else
 			{ 
-				TextureRegion frame = animation.getKeyFrame((float) GameState.chatTime, true);
+				TextureRegion frame = animation.getKeyFrame((float) GameState.gameClock, true);
 				g.draw(frame, drawX, drawY + bobOffset, (float) (width * (alphaPercent / 100)), (float) height);
 			}
 

@@ -84,7 +84,7 @@ public class Coin extends GameObject {
             // 50 gives 98 and only the last coin reaches 100.
             int percentTaken = (int)((GameState.currentScene.coinsTaken/(float)GameState.currentScene.coinsCreated)*100);
             if(percentTaken == 100) {
-                GameState.currentGameLevel.delayedEffectTime = GameState.chatTime + 1.0;
+                GameState.currentGameLevel.delayedEffectTime = GameState.gameClock + 1.0;
                 GameManager.playSound(GameState.allCoinsSound,0.20f, true);
                 GameManager.queueVibration();
             }
