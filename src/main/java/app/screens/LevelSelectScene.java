@@ -165,7 +165,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
       {
          lastPlayableLevel = Counters.stage - 1;
       }
-      // A hoverCell of -1 means no page has been chosen yet. Pages hold 12 levels, so index 30
+      // A levelPage of -1 means no page has been chosen yet. Pages hold 12 levels, so index 30
       // gives page 30 / 12 + 1 = 3, which covers levels 25 to 36.
       if (GameState.levelPage == -1)
       {
@@ -977,7 +977,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
                {
 
                   // Page changes rebuild the screen through reloadLevels. The constructor then
-                  // reads the new hoverCell.
+                  // reads the new levelPage.
                   GameState.levelPage--;
                   GameState.activeDialog.showLevelSelectScene();
                }
@@ -1101,7 +1101,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
             try
             {
                // A level starts only if it is unlocked (or vibrationEnabled is set) and lies
-               // within selectedCell. Objects whose names are not numbers throw
+               // within levelsAvailable. Objects whose names are not numbers throw
                // NumberFormatException, which is caught below and skipped.
                if (((Counters.achievementsA.get(Integer.valueOf(currentSprite.getDisplayName()))) || (GameState.vibrationEnabled)) && (Integer.valueOf(currentSprite.getDisplayName()) <= GameState.levelsAvailable)
                )
@@ -1134,7 +1134,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
                   objects.remove(subMessageLabel);
 
                   String lProv = GameState.levelsAvailable + ", " + Integer.valueOf(currentSprite.getDisplayName());
-                  // Messages are checked in order: beyond selectedCell, then beyond the playable
+                  // Messages are checked in order: beyond levelsAvailable, then beyond the playable
                   // range, then missing gold or blue stars.
                   if (GameState.levelsAvailable < Integer.valueOf(currentSprite.getDisplayName()))
                   {
