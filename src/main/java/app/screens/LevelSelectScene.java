@@ -84,7 +84,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
    private boolean showUpgradeOnResume = false;
    private boolean showWheelOnResume = false;
    private RateDialog ratingDialog = null;
-   Color backgroundImage = null;
+   Color backgroundColor = null;
 
    public LevelSelectScene()
    {
@@ -176,13 +176,13 @@ public class LevelSelectScene extends BaseScreen implements Callback
       }
       // The page number picks a palette entry modulo 7, so page 8 reuses entry 0. Both the
       // background and tile tints come from the same entry.
-      backgroundImage = new HexColor(primaryColors.get((GameState.levelPage - 1) % primaryColors.size()), 220).color;
+      backgroundColor = new HexColor(primaryColors.get((GameState.levelPage - 1) % primaryColors.size()), 220).color;
       new HexColor(tertiaryColors.get((GameState.levelPage - 1) % tertiaryColors.size()), 50);
       new HexColor(secondaryColors.get((GameState.levelPage - 1) % secondaryColors.size()), 50);
       tintColor = new HexColor(primaryColors.get((GameState.levelPage - 1) % primaryColors.size()), 230).color;
 
 
-      setBackground(backgroundImage.toString(), 10, 60, 36, -30);
+      setBackground(backgroundColor.toString(), 10, 60, 36, -30);
 
       GameManager.loadSettings();
 
@@ -190,7 +190,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
 
 
       background = new GameObject("schermata-sfondo", "", 2560, 1440, 0, 0, false, false);
-      background.setTint(backgroundImage);
+      background.setTint(backgroundColor);
       background.setDrawable(true);
 
 
@@ -218,63 +218,63 @@ public class LevelSelectScene extends BaseScreen implements Callback
       // starsByLevel (gold stars) and blueStarTotal sums blueStarsByLevel (blue stars). This must run
       // before the two loops below, which compare these totals to per-level thresholds. It also
       // resets achievementsC to false for every level.
-      for (int i1 = 1; i1 <= 999; i1++)
+      for (int level = 1; level <= 999; level++)
       {
-         Integer numRequired = Settings2.starsByLevel.get(i1);
-         if (numRequired == null)
-            numRequired = backToBlue;
-         Counters.goldStarTotal = Counters.goldStarTotal + numRequired;
-         Integer blueRequired = Settings2.blueStarsByLevel.get(i1);
-         if (blueRequired == null)
-            blueRequired = unlockLevel;
-         Counters.blueStarTotal = Counters.blueStarTotal + blueRequired;
-         Counters.achievementsC.put(i1, false);
+         Integer goldStars = Settings2.starsByLevel.get(level);
+         if (goldStars == null)
+            goldStars = backToBlue;
+         Counters.goldStarTotal = Counters.goldStarTotal + goldStars;
+         Integer blueStars = Settings2.blueStarsByLevel.get(level);
+         if (blueStars == null)
+            blueStars = unlockLevel;
+         Counters.blueStarTotal = Counters.blueStarTotal + blueStars;
+         Counters.achievementsC.put(level, false);
       }
       // A level is unlocked only when both totals reach its thresholds in IntCache.goldStarsNeeded and
       // blueStarsNeeded. Levels with no goldStarsNeeded entry get no tile and no achievementsA entry.
-      for (int i1 = 1; i1 <= lastPlayableLevel; i1++)
+      for (int level = 1; level <= lastPlayableLevel; level++)
       {
-         if (IntCache.goldStarsNeeded.get(i1) != null)
+         if (IntCache.goldStarsNeeded.get(level) != null)
          {
             // A blueStarsByLevel value of exactly 1 draws the blue star on the tile.
-            boolean backToBlue0 = (Settings2.blueStarsByLevel.get(i1) != null) && (Settings2.blueStarsByLevel.get(i1) == 1);
+            boolean hasBlueStar = (Settings2.blueStarsByLevel.get(level) != null) && (Settings2.blueStarsByLevel.get(level) == 1);
 
-            if ((Counters.goldStarTotal >= IntCache.goldStarsNeeded.get(i1)) && (Counters.blueStarTotal >= IntCache.blueStarsNeeded.get(i1)))
+            if ((Counters.goldStarTotal >= IntCache.goldStarsNeeded.get(level)) && (Counters.blueStarTotal >= IntCache.blueStarsNeeded.get(level)))
             {
-               addLevelButton(i1, true, 0, 0, false, backToBlue0);
-               Counters.achievementsA.put(i1, true);
-               Counters.achievementsB.put(i1, true);
+               addLevelButton(level, true, 0, 0, false, hasBlueStar);
+               Counters.achievementsA.put(level, true);
+               Counters.achievementsB.put(level, true);
             }
             else
             {
-               addLevelButton(i1, false, IntCache.goldStarsNeeded.get(i1), IntCache.blueStarsNeeded.get(i1), false, backToBlue0);
-               Counters.achievementsA.put(i1, false);
+               addLevelButton(level, false, IntCache.goldStarsNeeded.get(level), IntCache.blueStarsNeeded.get(level), false, hasBlueStar);
+               Counters.achievementsA.put(level, false);
                // achievementsC is true when the blue total is still short. onTouchDown uses it to
                // choose between the gold star and blue star messages.
-               if (Counters.blueStarTotal < IntCache.blueStarsNeeded.get(i1))
-                  Counters.achievementsC.put(i1, true);
+               if (Counters.blueStarTotal < IntCache.blueStarsNeeded.get(level))
+                  Counters.achievementsC.put(level, true);
                else
-                  Counters.achievementsC.put(i1, false);
-               Counters.achievementsB.put(i1, false);
+                  Counters.achievementsC.put(level, false);
+               Counters.achievementsB.put(level, false);
             }
          }
       }
       // Levels past the playable range are drawn locked with hasCard set. They still record
       // whether their thresholds are met.
-      for (int i1 = lastPlayableLevel + 1; i1 < Counters.stage; i1++)
+      for (int level = lastPlayableLevel + 1; level < Counters.stage; level++)
       {
-         addLevelButton(i1, false, 0, 0, true, false);
-         Counters.achievementsA.put(i1, false);
-         if (Counters.blueStarTotal < IntCache.blueStarsNeeded.get(i1))
-            Counters.achievementsC.put(i1, true);
+         addLevelButton(level, false, 0, 0, true, false);
+         Counters.achievementsA.put(level, false);
+         if (Counters.blueStarTotal < IntCache.blueStarsNeeded.get(level))
+            Counters.achievementsC.put(level, true);
          else
-            Counters.achievementsC.put(i1, false);
-         if ((Counters.goldStarTotal >= IntCache.goldStarsNeeded.get(i1)) && (Counters.blueStarTotal >= IntCache.blueStarsNeeded.get(i1)))
+            Counters.achievementsC.put(level, false);
+         if ((Counters.goldStarTotal >= IntCache.goldStarsNeeded.get(level)) && (Counters.blueStarTotal >= IntCache.blueStarsNeeded.get(level)))
          {
-            Counters.achievementsB.put(i1, true);
+            Counters.achievementsB.put(level, true);
          }
          else
-            Counters.achievementsB.put(i1, false);
+            Counters.achievementsB.put(level, false);
 
       }
       messageLabel = new GameObject("fontPrincipale", "", 1280, 400, 0.66, new HexColor("#FFFFFF", 180), true);
@@ -417,7 +417,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
       objects.add(availablePrizes);
       String freePrizeText = Localization.translate("AVAILABLE!");
       freePrizeAvailable = 1;
-      boolean freePrizeLabel = true;
+      boolean freePrizeReady = true;
       // The cooldown is 24 / 6 = 4 hours, or 14,400,000 ms, which fits in int arithmetic. Example:
       // a spin 1h30m ago leaves 9000 s, which is 150 min and shows as "2H 30M". A value of 0 in
       // freePrizeAvailable stops the glow pulse in onUpdate.
@@ -428,7 +428,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
          long hours = (int) (minutes / 60f);
          freePrizeText = Localization.translate("IN ") + " " + (hours) + "H " + (minutes - hours * 60) + "M";
          freePrizeAvailable = 0;
-         freePrizeLabel = false;
+         freePrizeReady = false;
       }
 
       GameObject availablePrizesLabel = new GameObject("fontPrincipale", freePrizeText, 301, 110, 0.23, new HexColor("#FFFFFF", 180), false);
@@ -472,7 +472,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
       objects.add(musicalPrizes);
       String musicalText = Localization.translate("AVAILABLE!");
       musicalAvailable = 1;
-      boolean musicalLabel = true;
+      boolean musicalReady = true;
 
 
       // The musical party cooldown is 24 / 8 = 3 hours, or 10,800,000 ms. It uses the same
@@ -484,7 +484,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
          long hours = (int) (minutes / 60f);
          musicalText = Localization.translate("IN ") + " " + (hours) + "H " + (minutes - hours * 60) + "M";
          musicalAvailable = 0;
-         musicalLabel = false;
+         musicalReady = false;
       }
 
       GameObject musicalLabelText = new GameObject("fontPrincipale", musicalText, 1845, 110, 0.23, new HexColor("#FFFFFF", 180), false);
@@ -494,12 +494,12 @@ public class LevelSelectScene extends BaseScreen implements Callback
             new HexColor("#FFFFFF", 180), true);
       objects.add(musicalTitle);
 
-      boolean show2 = false;
+      boolean showMusicalBubble = false;
 
       // When the musical party is ready, there is a 1 in 2 chance of showing the speech bubble.
       // When it shows, the sub message is blanked.
-      if (musicalLabel && (GameManager.random.nextInt(2) == 1))
-         show2 = true;
+      if (musicalReady && (GameManager.random.nextInt(2) == 1))
+         showMusicalBubble = true;
       if (Settings2.lastLevelCleared >= 3)
       {
          objects.remove(subMessageLabel);
@@ -511,12 +511,12 @@ public class LevelSelectScene extends BaseScreen implements Callback
             subMessageLabel = new GameObject("fontPrincipale",
                   Localization.translate("COLLECT ALL COINS IN A LEVEL IN ORDER TO GET A BLUE STAR"),
                   1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
-         if (show2)
+         if (showMusicalBubble)
             subMessageLabel = new GameObject("fontPrincipale", "", 1280, 365, 0.4, new HexColor("#FFFFFF", 180), true);
          objects.add(subMessageLabel);
       }
 
-      if (show2)
+      if (showMusicalBubble)
       {
          GameObject message2Bg = new GameObject(GameManager.getRegion("vignetta"), "vignetta", "", Math.round(482.30002F),
                Math.round(126.0F),
@@ -613,7 +613,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
          GameState.lastMessage = GameState.lastMessage + " VUPGG";
 
       }
-      else if (freePrizeLabel && (System.currentTimeMillis() - GameState.startTime > 3 * 60 * 60 * 1000))
+      else if (freePrizeReady && (System.currentTimeMillis() - GameState.startTime > 3 * 60 * 60 * 1000))
       {
          GameState.startTime = System.currentTimeMillis();
          showWheelOnResume = true;
@@ -791,20 +791,20 @@ public class LevelSelectScene extends BaseScreen implements Callback
          }
          if ((level < Counters.stage) && (enabled))
          {
-            int localInteger = 0;
+            int starOffset = 0;
             // A blue star adds a fourth icon. Starting 35 px further left, half the 70 px stride,
             // keeps the row centered.
             if (hasBlue)
             {
-               localInteger = -47;
+               starOffset = -47;
             }
             else
-               localInteger = -12;
+               starOffset = -12;
             for (int i = 1; i <= numStars; i++)
             {
                levelButton = new GameObject(GameManager.getRegion("mia-stella"), "mia-stella", "",
                      (int) Math.round(60.06), (int) Math.round(56.91),
-                     Strings.sum(localInteger, 330, 2, baseX), baseY + 836 - 12 - 22, false, false);
+                     Strings.sum(starOffset, 330, 2, baseX), baseY + 836 - 12 - 22, false, false);
                levelButton.setDrawable(true);
                levelButton.setDisplayName(String.valueOf(level));
                if (hasCard)
@@ -812,13 +812,13 @@ public class LevelSelectScene extends BaseScreen implements Callback
                   levelButton.setProgressPercent(30);
                }
                objects.add(levelButton);
-               localInteger += 70;
+               starOffset += 70;
             }
             for (int i = 1; i <= missingStars; i++)
             {
                levelButton = new GameObject(GameManager.getRegion("mia-stella-grigia"), "mia-stella-grigia", "",
                      (int) Math.round(60.06), (int) Math.round(56.91),
-                     Strings.sum(localInteger, 330, 2, baseX), baseY + 836 - 12 - 22, false, false);
+                     Strings.sum(starOffset, 330, 2, baseX), baseY + 836 - 12 - 22, false, false);
                levelButton.setDrawable(true);
                levelButton.setDisplayName(String.valueOf(level));
                if (hasCard)
@@ -826,7 +826,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
                   levelButton.setProgressPercent(30);
                }
                objects.add(levelButton);
-               localInteger += 70;
+               starOffset += 70;
             }
             if (hasBlue)
             {
@@ -835,7 +835,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
                baseY += 836;
                levelButton = new GameObject(GameManager.getRegion("mia-stella-azzurra"), "mia-stella-azzurra", "",
                      (int) Math.round(60.06), (int) Math.round(56.91),
-                     Strings.sum(localInteger, 330, 2, baseX), baseY - 12 - 22, false, false);
+                     Strings.sum(starOffset, 330, 2, baseX), baseY - 12 - 22, false, false);
                levelButton.setDrawable(true);
                levelButton.setDisplayName(String.valueOf(level));
                if (hasCard)
