@@ -29,10 +29,10 @@ public class UpgradeScreen extends BaseScreen implements Callback {
    boolean touched = false;
    private PurchasePrompt confirmDialog = null;
    private DiamondPrompt messageDialog = null;
-   private StarPanel menu;
+   private StarPanel starPanel;
    ArrayList<GameObject> items = new ArrayList();
    ArrayList<GameObject> removedItems = new ArrayList();
-   Stopwatch overlay = new Stopwatch();
+   Stopwatch stopwatch = new Stopwatch();
    /**
     * Starts empty so no purchase branch matches until a tagged object has been tapped.
     */
@@ -46,7 +46,7 @@ public class UpgradeScreen extends BaseScreen implements Callback {
       // Back presses are routed to this screen's onBack while it is shown.
       GameState.onBackPressed = this;
       setBackground("#afe6ff", 10, 30, 0, 0);
-      this.overlay.restart();
+      this.stopwatch.restart();
       this.background = new GameObject("schermata-sfondo", "", 2560, 1440, 0, 0, false, false);
       this.background.setDrawable(true);
       GameObject title = new GameObject("fontPrincipaleLargo2", Localization.translate("UPGRADES"), 1280, 1400, 0.4, new HexColor("#FFFFFF", 255), true);
@@ -59,12 +59,12 @@ public class UpgradeScreen extends BaseScreen implements Callback {
          this.objects.add(label);
       }
 
-      this.menu = new StarPanel(2540, 40);
-      this.menu.setShown(true);
-      this.menu.setShownPartial(false);
-      this.menu.setPinkCount(Settings2.bestLevel);
-      this.menu.addTo(this.objects);
-      this.menu.layout(this.camera);
+      this.starPanel = new StarPanel(2540, 40);
+      this.starPanel.setShown(true);
+      this.starPanel.setShownPartial(false);
+      this.starPanel.setPinkCount(Settings2.bestLevel);
+      this.starPanel.addTo(this.objects);
+      this.starPanel.layout(this.camera);
       GameObject frame = new GameObject(GameManager.getRegion("sfondo-bordo-riquadro"), "sfondo-bordo-riquadro", "", 2450, 600, 100, 20, false, false);
       frame.setTint((new HexColor("#288bff", 255)).color);
       frame.setProgressPercent(100.0D);
@@ -402,7 +402,7 @@ public class UpgradeScreen extends BaseScreen implements Callback {
       this.touched = true;
       // Button 1 of the star panel opens the shop, with storeId set so the shop knows it came from
       // upgrades.
-      int hit = this.menu.hitTestButtons(x, y);
+      int hit = this.starPanel.hitTestButtons(x, y);
       if (hit == 1) {
          GameState.storeId = "upgrades";
          GameManager.queueVibration();
@@ -415,7 +415,7 @@ public class UpgradeScreen extends BaseScreen implements Callback {
    public void invoke() {
       // Refreshes the diamond count, which purchases or the shop opened from here can change while
       // the screen is away.
-      this.menu.setPinkCount(Settings2.bestLevel);
+      this.starPanel.setPinkCount(Settings2.bestLevel);
    }
 
    @Override
