@@ -27,12 +27,12 @@ import java.util.Objects;
  * screen also registers itself as the back-press callback.
  */
 public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
-	GameObject levelDownButton,  levelUpButton;
+	GameObject previousPageButton,  nextPageButton;
 	GameObject itemLabel;
 
 	boolean touchPending = false;
 
-	private StarPanel menu;
+	private StarPanel starPanel;
 
 	boolean playPressed=false;
 	int playTimer=0;
@@ -44,14 +44,14 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
     ArrayList<GameObject> floatingWidgets = new ArrayList<>();
     ArrayList<GameObject> expiredWidgets = new ArrayList<>();
 
-    Stopwatch loader;
+    Stopwatch stopwatch;
 
     //constructor
 	public BuddyChoiceScreen()
 	{
         new HashMap<>();
 
-        loader=new Stopwatch();
+        stopwatch=new Stopwatch();
 
 		//initialize
 		GameState.currentLevel=1;
@@ -109,7 +109,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
         setBackground("#afe6ff", 10, 30, 0, 0);
 
         //start loader stop watch
-        loader.restart();
+        stopwatch.restart();
 
 		GameManager.runPeriodicTask();
 
@@ -155,32 +155,32 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
         objects.add(title);
 
         //stars
-        menu=new StarPanel( 2540, 40);
-        menu.setShown(true);
-        menu.setShownPartial(false);
+        starPanel=new StarPanel( 2540, 40);
+        starPanel.setShown(true);
+        starPanel.setShownPartial(false);
         // The star panel shows Settings2.bestLevel. This screen treats that value as the diamond
         // balance that unlocks spend and that upgrades are compared against.
-        menu.setPinkCount(Settings2.bestLevel);
-        menu.addTo(objects);
-        menu.layout(camera);
+        starPanel.setPinkCount(Settings2.bestLevel);
+        starPanel.addTo(objects);
+        starPanel.layout(camera);
 
         // Card display names "1" to "7" equal the saveVersion values. That lets onTouchUp select a
-        // buddy and addLevelCard highlight the current one. Cards are spaced 550 apart on x.
+        // buddy and addBuddyCard highlight the current one. Cards are spaced 550 apart on x.
         if (GameState.startPlayers==1)
         {
             // The replace has no effect on these literals, so the tag becomes, for example,
             // "personaggionew_stay_1". Card 4 passes "rana_stay_" with no suffix, which
-            // addLevelCard handles separately.
-            addLevelCard(-50, -250 - 50, "1", "personaggionew_stay_".replace("*", "") + 1);
-            addLevelCard(500, -250 - 50, "2", "personaggiogirl_stay_".replace("*", "") + 1);
-            addLevelCard(1050, -250 - 50, "3", "panda_stay_".replace("*", "") + 1);
-            addLevelCard(1600, -250 - 50, "4", "rana_stay_");
+            // addBuddyCard handles separately.
+            addBuddyCard(-50, -250 - 50, "1", "personaggionew_stay_".replace("*", "") + 1);
+            addBuddyCard(500, -250 - 50, "2", "personaggiogirl_stay_".replace("*", "") + 1);
+            addBuddyCard(1050, -250 - 50, "3", "panda_stay_".replace("*", "") + 1);
+            addBuddyCard(1600, -250 - 50, "4", "rana_stay_");
         }
         else
         {
-            addLevelCard(-50, -250 - 50, "5", "visiera_stay_".replace("*", "") + 1);
-            addLevelCard(500, -250 - 50, "6", "tipinarosa_stay_".replace("*", "") + 1);
-            addLevelCard(1050, -250 - 50, "7", "tipino_occhiali_stay_".replace("*", "") + 1);
+            addBuddyCard(-50, -250 - 50, "5", "visiera_stay_".replace("*", "") + 1);
+            addBuddyCard(500, -250 - 50, "6", "tipinarosa_stay_".replace("*", "") + 1);
+            addBuddyCard(1050, -250 - 50, "7", "tipino_occhiali_stay_".replace("*", "") + 1);
         }
 
 
@@ -193,30 +193,30 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
         // Arrow size is 167 by 242 after rounding 166.76 and 77*3.14=241.78. The previous-page
         // arrow is drawn only on page 2, and the next-page arrow only on page 1.
-        levelDownButton = new AnimatedButton(GameManager.getRegion("lev-meno"), "lev-meno", (int)Math.round(166.76), (int)Math.round(77*3.14), 0+10, 720, 0.9f);
+        previousPageButton = new AnimatedButton(GameManager.getRegion("lev-meno"), "lev-meno", (int)Math.round(166.76), (int)Math.round(77*3.14), 0+10, 720, 0.9f);
         if (GameState.startPlayers==2) {
-            levelDownButton.setProgressPercent(24);
-            levelDownButton.setDrawable(true);
+            previousPageButton.setProgressPercent(24);
+            previousPageButton.setDrawable(true);
         }
         else
         {
-            levelDownButton.setDrawable(false);
+            previousPageButton.setDrawable(false);
         }
         // "prec" and "succ" are matched by name in onTouchUp.
-        levelDownButton.setDisplayName("prec");
-        objects.add(levelDownButton);
+        previousPageButton.setDisplayName("prec");
+        objects.add(previousPageButton);
 
-        levelUpButton = new AnimatedButton(GameManager.getRegion("lev-piu"), "lev-piu", (int)Math.round(166.76), (int)Math.round(77*3.14), 2370, 720, 0.9f);
+        nextPageButton = new AnimatedButton(GameManager.getRegion("lev-piu"), "lev-piu", (int)Math.round(166.76), (int)Math.round(77*3.14), 2370, 720, 0.9f);
         if (GameState.startPlayers==1) {
-            levelUpButton.setProgressPercent(24);
-            levelUpButton.setDrawable(true);
+            nextPageButton.setProgressPercent(24);
+            nextPageButton.setDrawable(true);
         }
         else
         {
-            levelUpButton.setDrawable(false);
+            nextPageButton.setDrawable(false);
         }
-        levelUpButton.setDisplayName("succ");
-        objects.add(levelUpButton);
+        nextPageButton.setDisplayName("succ");
+        objects.add(nextPageButton);
 
         // Info rows step down 100 from y=470. The text is a translation key. The upgrade count is
         // prefixed outside the translated part.
@@ -584,16 +584,16 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 	 * Builds one buddy card: a background button and a character sprite, both named with the buddy
 	 * id. With x=-50 and y=-300, the background sits at (198, 580) and the sprite at (250, 730).
 	 */
-	private void addLevelCard(int x, int y, String player, String tag)
+	private void addBuddyCard(int x, int y, String buddyId, String tag)
 	{
         AnimatedButton bt = new AnimatedButton(GameManager.getRegion("schermata-scelta-livelli-liv-bg2"),"schermata-scelta-livelli-liv-bg2", Math.round(478.8f), Math.round(375.6f), x+270-22, y+800-20+100, 0.96f);
-        bt.setDisplayName(player);
+        bt.setDisplayName(buddyId);
         // Card taps play cardTapSound in onTouchUp, so the button's own sound is turned off.
         bt.setSoundEnabled(false);
 
         // The selected buddy's card gets the lighter blue tint, and every other card the darker
         // one.
-        if (player.equals(Settings2.saveVersion))
+        if (buddyId.equals(Settings2.saveVersion))
         {
             bt.setTint(new HexColor("#288bff", 240).color);
         }
@@ -604,22 +604,22 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
         bt.setDrawable(true);
         objects.add(bt);
 
-        GameObject toggleOuter = bt;
+        GameObject card = bt;
 
         // Sprites for buddies 5 to 7 are shifted 35 left inside their cards.
         int personalAdjust=0;
 
-        if (player.equals("5"))
+        if (buddyId.equals("5"))
         {
             personalAdjust=-35;
         }
 
-        if (player.equals("6"))
+        if (buddyId.equals("6"))
         {
             personalAdjust=-35;
         }
 
-        if (player.equals("7"))
+        if (buddyId.equals("7"))
         {
             personalAdjust=-35;
         }
@@ -638,16 +638,16 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 		// The selected card draws from LevelRegistry.tiles.buddyPrefix, set by the constructor or the last
 		// selection. Other cards draw a still atlas region, except the "rana_stay_" tag, which
 		// uses the string-based constructor at scale 0.5.
-		if (player.equals(Settings2.saveVersion)==true) {
+		if (buddyId.equals(Settings2.saveVersion)==true) {
             bt = new AnimatedButton(LevelRegistry.tiles.buddyPrefix, "P", 386, 503, x+400-20-80+personalAdjust, y+1030, 0.96f, cardScale);
         }
         else {
             if ((tag.equals("rana_stay_")) == true) {
                 bt = new AnimatedButton(tag, "P", 386, 503, x+400-20-80, y+1030, 1.0f, 0.5f);
             } else
-                bt = new AnimatedButton(GameManager.getRegion(tag), player, 386, 503, x+400-20-80+personalAdjust, y+1030, 0.96f);
+                bt = new AnimatedButton(GameManager.getRegion(tag), buddyId, 386, 503, x+400-20-80+personalAdjust, y+1030, 0.96f);
 
-            if (player.equals(Settings2.saveVersion)) {
+            if (buddyId.equals(Settings2.saveVersion)) {
                 bt.setProgressPercent(100);
             }
             else
@@ -658,11 +658,11 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
         bt.setSoundEnabled(false);
 
-        bt.setDisplayName(player);
+        bt.setDisplayName(buddyId);
         objects.add(bt);
 
         // Links the card background to the sprite drawn on it.
-        toggleOuter.owner=bt;
+        card.owner=bt;
 	}    
 
 	//touch events
@@ -670,7 +670,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 	public void onTouchDown(float x, float y, int touchIndex, int flags) {
 		// touchPending lets onTouchUp act only on touches that began on this screen.
 		touchPending = true;
-			int action=menu.hitTestButtons(x, y);
+			int action=starPanel.hitTestButtons(x, y);
 
 			// Action 1 from the star panel opens the store as soon as the finger goes down, not on
 			// release.
