@@ -350,16 +350,16 @@ public class IntroScreen implements EventSink, ResizableView {
         sunburst.setSpritePosition(1500,1500);
 
         // The logo is drawn at twice its 520 by 58 size, which gives 1040 by 116.
-        GameObject intro002 = new GameObject(GameState.regionsByKey.get("logo"), "logo","", Math.round(520 * 2.0f), Math.round(58 * 2.0f),770,1250, false, false);
-        intro002.setDrawable(true);
-        intro002.setDisplayName("1");
-        items.add(intro002);
+        GameObject logo = new GameObject(GameState.regionsByKey.get("logo"), "logo","", Math.round(520 * 2.0f), Math.round(58 * 2.0f),770,1250, false, false);
+        logo.setDrawable(true);
+        logo.setDisplayName("1");
+        items.add(logo);
 
         // 443.8 rounds to 444, and x is 1280 minus 234.
-        GameObject intro004 = new AnimatedButton(GameState.regionsByKey.get("schermata-intro-bottone"), "schermata-intro-bottone", (int)Math.round(443.79999999999995), (int)Math.round(443.79999999999995), 1280-234,710,0.96f);
-        intro004.setDrawable(true);
-        intro004.setDisplayName("1");
-        items.add(intro004);
+        GameObject playButton = new AnimatedButton(GameState.regionsByKey.get("schermata-intro-bottone"), "schermata-intro-bottone", (int)Math.round(443.79999999999995), (int)Math.round(443.79999999999995), 1280-234,710,0.96f);
+        playButton.setDrawable(true);
+        playButton.setDisplayName("1");
+        items.add(playButton);
 
         // 189.6 rounds to 190 for every small corner button.
         musicOnButton = new AnimatedButton(GameState.regionsByKey.get("schermata-intro-bottone-musica-on-verde"), "schermata-intro-bottone-musica-on", (int)Math.round(189.6), (int)Math.round(189.6), 100,50,0.9f);
@@ -430,18 +430,18 @@ public class IntroScreen implements EventSink, ResizableView {
             vibrationOnButton.setDrawable(true);
         }
 
-        GameObject intro011 = new AnimatedButton(GameState.regionsByKey.get("schermata-intro-bottone-settaggi-verde"), "schermata-intro-bottone-settaggi", (int)Math.round(189.6), (int)Math.round(189.6), 2000, 50,0.9f);
-        intro011.setDrawable(true);
-        intro011.setDisplayName("4");
-        items.add(intro011);
+        GameObject settingsButton = new AnimatedButton(GameState.regionsByKey.get("schermata-intro-bottone-settaggi-verde"), "schermata-intro-bottone-settaggi", (int)Math.round(189.6), (int)Math.round(189.6), 2000, 50,0.9f);
+        settingsButton.setDrawable(true);
+        settingsButton.setDisplayName("4");
+        items.add(settingsButton);
 
-        GameObject intro012 = new AnimatedButton(GameState.regionsByKey.get("schermata-intro-bottone3-verde"), "schermata-intro-bottone3", (int)Math.round(189.6), (int)Math.round(189.6), 2260, 50,0.9f);
-        intro012.setDrawable(true);
-        intro012.setDisplayName("5");
-        items.add(intro012);
+        GameObject aboutButton = new AnimatedButton(GameState.regionsByKey.get("schermata-intro-bottone3-verde"), "schermata-intro-bottone3", (int)Math.round(189.6), (int)Math.round(189.6), 2260, 50,0.9f);
+        aboutButton.setDrawable(true);
+        aboutButton.setDisplayName("5");
+        items.add(aboutButton);
 
-        GameObject intro022 = new GameObject("fontPrincipaleLargo2",Localization.translate("PLAY"),1280, 675, 0.5, new HexColor("#FFFFFF", 255), true);
-        items.add(intro022);
+        GameObject playLabel = new GameObject("fontPrincipaleLargo2",Localization.translate("PLAY"),1280, 675, 0.5, new HexColor("#FFFFFF", 255), true);
+        items.add(playLabel);
 
         GameManager.playMusic(GameState.menuMusic,0.2f);
         TipRotator.resetTimer();
@@ -503,11 +503,11 @@ public class IntroScreen implements EventSink, ResizableView {
                     // of install. An unparsable install date leaves -1 and blocks the reward.
                     if (!promoCode.equals(Settings2.userTag) && Settings2.isHintUsed == false && daysSinceInstall >= 0 && daysSinceInstall <= 2) {
                         Settings2.isHintUsed = true;
-                        int bonusLevel = 20;
-                        Settings2.bestLevel += bonusLevel;
+                        int bonusDiamonds = 20;
+                        Settings2.bestLevel += bonusDiamonds;
                         GameManager.saveSettings();
 
-                        rewardDialog = new RewardDialog(items, bonusLevel, 0);
+                        rewardDialog = new RewardDialog(items, bonusDiamonds, 0);
                         rewardDialog.layout(camera);
                         rewardDialog.setPanelVisible(true);
                         GameManager.playSound(GameState.backgroundSprite, 0.5, true);
@@ -524,21 +524,21 @@ public class IntroScreen implements EventSink, ResizableView {
                 if (GameState.adText.length() > 0 && GameState.adText.contains("-")) {
                     String promoCode = GameState.adText.replace(Settings2.userTag + "-","");
 
-                    int bonusLevel = 0;
+                    int bonusDiamonds = 0;
                     try {
-                        bonusLevel = Integer.parseInt(promoCode);
+                        bonusDiamonds = Integer.parseInt(promoCode);
                     } catch (Exception exp) {}
 
-                    if (bonusLevel > 30) {
-                        bonusLevel = 30;
+                    if (bonusDiamonds > 30) {
+                        bonusDiamonds = 30;
                     }
 
-                    if (bonusLevel > 0) {
+                    if (bonusDiamonds > 0) {
                         GameState.adText = "";
-                        Settings2.bestLevel += bonusLevel;
+                        Settings2.bestLevel += bonusDiamonds;
                         GameManager.saveSettings();
 
-                        rewardDialog = new RewardDialog(items, bonusLevel, 1);
+                        rewardDialog = new RewardDialog(items, bonusDiamonds, 1);
                         rewardDialog.layout(camera);
                         rewardDialog.setPanelVisible(true);
                         GameManager.playSound(GameState.backgroundSprite, 0.5, true);
