@@ -59,8 +59,8 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
         background.setDrawable(true);
         emptyOverlay = new GameObject(app.game.GameManager.getRegion("vuoto"), "vuoto", "", 2600, 1260, 0, 0, false, false);
         objects.add(emptyOverlay);
-        GameObject xxx = new GameObject("fontPrincipaleLargo2", Localization.translate("WHEEL OF FORTUNE"), 1280, 1400, 0.4, new app.game.HexColor("#FFFFFF", 255), true);
-        objects.add(xxx);
+        GameObject title = new GameObject("fontPrincipaleLargo2", Localization.translate("WHEEL OF FORTUNE"), 1280, 1400, 0.4, new app.game.HexColor("#FFFFFF", 255), true);
+        objects.add(title);
         diamondCounter = new StarPanel(2540, 40);
         diamondCounter.setShown(true);
         diamondCounter.setShownPartial(false);
@@ -95,8 +95,8 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
         superHeartSprite.setDrawable(false);
         objects.add(superHeartSprite);
 
-        GameObject yyy = new GameObject("fontPrincipale", Localization.translate("THE WHEEL"), 720, 2400, 0.95, new app.game.HexColor("#FFFFFF", 255), true);
-        objects.add(yyy);
+        GameObject wheelTitle = new GameObject("fontPrincipale", Localization.translate("THE WHEEL"), 720, 2400, 0.95, new app.game.HexColor("#FFFFFF", 255), true);
+        objects.add(wheelTitle);
         orText = new GameObject(
             "fontPrincipale", Localization.translate("OR"), 720, 440, 0.7, new app.game.HexColor("#FFFFFF", 255), true);
         objects.add(orText);
@@ -284,7 +284,7 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
     }
 
     @Override
-    public void onTouchUp(float x, float y, int touchNumber, int button) {
+    public void onTouchUp(float x, float y, int pointer, int button) {
         for (GameObject item : objects) {
             if (item.containsPoint(x, y) && item.isDrawable()) {
                 if (item.getDisplayName().equals("video")) {
