@@ -18,30 +18,30 @@ import java.util.Objects;
 
 public class DailyPrizesScreen extends BaseScreen {
 	
-	AnimatedButton boxprize2;
-	AnimatedButton prize;
-	GameObject testo;
+	AnimatedButton cardBackground;
+	AnimatedButton prizeIcon;
+	GameObject cardLabel;
     boolean touchPending = false;
     boolean rewardPending = false;
     int animCounter = 0;
 	
-    ArrayList<GameObject> dispSprites = new ArrayList<GameObject>();
-    ArrayList<GameObject> cuoriAllora = new ArrayList<GameObject>();
+    ArrayList<GameObject> floatingSprites = new ArrayList<GameObject>();
+    ArrayList<GameObject> expiredSprites = new ArrayList<GameObject>();
     
     
-    Stopwatch s = new Stopwatch();
+    Stopwatch stopwatch = new Stopwatch();
     
 	public DailyPrizesScreen(){
 		new HashMap<String, Object>();
 		setBackground("#afe6ff", 10, 30, 0, 0);
 
-		s.restart();
+		stopwatch.restart();
 		
 		background = new GameObject("schermata-sfondo", "", 2560, 1440, 0, 0, false, false);
 		background.setDrawable(true);
 		
-		GameObject testo1 = new GameObject("fontPrincipaleLargo2", Localization.translate("DAILY PRIZES"), 1280, 1400, 0.4, (new HexColor("#FFFFFF", 255)), true);
-		objects.add(testo1);
+		GameObject title = new GameObject("fontPrincipaleLargo2", Localization.translate("DAILY PRIZES"), 1280, 1400, 0.4, (new HexColor("#FFFFFF", 255)), true);
+		objects.add(title);
 		GameObject text = new GameObject("fontPrincipaleLargo2", Localization.translate("PLAY EVERYDAY AND GET FANTASTIC POWER-UPS"), 1280, (1400 - 120), 0.30, (new HexColor("#FFFFFF", 255)), true);
 		objects.add(text);
 		
@@ -57,19 +57,19 @@ public class DailyPrizesScreen extends BaseScreen {
 		text = new GameObject("fontPrincipaleLargo2", mess, 1280, (400 -200), 0.2, (new HexColor("#FFFFFF", 120)), true);
 		objects.add(text);
 		
-	    int bl = GameState.bestScore;
+	    int currentDay = GameState.bestScore;
 	    // Indexed 1 to 6 by day; index 0 stays null and is never read. Only the day equal to
 	    // bestScore is true, so at most one card is enabled. A bestScore outside 1 to 6 leaves all
 	    // six cards disabled.
-	    Boolean[] daysUsedBefore = new Boolean[7];
+	    Boolean[] dayEnabled = new Boolean[7];
 	    
 	    //populate based on user's best level
         for(int i=1;i<=6;i++){
-            if(bl == i){
-                daysUsedBefore[i] = true;
+            if(currentDay == i){
+                dayEnabled[i] = true;
             }
             else{
-                daysUsedBefore[i] = false;
+                dayEnabled[i] = false;
             }
         }
 		
@@ -77,33 +77,33 @@ public class DailyPrizesScreen extends BaseScreen {
 		int xPos = -190;
 		int yPos = -300;
 
-		addDayCard(xPos, yPos, 1, daysUsedBefore[1]);
+		addDayCard(xPos, yPos, 1, dayEnabled[1]);
 		
 		xPos = 220;
 		yPos = -300;
-		addDayCard(xPos, yPos, 2, daysUsedBefore[2]);
+		addDayCard(xPos, yPos, 2, dayEnabled[2]);
 		
 	
 		
 		xPos = 220+410;
 		yPos = -300;
-		addDayCard(xPos, yPos, 3, daysUsedBefore[3]);
+		addDayCard(xPos, yPos, 3, dayEnabled[3]);
 		
 		
 		
 		xPos = 220+820;
 		yPos = -300;
-		addDayCard(xPos, yPos, 4, daysUsedBefore[4]);
+		addDayCard(xPos, yPos, 4, dayEnabled[4]);
 		
 		
 		
 		xPos = 220+1230;
 		yPos = -300;
-		addDayCard(xPos, yPos, 5, daysUsedBefore[5]);
+		addDayCard(xPos, yPos, 5, dayEnabled[5]);
 		
 		xPos = 220+1640;
 		yPos = -300;
-		addDayCard(xPos, yPos, 6, daysUsedBefore[6]);
+		addDayCard(xPos, yPos, 6, dayEnabled[6]);
 
 		GameManager.resize(this);
 		if(GameState.currentMacro != null){
@@ -122,60 +122,60 @@ public class DailyPrizesScreen extends BaseScreen {
 	 * all four its day number as display name, and onTouchUp matches on that name. Disabled cards
 	 * get no day name, so taps on them do nothing.
 	 */
-	private void addDayCard(int xPos, int yPos, int numDays, boolean level){
+	private void addDayCard(int xPos, int yPos, int day, boolean enabled){
 		
 		// The card background sits at (xPos+248, yPos+780), for example (468, 480) for day 2.
-		boxprize2 = new AnimatedButton(GameState.regionsByKey.get("schermata-scelta-livelli-liv-bg"), "schermata-scelta-livelli-liv-bg", (int) Math.round(376.20000000000005), (int) Math.round(586.5), xPos+270-22, yPos+800-20, 0.95f);
-		if(level){
-            boxprize2.setDisplayName(""+numDays);
+		cardBackground = new AnimatedButton(GameState.regionsByKey.get("schermata-scelta-livelli-liv-bg"), "schermata-scelta-livelli-liv-bg", (int) Math.round(376.20000000000005), (int) Math.round(586.5), xPos+270-22, yPos+800-20, 0.95f);
+		if(enabled){
+            cardBackground.setDisplayName(""+day);
 		}
-		if(level){
-		    boxprize2.setTint((new HexColor("#74b4ff", 230)).color);
+		if(enabled){
+		    cardBackground.setTint((new HexColor("#74b4ff", 230)).color);
         }
 		else{
-		    boxprize2.setTint((new HexColor("#AAAAAA", 200)).color);
+		    cardBackground.setTint((new HexColor("#AAAAAA", 200)).color);
 		}
 		
-		boxprize2.setProgressPercent(100);
-		boxprize2.setDrawable(true);
-		if(level == false){
-		    boxprize2.setEnabled(false);
+		cardBackground.setProgressPercent(100);
+		cardBackground.setDrawable(true);
+		if(enabled == false){
+		    cardBackground.setEnabled(false);
 		}
 		
-		objects.add(boxprize2);
+		objects.add(cardBackground);
 		
 		
 		
 		
-		// Only numDays 1 to 6 select a prize. Any other value would leave prize as the previous
+		// Only days 1 to 6 select a prize. Any other value would leave prizeIcon as the previous
 		// card's object, or null on the first call.
-		if(numDays == 1 || numDays == 3){
-			prize = new AnimatedButton(GameState.regionsByKey.get("forziere-palle"), "forziere-palle", Math.round(360.7184f), Math.round(255.72961f), Strings.sum(xPos, 350, -40, -52), yPos+1030-50, 0.95f);
+		if(day == 1 || day == 3){
+			prizeIcon = new AnimatedButton(GameState.regionsByKey.get("forziere-palle"), "forziere-palle", Math.round(360.7184f), Math.round(255.72961f), Strings.sum(xPos, 350, -40, -52), yPos+1030-50, 0.95f);
 		}
-		else if(numDays == 2){
-			prize = new AnimatedButton(GameState.regionsByKey.get("cuore-new"), "cuore-new", 250, 250, xPos+350-40, yPos+1030-50, 0.95f);
+		else if(day == 2){
+			prizeIcon = new AnimatedButton(GameState.regionsByKey.get("cuore-new"), "cuore-new", 250, 250, xPos+350-40, yPos+1030-50, 0.95f);
 		}
-		else if(numDays == 4){
-			prize = new AnimatedButton(GameState.regionsByKey.get("pozione-rossa"), "pozione-rossa", 250, 250, xPos+350-40, yPos+1030-50, 0.95f);
+		else if(day == 4){
+			prizeIcon = new AnimatedButton(GameState.regionsByKey.get("pozione-rossa"), "pozione-rossa", 250, 250, xPos+350-40, yPos+1030-50, 0.95f);
 		}
-		else if(numDays == 5){
-			prize = new AnimatedButton(GameState.regionsByKey.get("invincibilita"), "invincibilita", 250, 267, xPos+350-40, yPos+1030-50, 0.95f);
+		else if(day == 5){
+			prizeIcon = new AnimatedButton(GameState.regionsByKey.get("invincibilita"), "invincibilita", 250, 267, xPos+350-40, yPos+1030-50, 0.95f);
 		}
-		else if(numDays == 6){
-			prize = new AnimatedButton(GameState.regionsByKey.get("regalo"), "regalo", Math.round(306.28f), Math.round(230.02f), Strings.sum(xPos, 350, -40, -30), Strings.sum(yPos, 1030, -50, 6), 0.95f);
+		else if(day == 6){
+			prizeIcon = new AnimatedButton(GameState.regionsByKey.get("regalo"), "regalo", Math.round(306.28f), Math.round(230.02f), Strings.sum(xPos, 350, -40, -30), Strings.sum(yPos, 1030, -50, 6), 0.95f);
 		}
 
-		prize.setProgressPercent(100);
+		prizeIcon.setProgressPercent(100);
 
-		if(level){
-		    prize.setDisplayName(""+numDays);
+		if(enabled){
+		    prizeIcon.setDisplayName(""+day);
 		}
 		
-        if(level == false){
-            prize.setEnabled(false);
+        if(enabled == false){
+            prizeIcon.setEnabled(false);
         }
 		
-		objects.add(prize);
+		objects.add(prizeIcon);
 		
 		
 		// labelX is xPos+530 and labelY is yPos+924. For day 2 the title lands at (662, 1029) and
@@ -183,48 +183,48 @@ public class DailyPrizesScreen extends BaseScreen {
 		int labelX = xPos+100+320+110;
 		int labelY = yPos+1600-676;
 
-		String daystag = ""+numDays;
+		String dayTag = ""+day;
         // The last card reads "DAY 6+".
-        if(numDays == 6){
-            daystag = "6+";
+        if(day == 6){
+            dayTag = "6+";
         }
 		 
-		String dayTxt = Localization.translate("DAY")+" "+daystag;
+		String dayTxt = Localization.translate("DAY")+" "+dayTag;
 		
 		double daySz = 0.42;
-		testo = new GameObject("fontPrincipale", dayTxt, labelX-88, labelY-20+425, daySz, (new HexColor("#FFFFFF", 230)), true);
-		if(level){
-		    testo.setDisplayName(""+numDays);
+		cardLabel = new GameObject("fontPrincipale", dayTxt, labelX-88, labelY-20+425, daySz, (new HexColor("#FFFFFF", 230)), true);
+		if(enabled){
+		    cardLabel.setDisplayName(""+day);
 		}
-		objects.add(testo);
+		objects.add(cardLabel);
 		
 		
-		String rew = "";
+		String rewardText = "";
 		
-		if(numDays == 1){
-			rew = "+30 "+Localization.translate("BALLS");
+		if(day == 1){
+			rewardText = "+30 "+Localization.translate("BALLS");
 		}
-		else if(numDays == 2){
-			rew = "+1 "+Localization.translate("HEART");
+		else if(day == 2){
+			rewardText = "+1 "+Localization.translate("HEART");
 		}
-		else if(numDays == 3){
-			rew = "+99 "+Localization.translate("BALLS");
+		else if(day == 3){
+			rewardText = "+99 "+Localization.translate("BALLS");
 		}
-		else if(numDays == 4){
-			rew = "SUPER JUMP";
+		else if(day == 4){
+			rewardText = "SUPER JUMP";
 		}
-		else if(numDays == 5){
-			rew = Localization.translate("INVINCIBILITY");
+		else if(day == 5){
+			rewardText = Localization.translate("INVINCIBILITY");
 		}
-		else if(numDays == 6){
-			rew = Localization.translate("MISTERY BOX");
+		else if(day == 6){
+			rewardText = Localization.translate("MISTERY BOX");
 		}
 		
-		testo = new GameObject("fontPrincipale", rew, labelX-93, labelY-52, 0.3, (new HexColor("#FFFFFF", 230)), true);
-		if(level){
-		    testo.setDisplayName(""+numDays);
+		cardLabel = new GameObject("fontPrincipale", rewardText, labelX-93, labelY-52, 0.3, (new HexColor("#FFFFFF", 230)), true);
+		if(enabled){
+		    cardLabel.setDisplayName(""+day);
 		}
-		objects.add(testo);
+		objects.add(cardLabel);
 		
 	}
 
@@ -361,24 +361,24 @@ public class DailyPrizesScreen extends BaseScreen {
 		    }
 		}
 		
-		if(dispSprites.size() > 0){
-		    for(GameObject g : dispSprites){
+		if(floatingSprites.size() > 0){
+		    for(GameObject g : floatingSprites){
 		        g.setX(g.getX()+10);
 		        g.setY(g.getY()+22);
 		        
 		        if(g.getX() > 1280+200){
-		            cuoriAllora.add(g);
+		            expiredSprites.add(g);
 		        }
 		    }
 		}
 		
 		// Each update moves a sprite by 10 in x and 22 in y. Sprites past x 1480 are collected in
-		// cuoriAllora and removed after the loop, not inside the for-each over dispSprites.
-		if(cuoriAllora.size() > 0){
-            for(GameObject g : cuoriAllora){
-                dispSprites.remove(g);
+		// expiredSprites and removed after the loop, not inside the for-each over floatingSprites.
+		if(expiredSprites.size() > 0){
+            for(GameObject g : expiredSprites){
+                floatingSprites.remove(g);
             }
-            cuoriAllora.clear();
+            expiredSprites.clear();
         }
 
 	}
