@@ -12,9 +12,9 @@ import java.util.Collections;
 
 /**
  * Popup shown at the end of a level or on pause. The constructor adds every object to the caller's
- * list hidden. setVisible, setEnabled and render then decide what shows and where.
+ * list hidden. setVisible, setDoubleDiamondsVisible and render then decide what shows and where.
  */
-public class EndLevelMenu implements RateView {
+public class EndLevelMenu implements LevelMenu {
 
   public boolean paused = false;
 
@@ -204,8 +204,8 @@ public class EndLevelMenu implements RateView {
   }
 
   @Override
-  public void attach(ArrayList<GameObject> target) {
-    // Drops the previous +4 label before adding a fresh one, so repeated attach calls leave a
+  public void showDoubledBonus(ArrayList<GameObject> target) {
+    // Drops the previous +4 label before adding a fresh one, so repeated showDoubledBonus calls leave a
     // single copy in the list. On the first call the field is still null.
     target.remove(plusFourLabel);
     target.add(plusFourLabel = new GameObject("fontPrincipale", "+4", 2200, 1400, 0.4f, new HexColor("#ed6ed1", 255), false));
@@ -378,7 +378,7 @@ public class EndLevelMenu implements RateView {
   }
 
   @Override
-  public void setEnabled(boolean v) {
+  public void setDoubleDiamondsVisible(boolean v) {
     // The double-diamond group is switched only here, because setVisible leaves it alone. render
     // places the remove-ads group according to whether doubleButton is drawable.
     doubleButton.setDrawable(v);

@@ -15,7 +15,7 @@ import java.util.Collections;
  * A popup for three cases: pause, the end screen with revive options, and level completion. It
  * adds its objects to the caller's list and then moves and toggles them.
  */
-public class ResultScreen implements RateView {
+public class ResultScreen implements LevelMenu {
 
 	ArrayList<GameObject> reviveObjects = new ArrayList<>();
 	private GameObject vignette = null;
@@ -233,9 +233,9 @@ public class ResultScreen implements RateView {
 			this.plusTwoLabel = new GameObject("fontPrincipale", "+2", 2200, 1400, 0.4000000059604645D, new HexColor("#ed6ed1", 250), false);
 			objects.add(this.recordDiamondIcon);
 			objects.add(this.plusTwoLabel);
-			// On game over the +2 label is swapped right away for +4 by attach.
+			// On game over the +2 label is swapped right away for +4 by showDoubledBonus.
 			if (GameState.isGameOver) {
-				attach(objects);
+				showDoubledBonus(objects);
 			}
 		}
 		// Everything starts hidden, and the closing setVisible(false) keeps it so until the caller
@@ -332,7 +332,7 @@ public class ResultScreen implements RateView {
 	}
 
 	@Override
-	public void attach(ArrayList<GameObject> objects) {
+	public void showDoubledBonus(ArrayList<GameObject> objects) {
 		// The old label is removed from the shared list before its replacement is added, so only
 		// one bonus label is ever drawn. The field keeps its name while holding "+4".
 		objects.remove(this.plusTwoLabel);
@@ -570,11 +570,11 @@ public class ResultScreen implements RateView {
 	}
 
 	@Override
-	public void setEnabled(boolean enabled) {
+	public void setDoubleDiamondsVisible(boolean visible) {
 		// Toggles only the double-diamonds group.
-		this.doubleDiamondsButton.setDrawable(enabled);
-		this.doubleIcon.setDrawable(enabled);
-		this.doubleDiamondIcon.setDrawable(enabled);
-		this.doubleDiamondsLabel.setDrawable(enabled);
+		this.doubleDiamondsButton.setDrawable(visible);
+		this.doubleIcon.setDrawable(visible);
+		this.doubleDiamondIcon.setDrawable(visible);
+		this.doubleDiamondsLabel.setDrawable(visible);
 	}
 }

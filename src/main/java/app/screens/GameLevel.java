@@ -50,7 +50,7 @@ import app.popup.HintPopup;
 import app.popup.LifeBar;
 import app.popup.PowerBallPanel;
 import app.popup.PowerUpPopup;
-import app.popup.RateView;
+import app.popup.LevelMenu;
 import app.popup.ResultScreen;
 import app.popup.StarBurst;
 import app.popup.StarRow;
@@ -222,7 +222,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
     private int frameCount;
     private double superJumpTimer;
     private double superRunTimer;
-    public RateView levelMenu;
+    public LevelMenu levelMenu;
     private VideoRewardPanel introPanel;
     private HintPopup tutorialOverlay;
     public SuperPackPanel promoPrompt;
@@ -832,7 +832,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         statusHud.layout(camera);
         coinHud.layout(camera);
         bannerAd.layout(camera);
-        RateView menu = this.levelMenu;
+        LevelMenu menu = this.levelMenu;
         if (menu != null) {
             menu.render(camera);
         }
@@ -2119,7 +2119,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             }, 100L);
             GameCallbacks callbacks = GameState.currentMacro;
         }
-        RateView menu = this.levelMenu;
+        LevelMenu menu = this.levelMenu;
         // Menu taps are ignored while a promo panel is open. Codes: 1 main menu, 2 level select, 3
         // continue, 9 resume, 10 super pack, 11 double-diamonds video, 12 revive video, 13 revive
         // for diamonds.
@@ -2419,10 +2419,10 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             Settings2.bestLevel = Integer.valueOf(Settings2.bestLevel.intValue() + 2);
             GameManager.saveSettings();
             pendingAction = "";
-            RateView menu = this.levelMenu;
+            LevelMenu menu = this.levelMenu;
             if (menu != null) {
-                menu.setEnabled(false);
-                this.levelMenu.attach(entities);
+                menu.setDoubleDiamondsVisible(false);
+                this.levelMenu.showDoubledBonus(entities);
             }
             GameManager.playSound(GameState.doubleSound, 1.0, true);
         } else if (pendingAction.equals("rivivi")) {
@@ -2509,7 +2509,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    RateView menu = GameLevel.this.levelMenu;
+                    LevelMenu menu = GameLevel.this.levelMenu;
                     if (menu != null) {
                         menu.setVisible(true);
                     }

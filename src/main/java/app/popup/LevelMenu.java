@@ -8,16 +8,16 @@ import java.util.ArrayList;
 /**
  * Implementations draw through render and report each touch as an int from onTouch.
  */
-public interface RateView {
+public interface LevelMenu {
     void setVisible(boolean visible);
 
     void render(OrthographicCamera camera);
 
     int onTouch(double x, double y);
 
-    void attach(ArrayList<GameObject> layerList);
+    void showDoubledBonus(ArrayList<GameObject> layerList);
 
-    void setEnabled(boolean interactionLocked);
+    void setDoubleDiamondsVisible(boolean visible);
 
     boolean isDone();
 }
