@@ -18,7 +18,7 @@ public class EndLevelMenu implements LevelMenu {
 
   public boolean paused = false;
 
-  private GameObject levelLabel;
+  private GameObject background;
   private GameObject statusLabel;
   private GameObject subtitleLabel;
   private GameObject collectedLabel;
@@ -35,7 +35,7 @@ public class EndLevelMenu implements LevelMenu {
   private GameObject heartIcon;
   private GameObject plusFourLabel;
 
-  private GameObject finePlayButton;
+  private GameObject playButton;
   private GameObject levelSelectButton;
   private GameObject nextLevelLabel;
   private GameObject levelsLabel;
@@ -43,7 +43,7 @@ public class EndLevelMenu implements LevelMenu {
   private GameObject doubleButton;
   private GameObject doubleIcon;
   private GameObject doubleDiamondsLabel;
-  private GameObject diamondIcon2;
+  private GameObject doubleDiamondIcon;
 
   private GameObject removeAdsButton;
   private GameObject removeAdsLabel;
@@ -55,7 +55,7 @@ public class EndLevelMenu implements LevelMenu {
    */
   public EndLevelMenu(ArrayList<GameObject> target, boolean paused) {
     this.paused = paused;
-    levelLabel = new GameObject(GameState.regionsByKey.get("fine-livello"),
+    background = new GameObject(GameState.regionsByKey.get("fine-livello"),
         "fine-livello",
         "",
         1300,
@@ -64,9 +64,9 @@ public class EndLevelMenu implements LevelMenu {
         800,
         false,
         false);
-    levelLabel.setProgressPercent(90);
-    levelLabel.setDrawable(false);
-    target.add(levelLabel);
+    background.setProgressPercent(90);
+    background.setDrawable(false);
+    target.add(background);
     // title message
     ArrayList<String> messageList = new ArrayList<String>();
     messageList.clear();
@@ -130,9 +130,9 @@ public class EndLevelMenu implements LevelMenu {
     target.add(diamondIcon);
     target.add(heartIcon);
     // play button
-    finePlayButton = new AnimatedButton(GameState.regionsByKey.get("fine_play"), "fine_play", 230, 230, 580, 940, 0.99f);
-    finePlayButton.setProgressPercent(96);
-    finePlayButton.setDrawable(false);
+    playButton = new AnimatedButton(GameState.regionsByKey.get("fine_play"), "fine_play", 230, 230, 580, 940, 0.99f);
+    playButton.setProgressPercent(96);
+    playButton.setDrawable(false);
     // level select button
     levelSelectButton = new AnimatedButton(GameState.regionsByKey.get("fine_livelli"), "fine_livelli", 180, 180, 920, 970, 0.99f);
     levelSelectButton.setProgressPercent(96);
@@ -149,7 +149,7 @@ public class EndLevelMenu implements LevelMenu {
     levelsLabel = new GameObject("fontPrincipale", Localization.translate("LEVELS"), 1455, 30, 0.26, new HexColor("#FFFFFF", 180), true);
     levelsLabel.setDrawable(false);
     // add to primary buffer
-    target.add(finePlayButton);
+    target.add(playButton);
     target.add(nextLevelLabel);
     target.add(levelSelectButton);
     target.add(levelsLabel);
@@ -166,10 +166,10 @@ public class EndLevelMenu implements LevelMenu {
     // add to primary buffer
     target.add(doubleIcon);
     // diamond icon
-    diamondIcon2 = new GameObject(GameState.regionsByKey.get("diamante"), "diamante", "", 90, 78, 1000, 1348, false, false);
-    diamondIcon2.setDrawable(false);
+    doubleDiamondIcon = new GameObject(GameState.regionsByKey.get("diamante"), "diamante", "", 90, 78, 1000, 1348, false, false);
+    doubleDiamondIcon.setDrawable(false);
     // add to primary buffer
-    target.add(diamondIcon2);
+    target.add(doubleDiamondIcon);
     // double diamonds text
     doubleDiamondsLabel = new GameObject("fontPrincipale", Localization.translate("DOUBLE DIAMONDS"), 1280, 270, 0.35f, new HexColor("#FFFFFF", 255), true);
     doubleDiamondsLabel.setDrawable(false);
@@ -198,9 +198,9 @@ public class EndLevelMenu implements LevelMenu {
 
   @Override
   public boolean isDone() {
-    // levelLabel is toggled only by setVisible and the constructor, so this is true from
+    // background is toggled only by setVisible and the constructor, so this is true from
     // setVisible(true) until setVisible(false).
-    return levelLabel.isDrawable();
+    return background.isDrawable();
   }
 
   @Override
@@ -212,109 +212,109 @@ public class EndLevelMenu implements LevelMenu {
   }
 
   @Override
-  public void render(OrthographicCamera C) {
-    // Every position is recomputed from C on each call, and nothing is cached between calls.
-    levelLabel.setX(C.position.x - 1050 + 400);
-    levelLabel.setY(C.position.y - 665 + 80 - 100 - 40);
+  public void render(OrthographicCamera camera) {
+    // Every position is recomputed from camera on each call, and nothing is cached between calls.
+    background.setX(camera.position.x - 1050 + 400);
+    background.setY(camera.position.y - 665 + 80 - 100 - 40);
     // status
-    statusLabel.setCenterX(C.position.x - 400 + 400 + 10);
-    statusLabel.setY(C.position.y - 580 + 1150 + 80);
+    statusLabel.setCenterX(camera.position.x - 400 + 400 + 10);
+    statusLabel.setY(camera.position.y - 580 + 1150 + 80);
     // status
-    subtitleLabel.setCenterX(C.position.x - 400 + 400 + 10);
-    subtitleLabel.setY(C.position.y - 580 + 1030 + 80 + 25);
+    subtitleLabel.setCenterX(camera.position.x - 400 + 400 + 10);
+    subtitleLabel.setY(camera.position.y - 580 + 1030 + 80 + 25);
     // collected label
-    collectedLabel.setCenterX(C.position.x - 400 + 400);
-    collectedLabel.setY(C.position.y - 580 + 400 + 80 + 150 + 360);
+    collectedLabel.setCenterX(camera.position.x - 400 + 400);
+    collectedLabel.setY(camera.position.y - 580 + 400 + 80 + 150 + 360);
     // count label
     if (countLabel != null) {
       if (paused) {
-        countLabel.setCenterX(C.position.x - 400 + 400);
+        countLabel.setCenterX(camera.position.x - 400 + 400);
       }
       else {
         // When not paused, the count is centred 90 left of the collected label.
-        countLabel.setCenterX(C.position.x - 490 + 400);
+        countLabel.setCenterX(camera.position.x - 490 + 400);
       }
-      countLabel.setY(C.position.y - 580 + 400 + 80 + 20 + 20);
+      countLabel.setY(camera.position.y - 580 + 400 + 80 + 20 + 20);
     }
     // statistics layer
-    blueStatLabel.setRightEdgeX(C.position.x - 400 + 400 - 20 + 150);
-    yellowStatLabel.setRightEdgeX(C.position.x - 400 + 400 - 20 + 150);
-    pinkStatLabel.setRightEdgeX(C.position.x - 400 + 400 - 20 + 150);
-    redStatLabel.setRightEdgeX(C.position.x - 400 + 400 - 20 + 150);
-    // Rows step down by 100 from a base of C.position.y + 410: blue at +285, yellow +185, pink +85 and
+    blueStatLabel.setRightEdgeX(camera.position.x - 400 + 400 - 20 + 150);
+    yellowStatLabel.setRightEdgeX(camera.position.x - 400 + 400 - 20 + 150);
+    pinkStatLabel.setRightEdgeX(camera.position.x - 400 + 400 - 20 + 150);
+    redStatLabel.setRightEdgeX(camera.position.x - 400 + 400 - 20 + 150);
+    // Rows step down by 100 from a base of camera.position.y + 410: blue at +285, yellow +185, pink +85 and
     // red -15.
-    blueStatLabel.setY(C.position.y - 580 + 400 + 80 + 150 + 360 - 125);
-    yellowStatLabel.setY(C.position.y - 580 + 400 + 80 + 150 + 360 - 225);
-    pinkStatLabel.setY(C.position.y - 580 + 400 + 80 + 150 + 360 - 325);
-    redStatLabel.setY(C.position.y - 580 + 400 + 80 + 150 + 360 - 425);
+    blueStatLabel.setY(camera.position.y - 580 + 400 + 80 + 150 + 360 - 125);
+    yellowStatLabel.setY(camera.position.y - 580 + 400 + 80 + 150 + 360 - 225);
+    pinkStatLabel.setY(camera.position.y - 580 + 400 + 80 + 150 + 360 - 325);
+    redStatLabel.setY(camera.position.y - 580 + 400 + 80 + 150 + 360 - 425);
     // icons layer
-    dolcettoIcon.setX(C.position.x - 400 + 400 - 120 - 20);
-    coinIcon.setX(C.position.x - 400 + 400 - 120 - 20);
-    diamondIcon.setX(C.position.x - 400 + 400 - 120 - 20);
-    heartIcon.setX(C.position.x - 400 + 400 - 120 + 10 - 20);
-    // The icon base is C.position.y + 20: dolcetto at +220, coin +116, diamond +20 and heart -76, beside
+    dolcettoIcon.setX(camera.position.x - 400 + 400 - 120 - 20);
+    coinIcon.setX(camera.position.x - 400 + 400 - 120 - 20);
+    diamondIcon.setX(camera.position.x - 400 + 400 - 120 - 20);
+    heartIcon.setX(camera.position.x - 400 + 400 - 120 + 10 - 20);
+    // The icon base is camera.position.y + 20: dolcetto at +220, coin +116, diamond +20 and heart -76, beside
     // the stat rows.
-    dolcettoIcon.setY(C.position.y - 580 + 400 + 80 + 150 + 360 - 325 - 65 + 200);
-    coinIcon.setY(C.position.y - 580 + 400 + 80 + 150 + 360 - 325 - 65 + 96);
-    diamondIcon.setY(C.position.y - 580 + 400 + 80 + 150 + 360 - 325 - 65);
-    heartIcon.setY(C.position.y - 580 + 400 + 80 + 150 + 360 - 325 - 65 - 96);
+    dolcettoIcon.setY(camera.position.y - 580 + 400 + 80 + 150 + 360 - 325 - 65 + 200);
+    coinIcon.setY(camera.position.y - 580 + 400 + 80 + 150 + 360 - 325 - 65 + 96);
+    diamondIcon.setY(camera.position.y - 580 + 400 + 80 + 150 + 360 - 325 - 65);
+    heartIcon.setY(camera.position.y - 580 + 400 + 80 + 150 + 360 - 325 - 65 - 96);
     // plus four layer
     if (plusFourLabel != null) {
-      plusFourLabel.setX(C.position.x - 400 + 400 + 420 - 80);
-      plusFourLabel.setY(C.position.y - 580 + 400 + 80 + 150 - 150 + 10 + 20);
+      plusFourLabel.setX(camera.position.x - 400 + 400 + 420 - 80);
+      plusFourLabel.setY(camera.position.y - 580 + 400 + 80 + 150 - 150 + 10 + 20);
     }
     // finish layer layer
-    finePlayButton.setX(C.position.x - 520 + 400);
-    finePlayButton.setY(C.position.y - 580 + 80 - 150);
-    levelSelectButton.setX(C.position.x - 520 + 400 + 340);
-    levelSelectButton.setY(C.position.y - 580 + 80 - 150);
-    nextLevelLabel.setCenterX(C.position.x - 800 + 400 + 270 + 130);
-    nextLevelLabel.setY(C.position.y - 560 + 80 - 150 - 36);
-    levelsLabel.setCenterX(C.position.x - 800 + 400 + 270 + 130 + 310);
-    levelsLabel.setY(C.position.y - 560 + 80 - 150 - 36);
+    playButton.setX(camera.position.x - 520 + 400);
+    playButton.setY(camera.position.y - 580 + 80 - 150);
+    levelSelectButton.setX(camera.position.x - 520 + 400 + 340);
+    levelSelectButton.setY(camera.position.y - 580 + 80 - 150);
+    nextLevelLabel.setCenterX(camera.position.x - 800 + 400 + 270 + 130);
+    nextLevelLabel.setY(camera.position.y - 560 + 80 - 150 - 36);
+    levelsLabel.setCenterX(camera.position.x - 800 + 400 + 270 + 130 + 310);
+    levelsLabel.setY(camera.position.y - 560 + 80 - 150 - 36);
     // With the remove-ads button hidden, the double-diamond group moves 290 left into its place.
-    // For example, doubleButton X goes from C.position.x - 15 to C.position.x - 305. This reads removeAdsButton
+    // For example, doubleButton X goes from camera.position.x - 15 to camera.position.x - 305. This reads removeAdsButton
     // state, so setVisible must run before render for the layout to match that frame.
     int offset = 0;
     if (!removeAdsButton.isDrawable()) {
       offset = -290;
     }
     // double diamonds layer
-    doubleButton.setX(C.position.x - 665 - 75 - 55 + 400 + 500 - 10 - 40 - 70 + offset);
-    doubleButton.setY(C.position.y - 728 + 80 + 180 + 80 - 6);
-    doubleIcon.setX(C.position.x - 665 - 75 - 55 + 400 + 500 - 10 + 80 + 50 - 20 - 35 + offset);
-    doubleIcon.setY(C.position.y - 728 + 80 + 180 + 90);
-    diamondIcon2.setX(C.position.x - 665 - 75 - 55 + 400 + 500 - 10 + 80 + 160 + 50 - 20 - 35 + offset);
-    diamondIcon2.setY(C.position.y - 728 + 80 + 180 + 90 + 7);
-    doubleDiamondsLabel.setCenterX(C.position.x - 400 + 400 + 350 + 20 - 35 + offset);
-    doubleDiamondsLabel.setY(C.position.y - 728 + 80 + 180 + 130 + 110);
+    doubleButton.setX(camera.position.x - 665 - 75 - 55 + 400 + 500 - 10 - 40 - 70 + offset);
+    doubleButton.setY(camera.position.y - 728 + 80 + 180 + 80 - 6);
+    doubleIcon.setX(camera.position.x - 665 - 75 - 55 + 400 + 500 - 10 + 80 + 50 - 20 - 35 + offset);
+    doubleIcon.setY(camera.position.y - 728 + 80 + 180 + 90);
+    doubleDiamondIcon.setX(camera.position.x - 665 - 75 - 55 + 400 + 500 - 10 + 80 + 160 + 50 - 20 - 35 + offset);
+    doubleDiamondIcon.setY(camera.position.y - 728 + 80 + 180 + 90 + 7);
+    doubleDiamondsLabel.setCenterX(camera.position.x - 400 + 400 + 350 + 20 - 35 + offset);
+    doubleDiamondsLabel.setY(camera.position.y - 728 + 80 + 180 + 130 + 110);
     // remove ads layer
     if (paused || !doubleButton.isDrawable()) {
-      removeAdsButton.setX(C.position.x - 665 - 75 - 55 + 400 - 200 + 10 + 320);
-      removeAdsButton.setY(C.position.y - 728 + 80 + 180 + 80 - 6 + 20);
-      removeAdsLabel.setCenterX(C.position.x - 400 + 400 - 322 - 10 + 20 + 320);
-      removeAdsLabel.setY(C.position.y - 728 + 80 + 180 + 130 + 110 + 20);
-      obtainBonusesLabel.setCenterX(C.position.x - 400 + 400 - 322 - 10 + 20 + 320);
-      obtainBonusesLabel.setY(C.position.y - 728 + 80 + 180 + 130 + 110 - 85 + 20);
+      removeAdsButton.setX(camera.position.x - 665 - 75 - 55 + 400 - 200 + 10 + 320);
+      removeAdsButton.setY(camera.position.y - 728 + 80 + 180 + 80 - 6 + 20);
+      removeAdsLabel.setCenterX(camera.position.x - 400 + 400 - 322 - 10 + 20 + 320);
+      removeAdsLabel.setY(camera.position.y - 728 + 80 + 180 + 130 + 110 + 20);
+      obtainBonusesLabel.setCenterX(camera.position.x - 400 + 400 - 322 - 10 + 20 + 320);
+      obtainBonusesLabel.setY(camera.position.y - 728 + 80 + 180 + 130 + 110 - 85 + 20);
     }
     else {
-      removeAdsButton.setX(C.position.x - 665 - 75 - 55 + 400 - 200 + 10);
-      removeAdsButton.setY(C.position.y - 728 + 80 + 180 + 80 - 6);
-      removeAdsLabel.setCenterX(C.position.x - 400 + 400 - 322 - 10 + 20);
-      removeAdsLabel.setY(C.position.y - 728 + 80 + 180 + 130 + 110);
-      obtainBonusesLabel.setCenterX(C.position.x - 400 + 400 - 322 - 10 + 20);
-      obtainBonusesLabel.setY(C.position.y - 728 + 80 + 180 + 130 + 110 - 85);
+      removeAdsButton.setX(camera.position.x - 665 - 75 - 55 + 400 - 200 + 10);
+      removeAdsButton.setY(camera.position.y - 728 + 80 + 180 + 80 - 6);
+      removeAdsLabel.setCenterX(camera.position.x - 400 + 400 - 322 - 10 + 20);
+      removeAdsLabel.setY(camera.position.y - 728 + 80 + 180 + 130 + 110);
+      obtainBonusesLabel.setCenterX(camera.position.x - 400 + 400 - 322 - 10 + 20);
+      obtainBonusesLabel.setY(camera.position.y - 728 + 80 + 180 + 130 + 110 - 85);
     }
   }
 
   @Override
   public void setVisible(boolean v) {
-    levelLabel.setDrawable(v);
+    background.setDrawable(v);
     statusLabel.setDrawable(v);
     subtitleLabel.setDrawable(v);
     collectedLabel.setDrawable(v);
     if (countLabel != null) countLabel.setDrawable(v);
-    finePlayButton.setDrawable(v);
+    playButton.setDrawable(v);
     nextLevelLabel.setDrawable(v);
     // Level select belongs only to the pause menu. When not paused, it stays hidden from the
     // constructor.
@@ -352,29 +352,29 @@ public class EndLevelMenu implements LevelMenu {
   @Override
   public int onTouch(double x, double y) {
     // play
-    int play = 0;
-    if (finePlayButton.containsPoint(x, y)) {
+    int result = 0;
+    if (playButton.containsPoint(x, y)) {
       if (paused) {
-        play = 9;
+        result = 9;
       }
       else {
         // next level
-        play = 2;
+        result = 2;
       }
     }
     // level select
     if (levelSelectButton.containsPoint(x, y) && paused) {
-      play = 2;
+      result = 2;
     }
     // remove ads info
     if (removeAdsButton.isDrawable() && removeAdsButton.containsPoint(x, y)) {
-      play = 10;
+      result = 10;
     }
     // double diamonds info
     if (doubleButton.isDrawable() && doubleButton.containsPoint(x, y)) {
-      play = 11;
+      result = 11;
     }
-    return play;
+    return result;
   }
 
   @Override
@@ -383,7 +383,7 @@ public class EndLevelMenu implements LevelMenu {
     // places the remove-ads group according to whether doubleButton is drawable.
     doubleButton.setDrawable(v);
     doubleIcon.setDrawable(v);
-    diamondIcon2.setDrawable(v);
+    doubleDiamondIcon.setDrawable(v);
     doubleDiamondsLabel.setDrawable(v);
   }
 

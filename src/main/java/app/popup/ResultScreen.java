@@ -20,7 +20,7 @@ public class ResultScreen implements LevelMenu {
 	ArrayList<GameObject> reviveObjects = new ArrayList<>();
 	private GameObject vignette = null;
 	private GameObject vignetteLabel = null;
-	private boolean vCanShow = false;
+	private boolean vignetteShown = false;
 	int frameCount = 0;
 	boolean compactLayout = false;
 	public boolean isPaused;
@@ -30,9 +30,9 @@ public class ResultScreen implements LevelMenu {
 	GameObject bigStar;
 	GameObject leftStar;
 	GameObject rightStar;
-	private GameObject bottleButton;
+	private GameObject videoReviveButton;
 	private GameObject reviveLabel;
-	private GameObject videoButton;
+	private GameObject videoIcon;
 	private GameObject diamondReviveButton;
 	private GameObject diamondReviveLabel;
 	private GameObject diamondIcon;
@@ -42,7 +42,7 @@ public class ResultScreen implements LevelMenu {
 	private GameObject scoreLabel;
 	private GameObject recordLabel;
 	private GameObject recordDiamondIcon;
-	private GameObject plusTwoLabel;
+	private GameObject bonusLabel;
 	private GameObject replayButton;
 	private GameObject levelsButton;
 	private GameObject continueButton;
@@ -119,25 +119,25 @@ public class ResultScreen implements LevelMenu {
 				compactLayout = true;
 				offsetX = 0;
 			}
-			this.bottleButton = new AnimatedButton(GameManager.getRegion("bottone-mio2"), "bottone-mio2", 600, 250, 1720, 50, 0.98F);
-			this.bottleButton.setProgressPercent(95.0);
-			this.bottleButton.setTargetPosition(offsetX - 300, -20.0);
-			this.bottleButton.setDrawable(false);
-			this.reviveObjects.add(this.bottleButton);
+			this.videoReviveButton = new AnimatedButton(GameManager.getRegion("bottone-mio2"), "bottone-mio2", 600, 250, 1720, 50, 0.98F);
+			this.videoReviveButton.setProgressPercent(95.0);
+			this.videoReviveButton.setTargetPosition(offsetX - 300, -20.0);
+			this.videoReviveButton.setDrawable(false);
+			this.reviveObjects.add(this.videoReviveButton);
 			this.reviveLabel = new GameObject("fontPrincipale", Localization.translate("REVIVE NOW"), 2020, 240, 0.5, new HexColor("#FFFFFF", 255), true);
 			this.reviveLabel.setDrawable(false);
 			this.reviveLabel.setTargetPosition(offsetX + 0, 186.0);
 			this.reviveLabel.setInteractive(true);
 			this.reviveObjects.add(this.reviveLabel);
-			this.videoButton = new GameObject(GameManager.getRegion("video-a"), "video-a", "", Math.round(105.00001F), Math.round(77.700005F), 70, 800, false, false);
-			this.videoButton.setDrawable(false);
+			this.videoIcon = new GameObject(GameManager.getRegion("video-a"), "video-a", "", Math.round(105.00001F), Math.round(77.700005F), 70, 800, false, false);
+			this.videoIcon.setDrawable(false);
 			// The video icon sits 60 left of the label. For example, with the full layout offsetX
 			// -310 gives bottle -610, label -310 and icon -370; with the compact layout it gives
 			// -300, 0 and -60.
 			offsetX -= 60;
-			this.videoButton.setTargetPosition(offsetX, 15.0);
-			this.videoButton.setInteractive(false);
-			this.reviveObjects.add(this.videoButton);
+			this.videoIcon.setTargetPosition(offsetX, 15.0);
+			this.videoIcon.setInteractive(false);
+			this.reviveObjects.add(this.videoIcon);
 			this.diamondReviveButton = new AnimatedButton(GameManager.getRegion("bottone-mio2"), "bottone-mio2", 600, 250, 1720, 50, 0.98F);
 			this.diamondReviveButton.setProgressPercent(95.0);
 			this.diamondReviveButton.setTargetPosition(15, -20.0);
@@ -177,13 +177,13 @@ public class ResultScreen implements LevelMenu {
 			} else {
 				titleLabel = new GameObject("fontPrincipale", Localization.translate("OOPS..."), 720, 2140, 1.0D, new HexColor("#FFFFFF", 255), true);
 			}
-			String str = Localization.translate("REVIVE OR TRY AGAIN");
+			String subtitle = Localization.translate("REVIVE OR TRY AGAIN");
 			float scale = 0.6F;
 			// Translations longer than 35 characters are drawn at 0.4 instead of 0.6 to fit.
-			if (str.length() > 35) {
+			if (subtitle.length() > 35) {
 				scale = 0.4F;
 			}
-			subtitleLabel = new GameObject("fontPrincipale", str, 720, 2000, scale, new HexColor("#FFFFFF", 255), true);
+			subtitleLabel = new GameObject("fontPrincipale", subtitle, 720, 2000, scale, new HexColor("#FFFFFF", 255), true);
 			// Only the local is reset; hasNewRecord already holds the passed value. The end screen
 			// therefore never builds a record label, diamond icon or +2 label.
 			toShowNewRecord = false;
@@ -230,9 +230,9 @@ public class ResultScreen implements LevelMenu {
 		if (toShowNewRecord) {
 			this.recordLabel = new GameObject("fontPrincipale", Localization.translate("NEW RECORD").trim() + "!", 690, 1350, 0.5400000214576721D, new HexColor("#d304a6", 250), true);
 			this.recordDiamondIcon = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 90, 78, 1000, 1348, false, false);
-			this.plusTwoLabel = new GameObject("fontPrincipale", "+2", 2200, 1400, 0.4000000059604645D, new HexColor("#ed6ed1", 250), false);
+			this.bonusLabel = new GameObject("fontPrincipale", "+2", 2200, 1400, 0.4000000059604645D, new HexColor("#ed6ed1", 250), false);
 			objects.add(this.recordDiamondIcon);
-			objects.add(this.plusTwoLabel);
+			objects.add(this.bonusLabel);
 			// On game over the +2 label is swapped right away for +4 by showDoubledBonus.
 			if (GameState.isGameOver) {
 				showDoubledBonus(objects);
@@ -334,19 +334,19 @@ public class ResultScreen implements LevelMenu {
 	@Override
 	public void showDoubledBonus(ArrayList<GameObject> objects) {
 		// The old label is removed from the shared list before its replacement is added, so only
-		// one bonus label is ever drawn. The field keeps its name while holding "+4".
-		objects.remove(this.plusTwoLabel);
-		this.plusTwoLabel = new GameObject("fontPrincipale", "+4", 2200, 1400, 0.4000000059604645D, new HexColor("#ed6ed1", 255), false);
-		objects.add(this.plusTwoLabel);
+		// one bonus label is ever drawn. The field then holds "+4".
+		objects.remove(this.bonusLabel);
+		this.bonusLabel = new GameObject("fontPrincipale", "+4", 2200, 1400, 0.4000000059604645D, new HexColor("#ed6ed1", 255), false);
+		objects.add(this.bonusLabel);
 	}
 
 	@Override
 	public void render(com.badlogic.gdx.graphics.OrthographicCamera camera) {
 		this.frameCount += 1;
 		// Fires once, on the 71st call, and only when the vignette exists (enough diamonds).
-		// vCanShow keeps the bonus from being queued again on later frames.
-		if (this.frameCount > 70 && !this.vCanShow && this.vignette != null && this.vignetteLabel != null) {
-			this.vCanShow = true;
+		// vignetteShown keeps the bonus from being queued again on later frames.
+		if (this.frameCount > 70 && !this.vignetteShown && this.vignette != null && this.vignetteLabel != null) {
+			this.vignetteShown = true;
 			this.vignette.setDrawable(true);
 			this.vignetteLabel.setDrawable(true);
 			GameManager.queueVibration();
@@ -378,9 +378,9 @@ public class ResultScreen implements LevelMenu {
 			this.recordDiamondIcon.setX(camera.position.x - 400.0F + 400 + 320.0F - 80.0F);
 			this.recordDiamondIcon.setY(camera.position.y - 580.0F + 400.0F + 80 + 150.0F - 198.0F + 20.0F);
 		}
-		if (this.plusTwoLabel != null) {
-			this.plusTwoLabel.setX(camera.position.x - 400.0F + 400 + 420.0F - 80.0F);
-			this.plusTwoLabel.setY(camera.position.y - 580.0F + 400.0F + 80 + 150.0F - 150.0F + 10.0F + 20.0F);
+		if (this.bonusLabel != null) {
+			this.bonusLabel.setX(camera.position.x - 400.0F + 400 + 420.0F - 80.0F);
+			this.bonusLabel.setY(camera.position.y - 580.0F + 400.0F + 80 + 150.0F - 150.0F + 10.0F + 20.0F);
 		}
 		if (this.bigStar != null) {
 			this.bigStar.setX(camera.position.x - 607.0F + 400 + 10.0F + 50.0F - 40.0F);
@@ -497,11 +497,11 @@ public class ResultScreen implements LevelMenu {
 			this.leftStar.setDrawable(visible);
 			this.rightStar.setDrawable(visible);
 		}
-		// bottleButton exists only on the end screen, so it stands for the whole revive group.
-		if (this.bottleButton != null) {
-			this.bottleButton.setDrawable(visible);
+		// videoReviveButton exists only on the end screen, so it stands for the whole revive group.
+		if (this.videoReviveButton != null) {
+			this.videoReviveButton.setDrawable(visible);
 			this.reviveLabel.setDrawable(visible);
-			this.videoButton.setDrawable(visible);
+			this.videoIcon.setDrawable(visible);
 			if (!this.compactLayout) {
 				this.diamondReviveButton.setDrawable(visible);
 				this.diamondReviveLabel.setDrawable(visible);
@@ -523,7 +523,7 @@ public class ResultScreen implements LevelMenu {
 		if ((this.hasNewRecord) && (!GameState.isGameOver)) {
 			if (this.recordDiamondIcon != null) {
 				this.recordDiamondIcon.setDrawable(visible);
-				this.plusTwoLabel.setDrawable(visible);
+				this.bonusLabel.setDrawable(visible);
 			}
 			this.doubleDiamondsButton.setDrawable(visible);
 			this.doubleIcon.setDrawable(visible);
@@ -560,7 +560,7 @@ public class ResultScreen implements LevelMenu {
 		if ((this.doubleDiamondsButton.isDrawable()) && (this.doubleDiamondsButton.containsPoint(x, y))) {
 			result = 11;
 		}
-		if ((this.bottleButton != null) && (this.bottleButton.isDrawable()) && (this.bottleButton.containsPoint(x, y))) {
+		if ((this.videoReviveButton != null) && (this.videoReviveButton.isDrawable()) && (this.videoReviveButton.containsPoint(x, y))) {
 			result = 12;
 		}
 		if ((this.diamondReviveButton != null) && (this.diamondReviveButton.isDrawable()) && (this.diamondReviveButton.containsPoint(x, y))) {
