@@ -14,7 +14,7 @@ public final class ActivityUpdateTask implements Runnable {
 	@Override
 	public final void run() {
 		// currentMacro must be set and be a MainActivity when this runs.
-		int viewId = LoadingScreen.MainView.viewId;
+		int viewId = LoadingScreen.LoaderThread.viewId;
 		((MainActivity)GameState.currentMacro).updateActivity();
 	}
 }

@@ -4,9 +4,9 @@ import app.game.HexColor;
 import app.game.objects.GameObject;
 
 public final class FontLoadTask implements Runnable {
-	public final LoadingScreen.MainView owner;
+	public final LoadingScreen.LoaderThread owner;
 
-	public FontLoadTask(LoadingScreen.MainView owner) {
+	public FontLoadTask(LoadingScreen.LoaderThread owner) {
 		this.owner = owner;
 	}
 

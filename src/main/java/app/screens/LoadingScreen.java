@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * First screen. MainView loads on its own thread what the game needs before the intro and posts
+ * First screen. LoaderThread loads on its own thread what the game needs before the intro and posts
  * the work that needs the render thread (loading bar, fonts, images); the last posted task sets
  * ready, and the next frame opens IntroScreen.
  */
@@ -35,21 +35,21 @@ public class LoadingScreen implements EventSink, ResizableView {
 
     boolean ready = false;
     /** The loading bar. */
-    BuddyBanner camera;
-    OrthographicCamera viewport;
+    BuddyBanner loadingBar;
+    OrthographicCamera camera;
     List<GameObject> gameObjects = new ArrayList<>();
 
-    private final Viewport screenViewport;
+    private final Viewport viewport;
     private final SpriteBatch batch;
 
     public LoadingScreen() {
         batch = new SpriteBatch();
-        viewport = new OrthographicCamera();
+        camera = new OrthographicCamera();
         // All positions are in a 2560 by 1440 virtual space.
-        screenViewport = new FitViewport(2560, 1440, viewport);
-        screenViewport.apply(false);
-        viewport.position.set(viewport.viewportWidth / 2.0F, viewport.viewportHeight / 2.0F, 0.0F);
-        new MainView(this).start();
+        viewport = new FitViewport(2560, 1440, camera);
+        viewport.apply(false);
+        camera.position.set(camera.viewportWidth / 2.0F, camera.viewportHeight / 2.0F, 0.0F);
+        new LoaderThread(this).start();
         GameManager.resize(this);
     }
 
@@ -67,8 +67,8 @@ public class LoadingScreen implements EventSink, ResizableView {
 
     @Override
     public void resize(int width, int height) {
-        screenViewport.update(width, height, false);
-        viewport.position.set(viewport.viewportWidth / 2.0F, viewport.viewportHeight / 2.0F, 0.0F);
+        viewport.update(width, height, false);
+        camera.position.set(camera.viewportWidth / 2.0F, camera.viewportHeight / 2.0F, 0.0F);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class LoadingScreen implements EventSink, ResizableView {
     public void render() {
         Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
-        viewport.update();
-        batch.setProjectionMatrix(viewport.combined);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
         batch.begin();
         for (GameObject object : gameObjects) {
             object.draw(batch);
@@ -133,12 +133,12 @@ public class LoadingScreen implements EventSink, ResizableView {
      * The loading thread. Work that needs the render thread is posted as the tasks of this package,
      * in order, so ViewFlagTask runs after all of it.
      */
-    public static class MainView extends Thread {
+    public static class LoaderThread extends Thread {
         public static int viewId;
         public final LoadingScreen screen;
         public final Logger logger = new Logger();
 
-        public MainView(LoadingScreen screen) {
+        public LoaderThread(LoadingScreen screen) {
             this.screen = screen;
         }
 

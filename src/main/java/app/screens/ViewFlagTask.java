@@ -4,9 +4,9 @@ package app.screens;
  * When run, sets the ready flag on the owner's screen.
  */
 public final class ViewFlagTask implements Runnable {
-	public final LoadingScreen.MainView owner;
+	public final LoadingScreen.LoaderThread owner;
 
-	public ViewFlagTask(LoadingScreen.MainView owner) {
+	public ViewFlagTask(LoadingScreen.LoaderThread owner) {
 		this.owner = owner;
 	}
 

@@ -4,9 +4,9 @@ package app.screens;
  * When run, has the owner's screen build its main font.
  */
 public final class ViewRefreshTask implements Runnable {
-	public final LoadingScreen.MainView owner;
+	public final LoadingScreen.LoaderThread owner;
 
-	public ViewRefreshTask(LoadingScreen.MainView owner) {
+	public ViewRefreshTask(LoadingScreen.LoaderThread owner) {
 		this.owner = owner;
 	}
 
