@@ -1334,7 +1334,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 }
             }
         }
-        new Timer().schedule(new SecondHintTask(this), 500L);
+        new Timer().schedule(new PassedMenuTask(this), 500L);
     }
 
     public void onLevelFailed() {
@@ -1348,7 +1348,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 }
             }
         }
-        new Timer().schedule(new FirstHintTask(this), 500L);
+        new Timer().schedule(new FailedMenuTask(this), 500L);
     }
 
     public void showSuperPack() {

@@ -131,7 +131,7 @@ public class LoadingScreen implements EventSink, ResizableView {
 
     /**
      * The loading thread. Work that needs the render thread is posted as the tasks of this package,
-     * in order, so ViewFlagTask runs after all of it.
+     * in order, so ReadyFlagTask runs after all of it.
      */
     public static class LoaderThread extends Thread {
         public static int viewId;
@@ -146,7 +146,7 @@ public class LoadingScreen implements EventSink, ResizableView {
         public void run() {
             logger.log("LOADING");
             Gdx.app.postRunnable(new ProgressSetupTask(this));
-            Gdx.app.postRunnable(new ViewRefreshTask(this));
+            Gdx.app.postRunnable(new MainFontTask(this));
 
             // Settings first: they give the language and the level count.
             GameManager.loadSettings();
@@ -229,7 +229,7 @@ public class LoadingScreen implements EventSink, ResizableView {
                 new ServiceStartThread(screen).start();
                 Gdx.app.postRunnable(ActivityUpdateTask.INSTANCE);
             }
-            Gdx.app.postRunnable(new ViewFlagTask(this));
+            Gdx.app.postRunnable(new ReadyFlagTask(this));
         }
     }
 }

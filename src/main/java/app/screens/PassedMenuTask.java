@@ -8,10 +8,10 @@ import java.util.TimerTask;
 /**
  * Timer callback: shows levelMenu if present, and the quieter secondHintSound plays either way.
  */
-class SecondHintTask extends TimerTask {
+class PassedMenuTask extends TimerTask {
     final GameLevel owner;
 
-    SecondHintTask(GameLevel owner) {
+    PassedMenuTask(GameLevel owner) {
         this.owner = owner;
     }
 

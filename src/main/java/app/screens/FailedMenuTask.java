@@ -8,10 +8,10 @@ import java.util.TimerTask;
 /**
  * Timer callback: shows levelMenu if present, and the hint sound plays either way.
  */
-class FirstHintTask extends TimerTask {
+class FailedMenuTask extends TimerTask {
     final GameLevel owner;
 
-    FirstHintTask(GameLevel owner) {
+    FailedMenuTask(GameLevel owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package app.screens;
 /**
  * When run, sets the ready flag on the owner's screen.
  */
-public final class ViewFlagTask implements Runnable {
+public final class ReadyFlagTask implements Runnable {
 	public final LoadingScreen.LoaderThread owner;
 
-	public ViewFlagTask(LoadingScreen.LoaderThread owner) {
+	public ReadyFlagTask(LoadingScreen.LoaderThread owner) {
 		this.owner = owner;
 	}
 

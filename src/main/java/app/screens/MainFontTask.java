@@ -3,10 +3,10 @@ package app.screens;
 /**
  * When run, has the owner's screen build its main font.
  */
-public final class ViewRefreshTask implements Runnable {
+public final class MainFontTask implements Runnable {
 	public final LoadingScreen.LoaderThread owner;
 
-	public ViewRefreshTask(LoadingScreen.LoaderThread owner) {
+	public MainFontTask(LoadingScreen.LoaderThread owner) {
 		this.owner = owner;
 	}
 
