@@ -127,18 +127,18 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
     public BuddyBar superJumpHud;
     public BuddyBar superRunHud;
     public CountdownTimer timerHud;
-    public LifeBar counterHud;
+    public LifeBar lifeBar;
     public GameObject player;
-    public StarRow statusHud;
-    public PowerBallPanel coinHud;
+    public StarRow starRow;
+    public PowerBallPanel powerBallPanel;
     private GameObject background;
-    public CoinCounter bannerAd;
+    public CoinCounter coinCounter;
     private GameObject bushLayer;
     private GameObject pauseButton;
     private GameObject treeLayer;
     private GameObject pauseArea;
     private GameObject treeLayer2;
-    private CountdownPopup endScreen;
+    private CountdownPopup countdownPopup;
     private GameObject levelLabel;
     public GameObject scoreLabel;
     private GameObject finishFlag;
@@ -223,7 +223,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
     private double superJumpTimer;
     private double superRunTimer;
     public LevelMenu levelMenu;
-    private VideoRewardPanel introPanel;
+    private VideoRewardPanel videoRewardPanel;
     private HintPopup tutorialOverlay;
     public SuperPackPanel promoPrompt;
     public BundleOfferPanel buddiesPrompt;
@@ -292,7 +292,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         this.superJumpTimer = 100.0;
         superRunTimer = 100.0;
         this.levelMenu = null;
-        introPanel = null;
+        videoRewardPanel = null;
         tutorialOverlay = null;
         promoPrompt = null;
         buddiesPrompt = null;
@@ -490,7 +490,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         cameraFrozen = false;
         levelEnded = false;
         Counters.ballCount = Counters.startBallCount;
-        coinHud.refresh();
+        powerBallPanel.refresh();
         paused = false;
         timerHud.resume();
         GameState.isChatOpen = false;
@@ -650,7 +650,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         if (balls > 0) {
             balls--;
             Counters.ballCount = balls;
-            coinHud.refresh();
+            powerBallPanel.refresh();
             try {
                 GameObject ball = (GameObject) PowerBall.class.newInstance();
                 ball.setPosition((int) player.getCenterX() - 40, (int) player.getCenterY() - 100);
@@ -828,10 +828,10 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         superJumpHud.layout(camera, 0);
         superRunHud.layout(camera, hudOffset);
         timerHud.layout(camera);
-        counterHud.layout(camera);
-        statusHud.layout(camera);
-        coinHud.layout(camera);
-        bannerAd.layout(camera);
+        lifeBar.layout(camera);
+        starRow.layout(camera);
+        powerBallPanel.layout(camera);
+        coinCounter.layout(camera);
         LevelMenu menu = this.levelMenu;
         if (menu != null) {
             menu.render(camera);
@@ -840,7 +840,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         if (hintPopup != null) {
             hintPopup.layout(camera);
         }
-        VideoRewardPanel videoRewardPanel = this.introPanel;
+        VideoRewardPanel videoRewardPanel = this.videoRewardPanel;
         if (videoRewardPanel != null) {
             videoRewardPanel.layout(camera);
         }
@@ -877,7 +877,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             diamondShopDialog.layout(camera);
         }
         if (GameState.isChatOpen && !gameStarted) {
-            CountdownPopup countdownPopup = this.endScreen;
+            CountdownPopup countdownPopup = this.countdownPopup;
             if (countdownPopup != null) {
                 countdownPopup.layout(camera);
                 pauseButton.setDrawable(false);
@@ -1279,7 +1279,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             if (!GameState.isLeaderboardOpen && !GameState.isInvincible) {
                 Counters.clearHearts();
                 Counters.ballCount = 0;
-                coinHud.refresh();
+                powerBallPanel.refresh();
                 ArrayList<GameObject> pending = GameManager.objects;
                 // A real death wipes balls, boost and the run score. Debug mode and invincibility
                 // keep them, so only the death animation and respawn still happen.
@@ -1519,7 +1519,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             updateCamera();
         } else {
             if (GameState.isChatOpen && !gameStarted) {
-                CountdownPopup countdownPopup = this.endScreen;
+                CountdownPopup countdownPopup = this.countdownPopup;
                 if (countdownPopup != null) {
                     countdownPopup.updateCountdown();
                 }
@@ -2337,20 +2337,20 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 }
             }
         }
-        VideoRewardPanel videoRewardPanel = this.introPanel;
+        VideoRewardPanel videoRewardPanel = this.videoRewardPanel;
         if (videoRewardPanel != null && touchDown) {
             int result = videoRewardPanel.hitTest(point.x, point.y);
             // Any answer on the start panel restarts the 2 s countdown. Answers 1 and 2 ask for a
             // video; premium players get the reward at once without one.
             if (result != 0) {
-                this.introPanel.dismiss();
+                this.videoRewardPanel.dismiss();
                 GameState.isChatOpen = true;
                 GameState.gameClock = 0.0;
                 gameStarted = false;
-                endScreen = new CountdownPopup();
+                countdownPopup = new CountdownPopup();
                 pendingRewardId = result;
-                bonusVariant = this.introPanel.magnetReward;
-                this.introPanel = null;
+                bonusVariant = this.videoRewardPanel.magnetReward;
+                this.videoRewardPanel = null;
                 if (result == 1 || result == 2) {
                     if (GameState.currentMacro != null && !GameState.isGameOver) {
                         Objects.requireNonNull((MainActivity) GameState.currentMacro);
@@ -2633,7 +2633,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             int collected = current.stars;
             if (collected < 3) {
                 current.stars = collected + 1;
-                current.statusHud.refresh();
+                current.starRow.refresh();
                 lastStarTime = System.currentTimeMillis();
                 GameManager.addScore(10000);
                 GameManager.playSound(GameState.starSound, 0.3, true);
@@ -2648,7 +2648,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         // is saved immediately.
         if (!current.perfectRun) {
             current.perfectRun = true;
-            current.statusHud.refresh();
+            current.starRow.refresh();
             GameManager.addScore(25000);
             GameManager.playSound(GameState.starSound, 0.3, true);
             GameManager.queueVibration();
@@ -2711,14 +2711,14 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         superJumpHud = new BuddyBar(true);
         superRunHud = new BuddyBar(false);
         timerHud = new CountdownTimer(this.levelConfig.tempo);
-        counterHud = new LifeBar();
-        statusHud = new StarRow();
-        coinHud = new PowerBallPanel();
-        (bannerAd = new CoinCounter()).refresh();
-        bannerAd.setShown(true);
+        lifeBar = new LifeBar();
+        starRow = new StarRow();
+        powerBallPanel = new PowerBallPanel();
+        (coinCounter = new CoinCounter()).refresh();
+        coinCounter.setShown(true);
         if (GameState.storeId.equals("aa-")) {
-            statusHud.setShown(false);
-            bannerAd.hideSecondary();
+            starRow.setShown(false);
+            coinCounter.hideSecondary();
         }
         // Builds the level's own objects, including the player. Everything added after this draws
         // over them.
@@ -2740,16 +2740,16 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         scene.entities.add(superFinish);
         scene.entities.add(jumpEffect);
         scene.entities.add(scoreLabel);
-        counterHud.addTo(scene.entities);
-        statusHud.addTo(scene.entities);
+        lifeBar.addTo(scene.entities);
+        starRow.addTo(scene.entities);
         scene.entities.add(levelLabel);
         superJumpHud.addTo(scene.entities);
         superRunHud.addTo(scene.entities);
         timerHud.addSprites(scene.entities);
-        coinHud.addTo(scene.entities);
-        bannerAd.addTo(scene.entities);
+        powerBallPanel.addTo(scene.entities);
+        coinCounter.addTo(scene.entities);
         timerHud.setVisible(true);
-        coinHud.setShown(true);
+        powerBallPanel.setShown(true);
         GameObject pauseTouchArea = pauseArea = new GameObject(GameManager.getRegion("vuoto"), "pausaArea", "", 180, 180, 0, 1300, false, false);
         scene.entities.add(pauseTouchArea);
         GameObject pauseIcon = pauseButton = new GameObject(GameManager.getRegion("pausa"), "pausa", "", 100, 100, 0, 1300, false, false);
@@ -2840,10 +2840,10 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         // Without premium, the start panel appears only after level 1, with a platform present and
         // a video ready. Otherwise the plain countdown is used.
         if (!GameState.isGameOver && (levelNumber <= 1 || (callbacks = GameState.currentMacro) == null || !((MainActivity) callbacks).hasAdReady())) {
-            (endScreen = new CountdownPopup()).setVisible(false);
+            (countdownPopup = new CountdownPopup()).setVisible(false);
         } else {
             int promptType = 0;
-            introPanel = new VideoRewardPanel(entities, true);
+            videoRewardPanel = new VideoRewardPanel(entities, true);
             pendingAction = "iniziale";
             if (GameState.promptsEnabled && levelNumber > 1) {
                 int ownedCount;

@@ -111,7 +111,7 @@ public class LevelExtrasJobsTest {
         GameDriver game = GameDriver.levelSelect();
         GameLevel level = game.play(2);
         started(game, level);
-        assertNull("no start panel without premium or a video", field(level, "introPanel"));
+        assertNull("no start panel without premium or a video", field(level, "videoRewardPanel"));
         int diamonds = Settings2.bestLevel;
         // Magnet circle -> PowerUpPopup type 3 -> pay 1 diamond -> a magnet 200 units ahead.
         game.tap(1940, 1190, 150, 150).frames(2);
@@ -155,7 +155,7 @@ public class LevelExtrasJobsTest {
         assertTrue(GameState.isGameOver);
         GameLevel level = game.play(2);
         game.frames(12);
-        assertTrue(field(level, "introPanel") instanceof VideoRewardPanel);
+        assertTrue(field(level, "videoRewardPanel") instanceof VideoRewardPanel);
         return game;
     }
 
@@ -165,7 +165,7 @@ public class LevelExtrasJobsTest {
         GameLevel level = (GameLevel) GameDriver.screen();
         int chests = count(level, BallChest.class);
         game.tap(1810, 1230, 90, 90);
-        assertNull(field(level, "introPanel"));
+        assertNull(field(level, "videoRewardPanel"));
         assertTrue("the countdown starts again", GameState.isChatOpen);
         started(game, level);
         game.frames(5);
@@ -178,7 +178,7 @@ public class LevelExtrasJobsTest {
         GameLevel level = (GameLevel) GameDriver.screen();
         int chests = count(level, BallChest.class);
         game.tap(776, 444, 419, 297).frames(2);
-        assertNull(field(level, "introPanel"));
+        assertNull(field(level, "videoRewardPanel"));
         assertEquals(chests + 1, count(level, BallChest.class));
     }
 

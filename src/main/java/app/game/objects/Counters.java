@@ -46,7 +46,7 @@ public class Counters {
 	    
 	// Any exception, including a null currentGameLevel, is swallowed so the counter change still
 	// stands.
-	try {GameState.currentGameLevel.coinHud.refresh();} catch(Exception e){}
+	try {GameState.currentGameLevel.powerBallPanel.refresh();} catch(Exception e){}
 		
 	}
     	 
@@ -62,7 +62,7 @@ public class Counters {
     	
  	  if (heartCount < 3) {
  		 heartCount++;
-	       try {GameState.currentGameLevel.counterHud.refresh();} catch(Exception e){}
+	       try {GameState.currentGameLevel.lifeBar.refresh();} catch(Exception e){}
  		  lastTickTime = System.currentTimeMillis();   
  		 GameManager.addScore(2500);
 	  	  GameManager.playSound(GameState.pickupSound, 0.3, true);
@@ -85,7 +85,7 @@ public class Counters {
                 // Il totale di boost e ricompense non supera 3.
                 if (heartCount + superHeartCount > 3) heartCount = 3 - superHeartCount;
                 try {
-                    GameState.currentGameLevel.counterHud.refresh();
+                    GameState.currentGameLevel.lifeBar.refresh();
                 } catch (Exception e) {
                 }
                 lastTickTime = System.currentTimeMillis();
@@ -104,7 +104,7 @@ public class Counters {
     public static void clearHearts() {
 	
 		heartCount = 0;
-		try {GameState.currentGameLevel.counterHud.refresh();} catch(Exception e){}
+		try {GameState.currentGameLevel.lifeBar.refresh();} catch(Exception e){}
 		lastTickTime = System.currentTimeMillis();
 
     }
@@ -130,7 +130,7 @@ public class Counters {
                 else if (superHeart && heartCount > 0) heartCount--;
             }
             try {
-                GameState.currentGameLevel.counterHud.refresh();
+                GameState.currentGameLevel.lifeBar.refresh();
             } catch (Exception e) {
             }
             lastTickTime = System.currentTimeMillis();

@@ -90,7 +90,7 @@ public class Coin extends GameObject {
             }
         }
 
-        GameState.currentGameLevel.bannerAd.refresh();
+        GameState.currentGameLevel.coinCounter.refresh();
 
         GameManager.addScore(50);
 
