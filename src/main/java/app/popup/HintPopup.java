@@ -19,13 +19,13 @@ public class HintPopup {
 
   private ArrayList<StringTriple> textQueue;
 
-  private GameObject startLabel;
+  private GameObject panel;
   private GameObject firstTextLabel;
   private GameObject secondTextLabel;
   private GameObject thirdTextLabel;
   private GameObject tapHereLabel;
 
-  private int textX = 160;
+  private int hue = 160;
 
   public HintPopup(ArrayList<GameObject> target, ArrayList<StringTriple> textList) {
     targetList = target;
@@ -37,8 +37,8 @@ public class HintPopup {
   }
 
   public void layout(OrthographicCamera c) {
-    startLabel.setX(c.position.x - 1050 + 300);
-    startLabel.setY(c.position.y - 665 + 880 - 100);
+    panel.setX(c.position.x - 1050 + 300);
+    panel.setY(c.position.y - 665 + 880 - 100);
     firstTextLabel.setX(c.position.x - 1050 + 300 + 50);
     // Rows sit at c.position.y + 515, 435 and 355, 80 apart, with the tap prompt at c.position.y + 185.
     firstTextLabel.setY(c.position.y - 665 + 880 - 100 + 400);
@@ -49,7 +49,7 @@ public class HintPopup {
     tapHereLabel.setX(c.position.x - 1050 + 300 + 50);
     tapHereLabel.setY(c.position.y - 665 + 880 - 100 + 70);
     // show
-    if (startLabel.isDrawable() == false) {
+    if (panel.isDrawable() == false) {
       setVisible(true);
     }
   }
@@ -61,23 +61,23 @@ public class HintPopup {
     String myThirdText = Localization.translate(textQueue.get(0).third);
     textQueue.remove(0);
     // new object
-    startLabel = new GameObject(GameState.regionsByKey.get("sfondo-bordo-riquadro"), "sfondo-bordo-riquadro", "", 1450, 450, 100, 20, false, false);
+    panel = new GameObject(GameState.regionsByKey.get("sfondo-bordo-riquadro"), "sfondo-bordo-riquadro", "", 1450, 450, 100, 20, false, false);
 
     Color rgb = (new HexColor("#169ede", 255)).color;
     float[] hsv = new float[3];
     rgb.toHsv(hsv);
     // shift the hue for each popup and boost the saturation
-    rgb.fromHsv(textX, hsv[1] * 1.1f, hsv[2]);
+    rgb.fromHsv(hue, hsv[1] * 1.1f, hsv[2]);
     // assign
-    startLabel.setTint(rgb);
+    panel.setTint(rgb);
     // The first popup passes 160, then 175, 190 and so on for each later one.
-    textX += 15;
+    hue += 15;
 
-    startLabel.setProgressPercent(90);
-    startLabel.setDrawable(false);
+    panel.setProgressPercent(90);
+    panel.setDrawable(false);
     // Every load appends five new objects. The previous entry's objects stay in the list, hidden
     // by hitTest.
-    targetList.add(startLabel);
+    targetList.add(panel);
     // lines
     firstTextLabel = new GameObject("fontPrincipale", Localization.translate(myFirstText), 720, 2140, 0.5, new HexColor("#FFFFFF", 255), false);
     secondTextLabel = new GameObject("fontPrincipale", Localization.translate(mySecondText), 720, 2140, 0.5, new HexColor("#FFFFFF", 255), false);
@@ -98,7 +98,7 @@ public class HintPopup {
 
   public void setVisible(boolean v) {
     // panel
-    startLabel.setDrawable(v);
+    panel.setDrawable(v);
     // lines
     firstTextLabel.setDrawable(v);
     secondTextLabel.setDrawable(v);
@@ -109,7 +109,7 @@ public class HintPopup {
   public int hitTest(double x, double y) {
     int hitRet = 0;
     // continue to next message?
-    boolean tapHere = startLabel.containsPoint(x, y);
+    boolean tapHere = panel.containsPoint(x, y);
     if (tapHere) {
       // Returns 1 only for a tap on the panel when nothing is left queued. The last entry is not
       // hidden here.

@@ -67,8 +67,8 @@ public class StarPanel {
         }
     }
 
-    public void setPinkCount(int level){
-        pinkCounter.setRegionName(String.format(Locale.US,"%02d", level));
+    public void setPinkCount(int count){
+        pinkCounter.setRegionName(String.format(Locale.US,"%02d", count));
     }
 
     public void layout(OrthographicCamera camera){
@@ -95,44 +95,44 @@ public class StarPanel {
         blueCounter.setX(x);
         blueCounter.setY(y);
 
-        // vvv and the extra -80 move the diamond group 1850 left of the blue column.
-        int vvv=-1770;
+        // diamondShift and the extra -80 move the diamond group 1850 left of the blue column.
+        int diamondShift=-1770;
         x=camera.position.x+(-zoom+money+checkBtns)+offsetX-250;
         y=camera.position.y+amount+price-3+offsetY;
 
-        diamond.setX(x+vvv-80);
+        diamond.setX(x+diamondShift-80);
         diamond.setY(y);
         x=camera.position.x+(-1170)+offsetX-250+13;
         y=camera.position.y+(665+5)-10-8+offsetY;
-        pinkCounter.setX(x+vvv-80);
+        pinkCounter.setX(x+diamondShift-80);
         pinkCounter.setY(y);
         // Shift the plus button right when the counter text is wider.
-        int actualVal=0;
+        int counterShift=0;
         // "%02d" gives two characters for 0..99, so 100..999 shifts by 50 and 1000 or more by 100.
-        if(pinkCounter.getRegionName().length()==3) actualVal=50;
-        if(pinkCounter.getRegionName().length()>=4) actualVal=100;
+        if(pinkCounter.getRegionName().length()==3) counterShift=50;
+        if(pinkCounter.getRegionName().length()>=4) counterShift=100;
 
         x=camera.position.x+(-zoom+money+checkBtns)+offsetX-250;
         y=camera.position.y+amount+price-3+offsetY;
         x+=230-2;
         y+=11-2;
-        plusButton.setX(x+vvv+actualVal-80);
+        plusButton.setX(x+diamondShift+counterShift-80);
         plusButton.setY(y);
 
         x=camera.position.x+(-zoom+money+checkBtns)+offsetX-250;
         y=camera.position.y+amount+price-3+offsetY;
         x+=230-2+10;
         y+=11+7;
-        plusIcon.setX(x+vvv+actualVal-80);
+        plusIcon.setX(x+diamondShift+counterShift-80);
         plusIcon.setY(y);
 
         x=camera.position.x+(-zoom+money+checkBtns)+offsetX-250;
         y=camera.position.y+amount+price-3+offsetY;
         x+=230-2+10;
         y+=11+7-25;
-        // The main button does not follow actualVal; it stays 250 left of the plus icon's
+        // The main button does not follow counterShift; it stays 250 left of the plus icon's
         // unshifted position.
-        button.setX(x+vvv-250-80);
+        button.setX(x+diamondShift-250-80);
         button.setY(y);
     }
 

@@ -65,8 +65,8 @@ public class StarRow {
         }
 
         // The fourth star has no grey partner and shows only on a perfect run.
-        boolean camelot=GameState.currentGameLevel!=null?GameState.currentGameLevel.perfectRun:false;
-        if(camelot){
+        boolean perfectRun=GameState.currentGameLevel!=null?GameState.currentGameLevel.perfectRun:false;
+        if(perfectRun){
             stars[3].setDrawable(true);
         }else{
             stars[3].setDrawable(false);
