@@ -84,7 +84,7 @@ public class EndLevelMenu implements LevelMenu {
     }
     else {
       // completed
-      statusLabel = new GameObject("fontPrincipale", (String) messageList.get(0), 720, 2140, 0.65f, new HexColor("#FFFFFF", 255), true);
+      statusLabel = new GameObject("fontPrincipale", messageList.get(0), 720, 2140, 0.65f, new HexColor("#FFFFFF", 255), true);
       subtitleLabel = new GameObject("fontPrincipale", Localization.translate("LEVEL COMPLETED"), 720, 2000, 0.50f, new HexColor("#FFFFFF", 255), true);
     }
     collectedLabel = new GameObject("fontPrincipale", Localization.translate("YOU COLLECTED") + ":", 690, 1350, 0.6f, new HexColor("#fbffbf", 250), true);

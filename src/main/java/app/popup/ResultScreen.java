@@ -216,7 +216,7 @@ public class ResultScreen implements LevelMenu {
 				messages.add(Localization.translate("OUTSTANDING!"));
 			}
 			Collections.shuffle(messages);
-			titleLabel = new GameObject("fontPrincipale", (String)messages.get(0), 720, 2140, 0.6499999761581421D, new HexColor("#FFFFFF", 255), true);
+			titleLabel = new GameObject("fontPrincipale", messages.get(0), 720, 2140, 0.6499999761581421D, new HexColor("#FFFFFF", 255), true);
 			subtitleLabel = new GameObject("fontPrincipale", Localization.translate("LEVEL COMPLETED"), 720, 2000, 0.5D, new HexColor("#FFFFFF", 255), true);
 		}
 		if (!end) {

@@ -1155,7 +1155,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 	@Override
 	public void update()
 	{	
-        GameState.gameClock+=((com.badlogic.gdx.Graphics)com.badlogic.gdx.Gdx.graphics).getDeltaTime();//animation timer
+        GameState.gameClock+=com.badlogic.gdx.Gdx.graphics.getDeltaTime();//animation timer
 
         GameState.vibrationGate.open();
 

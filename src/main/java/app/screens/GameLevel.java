@@ -60,7 +60,6 @@ import app.screens.widgets.ResizableView;
 import app.text.StringTable;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -401,8 +400,8 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         // The world is laid out in a 2560 x 1440 virtual space. The 1280 offsets used for HUD
         // placement are half that width.
         viewport = new FitViewport(2560.0F, 1440.0F, camera);
-        GameState.timeLeft = ((Graphics) Gdx.graphics).getWidth();
-        GameState.timeBonus = ((Graphics) Gdx.graphics).getHeight();
+        GameState.timeLeft = Gdx.graphics.getWidth();
+        GameState.timeBonus = Gdx.graphics.getHeight();
         viewport.apply(false);
         OrthographicCamera cam = camera;
         // The camera starts at half the viewport height, and targetY is seeded with the same
@@ -1478,8 +1477,8 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
 
     @Override
     public void render() {
-        GameState.gameClock += (double) ((Graphics) Gdx.graphics).getDeltaTime();
-        GameState.frameDelta = ((Graphics) Gdx.graphics).getDeltaTime();
+        GameState.gameClock += Gdx.graphics.getDeltaTime();
+        GameState.frameDelta = Gdx.graphics.getDeltaTime();
         frameTimer.restart();
         cameraTimer.restart();
         int frames = this.frameCount;
@@ -1529,7 +1528,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             // start.
             if (!gameStarted && GameState.gameClock > 2.0) {
                 gameStarted = true;
-                GameState.frameDelta = ((Graphics) Gdx.graphics).getDeltaTime();
+                GameState.frameDelta = Gdx.graphics.getDeltaTime();
                 GameState.gameClock = 0.0;
             }
             // Power bars start at 100 and lose scaleDelta(0.1) per frame. If scaleDelta returns
@@ -1615,7 +1614,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     }
                     GameLevel level = GameState.currentGameLevel;
                     Objects.requireNonNull(level);
-                    float delta = ((Graphics) Gdx.graphics).getDeltaTime();
+                    float delta = Gdx.graphics.getDeltaTime();
                     float accumulated = GameState.physicsStepTime;
                     // Each frame adds at most 0.16 s to the physics time. A 2 s stall therefore
                     // counts as 0.16 s and cannot launch bodies through walls in one huge step.

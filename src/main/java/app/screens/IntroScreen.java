@@ -138,7 +138,7 @@ public class IntroScreen implements EventSink, ResizableView {
     public void resize(int x, int y) {
         viewport.update(x, y, false);
         // Re-centers the camera after each resize, as the constructor does.
-        this.camera.position.set((float) this.camera.viewportWidth / 2.0F, (float) this.camera.viewportHeight / 2.0F, 0.0F);
+        this.camera.position.set(this.camera.viewportWidth / 2.0F, this.camera.viewportHeight / 2.0F, 0.0F);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class IntroScreen implements EventSink, ResizableView {
         // Buttons only get the touch when none is open.
         if (rewardDialog != null) {
             // A result of -1 closes the dialog, and the game then starts right away.
-            if (rewardDialog.isPlayButtonHit((float) point.x, (float) point.y) == -1) {
+            if (rewardDialog.isPlayButtonHit(point.x, point.y) == -1) {
                 rewardDialog.dismiss();
                 rewardDialog = null;
                 GameManager.playSound(GameState.menuButton, 0.16f, true);
@@ -164,7 +164,7 @@ public class IntroScreen implements EventSink, ResizableView {
             }
 
         } else if (rewardPopup != null) {
-            if (rewardPopup.hitTest((float) point.x, (float) point.y) == -1) {
+            if (rewardPopup.hitTest(point.x, point.y) == -1) {
                 rewardPopup.dismiss();
                 rewardPopup = null;
                 GameManager.playSound(GameState.menuButton, 0.16f, true);
@@ -177,10 +177,10 @@ public class IntroScreen implements EventSink, ResizableView {
         for (GameObject item : items) {
             // The on/off buttons of each pair share position and size, and only one of a pair is
             // drawable at a time. Each tap swaps the pair and saves the setting.
-            if (item.containsPoint((float) point.x, (float) point.y)) {
+            if (item.containsPoint(point.x, point.y)) {
                 if (item.getType().equals("BOTTONE")) {
                     AnimatedButton btn = (AnimatedButton) item;
-                    btn.release(item.containsPoint((float) point.x, (float) point.y));
+                    btn.release(item.containsPoint(point.x, point.y));
                 }
                 // The logo and the play button both carry the name 1, so either one starts the
                 // game.
@@ -262,12 +262,12 @@ public class IntroScreen implements EventSink, ResizableView {
         } else {
             // For the update popup, -1 only closes it, while 1 closes it and asks MainActivity to
             // open the update page.
-            int clicked = updatePopup.hitTest((float) point.x, (float) point.y);
+            int clicked = updatePopup.hitTest(point.x, point.y);
             if (clicked == -1) {
                 updatePopup.dismiss();
                 updatePopup = null;
             } else {
-                clicked = updatePopup.hitTest((float) point.x, (float) point.y);
+                clicked = updatePopup.hitTest(point.x, point.y);
                 if (clicked == 1) {
                     updatePopup.dismiss();
                     updatePopup = null;
@@ -292,7 +292,7 @@ public class IntroScreen implements EventSink, ResizableView {
             // this runs even while a popup is open.
             if (item.getType().equals("BOTTONE")) {
                 AnimatedButton btn = (AnimatedButton) item;
-                btn.setHeld(item.containsPoint((float) vector3.x, (float) vector3.y));
+                btn.setHeld(item.containsPoint(vector3.x, vector3.y));
             }
         }
     }
@@ -307,7 +307,7 @@ public class IntroScreen implements EventSink, ResizableView {
         } else {
             for (GameObject item : items) {
 
-                if (item.containsPoint((float) vector3.x, (float) vector3.y)) {
+                if (item.containsPoint(vector3.x, vector3.y)) {
                     if (item.getType().equals("BOTTONE")) {
                         AnimatedButton btn = (AnimatedButton) item;
                         btn.press();
@@ -336,7 +336,7 @@ public class IntroScreen implements EventSink, ResizableView {
         GameState.timeBonus = Gdx.graphics.getHeight();
 
         viewport.apply(false);
-        camera.position.set((float) camera.viewportWidth / 2.0F, (float) camera.viewportHeight / 2.0F, 0.0F);
+        camera.position.set(camera.viewportWidth / 2.0F, camera.viewportHeight / 2.0F, 0.0F);
 
         background = new GameObject(GameState.regionsByKey.get("schermata-sfondo"), "schermata-sfondo","", 2560, 1440, 0, 0, false, false);
         background.setDrawable(true);

@@ -591,7 +591,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
       {
          ((MainActivity) GameState.currentMacro).logAnalyticsEvent("screen_view_scelta_livelli");
       }
-      Settings2.upgradeScreenSeenDay = ((Preferences) Gdx.app.getPreferences("PrefsBuddyJumperWow"))
+      Settings2.upgradeScreenSeenDay = Gdx.app.getPreferences("PrefsBuddyJumperWow")
             .getString("schermataUpgradeVistaGiorno", "");
       // The upgrade screen opens automatically only on the "LIV" lounge, once enough stars are
       // owned and more than 4 days have passed. The day is written and flushed at once, so it
@@ -603,10 +603,9 @@ public class LevelSelectScene extends BaseScreen implements Callback
 
 
 
-         Preferences p = Gdx.app.getPreferences("PrefsBuddyJumperWow");
-         Preferences editor = (Preferences) p;
-         editor.putString("schermataUpgradeVistaGiorno", Settings2.upgradeScreenSeenDay);
-         editor.flush();
+         Preferences prefs = Gdx.app.getPreferences("PrefsBuddyJumperWow");
+         prefs.putString("schermataUpgradeVistaGiorno", Settings2.upgradeScreenSeenDay);
+         prefs.flush();
          // Opening is deferred to onUpdate, after construction has finished. The same applies to
          // the wheel below.
          showUpgradeOnResume = true;

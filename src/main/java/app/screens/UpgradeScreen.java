@@ -15,7 +15,6 @@ import app.popup.PurchasePrompt;
 import app.popup.StarPanel;
 import app.events.BaseScreen;
 import com.ralnoria.buddyjumper.background.MainActivity;
-import com.badlogic.gdx.Graphics;
 import app.util.Strings;
 
 import java.util.ArrayList;
@@ -556,7 +555,7 @@ public class UpgradeScreen extends BaseScreen implements Callback {
    @Override
    public void update() {
       // Accumulates frame time every update, even while nothing moves.
-      GameState.gameClock += ((Graphics)com.badlogic.gdx.Gdx.graphics).getDeltaTime();
+      GameState.gameClock += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
       GameState.vibrationGate.open();
       // Items move 10 right and 22 up each update and leave the list once x passes 1480.
       if (this.items.size() > 0) {
