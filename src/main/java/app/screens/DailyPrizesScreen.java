@@ -8,6 +8,7 @@ import app.game.Settings2;
 import app.game.Stopwatch;
 import app.game.objects.AnimatedButton;
 import app.game.objects.GameObject;
+import com.badlogic.gdx.Input;
 import app.events.BaseScreen;
 import com.ralnoria.buddyjumper.background.MainActivity;
 import app.util.Strings;
@@ -230,11 +231,11 @@ public class DailyPrizesScreen extends BaseScreen {
 
 	@Override
 	public void onKeyDown(int keycode) {
-	    if(keycode == 4){
+	    if(keycode == Input.Keys.BACK){
             GameState.activeDialog.showLevelSelectScene();
         }                                                                                                                                                              
         
-        if(keycode == 131){
+        if(keycode == Input.Keys.F1){
             GameState.activeDialog.showLevelSelectScene();
         }
 	}

@@ -60,6 +60,7 @@ import app.screens.widgets.ResizableView;
 import app.text.StringTable;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -1441,11 +1442,11 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
     public void keyDown(int keyCode) {
         // Key codes: 21 DPAD_LEFT, 22 DPAD_RIGHT, 44 P (performAction), 54 Z (fire), 62 SPACE
         // (jump), 131 F1 (quit).
-        if (keyCode != 21) {
-            if (keyCode != 22) {
-                if (keyCode != 44) {
-                    if (keyCode != 54) {
-                        if (keyCode == 62 && !paused && !GameState.isChatOpen) {
+        if (keyCode != Input.Keys.DPAD_LEFT) {
+            if (keyCode != Input.Keys.DPAD_RIGHT) {
+                if (keyCode != Input.Keys.P) {
+                    if (keyCode != Input.Keys.Z) {
+                        if (keyCode == Input.Keys.SPACE && !paused && !GameState.isChatOpen) {
                             GameObject jumper = player;
                             Objects.requireNonNull(jumper);
                             jumper.jump(false, GameState.jumpForce);
@@ -1468,7 +1469,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 player.walkLeft();
             }
         }
-        if (keyCode == 131) {
+        if (keyCode == Input.Keys.F1) {
             batch.dispose();
             exitRequested.set(true);
             System.exit(0);
@@ -2019,8 +2020,8 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
 
     @Override
     public void keyUp(int keyCode) {
-        if (keyCode != 21) {
-            if (keyCode == 22) {
+        if (keyCode != Input.Keys.DPAD_LEFT) {
+            if (keyCode == Input.Keys.DPAD_RIGHT) {
                 movingRight = false;
                 applyMovement();
             }

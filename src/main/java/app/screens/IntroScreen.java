@@ -17,6 +17,7 @@ import app.events.EventSink;
 import app.screens.widgets.ResizableView;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -71,7 +72,7 @@ public class IntroScreen implements EventSink, ResizableView {
     @Override
     public void keyDown(int pressedKey) {
         // 4 is the Android back key
-        if (pressedKey == 4 && GameState.currentMacro != null) {
+        if (pressedKey == Input.Keys.BACK && GameState.currentMacro != null) {
             // currentMacro is checked before use because it is cast to MainActivity inside the
             // Runnable.
             Gdx.app.postRunnable(new Runnable() {

@@ -8,6 +8,7 @@ import app.game.Localization;
 import app.game.Settings2;
 import app.game.objects.AnimatedButton;
 import app.game.objects.GameObject;
+import com.badlogic.gdx.Input;
 
 import com.ralnoria.buddyjumper.background.MainActivity;
 
@@ -160,10 +161,10 @@ public class LanguageScreen extends BaseScreen {
     public void onKeyDown(int keycode) {
         switch (keycode) {
             // libGDX Keys.BACK (4) and Keys.F1 (131) both go back.
-            case 4:
+            case Input.Keys.BACK:
                 GameState.activeDialog.showIntroScreen();
                 break;
-            case 131:
+            case Input.Keys.F1:
                 GameState.activeDialog.showIntroScreen();
                 break;
         }

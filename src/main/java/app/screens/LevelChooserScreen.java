@@ -10,6 +10,7 @@ import app.game.Settings2;
 import app.game.Stopwatch;
 import app.game.objects.AnimatedButton;
 import app.game.objects.GameObject;
+import com.badlogic.gdx.Input;
 import com.ralnoria.buddyjumper.background.MainActivity;
 
 import java.util.ArrayList;
@@ -216,8 +217,8 @@ public class LevelChooserScreen extends BaseScreen {
 	@Override
 	public void onKeyDown(int keycode) {
 		// Key 4 is the back key; 131 leaves the screen as well
-		if (keycode != 4) {
-			if (keycode == 131) {
+		if (keycode != Input.Keys.BACK) {
+			if (keycode == Input.Keys.F1) {
 				GameState.activeDialog.showLevelSelectScene();
 			}
 		} else {

@@ -8,6 +8,7 @@ import android.os.PersistableBundle;
 
 import app.util.Strings;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.Color;
 
@@ -854,7 +855,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
    public void onKeyDown(int keycode)
    {
       // Both key codes are routed to the dialog's back handling.
-      if (keycode == 4 || keycode == 131)
+      if (keycode == Input.Keys.BACK || keycode == Input.Keys.F1)
       {
          GameState.activeDialog.showIntroScreen();
       }

@@ -8,6 +8,7 @@ import app.game.Localization;
 import app.game.Stopwatch;
 import app.game.objects.AnimatedButton;
 import app.game.objects.GameObject;
+import com.badlogic.gdx.Input;
 
 import java.util.ArrayList;
 
@@ -69,11 +70,11 @@ public class ModeSelectScreen extends BaseScreen {
     @Override
     public void onKeyDown(int keycode) {
         switch (keycode) {
-            // libGDX Keys.BACK (4) and Keys.ESCAPE (131) both go back.
-            case 4:
+            // libGDX Keys.BACK (4) and Keys.F1 (131) both go back.
+            case Input.Keys.BACK:
                 GameState.activeDialog.showBuddyChoiceScreen();
                 break;
-            case 131:
+            case Input.Keys.F1:
                 GameState.activeDialog.showBuddyChoiceScreen();
                 break;
         }
