@@ -117,14 +117,14 @@ public void onTouchDown(float x, float y, int pointer, int button){
 
 	// The first object in add order that contains the point takes the tap. The logo is added
 	// first, so it wins where objects overlap.
-	Iterator localIterator = objects.iterator();
-	while (localIterator.hasNext())
+	Iterator iterator = objects.iterator();
+	while (iterator.hasNext())
 	{
-		GameObject localGameObject = (GameObject)localIterator.next();
-		if (localGameObject.containsPoint(x, y))
+		GameObject item = (GameObject)iterator.next();
+		if (item.containsPoint(x, y))
 		{
 
-			if (localGameObject.getDisplayName().equals("1"))
+			if (item.getDisplayName().equals("1"))
 			{
 
 				tapCounter++;
@@ -135,13 +135,13 @@ public void onTouchDown(float x, float y, int pointer, int button){
 				}
 			}
 
-			if (localGameObject.getDisplayName().equals("5"))
+			if (item.getDisplayName().equals("5"))
 			{
 
 				GameState.activeDialog.showIntroScreen();
 			}
 
-			if(localGameObject.getDisplayName().equals("3a")){
+			if(item.getDisplayName().equals("3a")){
 
 				// Links open only when an activity is attached. "3a" and "4a" use the same intent
 				// action and differ only in the link.
@@ -153,7 +153,7 @@ public void onTouchDown(float x, float y, int pointer, int button){
 
 			}
 
-			if(localGameObject.getDisplayName().equals("4a")){
+			if(item.getDisplayName().equals("4a")){
 				if(GameState.currentMacro != null){
 					Activity activity = (MainActivity)GameState.currentMacro;
 					String link = StringTable.resolveString(5666390316072308605L);

@@ -93,21 +93,21 @@ public void onTouchUp(float x, float y, int pointer, int button){
 
 
 
-		Iterator localIterator = this.objects.iterator();
-		while (localIterator.hasNext())
+		Iterator iterator = this.objects.iterator();
+		while (iterator.hasNext())
 		{
-			GameObject localGameObject = (GameObject)localIterator.next();
-			if (localGameObject.containsPoint(x, y))
+			GameObject item = (GameObject)iterator.next();
+			if (item.containsPoint(x, y))
 			{
 
-				if (localGameObject.getDisplayName().equals("5"))
+				if (item.getDisplayName().equals("5"))
 				{
 
 					GameState.activeDialog.showIntroScreen();
 				}
 
 				// vota su google play
-				if(localGameObject.getDisplayName().equals("vota")){
+				if(item.getDisplayName().equals("vota")){
 
 
 					// Marks VIP active and stores today's date in referralCode. Preferences are

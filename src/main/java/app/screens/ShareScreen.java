@@ -159,21 +159,21 @@ public void onTouchUp(float x, float y, int pointer, int button){
 
 		// The first object in add order that contains the point handles the tap, and the loop then
 		// stops, so earlier objects win where they overlap.
-		Iterator localIterator = this.objects.iterator();
-		while (localIterator.hasNext())
+		Iterator iterator = this.objects.iterator();
+		while (iterator.hasNext())
 		{
-			GameObject localGameObject = (GameObject)localIterator.next();
-			if (localGameObject.containsPoint(x, y))
+			GameObject item = (GameObject)iterator.next();
+			if (item.containsPoint(x, y))
 			{
 
-				if (localGameObject.getDisplayName().equals("5"))
+				if (item.getDisplayName().equals("5"))
 				{
 
 					GameState.activeDialog.showLevelSelectScene();
 				}
 
 				// condividi
-				if(localGameObject.getDisplayName().equals("share")){
+				if(item.getDisplayName().equals("share")){
 					if(GameState.currentMacro != null){
 
 						Activity activity = (MainActivity)GameState.currentMacro;

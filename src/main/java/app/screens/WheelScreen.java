@@ -163,7 +163,7 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
      * instead of stacking it. With highlight on, lines 1, 2, 4 and 5 are tinted and line 3 stays
      * white.
      */
-    private void showMessage(String s1, String s2, String s3, String s4, String s5, boolean highlight) {
+    private void showMessage(String line1, String line2, String line3, String line4, String line5, boolean highlight) {
         if (line1Text != null) {
             objects.remove(line1Text);
         }
@@ -188,15 +188,15 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
             color3 = "#f5f6b4";
         }
         line1Text = new GameObject(
-            "fontPrincipale", s1, 1900, 770, 0.6, new app.game.HexColor(color1, 255), true);
+            "fontPrincipale", line1, 1900, 770, 0.6, new app.game.HexColor(color1, 255), true);
         objects.add(line1Text);
-        line2Text = new GameObject("fontPrincipale", s2, 1900, 670, 0.6, new app.game.HexColor(color2, 255), true);
+        line2Text = new GameObject("fontPrincipale", line2, 1900, 670, 0.6, new app.game.HexColor(color2, 255), true);
         objects.add(line2Text);
-        line3Text = new GameObject("fontPrincipale", s3, 1900, 550, 0.56, new app.game.HexColor("#FFFFFF", 255), true);
+        line3Text = new GameObject("fontPrincipale", line3, 1900, 550, 0.56, new app.game.HexColor("#FFFFFF", 255), true);
         objects.add(line3Text);
-        line4Text = new GameObject("fontPrincipale", s4, 1900, 430, 0.4, new app.game.HexColor(color3, 255), true);
+        line4Text = new GameObject("fontPrincipale", line4, 1900, 430, 0.4, new app.game.HexColor(color3, 255), true);
         objects.add(line4Text);
-        line5Text = new GameObject("fontPrincipale", s5, 1900, 350, 0.4, new app.game.HexColor(color3, 255), true);
+        line5Text = new GameObject("fontPrincipale", line5, 1900, 350, 0.4, new app.game.HexColor(color3, 255), true);
         objects.add(line5Text);
     }
 
