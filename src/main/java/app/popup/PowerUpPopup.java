@@ -27,7 +27,7 @@ public class PowerUpPopup {
     AnimatedButton buyButton;
     AnimatedButton diamondButton;
     private GameObject panel;
-    boolean lacksCoins = false;
+    boolean lacksDiamonds = false;
     int maxCount = 1;
     int currentCount = 0;
     int powerUpType = 0;
@@ -52,7 +52,7 @@ public class PowerUpPopup {
         this.titleLabel = new GameObject("fontPrincipale", rewardText, 1280, 2140, (double) 0.6f, new HexColor("#FFFFFF", 255), true);
         this.items.add(this.titleLabel);
         String rewardDisplay = "";
-        int requiredXP = 1;
+        int diamondCost = 1;
         if (powerUpType == 1) {
             this.powerUpIcon = new GameObject(GameManager.getRegion("invincibilita"), "invincibilita", "", Math.round(638.0f), Math.round(699.0f), 70, 800, false, false);
             this.powerUpIcon.setTargetPosition(0, -310);
@@ -60,7 +60,7 @@ public class PowerUpPopup {
             this.powerUpIcon.setDrawable(true);
             this.items.add(this.powerUpIcon);
             rewardDisplay = Localization.translate("INVINCIBILITY");
-            requiredXP = GameState.maxCombo;
+            diamondCost = GameState.maxCombo;
             boolean soundEnabled = GameState.soundEnabled;
             this.maxCount = 2;
             // Only this type has a count other than the default 0/1. handleTouch returns 2 instead
@@ -74,7 +74,7 @@ public class PowerUpPopup {
             this.powerUpIcon.setDrawable(true);
             this.items.add(this.powerUpIcon);
             rewardDisplay = "+30 " + Localization.translate("BALLS");
-            requiredXP = GameState.maxRetries;
+            diamondCost = GameState.maxRetries;
         }
         if (powerUpType == 3) {
             this.powerUpIcon = new GameObject(GameManager.getRegion("calamita"), "calamita", "", Math.round(682.0f), Math.round(699.0f), 70, 800, false, false);
@@ -83,15 +83,15 @@ public class PowerUpPopup {
             this.powerUpIcon.setDrawable(true);
             this.items.add(this.powerUpIcon);
             rewardDisplay = Localization.translate("MAGNET");
-            requiredXP = GameState.startLevel;
+            diamondCost = GameState.startLevel;
         }
         // Offsets are relative to the camera, and -400 puts the video button left of centre so the
         // diamond button fits on the right. When online the diamond option is offered whatever
         // bestLevel is.
         int buttonOffset = -400;
         // Without enough diamonds only the video button is offered, centred
-        if (Settings2.bestLevel.intValue() < requiredXP && !GameState.isOnline) {
-            this.lacksCoins = true;
+        if (Settings2.bestLevel.intValue() < diamondCost && !GameState.isOnline) {
+            this.lacksDiamonds = true;
             buttonOffset = 0;
         }
         this.buyButton = new AnimatedButton(GameManager.getRegion("bottone-mio2"), "bottone-mio2", 600, 250, 1720, 50, 0.98f);
@@ -116,7 +116,7 @@ public class PowerUpPopup {
         this.countLabel.setTargetPosition(buttonOffset - 10, -482);
         this.countLabel.setDrawable(true);
         this.items.add(this.countLabel);
-        if (!this.lacksCoins) {
+        if (!this.lacksDiamonds) {
             this.diamondButton = new AnimatedButton(GameManager.getRegion("bottone-mio2"), "bottone-mio2", 600, 250, 1720, 50, 0.98f);
             this.diamondButton.setProgressPercent(95.0);
             // Spans cam.x + 100 to cam.x + 700, centred on its label at offset 400.
@@ -132,9 +132,9 @@ public class PowerUpPopup {
             diamondCostIcon.setTargetPosition(310, -568);
             diamondCostIcon.setDrawable(true);
             this.items.add(diamondCostIcon);
-            // The diamond cost shown is requiredXP, the same value compared with
+            // The diamond cost shown is diamondCost, the same value compared with
             // Settings2.bestLevel above.
-            GameObject costLabel = new GameObject("fontSoloNumeriBordo", "" + requiredXP, 2020, 140, (double) 0.34f, new HexColor("#FFFFFF", 255), true);
+            GameObject costLabel = new GameObject("fontSoloNumeriBordo", "" + diamondCost, 2020, 140, (double) 0.34f, new HexColor("#FFFFFF", 255), true);
             costLabel.setTargetPosition(430, -482);
             costLabel.setDrawable(true);
             this.items.add(costLabel);
@@ -211,7 +211,7 @@ public class PowerUpPopup {
             }
             result = (powerUpType == 1 && this.currentCount < this.maxCount) ? 2 : 1;
         }
-        // diamondButton is null when lacksCoins was set, because the diamond controls are then
+        // diamondButton is null when lacksDiamonds was set, because the diamond controls are then
         // never built.
         if (this.diamondButton != null && this.diamondButton.containsPoint(touchX, touchY)) {
             result = 3;

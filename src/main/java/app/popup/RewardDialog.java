@@ -203,7 +203,7 @@ public class RewardDialog {
      * @param touchY Y-coordinate of hit
      * @return -1 if the play button was hit, otherwise 0
      */
-    public int isPlayButtonHit(double touchX, double touchY) {
+    public int hitTest(double touchX, double touchY) {
         // Returns -1 when the play button is hit, matching DiamondShopDialog's value for its close
         // button, and 0 otherwise.
         int result = 0;

@@ -156,7 +156,7 @@ public class IntroScreen implements EventSink, ResizableView {
         // Buttons only get the touch when none is open.
         if (rewardDialog != null) {
             // A result of -1 closes the dialog, and the game then starts right away.
-            if (rewardDialog.isPlayButtonHit(point.x, point.y) == -1) {
+            if (rewardDialog.hitTest(point.x, point.y) == -1) {
                 rewardDialog.dismiss();
                 rewardDialog = null;
                 GameManager.playSound(GameState.menuButton, 0.16f, true);
