@@ -24,7 +24,7 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
 	ArrayList<GameObject> pendingRemovals = new ArrayList<GameObject>();
 	boolean touchPending = false;
 	private DiamondShopDialog selector = null;
-    private StarPanel menu;
+    private StarPanel starPanel;
     boolean rewardPending = false;
 
     public DiamondPromoScreen(){
@@ -74,33 +74,33 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
 		
 		// Online, the watch-ad row sits 300 lower in y. For example, the button is at y 190 online
 		// and y 490 offline.
-		int vert = -300;
+		int rowOffsetY = -300;
 		if (GameState.isOnline == false)
         {
-            vert = 0;
+            rowOffsetY = 0;
         }
 		
-		GameObject text8 = new AnimatedButton(GameState.regionsByKey.get("bottone-mio2-bn"), "bottone-mio2-bn", 610, 206, 930, vert + 490, 0.9f);
-        text8.setTint(new HexColor("#478cff", 255).color);
-        text8.setProgressPercent(100);
-        text8.setDrawable(true);
-        text8.setDisplayName("1");
-        objects.add(text8);
+		GameObject watchAdButton = new AnimatedButton(GameState.regionsByKey.get("bottone-mio2-bn"), "bottone-mio2-bn", 610, 206, 930, rowOffsetY + 490, 0.9f);
+        watchAdButton.setTint(new HexColor("#478cff", 255).color);
+        watchAdButton.setProgressPercent(100);
+        watchAdButton.setDrawable(true);
+        watchAdButton.setDisplayName("1");
+        objects.add(watchAdButton);
         
-        GameObject text9 = new GameObject("fontPrincipale", Localization.translate("WATCH AD"), 1240, vert + 664, 0.4, (new HexColor("#FFFFFF", 230)), true);
-        objects.add(text9);
+        GameObject watchAdLabel = new GameObject("fontPrincipale", Localization.translate("WATCH AD"), 1240, rowOffsetY + 664, 0.4, (new HexColor("#FFFFFF", 230)), true);
+        objects.add(watchAdLabel);
         
-        GameObject text10 = new GameObject(GameState.regionsByKey.get("raddoppiaa"), "raddoppiaa", "", 103, 88, 1100, vert + 515, false, false);
-        text10.setProgressPercent(75);
-        text10.setDrawable(true);
-        objects.add(text10);
+        GameObject doubleIcon = new GameObject(GameState.regionsByKey.get("raddoppiaa"), "raddoppiaa", "", 103, 88, 1100, rowOffsetY + 515, false, false);
+        doubleIcon.setProgressPercent(75);
+        doubleIcon.setDrawable(true);
+        objects.add(doubleIcon);
         
-        GameObject tesoreg = new GameObject(GameState.regionsByKey.get("diamante"), "diamante", "", 58, 50, 1306, vert + 535, false, false);
-        tesoreg.setDrawable(true);
-        objects.add(tesoreg);
+        GameObject diamondIcon = new GameObject(GameState.regionsByKey.get("diamante"), "diamante", "", 58, 50, 1306, rowOffsetY + 535, false, false);
+        diamondIcon.setDrawable(true);
+        objects.add(diamondIcon);
         
-        GameObject text12 = new GameObject("fontPrincipale", "+1", 1275, vert + 582, 0.4, (new HexColor("#ffccf4", 230)), true);
-        objects.add(text12);
+        GameObject plusOneLabel = new GameObject("fontPrincipale", "+1", 1275, rowOffsetY + 582, 0.4, (new HexColor("#ffccf4", 230)), true);
+        objects.add(plusOneLabel);
         
         double scale = 0.5;
         String trans =  Localization.translate("Moreover you get diamonds when you invite new friends:");
@@ -118,14 +118,14 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
 		}
 		objects.add(text2);
 	
-		GameObject ad = new AnimatedButton(GameState.regionsByKey.get("bottone_whatsapp"), "bottone_whatsapp", (int)Math.round(227.4), (int)Math.round(227.4), 1110, 40, 0.9f);
-		ad.setDisplayName("share");
-		ad.setDrawable(false);
+		GameObject shareButton = new AnimatedButton(GameState.regionsByKey.get("bottone_whatsapp"), "bottone_whatsapp", (int)Math.round(227.4), (int)Math.round(227.4), 1110, 40, 0.9f);
+		shareButton.setDisplayName("share");
+		shareButton.setDrawable(false);
 		if (GameState.isOnline == false)
         {
-            ad.setDrawable(true);
+            shareButton.setDrawable(true);
         }
-		objects.add(ad);
+		objects.add(shareButton);
 		
 		GameObject text3 = new GameObject("fontPrincipale", Localization.translate("INVITE FRIENDS"), 1219, 30, 0.22, (new HexColor("#FFFFFF", 180)), true);
 		text3.setDrawable(false);
@@ -139,12 +139,12 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
 		
 		layout();
 		
-		menu = new StarPanel(2540, 40);
-        menu.setShown(true);
-        menu.setShownPartial(false);
-        menu.setPinkCount(Settings2.bestLevel);
-        menu.addTo(objects);
-        menu.layout(camera);
+		starPanel = new StarPanel(2540, 40);
+        starPanel.setShown(true);
+        starPanel.setShownPartial(false);
+        starPanel.setPinkCount(Settings2.bestLevel);
+        starPanel.addTo(objects);
+        starPanel.layout(camera);
         
         // The shop dialog is built only online. Offline, selector stays null, which is why every
         // later use checks it first.
@@ -219,7 +219,7 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
     @Override
     public void invoke()
     {
-        menu.setPinkCount(Settings2.bestLevel);  
+        starPanel.setPinkCount(Settings2.bestLevel);  
     }
     
 	@Override

@@ -21,18 +21,18 @@ import java.util.Objects;
 
 public class LevelChooserScreen extends BaseScreen {
 
-	AnimatedButton levelPanel;
+	AnimatedButton boxPanel;
 	AnimatedButton prizeImage;
 	GameObject labelText;
 	boolean touchStarted = false;
 	boolean chosen = false;
 	int countdown = 0;
-	int selectedLevel = -1;
+	int selectedBox = -1;
 	boolean selectionPending = false;
 	ArrayList<GameObject> fallingItems;
 	ArrayList<GameObject> finishedItems;
 	ArrayList<Integer> rewardOrder;
-	Stopwatch randomizer;
+	Stopwatch stopwatch;
 
 	public LevelChooserScreen() {
 		new HashMap<>();
@@ -40,8 +40,8 @@ public class LevelChooserScreen extends BaseScreen {
 		finishedItems = new ArrayList<>();
 		rewardOrder = new ArrayList<>();
 
-		randomizer = new Stopwatch();
-		randomizer.restart();
+		stopwatch = new Stopwatch();
+		stopwatch.restart();
 		// One reward per box, in random order
 		rewardOrder.add(3);
 		rewardOrder.add(4);
@@ -79,14 +79,14 @@ public class LevelChooserScreen extends BaseScreen {
 		int best = GameState.bestScore;
 
 		// Closed boxes until one is picked, then the revealed rewards
-		if ( selectedLevel == -1){
+		if ( selectedBox == -1){
 			addEmptySlot(430, -300, 1);
 			addEmptySlot(840, -300, 2);
 			addEmptySlot(1250, -300, 3);
 		} else {
-			addRewardSlot(430, -300, 1 , rewardOrder.get(0), 1 == selectedLevel);
-			addRewardSlot(840, -300, 2, rewardOrder.get(1), 2 == selectedLevel);
-			addRewardSlot(1250, -300 , 3, rewardOrder.get(2), 3 == selectedLevel);
+			addRewardSlot(430, -300, 1 , rewardOrder.get(0), 1 == selectedBox);
+			addRewardSlot(840, -300, 2, rewardOrder.get(1), 2 == selectedBox);
+			addRewardSlot(1250, -300 , 3, rewardOrder.get(2), 3 == selectedBox);
 		}
 	}
 
@@ -94,27 +94,27 @@ public class LevelChooserScreen extends BaseScreen {
 
 	private void addRewardSlot(int x, int y, int slot, int reward, boolean highlighted) {
 		// For the first box (x = 430, y = -300) the panel sits at 678, 480.
-		this.levelPanel = new AnimatedButton(
+		this.boxPanel = new AnimatedButton(
 						GameState.regionsByKey.get("schermata-scelta-livelli-liv-bg"),
 						"schermata-scelta-livelli-liv-bg",
 						(int)Math.round(376.20000000000005),
 						(int)Math.round(586.5),
 						x + 270 - 22,
 						y + 800 - 20, 0.95F);
-		this.levelPanel.setDisplayName("" + slot);
+		this.boxPanel.setDisplayName("" + slot);
 		// The picked box stays full strength while the other two are dimmed, so the chosen reward
 		// stands out.
 		if (highlighted) {
-			this.levelPanel.setTint(new HexColor("#74b4ff", 230).color);
-			this.levelPanel.setProgressPercent(100.0);
+			this.boxPanel.setTint(new HexColor("#74b4ff", 230).color);
+			this.boxPanel.setProgressPercent(100.0);
 		} else {
-			this.levelPanel.setTint(new HexColor("#999999", 50).color);
-			this.levelPanel.setProgressPercent(10.0);
+			this.boxPanel.setTint(new HexColor("#999999", 50).color);
+			this.boxPanel.setProgressPercent(10.0);
 		}
 
-		this.levelPanel.setDrawable(true);
-		this.levelPanel.setEnabled(false);
-		this.objects.add(this.levelPanel);
+		this.boxPanel.setDrawable(true);
+		this.boxPanel.setEnabled(false);
+		this.objects.add(this.boxPanel);
 		if (reward == 3) {
 			this.prizeImage = new AnimatedButton(
 							GameState.regionsByKey.get("forziere-palle"),
@@ -178,19 +178,19 @@ public class LevelChooserScreen extends BaseScreen {
 	}
 
 	private void addEmptySlot(int x, int y, int slot) {
-		this.levelPanel = new AnimatedButton(
+		this.boxPanel = new AnimatedButton(
 						GameState.regionsByKey.get("schermata-scelta-livelli-liv-bg"),
 						"schermata-scelta-livelli-liv-bg",
 						(int)Math.round(376.20000000000005),
 						(int)Math.round(586.5),
 						x + 270 - 22,
 						y + 800 - 20, 0.95F);
-		this.levelPanel.setDisplayName("" + slot);
-		this.levelPanel.setTint(new HexColor("#74b4ff", 230).color);
-		this.levelPanel.setProgressPercent(100.0);
-		this.levelPanel.setDrawable(true);
-		this.levelPanel.setEnabled(false);
-		this.objects.add(this.levelPanel);
+		this.boxPanel.setDisplayName("" + slot);
+		this.boxPanel.setTint(new HexColor("#74b4ff", 230).color);
+		this.boxPanel.setProgressPercent(100.0);
+		this.boxPanel.setDrawable(true);
+		this.boxPanel.setEnabled(false);
+		this.objects.add(this.boxPanel);
 		this.prizeImage = new AnimatedButton(
 						GameState.regionsByKey.get("regalo" + slot),
 						"regalo" + slot,
@@ -260,7 +260,7 @@ public class LevelChooserScreen extends BaseScreen {
 						GameManager.saveSettings();
 					}
 
-					this.selectedLevel = Integer.parseInt(object.getDisplayName());
+					this.selectedBox = Integer.parseInt(object.getDisplayName());
 					this.chosen = true;
 					this.selectionPending = true;
 					GameCallbacks callbacks = GameState.currentMacro;
@@ -291,7 +291,7 @@ public class LevelChooserScreen extends BaseScreen {
 				if (countdown > 60) {
 					// The stored value is the reward code (3, 4 or 5), not a score. The condition
 					// is first true on the 61st update after the pick.
-					GameState.bestScore = rewardOrder.get( selectedLevel - 1);
+					GameState.bestScore = rewardOrder.get( selectedBox - 1);
 					GameState.activeDialog.startLevel(GameState.difficulty);
 				}
 			}
