@@ -327,34 +327,34 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
         if (unlocked==true)
         {
-            GameObject button4, lb4;
-            button4 = new AnimatedButton(GameManager.getRegion("bottone-mio2"), "bottone-mio2", 600, 300, 1720, 270, 0.96f);
-            button4.setProgressPercent(95);
-            button4.setDisplayName("gioca");
-            button4.setDrawable(true);
-            objects.add(button4);
+            GameObject button, label;
+            button = new AnimatedButton(GameManager.getRegion("bottone-mio2"), "bottone-mio2", 600, 300, 1720, 270, 0.96f);
+            button.setProgressPercent(95);
+            button.setDisplayName("gioca");
+            button.setDrawable(true);
+            objects.add(button);
 
-            lb4 = new GameObject("fontPrincipale", Localization.translate("PLAY"), 2020, 270+190, 0.8f, new app.game.HexColor("#FFFFFF", 255), true);
-            lb4.setDrawable(true);
-            objects.add(lb4);
+            label = new GameObject("fontPrincipale", Localization.translate("PLAY"), 2020, 270+190, 0.8f, new app.game.HexColor("#FFFFFF", 255), true);
+            label.setDrawable(true);
+            objects.add(label);
 
-            button4 = new AnimatedButton(GameManager.getRegion("bottone-mio2-ridotto"), "bottone-mio2-ridotto", 600, 160, 1720, 70, 0.96f);
-            button4.setProgressPercent(40);
-            button4.setDrawable(true);
-            button4.setDisplayName("upgrades");
-            objects.add(button4);
+            button = new AnimatedButton(GameManager.getRegion("bottone-mio2-ridotto"), "bottone-mio2-ridotto", 600, 160, 1720, 70, 0.96f);
+            button.setProgressPercent(40);
+            button.setDrawable(true);
+            button.setDisplayName("upgrades");
+            objects.add(button);
 
-            lb4 = new GameObject("fontPrincipale",  Localization.translate("UPGRADES"), 2020, 70+110, 0.54f, new app.game.HexColor("#FFFFFF", 255), true);
-            lb4.setDrawable(true);
-            objects.add(lb4);
+            label = new GameObject("fontPrincipale",  Localization.translate("UPGRADES"), 2020, 70+110, 0.54f, new app.game.HexColor("#FFFFFF", 255), true);
+            label.setDrawable(true);
+            objects.add(label);
 
-            button4 = new AnimatedButton(GameManager.getRegion("stellina-upgrade"), "stellina-upgrade", (int) Math.round(60.64), (int) Math.round(60.64),   2270, 180, 0.9f);
-            button4.setDrawable(true);
-            button4.setDisplayName("upgrades");
+            button = new AnimatedButton(GameManager.getRegion("stellina-upgrade"), "stellina-upgrade", (int) Math.round(60.64), (int) Math.round(60.64),   2270, 180, 0.9f);
+            button.setDrawable(true);
+            button.setDisplayName("upgrades");
             //star only shown when enough diamonds for an upgrade
             if (Settings2.bestLevel>=GameManager.minUpgradeBonus())
             {
-                objects.add(button4);
+                objects.add(button);
             }
         }
         else
@@ -364,196 +364,196 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
             // button when online and only the diamond unlock when offline.
             if (Settings2.saveVersion.equals("3"))
             {
-                GameObject button4, lb4;
-                button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
-                button4.setDisplayName("sb");
-                button4.setProgressPercent(95);
-                button4.setDrawable(true);
-                objects.add(button4);
+                GameObject button, label;
+                button = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
+                button.setDisplayName("sb");
+                button.setProgressPercent(95);
+                button.setDrawable(true);
+                objects.add(button);
 
-                lb4 = new GameObject("fontPrincipale", Localization.translate("UNLOCK"), 2020, 390+175, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
-                lb4.setDrawable(true);
-                objects.add(lb4);
+                label = new GameObject("fontPrincipale", Localization.translate("UNLOCK"), 2020, 390+175, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
+                label.setDrawable(true);
+                objects.add(label);
 
-                button4 = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
-                objects.add(button4);
+                button = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
+                objects.add(button);
 
                 // The diamond price shown here is the same GameState field that onTouchUp compares
                 // against bestLevel and subtracts on confirm. The displayed price and the charged
                 // price must come from the same field for each buddy.
-                lb4 = new GameObject("fontPrincipale", GameState.minBlockSize+"", 2010, 390+88, 0.51f, new app.game.HexColor("#ffffff", 250), false);
-                objects.add(lb4);
+                label = new GameObject("fontPrincipale", GameState.minBlockSize+"", 2010, 390+88, 0.51f, new app.game.HexColor("#ffffff", 250), false);
+                objects.add(label);
 
                 if (GameState.isOnline) {
-                    lb4 = new GameObject("fontPrincipale", Localization.translate("OTHERWISE"), 2020, 370, 0.4f, new app.game.HexColor("#FFFFFF", 255), true);
-                    lb4.setDrawable(true);
-                    objects.add(lb4);
+                    label = new GameObject("fontPrincipale", Localization.translate("OTHERWISE"), 2020, 370, 0.4f, new app.game.HexColor("#FFFFFF", 255), true);
+                    label.setDrawable(true);
+                    objects.add(label);
 
-                    button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 50, false, false);
-                    button4.setDisplayName("b");
-                    button4.setProgressPercent(95);
-                    button4.setDrawable(true);
-                    objects.add(button4);
+                    button = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 50, false, false);
+                    button.setDisplayName("b");
+                    button.setProgressPercent(95);
+                    button.setDrawable(true);
+                    objects.add(button);
 
-                    lb4 = new GameObject("fontPrincipale", Localization.translate("BUY NOW"), 2020, 50+190, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
-                    lb4.setDrawable(true);
-                    objects.add(lb4);
+                    label = new GameObject("fontPrincipale", Localization.translate("BUY NOW"), 2020, 50+190, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
+                    label.setDrawable(true);
+                    objects.add(label);
 
-                    lb4 = new GameObject("fontPrincipale", GameState.priceLabel2, 2020, 50 + 90, 0.4f, new app.game.HexColor("#FFFFFF", 255), true);
-                    lb4.setDrawable(true);
-                    objects.add(lb4);
+                    label = new GameObject("fontPrincipale", GameState.priceLabel2, 2020, 50 + 90, 0.4f, new app.game.HexColor("#FFFFFF", 255), true);
+                    label.setDrawable(true);
+                    objects.add(label);
                 }
             }
             else if (Settings2.saveVersion.equals("4"))
             {
-                GameObject button4, lb4;
+                GameObject button, label;
 
                 if (GameState.isOnline) {
-                    button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 95, false, false);
-                    button4.setDisplayName("b2");
-                    button4.setProgressPercent(95);
-                    button4.setDrawable(true);
-                    objects.add(button4);
+                    button = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 95, false, false);
+                    button.setDisplayName("b2");
+                    button.setProgressPercent(95);
+                    button.setDrawable(true);
+                    objects.add(button);
 
-                    lb4 = new GameObject("fontPrincipale", Localization.translate("BUY NOW"), 2020, 95 + 190, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
-                    lb4.setDrawable(true);
-                    objects.add(lb4);
+                    label = new GameObject("fontPrincipale", Localization.translate("BUY NOW"), 2020, 95 + 190, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
+                    label.setDrawable(true);
+                    objects.add(label);
 
-                    lb4 = new GameObject("fontPrincipale", GameState.priceLabel3, 2020, 95 + 90, 0.4f, new app.game.HexColor("#FFFFFF", 255), true);
-                    lb4.setDrawable(true);
-                    objects.add(lb4);
+                    label = new GameObject("fontPrincipale", GameState.priceLabel3, 2020, 95 + 90, 0.4f, new app.game.HexColor("#FFFFFF", 255), true);
+                    label.setDrawable(true);
+                    objects.add(label);
                 }
                 else
                 {
-                    button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
-                    button4.setDisplayName("sb2");
-                    button4.setProgressPercent(95);
-                    button4.setDrawable(true);
-                    objects.add(button4);
+                    button = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
+                    button.setDisplayName("sb2");
+                    button.setProgressPercent(95);
+                    button.setDrawable(true);
+                    objects.add(button);
 
-                    lb4 = new GameObject("fontPrincipale", Localization.translate("UNLOCK"), 2020, 390+175, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
-                    lb4.setDrawable(true);
-                    objects.add(lb4);
+                    label = new GameObject("fontPrincipale", Localization.translate("UNLOCK"), 2020, 390+175, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
+                    label.setDrawable(true);
+                    objects.add(label);
 
-                    button4 = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
-                    objects.add(button4);
+                    button = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
+                    objects.add(button);
 
-                    lb4 = new GameObject("fontPrincipale", GameState.screenWidthMin+"", 2010, 390+88, 0.51f, new app.game.HexColor("#ffffff", 250), false);
-                    objects.add(lb4);
+                    label = new GameObject("fontPrincipale", GameState.screenWidthMin+"", 2010, 390+88, 0.51f, new app.game.HexColor("#ffffff", 250), false);
+                    objects.add(label);
                 }
             }
             else if (Settings2.saveVersion.equals("5"))
             {
-                GameObject button4, lb4;
+                GameObject button, label;
 
                 if (GameState.isOnline) {
-                    button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 95, false, false);
-                    button4.setDisplayName("b3");
-                    button4.setProgressPercent(95);
-                    button4.setDrawable(true);
-                    objects.add(button4);
+                    button = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 95, false, false);
+                    button.setDisplayName("b3");
+                    button.setProgressPercent(95);
+                    button.setDrawable(true);
+                    objects.add(button);
 
-                    lb4 = new GameObject("fontPrincipale", Localization.translate("BUY NOW"), 2020, 95 + 190, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
-                    lb4.setDrawable(true);
-                    objects.add(lb4);
+                    label = new GameObject("fontPrincipale", Localization.translate("BUY NOW"), 2020, 95 + 190, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
+                    label.setDrawable(true);
+                    objects.add(label);
 
-                    lb4 = new GameObject("fontPrincipale", GameState.priceLabel4, 2020, 95 + 90, 0.4f, new app.game.HexColor("#FFFFFF", 255), true);
-                    lb4.setDrawable(true);
-                    objects.add(lb4);
+                    label = new GameObject("fontPrincipale", GameState.priceLabel4, 2020, 95 + 90, 0.4f, new app.game.HexColor("#FFFFFF", 255), true);
+                    label.setDrawable(true);
+                    objects.add(label);
                 }
                 else
                 {
-                    button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
-                    button4.setDisplayName("sb3");
-                    button4.setProgressPercent(95);
-                    button4.setDrawable(true);
-                    objects.add(button4);
+                    button = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
+                    button.setDisplayName("sb3");
+                    button.setProgressPercent(95);
+                    button.setDrawable(true);
+                    objects.add(button);
 
-                    lb4 = new GameObject("fontPrincipale", Localization.translate("UNLOCK"), 2020, 390+175, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
-                    lb4.setDrawable(true);
-                    objects.add(lb4);
+                    label = new GameObject("fontPrincipale", Localization.translate("UNLOCK"), 2020, 390+175, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
+                    label.setDrawable(true);
+                    objects.add(label);
 
-                    button4 = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
-                    objects.add(button4);
+                    button = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
+                    objects.add(button);
 
-                    lb4 = new GameObject("fontPrincipale", GameState.designWidth+"", 2010, 390+88, 0.51f, new app.game.HexColor("#ffffff", 250), false);
-                    objects.add(lb4);
+                    label = new GameObject("fontPrincipale", GameState.designWidth+"", 2010, 390+88, 0.51f, new app.game.HexColor("#ffffff", 250), false);
+                    objects.add(label);
                 }
             }
             else if (Settings2.saveVersion.equals("6"))
             {
-                GameObject button4, lb4;
+                GameObject button, label;
 
                 if (GameState.isOnline) {
-                    button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 95, false, false);
-                    button4.setDisplayName("b4");
-                    button4.setProgressPercent(95);
-                    button4.setDrawable(true);
-                    objects.add(button4);
+                    button = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 95, false, false);
+                    button.setDisplayName("b4");
+                    button.setProgressPercent(95);
+                    button.setDrawable(true);
+                    objects.add(button);
 
-                    lb4 = new GameObject("fontPrincipale", Localization.translate("BUY NOW"), 2020, 95 + 190, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
-                    lb4.setDrawable(true);
-                    objects.add(lb4);
+                    label = new GameObject("fontPrincipale", Localization.translate("BUY NOW"), 2020, 95 + 190, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
+                    label.setDrawable(true);
+                    objects.add(label);
 
-                    lb4 = new GameObject("fontPrincipale", GameState.priceLabel5, 2020, 95 + 90, 0.4f, new app.game.HexColor("#FFFFFF", 255), true);
-                    lb4.setDrawable(true);
-                    objects.add(lb4);
+                    label = new GameObject("fontPrincipale", GameState.priceLabel5, 2020, 95 + 90, 0.4f, new app.game.HexColor("#FFFFFF", 255), true);
+                    label.setDrawable(true);
+                    objects.add(label);
                 }
                 else
                 {
-                    button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
-                    button4.setDisplayName("sb4");
-                    button4.setProgressPercent(95);
-                    button4.setDrawable(true);
-                    objects.add(button4);
+                    button = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
+                    button.setDisplayName("sb4");
+                    button.setProgressPercent(95);
+                    button.setDrawable(true);
+                    objects.add(button);
 
-                    lb4 = new GameObject("fontPrincipale", Localization.translate("UNLOCK"), 2020, 390+175, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
-                    lb4.setDrawable(true);
-                    objects.add(lb4);
+                    label = new GameObject("fontPrincipale", Localization.translate("UNLOCK"), 2020, 390+175, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
+                    label.setDrawable(true);
+                    objects.add(label);
 
-                    button4 = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
-                    objects.add(button4);
+                    button = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
+                    objects.add(button);
 
-                    lb4 = new GameObject("fontPrincipale", GameState.designHeight+"", 2010, 390+88, 0.51f, new app.game.HexColor("#ffffff", 250), false);
-                    objects.add(lb4);
+                    label = new GameObject("fontPrincipale", GameState.designHeight+"", 2010, 390+88, 0.51f, new app.game.HexColor("#ffffff", 250), false);
+                    objects.add(label);
                 }
             }
             else if (Settings2.saveVersion.equals("7"))
             {
-                GameObject button4, lb4;
+                GameObject button, label;
 
                 if (GameState.isOnline) {
-                    button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 95, false, false);
-                    button4.setDisplayName("b5");
-                    button4.setProgressPercent(95);
-                    button4.setDrawable(true);
-                    objects.add(button4);
+                    button = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 250, 1720, 95, false, false);
+                    button.setDisplayName("b5");
+                    button.setProgressPercent(95);
+                    button.setDrawable(true);
+                    objects.add(button);
 
-                    lb4 = new GameObject("fontPrincipale", Localization.translate("BUY NOW"), 2020, 95 + 190, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
-                    lb4.setDrawable(true);
-                    objects.add(lb4);
+                    label = new GameObject("fontPrincipale", Localization.translate("BUY NOW"), 2020, 95 + 190, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
+                    label.setDrawable(true);
+                    objects.add(label);
 
-                    lb4 = new GameObject("fontPrincipale", GameState.priceLabel6, 2020, 95 + 90, 0.4f, new app.game.HexColor("#FFFFFF", 255), true);
-                    lb4.setDrawable(true);
-                    objects.add(lb4);
+                    label = new GameObject("fontPrincipale", GameState.priceLabel6, 2020, 95 + 90, 0.4f, new app.game.HexColor("#FFFFFF", 255), true);
+                    label.setDrawable(true);
+                    objects.add(label);
                 }
                 else
                 {
-                    button4 = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
-                    button4.setDisplayName("sb5");
-                    button4.setProgressPercent(95);
-                    button4.setDrawable(true);
-                    objects.add(button4);
+                    button = new GameObject(GameManager.getRegion("bottone-mio2"), "bottone-mio2", "", 600, 200, 1720, 390, false, false);
+                    button.setDisplayName("sb5");
+                    button.setProgressPercent(95);
+                    button.setDrawable(true);
+                    objects.add(button);
 
-                    lb4 = new GameObject("fontPrincipale", Localization.translate("UNLOCK"), 2020, 390+175, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
-                    lb4.setDrawable(true);
-                    objects.add(lb4);
+                    label = new GameObject("fontPrincipale", Localization.translate("UNLOCK"), 2020, 390+175, 0.50, new app.game.HexColor("#FFFFFF", 255), true);
+                    label.setDrawable(true);
+                    objects.add(label);
 
-                    button4 = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
-                    objects.add(button4);
+                    button = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 76, 66, 1920, 390+35, false, false);
+                    objects.add(button);
 
-                    lb4 = new GameObject("fontPrincipale", GameState.worldHeight+"", 2010, 390+88, 0.51f, new app.game.HexColor("#ffffff", 250), false);
-                    objects.add(lb4);
+                    label = new GameObject("fontPrincipale", GameState.worldHeight+"", 2010, 390+88, 0.51f, new app.game.HexColor("#ffffff", 250), false);
+                    objects.add(label);
                 }
             }
         }
