@@ -13,6 +13,7 @@ import app.game.objects.GameObject;
 import app.level.loader.LevelRegistry;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -32,10 +33,10 @@ public class MultiplayerScreen extends BaseScreen{
 	 * Highest avatar index. The picker cycles through 0..17, so the 18 regions e00 to e17 must
 	 * exist.
 	 */
-	int maxIcon=17;
+	int maxAvatar=17;
 	int level=1;
 	GameObject levelLabel;
-	GameObject iconLabel;
+	GameObject avatarImage;
 	TextField nameField;
 	
 @Override
@@ -47,8 +48,8 @@ public void onKeyDown(int keycode) {
 public void onKeyUp(int keycode) {
 	switch (keycode) {
 	// Android back key and F1
-	case 4:
-	case 131:
+	case Input.Keys.BACK:
+	case Input.Keys.F1:
 		dispose();
 
 		 GameState.activeDialog.showModeSelectScreen();
@@ -112,8 +113,8 @@ public class UpperCaseTextField extends TextField {
 		GameObject iconTitle=new GameObject("fontPrincipale", Localization.translate("YOUR AVATAR"), 100, 840, 0.8, new HexColor("#FFFFFF",255), false);
 		objects.add(iconTitle);
 	
-		iconLabel=new GameObject(GameState.regionsByKey.get("e00"), "e00", "", Math.round(256), Math.round(256), 352, 490, false, false);
-		objects.add(iconLabel);
+		avatarImage=new GameObject(GameState.regionsByKey.get("e00"), "e00", "", Math.round(256), Math.round(256), 352, 490, false, false);
+		objects.add(avatarImage);
 		
 		GameObject prevIco = new AnimatedButton(GameState.regionsByKey.get("lev-meno"), "lev-meno",
 				(int) Math.round(151.6), (int) Math.round(220), 142,490, 0.9f);
@@ -283,15 +284,15 @@ public class UpperCaseTextField extends TextField {
 					// The avatar index wraps: 0 steps back to 17, and 17 steps forward to 0.
 					Settings2.multiplayerIcon--;
 					if (Settings2.multiplayerIcon < 0) {
-						Settings2.multiplayerIcon = maxIcon;
+						Settings2.multiplayerIcon = maxAvatar;
 					}
 					
 					// The swap goes through removedObjects and addedObjects because this loop is
 					// iterating objects.
-					removedObjects.add(iconLabel);
+					removedObjects.add(avatarImage);
 					// Locale.US keeps ASCII digits, so index 7 gives region key "e07".
-					iconLabel = new GameObject(GameState.regionsByKey.get("e" + String.format(Locale.US,"%02d",Settings2.multiplayerIcon)), "e" + String.format(Locale.US,"%02d",Settings2.multiplayerIcon), "", Math.round(256), Math.round(256), 352, 490, false, false);
-					addedObjects.add(iconLabel);
+					avatarImage = new GameObject(GameState.regionsByKey.get("e" + String.format(Locale.US,"%02d",Settings2.multiplayerIcon)), "e" + String.format(Locale.US,"%02d",Settings2.multiplayerIcon), "", Math.round(256), Math.round(256), 352, 490, false, false);
+					addedObjects.add(avatarImage);
 			
 
 				}
@@ -299,14 +300,14 @@ public class UpperCaseTextField extends TextField {
 				if (object.getDisplayName().equals("succ")) {
 					
 					Settings2.multiplayerIcon++;
-					if (Settings2.multiplayerIcon > maxIcon) {
+					if (Settings2.multiplayerIcon > maxAvatar) {
 						Settings2.multiplayerIcon = 0;
 					}
 				
-					removedObjects.add(iconLabel);
-					iconLabel = new GameObject(GameState.regionsByKey.get("e" + String.format(Locale.US,"%02d",Settings2.multiplayerIcon)), "e" + String.format(Locale.US,"%02d",Settings2.multiplayerIcon), "", Math.round(256), Math.round(256), 352, 490, false, false);
+					removedObjects.add(avatarImage);
+					avatarImage = new GameObject(GameState.regionsByKey.get("e" + String.format(Locale.US,"%02d",Settings2.multiplayerIcon)), "e" + String.format(Locale.US,"%02d",Settings2.multiplayerIcon), "", Math.round(256), Math.round(256), 352, 490, false, false);
 					
-					addedObjects.add(iconLabel);
+					addedObjects.add(avatarImage);
 				
 
 				}
