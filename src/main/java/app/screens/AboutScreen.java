@@ -9,6 +9,7 @@ import app.game.GameManager;
 import app.game.GameState;
 import app.game.HexColor;
 import app.game.objects.GameObject;
+import com.badlogic.gdx.Input;
 import app.text.StringTable;
 import com.ralnoria.buddyjumper.background.MainActivity;
 
@@ -92,10 +93,10 @@ public void onKeyUp(int keycode){
 public void onKeyDown(int keycode){
 
 	switch(keycode) {
-		case 131:
+		case Input.Keys.F1:
 			GameState.activeDialog.showIntroScreen();
 			break;
-        case 4:
+        case Input.Keys.BACK:
 			GameState.activeDialog.showIntroScreen();
 
 			break;

@@ -7,6 +7,7 @@ import app.game.HexColor;
 import app.game.Localization;
 import app.game.objects.AnimatedButton;
 import app.game.objects.GameObject;
+import com.badlogic.gdx.Input;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -284,8 +285,8 @@ public class LevelScreen extends BaseScreen {
 	public void onKeyUp(int keycode) {
 		switch (keycode) {
 		// Android back key and F1
-		case 4:
-		case 131:
+		case Input.Keys.BACK:
+		case Input.Keys.F1:
 			// The timer is cancelled before the dialog closes so that its thread stops with the
 			// screen.
 			timer.cancel();

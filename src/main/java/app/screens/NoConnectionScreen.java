@@ -6,6 +6,7 @@ import app.game.GameState;
 import app.game.HexColor;
 import app.game.Localization;
 import app.game.objects.GameObject;
+import com.badlogic.gdx.Input;
 
 /**
  * Static message screen with no buttons. Leaving it goes through the back key.
@@ -74,8 +75,8 @@ public class NoConnectionScreen extends BaseScreen {
 	public void onKeyUp(int keycode) {
 		switch (keycode) {
 		// Android back key and F1
-		case 4:
-		case 131:
+		case Input.Keys.BACK:
+		case Input.Keys.F1:
 			 // Both keycodes close the dialog. Any other key is ignored.
 			 GameState.activeDialog.showLevelSelectScene();
 			break;

@@ -8,6 +8,7 @@ import app.game.Localization;
 import app.game.Settings2;
 import app.game.objects.AnimatedButton;
 import app.game.objects.GameObject;
+import com.badlogic.gdx.Input;
 import com.ralnoria.buddyjumper.background.MainActivity;
 
 import java.util.Iterator;
@@ -58,13 +59,13 @@ public void onKeyDown(int keycode){
 
 	switch(keycode) {
 		// Keycode 4 is Android's BACK. Key 131 closes the screen the same way.
-		case 4:
+		case Input.Keys.BACK:
 
 
 			GameState.activeDialog.showIntroScreen();
 
 			break;
-		case 131:
+		case Input.Keys.F1:
 
 
 			GameState.activeDialog.showIntroScreen();
