@@ -156,7 +156,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
     int pendingEvent = 0;
     int pendingRewardId = 0;
     String pendingAction = "";
-    boolean bonusVariant = false;
+    boolean magnetReward = false;
     private GameObject hintBubble = null;
     private GameObject hintLine1 = null;
     private GameObject hintLine2 = null;
@@ -1764,7 +1764,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             }
             // Reward ids queued by video or diamond purchases are turned into pickups 200 units
             // ahead of the player: 1 and 4 give a ball chest, 2 a magnet or heart depending on
-            // bonusVariant, 3 invincibility, 5 a magnet. The id is reset to 0 afterwards.
+            // magnetReward, 3 invincibility, 5 a magnet. The id is reset to 0 afterwards.
             if (pendingEvent > 0) {
                 GameManager.playSound(GameState.bonusSound, 0.5, true);
                 GameManager.queueVibration();
@@ -1774,7 +1774,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     this.scene.entities.add(chest);
                 }
                 if (pendingEvent == 2) {
-                    if (bonusVariant) {
+                    if (magnetReward) {
                         MagnetPickup magnet = new MagnetPickup();
                         magnet.setPosition((int) GameState.currentGameLevel.player.getX() + 200, (int) GameState.currentGameLevel.player.getY() + 20);
                         this.scene.entities.add(magnet);
@@ -2349,7 +2349,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 gameStarted = false;
                 countdownPopup = new CountdownPopup();
                 pendingRewardId = result;
-                bonusVariant = this.videoRewardPanel.magnetReward;
+                magnetReward = this.videoRewardPanel.magnetReward;
                 this.videoRewardPanel = null;
                 if (result == 1 || result == 2) {
                     if (GameState.currentMacro != null && !GameState.isGameOver) {
