@@ -31,7 +31,7 @@ public class UpdatePopup {
     GameObject countText;
     GameObject updateNowText;
     GameObject closeIcon;
-    GameObject playButton;
+    GameObject updateButton;
     float textScale = .8f;
 
     public UpdatePopup(ArrayList<GameObject> targetList, int count) {
@@ -83,22 +83,22 @@ public class UpdatePopup {
                 "fontPrincipale", rate + "", 720, 2020, .6f, new HexColor("#FFFFFF", 230), true
         );
 
-        playButton = new AnimatedButton(GameState.regionsByKey.get("bottone-mio2"),
+        updateButton = new AnimatedButton(GameState.regionsByKey.get("bottone-mio2"),
                 "bottone-mio2", 200 * 5, Math.round(200 * 1.2f), 1000, 270, .96f);
-        playButton.setProgressPercent(95);
-        playButton.setDisplayName("gioca");
-        playButton.setDrawable(true);
-        items.add(playButton);
+        updateButton.setProgressPercent(95);
+        updateButton.setDisplayName("gioca");
+        updateButton.setDrawable(true);
+        items.add(updateButton);
 
         // A translation longer than 14 characters drops the scale to .6. layout checks the same
         // field to pick the label's y offset.
-        String playTitle = Localization.translate("UPDATE NOW");
+        String buttonCaption = Localization.translate("UPDATE NOW");
         // Long translations get a smaller font
-        if (playTitle.length() > 14) {
+        if (buttonCaption.length() > 14) {
             textScale = .6f;
         }
         updateNowText = new GameObject(
-                "fontPrincipale", playTitle + "", 1300, 460, textScale, new HexColor("#FFFFFF", 255), true
+                "fontPrincipale", buttonCaption + "", 1300, 460, textScale, new HexColor("#FFFFFF", 255), true
         );
         updateNowText.setDrawable(true);
         items.add(updateNowText);
@@ -128,8 +128,8 @@ public class UpdatePopup {
         // Offset -490, which is 200 beyond RewardPopup's -290. The first size argument is 1000
         // instead of 600, and half of that 400 difference is 200, so the label centre at 17
         // relates to the button as before.
-        playButton.setX(camera.position.x - 1050 + 400 + 200 * 6 - 20 + 150 + 200 - 1170 - 200);
-        playButton.setY(camera.position.y - 650 + -180 + 200 * 6 - 20 - 200 * 4.65f);
+        updateButton.setX(camera.position.x - 1050 + 400 + 200 * 6 - 20 + 150 + 200 - 1170 - 200);
+        updateButton.setY(camera.position.y - 650 + -180 + 200 * 6 - 20 - 200 * 4.65f);
         updateNowText.setCenterX(camera.position.x - 1050 + 400 + 200 * 6 - 20 + 150 + 200 - 1170 + 307);
         // textScale does not change after the constructor, so each popup always takes one branch:
         // -580 + 160 = -420 at scale .8, -580 + 153 = -427 at scale .6.
@@ -227,7 +227,7 @@ public class UpdatePopup {
 
     public void setPanelVisible(boolean visible) {
         message.setDrawable(visible);
-        playButton.setDrawable(visible);
+        updateButton.setDrawable(visible);
     }
 
     // -1 for the close icon, 1 for the update button, 0 otherwise
@@ -236,7 +236,7 @@ public class UpdatePopup {
         if (closeIcon.containsPoint(x, y)) {
             return -1;
         }
-        if (playButton.containsPoint(x, y)) {
+        if (updateButton.containsPoint(x, y)) {
             return 1;
         }
         return 0;
