@@ -160,7 +160,7 @@ public class LoadingScreen implements EventSink, ResizableView {
             logger.log("       -> ATLAS");
 
             TokenRegistry.registerAll();
-            // Stars each level needs (numbers chosen, not recovered): a gold star per level before
+            // Stars each level needs (numbers chosen): a gold star per level before
             // it, and a blue star from level 3 on.
             for (int level = 1; level <= GameState.levelCount; level++) {
                 IntCache.goldStarsNeeded.put(level, level - 1);
@@ -171,29 +171,29 @@ public class LoadingScreen implements EventSink, ResizableView {
 
             GameState.backgroundSprite = GameManager.loadSound("backgroundSprite.wav");
             GameState.bonusSound = GameManager.loadSound("bonusSound.wav");
-            GameState.wheelTickSound = GameManager.loadSound("boxSprite.wav");
-            GameState.secondHintSound = GameManager.loadSound("closeIcon.wav");
-            GameState.lockedLevelSound = GameManager.loadSound("coinSprite.wav");
+            GameState.wheelTickSound = GameManager.loadSound("wheelTickSound.wav");
+            GameState.secondHintSound = GameManager.loadSound("secondHintSound.wav");
+            GameState.lockedLevelSound = GameManager.loadSound("lockedLevelSound.wav");
             GameState.deathSound = GameManager.loadSound("deathSound.wav");
-            GameState.candySound = GameManager.loadSound("doorSprite.wav");
+            GameState.candySound = GameManager.loadSound("candySound.wav");
             GameState.doubleSound = GameManager.loadSound("doubleSound.wav");
-            GameState.burstSound = GameManager.loadSound("enemySprite.wav");
+            GameState.burstSound = GameManager.loadSound("burstSound.wav");
             GameState.girlDeathSound = GameManager.loadSound("girlDeathSound.wav");
-            GameState.pickupSound = GameManager.loadSound("heartIcon.wav");
+            GameState.pickupSound = GameManager.loadSound("pickupSound.wav");
             GameState.hintSound = GameManager.loadSound("hintSound.wav");
             GameState.hitSound = GameManager.loadSound("hitSound.wav");
             GameState.hurrySound = GameManager.loadSound("hurrySound.wav");
             GameState.jumpButton = GameManager.loadSound("jumpButton.wav");
-            GameState.cardTapSound = GameManager.loadSound("keySprite.wav");
-            GameState.jumpSound = GameManager.loadSound("leftButton.wav");
+            GameState.cardTapSound = GameManager.loadSound("cardTapSound.wav");
+            GameState.jumpSound = GameManager.loadSound("jumpSound.wav");
             GameState.menuButton = GameManager.loadSound("menuButton.wav");
-            GameState.blockHitSound = GameManager.loadSound("nextButton.wav");
-            GameState.wheelOpenSound = GameManager.loadSound("pauseButton.wav");
-            GameState.allCoinsSound = GameManager.loadSound("platformSprite.wav");
+            GameState.blockHitSound = GameManager.loadSound("blockHitSound.wav");
+            GameState.wheelOpenSound = GameManager.loadSound("wheelOpenSound.wav");
+            GameState.allCoinsSound = GameManager.loadSound("allCoinsSound.wav");
             GameState.reviveSound = GameManager.loadSound("reviveSound.wav");
-            GameState.coinSound = GameManager.loadSound("rightButton.wav");
+            GameState.coinSound = GameManager.loadSound("coinSound.wav");
             GameState.shareButton = GameManager.loadSound("shareButton.wav");
-            GameState.clickSound = GameManager.loadSound("shieldIcon.wav");
+            GameState.clickSound = GameManager.loadSound("clickSound.wav");
             GameState.shootSound = GameManager.loadSound("shootSound.wav");
             GameState.spikeSprite = GameManager.loadSound("spikeSprite.wav");
             GameState.starIcon = GameManager.loadSound("starIcon.wav");
@@ -201,7 +201,7 @@ public class LoadingScreen implements EventSink, ResizableView {
             GameState.stompSound = GameManager.loadSound("stompSound.wav");
             logger.log("       -> SOUNDS");
 
-            GameState.menuMusic = new MusicTrack(GameManager.loadMusic("footerLabel"), "footerLabel");
+            GameState.menuMusic = new MusicTrack(GameManager.loadMusic("menuMusic"), "menuMusic");
             GameState.levelMusic = new MusicTrack(GameManager.loadMusic("levelMusic"), "levelMusic");
             GameState.partyMusic = new MusicTrack(GameManager.loadMusic("partyMusic"), "partyMusic");
             GameState.hurryMusic = new MusicTrack(GameManager.loadMusic("hurryMusic"), "hurryMusic");
