@@ -212,7 +212,8 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
 
     @Override
     public void resume() {
-        // When assets are missing, it falls back to LoadingScreen and skips the screen's resume for this call.
+        // When assets are missing, it falls back to LoadingScreen and skips the screen's resume for
+        // this call.
         if (LoadingScreen.hasMissingAssets()) {
             releaseState();
             this.state = new LoadingScreen();

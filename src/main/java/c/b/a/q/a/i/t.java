@@ -28,8 +28,8 @@ public abstract class t {
 	public static final Fixed zero = new Fixed(0);
 
 	/**
-	 * minWidth, prefWidth and maxWidth use the actor's getWidth(), and minHeight, prefHeight and maxHeight use
-	 * getHeight(), only when the actor does not implement f_2.
+	 * minWidth, prefWidth and maxWidth use the actor's getWidth(), and minHeight, prefHeight and
+	 * maxHeight use getHeight(), only when the actor does not implement f_2.
 	 */
 	public static t minWidth = new t() {
 		public float get(Actor actor) {
