@@ -67,7 +67,7 @@ public class GameDriver {
         if (GameState.activeDialog == null) {
             return null;
         }
-        return (EventSink) field(GameState.activeDialog, "state");
+        return (EventSink) field(GameState.activeDialog, "screen");
     }
 
     /** Intro PLAY: the buddy choice; it waits for billing when the store offers something. */

@@ -35,7 +35,7 @@ import java.util.HashMap;
  */
 public class GameScreen extends ApplicationAdapter implements InputProcessor {
     private int level = 0;
-    private EventSink state;
+    private EventSink screen;
 
     public GameScreen() {
         new HashMap<>();
@@ -45,9 +45,9 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
     /**
      * Exceptions from onDispose are swallowed so a failing screen cannot stop the switch.
      */
-    private void releaseState() {
+    private void releaseScreen() {
         try {
-            EventSink eventSink = this.state;
+            EventSink eventSink = this.screen;
             if (eventSink != null) {
                 eventSink.onDispose();
             }
@@ -59,55 +59,55 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
      * With an activity present, the game level needs a network connection, otherwise
      * NoConnectionScreen is used. Without an activity, it goes straight to GameLevel.
      */
-    private void createState() {
+    private void createLevelScreen() {
         if (GameState.currentMacro != null) {
             if (((MainActivity) GameState.currentMacro).isNetworkAvailable()) {
-                this.state = new GameLevel(this.level);
+                this.screen = new GameLevel(this.level);
             } else {
-                this.state = new NoConnectionScreen();
+                this.screen = new NoConnectionScreen();
             }
         } else {
-            this.state = new GameLevel(this.level);
+            this.screen = new GameLevel(this.level);
         }
     }
 
     public void showShareScreen() {
-        releaseState();
-        this.state = new ShareScreen();
+        releaseScreen();
+        this.screen = new ShareScreen();
     }
 
     public void restartLevel() {
-        releaseState();
-        createState();
+        releaseScreen();
+        createLevelScreen();
     }
 
     public void showLevelSelectScene() {
-        releaseState();
-        this.state = new LevelSelectScene();
+        releaseScreen();
+        this.screen = new LevelSelectScene();
     }
 
     public void showIntroScreen() {
-        releaseState();
-        this.state = new IntroScreen();
+        releaseScreen();
+        this.screen = new IntroScreen();
     }
 
     /**
-     * The new level must be set before createState, which passes it to GameLevel.
+     * The new level must be set before createLevelScreen, which passes it to GameLevel.
      */
     public void startLevel(int level) {
         this.level = level;
-        releaseState();
-        createState();
+        releaseScreen();
+        createLevelScreen();
     }
 
     public void showBuddyChoiceScreen() {
-        releaseState();
-        this.state = new BuddyChoiceScreen();
+        releaseScreen();
+        this.screen = new BuddyChoiceScreen();
     }
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        this.state.touchDown(screenX, screenY, pointer, button);
+        this.screen.touchDown(screenX, screenY, pointer, button);
         return true;
     }
 
@@ -118,7 +118,7 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        this.state.touchUp(screenX, screenY, pointer, button);
+        this.screen.touchUp(screenX, screenY, pointer, button);
         return true;
     }
 
@@ -134,7 +134,7 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
 
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
-        this.state.touchDragged(screenX, screenY, pointer);
+        this.screen.touchDragged(screenX, screenY, pointer);
         return true;
     }
 
@@ -145,13 +145,13 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
 
     @Override
     public boolean keyUp(int keycode) {
-        this.state.keyUp(keycode);
+        this.screen.keyUp(keycode);
         return true;
     }
 
     @Override
     public boolean keyDown(int keycode) {
-        this.state.keyDown(keycode);
+        this.screen.keyDown(keycode);
         return true;
     }
 
@@ -163,7 +163,7 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
         Gdx.input.setInputProcessor(this);
         Gdx.input.setCatchBackKey(true);
         Gdx.input.setCatchMenuKey(true);
-        this.state = new LoadingScreen();
+        this.screen = new LoadingScreen();
         Gdx.app.addLifecycleListener(new LifecycleListener() {
             @Override
             public void dispose() {
@@ -185,7 +185,7 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
         if (GameState.currentMacro != null) {
             ((MainActivity) GameState.currentMacro).exitApp();
         }
-        releaseState();
+        releaseScreen();
         GameManager.requestedMusic = null;
         if (!(GameState.currentMusic == null || GameState.currentMusic.music == null)) {
             GameState.currentMusic.music.setLooping(false);
@@ -202,12 +202,12 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
             GameState.isChatMuted = false;
             showIntroScreen();
         }
-        this.state.render();
+        this.screen.render();
     }
 
     @Override
     public void resize(int width, int height) {
-        this.state.onResize(width, height);
+        this.screen.onResize(width, height);
     }
 
     @Override
@@ -215,11 +215,11 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
         // When assets are missing, it falls back to LoadingScreen and skips the screen's resume for
         // this call.
         if (LoadingScreen.hasMissingAssets()) {
-            releaseState();
-            this.state = new LoadingScreen();
+            releaseScreen();
+            this.screen = new LoadingScreen();
             return;
         }
-        EventSink eventSink = this.state;
+        EventSink eventSink = this.screen;
         if (eventSink != null) {
             eventSink.resume();
         }
@@ -233,62 +233,62 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
      */
     public void startNextLevel() {
         this.level++;
-        releaseState();
-        createState();
+        releaseScreen();
+        createLevelScreen();
     }
 
     public void showRateScreen() {
-        releaseState();
-        this.state = new RateScreen();
+        releaseScreen();
+        this.screen = new RateScreen();
     }
 
     public void showAboutScreen() {
-        releaseState();
-        this.state = new AboutScreen();
+        releaseScreen();
+        this.screen = new AboutScreen();
     }
 
     public void showMultiplayerScreen() {
-        releaseState();
-        this.state = new MultiplayerScreen();
+        releaseScreen();
+        this.screen = new MultiplayerScreen();
     }
 
     public void showLevelScreen() {
-        releaseState();
-        this.state = new LevelScreen();
+        releaseScreen();
+        this.screen = new LevelScreen();
     }
 
     public void showDiamondPromoScreen() {
-        releaseState();
-        this.state = new DiamondPromoScreen();
+        releaseScreen();
+        this.screen = new DiamondPromoScreen();
     }
 
     public void showDailyPrizesScreen() {
-        releaseState();
-        this.state = new DailyPrizesScreen();
+        releaseScreen();
+        this.screen = new DailyPrizesScreen();
     }
 
     public void showLevelChooserScreen() {
-        releaseState();
-        this.state = new LevelChooserScreen();
+        releaseScreen();
+        this.screen = new LevelChooserScreen();
     }
 
     public void showWheelScreen() {
-        releaseState();
-        this.state = new WheelScreen();
+        releaseScreen();
+        this.screen = new WheelScreen();
     }
 
     public void showModeSelectScreen() {
-        releaseState();
-        this.state = new ModeSelectScreen();
+        releaseScreen();
+        this.screen = new ModeSelectScreen();
     }
 
     public void showLanguageScreen() {
-        releaseState();
-        this.state = new LanguageScreen();
+        releaseScreen();
+        this.screen = new LanguageScreen();
     }
 
     public void showUpgradeScreen() {
-        releaseState();
-        this.state = new UpgradeScreen();
+        releaseScreen();
+        this.screen = new UpgradeScreen();
     }
 }
