@@ -181,7 +181,7 @@ import java.util.concurrent.TimeUnit;
 			builder.setSmallIcon(R.drawable.diamante_bg);
 			
 			NotificationManager manager = context.getSystemService(NotificationManager.class);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				NotificationChannel channel = new NotificationChannel(StringTable.resolveString(5666382576541241213L), StringTable.resolveString(5666382602311044989L), NotificationManager.IMPORTANCE_HIGH);
 				manager.createNotificationChannel(channel);
 			}

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 			ComponentName componentName = new ComponentName(context, DiamondJobService.class);
 			JobInfo.Builder info = new JobInfo.Builder(0, componentName);
 			// The flex-window overload exists from API 24; older devices use the plain period.
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				info.setPeriodic(TimeUnit.MINUTES.toMillis(38), TimeUnit.MINUTES.toMillis(10));
 			} else {
 				info.setPeriodic(TimeUnit.MINUTES.toMillis(38));
@@ -103,7 +103,7 @@ import java.util.concurrent.TimeUnit;
 
 			NotificationManager manager = getSystemService(NotificationManager.class);
 			// Channels exist from API 26; creating one with an existing id does not duplicate it.
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				NotificationChannel channel = new NotificationChannel(StringTable.resolveString(5666382138454577021L), StringTable.resolveString(5666382164224380797L), NotificationManager.IMPORTANCE_HIGH);
 				manager.createNotificationChannel(channel);
 			}

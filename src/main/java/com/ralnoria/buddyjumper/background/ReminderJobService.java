@@ -91,7 +91,7 @@ import java.util.Locale;
 			}
 
 		    NotificationManager manager = context.getSystemService(NotificationManager.class);
-		    if (Build.VERSION.SDK_INT >= 26) {
+		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 		        // Low importance, unlike the high-importance push and diamond channels.
 		        NotificationChannel channel = new NotificationChannel(channelId, channelTitle, NotificationManager.IMPORTANCE_LOW);
 		        manager.createNotificationChannel(channel);
