@@ -1,5 +1,6 @@
 package com.ralnoria.buddyjumper.background;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -177,7 +178,7 @@ import java.util.concurrent.TimeUnit;
 			builder.setAutoCancel(true);
 			builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 			builder.setContentIntent(pendingIntent);
-			builder.setPriority(2);
+			builder.setPriority(Notification.PRIORITY_MAX);
 			builder.setSmallIcon(R.drawable.diamante_bg);
 			
 			NotificationManager manager = context.getSystemService(NotificationManager.class);

@@ -1,5 +1,6 @@
 package com.ralnoria.buddyjumper.background;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -81,7 +82,7 @@ import java.util.Locale;
 			builder.setAutoCancel(true);
 			builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 			builder.setContentIntent(pendingIntent);
-			builder.setPriority(2);
+			builder.setPriority(Notification.PRIORITY_MAX);
 			if (messageId == 1) {
 				builder.setSmallIcon(R.drawable.ruota_bg);
 				builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ruota));
