@@ -296,10 +296,10 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
             StringTable.resolveString(5666374678096383869L);
             InterstitialAd.load(this, GameState.musicEnabled ? interstitialAdUnitIdPrimary : interstitialAdUnitIdSecondary, adRequest, new InterstitialLoadCallback(this) {
                 @Override
-                public void onAdLoaded(InterstitialAd interstitialAdObj) {
+                public void onAdLoaded(InterstitialAd ad) {
                     String logMessage = new Date() + StringTable.resolveString(5666379505639624573L);
-                    interstitialAd = interstitialAdObj;
-                    interstitialAdObj.setFullScreenContentCallback(new InterstitialAdCallback(this));
+                    interstitialAd = ad;
+                    ad.setFullScreenContentCallback(new InterstitialAdCallback(this));
                 }
 
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -933,15 +933,15 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
         StringTable.resolveString(5666389448488914813L);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            boolean isPurchased = extras.containsKey(StringTable.resolveString(5666374772585664381L));
-            if (isPurchased) {
-                int purchaseVal;
+            boolean hasDiamondAmount = extras.containsKey(StringTable.resolveString(5666374772585664381L));
+            if (hasDiamondAmount) {
+                int diamondAmount;
                 try {
-                    purchaseVal = Integer.parseInt(extras.getString(StringTable.resolveString(5666374772585664381L)).trim());
+                    diamondAmount = Integer.parseInt(extras.getString(StringTable.resolveString(5666374772585664381L)).trim());
                 } catch (Exception ignored) {
-                    purchaseVal = extras.getInt(StringTable.resolveString(5666374772585664381L), 0);
+                    diamondAmount = extras.getInt(StringTable.resolveString(5666374772585664381L), 0);
                 }
-                GameState.purchaseCount = purchaseVal;
+                GameState.purchaseCount = diamondAmount;
             }
         }
         final MainActivity context = this;
@@ -1122,8 +1122,8 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
         if (rewardedAd == null) {
             runOnUiThread(this::loadRewardedAd);
         }
-        ConnectivityManager cm = getSystemService(ConnectivityManager.class);
-        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = getSystemService(ConnectivityManager.class);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
 
