@@ -38,8 +38,6 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
     private EventSink screen;
 
     public GameScreen() {
-        new HashMap<>();
-        new HashMap<>();
     }
 
     /**

@@ -789,8 +789,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
     }
 
     public void onReviewInfoReceived(Task<ReviewInfo> task) {
-        boolean isSuccessful = task.isSuccessful();
-        if (isSuccessful) {
+        if (task.isSuccessful()) {
             reviewInfo = task.getResult();
             runOnUiThread(() -> {
                 if (reviewManager != null && reviewInfo != null) {
@@ -836,8 +835,6 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
         }
 
         if (selectedProvider == 0) {
-            if (GameState.soundEnabled) {}
-
             logAnalyticsEvent("pub_I");
             logAnalyticsEvent("pub_I_un");
             GameState.startMillis = System.currentTimeMillis();
@@ -1041,8 +1038,6 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
             }
 
             if (selectedAd == 0) {
-                if (GameState.soundEnabled) {}
-
                 logAnalyticsEvent("pub_R");
                 logAnalyticsEvent("pub_R_un");
                 GameState.isDebugBuild = true;
