@@ -20,14 +20,14 @@ public final class ColoredToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ToastHelper.ToastBuilder instance = ToastHelper.ToastBuilder.getInstance();
+        ToastHelper.ToastBuilder builder = ToastHelper.ToastBuilder.getInstance();
         // Color.parseColor throws IllegalArgumentException on a malformed string, so
         // backgroundColor must be a valid colour such as "#RRGGBB".
-        instance.setBackgroundColor(Color.parseColor(this.backgroundColor));
-        instance.setTintColor(Color.parseColor(StringTable.resolveString(5666387532933500797L)));
+        builder.setBackgroundColor(Color.parseColor(this.backgroundColor));
+        builder.setTintColor(Color.parseColor(StringTable.resolveString(5666387532933500797L)));
         // apply must come before makeToast, which reads the static overrides that apply sets.
-        instance.apply();
-        Toast t = ToastHelper.makeToast(this.context, Localization.translate(this.message), Toast.LENGTH_LONG);
-        t.show();
+        builder.apply();
+        Toast toast = ToastHelper.makeToast(this.context, Localization.translate(this.message), Toast.LENGTH_LONG);
+        toast.show();
     }
 }

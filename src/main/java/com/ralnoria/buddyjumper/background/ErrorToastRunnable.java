@@ -16,13 +16,13 @@ public final class ErrorToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ToastHelper.ToastBuilder instance = ToastHelper.ToastBuilder.getInstance();
+        ToastHelper.ToastBuilder builder = ToastHelper.ToastBuilder.getInstance();
         // These colours go into ToastHelper's shared overrides through apply. They stay in force
         // for later toasts until another apply.
-        instance.setBackgroundColor(Color.parseColor(StringTable.resolveString(5666386764134354813L)));
-        instance.setTintColor(Color.parseColor(StringTable.resolveString(5666386523616186237L)));
-        instance.apply();
-        Toast t = ToastHelper.makeToast(this.context, Localization.translate(StringTable.resolveString(5666386557975924605L)), Toast.LENGTH_LONG);
-        t.show();
+        builder.setBackgroundColor(Color.parseColor(StringTable.resolveString(5666386764134354813L)));
+        builder.setTintColor(Color.parseColor(StringTable.resolveString(5666386523616186237L)));
+        builder.apply();
+        Toast toast = ToastHelper.makeToast(this.context, Localization.translate(StringTable.resolveString(5666386557975924605L)), Toast.LENGTH_LONG);
+        toast.show();
     }
 }

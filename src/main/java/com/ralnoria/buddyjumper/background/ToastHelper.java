@@ -114,15 +114,15 @@ public class ToastHelper {
         Drawable bg;
         int tintColor = tintColorOverride;
         int backgroundColor = backgroundColorOverride;
-        Context applicationContext = context;
+        Context toastContext = context;
         // A finishing activity is swapped for the application context so the view is not inflated
         // from a dying activity.
         if ((context instanceof Activity) && ((Activity) context).isFinishing()) {
-            applicationContext = context.getApplicationContext();
+            toastContext = context.getApplicationContext();
         }
         contrastColor = c.d.a.a.b.a_2.b(tintColor, backgroundColor);
-        c.d.a.a.a.a.a_2 toast = new c.d.a.a.a.a.a_2(applicationContext, new Toast(applicationContext));
-        View toastView = LayoutInflater.from(applicationContext).inflate(R.layout.adt_layout_toast, new LinearLayout(applicationContext), false);
+        c.d.a.a.a.a.a_2 toast = new c.d.a.a.a.a.a_2(toastContext, new Toast(toastContext));
+        View toastView = LayoutInflater.from(toastContext).inflate(R.layout.adt_layout_toast, new LinearLayout(toastContext), false);
         // Placed 40 px above the bottom.
         toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 40);
         toast.setMargin(0.0f, 0.0f);
@@ -141,7 +141,7 @@ public class ToastHelper {
         if (customBackground != null) {
             customBg = customBackground;
         } else {
-            customBg = applicationContext.getDrawable(R.drawable.adt_toast_background);
+            customBg = toastContext.getDrawable(R.drawable.adt_toast_background);
         }
         if (customBg != null) {
             // mutate keeps the tint from changing the drawable state shared by other uses of the
