@@ -39,16 +39,16 @@ import java.util.concurrent.TimeUnit;
 		 */
 		public static void scheduleJob(Context context) {
 			ComponentName componentName = new ComponentName(context, DiamondJobService.class);
-			JobInfo.Builder info = new JobInfo.Builder(0, componentName);
+			JobInfo.Builder jobBuilder = new JobInfo.Builder(0, componentName);
 			// The flex-window overload exists from API 24; older devices use the plain period.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-				info.setPeriodic(TimeUnit.MINUTES.toMillis(38), TimeUnit.MINUTES.toMillis(10));
+				jobBuilder.setPeriodic(TimeUnit.MINUTES.toMillis(38), TimeUnit.MINUTES.toMillis(10));
 			} else {
-				info.setPeriodic(TimeUnit.MINUTES.toMillis(38));
+				jobBuilder.setPeriodic(TimeUnit.MINUTES.toMillis(38));
 			}
-			info.setPersisted(true);
+			jobBuilder.setPersisted(true);
 			JobScheduler scheduler = context.getSystemService(JobScheduler.class);
-			scheduler.schedule(info.build());
+			scheduler.schedule(jobBuilder.build());
 		}
 		
 		@Override

@@ -91,9 +91,9 @@ import java.util.Locale;
 			    data += StringTable.resolveString(5666377388220747645L) + Settings2.lastLevelName;
 
 			    // The resolved prefix goes in front of the whole payload.
-			    String encoded = StringTable.resolveString(5666377426875453309L) + data;
+			    String payload = StringTable.resolveString(5666377426875453309L) + data;
 
-			    writer.write(encoded);
+			    writer.write(payload);
 			    writer.flush();
 			    writer.close();
 			    output.close();
