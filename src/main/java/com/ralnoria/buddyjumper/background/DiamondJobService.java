@@ -57,9 +57,9 @@ import java.util.concurrent.TimeUnit;
 			long now = new Date().getTime();
 			// With no stored run time the default is 0, so this equals the current time and passes
 			// the 5-hour check.
-			long lastRun = now-getLastRunTime(getApplicationContext());
+			long timeSinceLastRun = now-getLastRunTime(getApplicationContext());
 			// A stored count of 0 selects the first-time branch below.
-			long count = getApplicationContext().getSharedPreferences(StringTable.resolveString(5666383246556139389L), Context.MODE_PRIVATE).getLong(StringTable.resolveString(5666383332455485309L), 0L);
+			long runCount = getApplicationContext().getSharedPreferences(StringTable.resolveString(5666383246556139389L), Context.MODE_PRIVATE).getLong(StringTable.resolveString(5666383332455485309L), 0L);
 			Calendar calendar = Calendar.getInstance();
 			String lastDateText = getApplicationContext().getSharedPreferences(StringTable.resolveString(5666382761224834941L), Context.MODE_PRIVATE).getString(StringTable.resolveString(5666383671757901693L), StringTable.resolveString(5666383727592476541L));
 			Date today = new Date();
@@ -82,12 +82,12 @@ import java.util.concurrent.TimeUnit;
 			} 
 			
 			// First run: 10 diamonds at any time of day.
-			if (count == 0L) {
+			if (runCount == 0L) {
 				recordRun(getApplicationContext());
 				showDiamondNotification(this, 10);
 			} else if (days <= 2L) {
 				// Within 2 days: at most once per 5 hours, and only during local hours 18 to 20.
-				if (lastRun > TimeUnit.HOURS.toMillis(5) && (calendar.get(Calendar.HOUR_OF_DAY) == 18 || calendar.get(Calendar.HOUR_OF_DAY) == 19 || calendar.get(Calendar.HOUR_OF_DAY) == 20)) {
+				if (timeSinceLastRun > TimeUnit.HOURS.toMillis(5) && (calendar.get(Calendar.HOUR_OF_DAY) == 18 || calendar.get(Calendar.HOUR_OF_DAY) == 19 || calendar.get(Calendar.HOUR_OF_DAY) == 20)) {
 					recordRun(getApplicationContext());
 					Random random = new Random(new Date().getTime());
 					// nextInt(4) + 2 gives 2 to 5 diamonds.
@@ -95,7 +95,7 @@ import java.util.concurrent.TimeUnit;
 					showDiamondNotification(this, diamondAmount);
 				}
 			} else if (days == 7L) {
-				if (lastRun > TimeUnit.HOURS.toMillis(5) && (calendar.get(Calendar.HOUR_OF_DAY) == 18 || calendar.get(Calendar.HOUR_OF_DAY) == 19 || calendar.get(Calendar.HOUR_OF_DAY) == 20)) {
+				if (timeSinceLastRun > TimeUnit.HOURS.toMillis(5) && (calendar.get(Calendar.HOUR_OF_DAY) == 18 || calendar.get(Calendar.HOUR_OF_DAY) == 19 || calendar.get(Calendar.HOUR_OF_DAY) == 20)) {
 					recordRun(getApplicationContext());
 					showDiamondNotification(this, 15);
 				}
@@ -195,10 +195,10 @@ import java.util.concurrent.TimeUnit;
 		 */
 		public static void recordRun(Context context) {
 			SharedPreferences preferenceAlarm = context.getSharedPreferences(StringTable.resolveString(5666383246556139389L), Context.MODE_PRIVATE);
-			long count = preferenceAlarm.getLong(StringTable.resolveString(5666383332455485309L), 0);
+			long runCount = preferenceAlarm.getLong(StringTable.resolveString(5666383332455485309L), 0);
 			SharedPreferences.Editor editor = preferenceAlarm.edit();
 			editor.putLong(StringTable.resolveString(5666397415653248893L), new Date().getTime());
-			editor.putLong(StringTable.resolveString(5666383332455485309L), count + 1);
+			editor.putLong(StringTable.resolveString(5666383332455485309L), runCount + 1);
 			editor.apply();
 		}
 	}
