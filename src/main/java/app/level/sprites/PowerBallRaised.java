@@ -108,13 +108,13 @@ public class PowerBallRaised extends GameObject {
 			// above, so the power counts once.
 			if(this.y < startY) {
 				setFinished();
-				addPower();
+				addBall();
 			}
 
 		}
 	}
 
-	private void addPower() {
+	private void addBall() {
 		Counters.addBalls(1);
 	}
 
