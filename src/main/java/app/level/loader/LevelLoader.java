@@ -404,8 +404,8 @@ public class LevelLoader {
                                             // The first ground block fixes baseY. Blocks 95–570
                                             // above it in steps of 95 get a per-row nudge, and
                                             // anything more than 600 above starts a new base. For
-                                            // example, baseY 200 with y 295 gives aboveBase 95, so y
-                                            // becomes 315. Offsets that are negative or not
+                                            // example, baseY 200 with y 295 gives aboveBase 95, so
+                                            // y becomes 315. Offsets that are negative or not
                                             // multiples of 95 get no nudge.
                                             y = y - 16;
                                             if (baseY == -1) {

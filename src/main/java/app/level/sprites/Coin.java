@@ -28,8 +28,8 @@ public class Coin extends GameObject {
         this.facing = 1;
         this.walkSpeed = 0;
         this.bodyFixture.setSensor(true);
-        // coinsCreated counts coins created and coinsTaken counts coins taken; their ratio drives the
-        // full-collection bonus below.
+        // coinsCreated counts coins created and coinsTaken counts coins taken; their ratio drives
+        // the full-collection bonus below.
         GameState.currentScene.coinsCreated++;
         this.scaleX = 0.5;
         this.scaleY = 0.92;        

@@ -25,8 +25,8 @@ public class SuperHeart extends GameObject {
 
     @Override
     public void onSpawn() {
-        // Once-only guard, as in Heart, but this grants addSuperHeart instead of addHeart; both raise
-        // heartsTaken.
+        // Once-only guard, as in Heart, but this grants addSuperHeart instead of addHeart; both
+        // raise heartsTaken.
         if (this.collected) {
             return;
         }
