@@ -794,7 +794,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         float bushX = camera.position.x - 1280.0F;
         Objects.requireNonNull(levelConfig);
         bushes.setX(bushX + 0.0F - parallaxX / 10.0);
-        bushLayer.setY(camera.position.y + GameState.windOffset + levelConfig.hillOffset - 800.0F);
+        bushLayer.setY(camera.position.y + GameState.windOffset + levelConfig.bushesY - 800.0F);
         GameObject trees = this.treeLayer;
         float treeX = camera.position.x - 1280.0F;
         Objects.requireNonNull(levelConfig);
@@ -815,9 +815,9 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         if (bushOffset > 147.0) {
             bushOffsetY = 147.0;
         }
-        this.treeLayer.setY(cameraTop + 90.0F - 730.0F + 90.0F + cloudOffsetY + levelConfig.hillX + GameState.windOffset);
-        treeLayer2.setX(camera.position.x - 1280.0F - parallaxX / 36.0 + levelConfig.cloudX + GameState.windOffset);
-        treeLayer2.setY(camera.position.y + 180.0F - 730.0F + 90.0F + levelConfig.cloudY + bushOffsetY + GameState.windOffset);
+        this.treeLayer.setY(cameraTop + 90.0F - 730.0F + 90.0F + cloudOffsetY + levelConfig.treesY + GameState.windOffset);
+        treeLayer2.setX(camera.position.x - 1280.0F - parallaxX / 36.0 + levelConfig.farTreesX + GameState.windOffset);
+        treeLayer2.setY(camera.position.y + 180.0F - 730.0F + 90.0F + levelConfig.farTreesY + bushOffsetY + GameState.windOffset);
         // With a power and invincibility active together, the second bar moves down 78 so the two
         // bars do not overlap.
         if (Counters.activePower != "" && GameState.isInvincible) {
@@ -2686,19 +2686,19 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         (this.levelConfig = new LevelLoader()).loadLevel(levelNumber, GameState.storeId);
         String backgroundName = this.levelConfig.background;
         GameObject backgroundLayer = new GameObject(GameManager.getRegion(this.levelConfig.background), levelConfig.background, "",
-                Math.round(levelConfig.skyScaleA * 3300.0F), Math.round(this.levelConfig.skyScaleB * 1100.0F), 0, 35, false, false);
+                Math.round(levelConfig.backgroundWidthScale * 3300.0F), Math.round(this.levelConfig.backgroundHeightScale * 1100.0F), 0, 35, false, false);
         background = backgroundLayer;
         backgroundLayer.alwaysDraw = true;
         scene.entities.add(backgroundLayer);
         GameObject farTrees = new GameObject(GameManager.getRegion(this.levelConfig.background + "-alberi2"),
-                this.levelConfig.background + "-alberi2", "", Math.round(this.levelConfig.skyScaleC * 3440.0F),
-                Math.round(this.levelConfig.skyScaleD * 480.0F), 0, 35, false, false);
+                this.levelConfig.background + "-alberi2", "", Math.round(this.levelConfig.farTreesWidthScale * 3440.0F),
+                Math.round(this.levelConfig.farTreesHeightScale * 480.0F), 0, 35, false, false);
         treeLayer2 = farTrees;
         farTrees.alwaysDraw = true;
         scene.entities.add(farTrees);
         GameObject trees = new GameObject(GameManager.getRegion(this.levelConfig.background + "-alberi"),
-                this.levelConfig.background + "-alberi", "", Math.round(this.levelConfig.cloudScale * 4300.0F),
-                Math.round(this.levelConfig.hillScale * 300.0F), 0, 35, false, false);
+                this.levelConfig.background + "-alberi", "", Math.round(this.levelConfig.treesWidthScale * 4300.0F),
+                Math.round(this.levelConfig.treesHeightScale * 300.0F), 0, 35, false, false);
         treeLayer = trees;
         trees.alwaysDraw = true;
         scene.entities.add(trees);

@@ -33,17 +33,17 @@ public class LevelLoader {
     public int maxDistance = 8;
     public boolean aPending = true;
     public boolean kangarooBelowGround = true;
-    public float skyScaleA = 1.0F;
-    public float skyScaleB = 1.0F;
+    public float backgroundWidthScale = 1.0F;
+    public float backgroundHeightScale = 1.0F;
     public float horizonY = 0;
-    public float skyScaleC = 1F;
-    public float skyScaleD = 1F;
-    public float cloudX = 0;
-    public float cloudY = 0;
-    public float cloudScale = 1;
-    public float hillScale = 1;
-    public float hillX = 0;
-    public float hillOffset = 0;
+    public float farTreesWidthScale = 1F;
+    public float farTreesHeightScale = 1F;
+    public float farTreesX = 0;
+    public float farTreesY = 0;
+    public float treesWidthScale = 1;
+    public float treesHeightScale = 1;
+    public float treesY = 0;
+    public float bushesY = 0;
     public float yOffset = 0;
     public boolean enemiesMoveLeft = false;
     SceneObjects scene = null;
@@ -89,11 +89,11 @@ public class LevelLoader {
                         skyBottom = new HexColor("284146", 255).color;
 
                         horizonY = 200;
-                        cloudX = -320;
-                        cloudY = -400;
-                        cloudScale = 0.7F;
-                        hillScale = 0.7F;
-                        hillX = -400;
+                        farTreesX = -320;
+                        farTreesY = -400;
+                        treesWidthScale = 0.7F;
+                        treesHeightScale = 0.7F;
+                        treesY = -400;
                     }
                     if (background.equals("sf-greenhills")) {
 
@@ -101,10 +101,10 @@ public class LevelLoader {
                         skyTop = new HexColor("c2f7e6", 255).color;
                         skyBottom = new HexColor("b3cc40", 255).color;
                         horizonY = 200;
-                        cloudX = -320;
-                        hillX = 60;
-                        hillScale = 1.8F;
-                        hillOffset = 70f;
+                        farTreesX = -320;
+                        treesY = 60;
+                        treesHeightScale = 1.8F;
+                        bushesY = 70f;
                     }
                     if (background.equals("sf-mountain")) {
 
@@ -112,10 +112,10 @@ public class LevelLoader {
                         skyTop = new HexColor("c2f7e6", 255).color;
                         skyBottom = new HexColor("356324", 255).color;
                         horizonY = 200;
-                        cloudX = -320;
-                        hillX = 60;
-                        hillScale = 1.4F;
-                        hillOffset = 70f;
+                        farTreesX = -320;
+                        treesY = 60;
+                        treesHeightScale = 1.4F;
+                        bushesY = 70f;
                     }
                     if (background.equals("sf-spring")) {
 
@@ -123,14 +123,14 @@ public class LevelLoader {
                         skyTop = new HexColor("92e8e4", 255).color;
                         skyBottom = new HexColor("966f0a", 255).color;
                         horizonY = 390;
-                        skyScaleA = 0.9F;
-                        skyScaleB = 0.9F;
-                        skyScaleC = 0.9F;
-                        cloudX = -320;
-                        hillX = 60;
-                        cloudScale = 0.8F;
-                        hillScale = 1.4F;
-                        hillOffset = 70f;
+                        backgroundWidthScale = 0.9F;
+                        backgroundHeightScale = 0.9F;
+                        farTreesWidthScale = 0.9F;
+                        farTreesX = -320;
+                        treesY = 60;
+                        treesWidthScale = 0.8F;
+                        treesHeightScale = 1.4F;
+                        bushesY = 70f;
                     }
                     if (background.equals("sf-night")) {
 
@@ -138,52 +138,52 @@ public class LevelLoader {
                         skyTop = new HexColor("92e8e4", 255).color;
                         skyBottom = new HexColor("0c1e29", 255).color;
                         horizonY = 390;
-                        skyScaleA = 0.9F;
-                        skyScaleB = 0.9F;
-                        skyScaleC = 0.9F;
-                        cloudX = -320;
-                        cloudY = 0;
-                        hillX = 60;
-                        cloudScale = 0.8F;
-                        hillScale = 1.4F;
-                        hillOffset = 250f;
+                        backgroundWidthScale = 0.9F;
+                        backgroundHeightScale = 0.9F;
+                        farTreesWidthScale = 0.9F;
+                        farTreesX = -320;
+                        farTreesY = 0;
+                        treesY = 60;
+                        treesWidthScale = 0.8F;
+                        treesHeightScale = 1.4F;
+                        bushesY = 250f;
                     }
                     if (background.equals("sf-autumn")) {
                         skyTop = new HexColor("c2f7e6", 255).color;
                         skyBottom = new HexColor("a28b19", 255).color;
                         horizonY = 200;
-                        cloudX = -320;
-                        cloudY = -60;
-                        hillX = 0;
-                        hillScale = 1F;
-                        hillOffset = 150F;
+                        farTreesX = -320;
+                        farTreesY = -60;
+                        treesY = 0;
+                        treesHeightScale = 1F;
+                        bushesY = 150F;
                     }
                     if (background.equals("sf-desert")) {
                         skyTop = new HexColor("c1cdf2", 255).color;
                         skyBottom = new HexColor("edbc5a", 255).color;
                         horizonY = 200;
-                        cloudX = -320;
-                        hillX = 60;
-                        hillScale = 1.2F;
-                        hillOffset = 140F;
+                        farTreesX = -320;
+                        treesY = 60;
+                        treesHeightScale = 1.2F;
+                        bushesY = 140F;
                     }
                     if (background.equals("sf-summer")) {
                         skyTop = new HexColor("c2f7e6", 255).color;
                         skyBottom = new HexColor("b3cc40", 255).color;
                         horizonY = 200;
-                        cloudX = -320;
-                        hillX = -60;
-                        hillScale = 1F;
-                        hillOffset = 70f;
+                        farTreesX = -320;
+                        treesY = -60;
+                        treesHeightScale = 1F;
+                        bushesY = 70f;
                     }
                     if (background.equals("sf-winter")) {
                         skyTop = new HexColor("4f8fed", 255).color;
                         skyBottom = new HexColor("ed975a", 255).color;
                         horizonY = 200;
-                        cloudX = -320;
-                        hillX = -60;
-                        hillScale = 1F;
-                        hillOffset = 70f;
+                        farTreesX = -320;
+                        treesY = -60;
+                        treesHeightScale = 1F;
+                        bushesY = 70f;
                     }
                     if (background.equals("sf-tropicale")) {
 
@@ -191,14 +191,14 @@ public class LevelLoader {
                         skyTop = new HexColor("a7d9f4", 255).color;
                         skyBottom = new HexColor("378222", 255).color;
                         horizonY = 200;
-                        skyScaleC = 1.3F;
-                        skyScaleD = 2F;
-                        cloudX = -320;
-                        cloudY = -600;
-                        hillX = 400;
-                        cloudScale = 0.6F;
-                        hillScale = 1F;
-                        hillOffset = 40F;
+                        farTreesWidthScale = 1.3F;
+                        farTreesHeightScale = 2F;
+                        farTreesX = -320;
+                        farTreesY = -600;
+                        treesY = 400;
+                        treesWidthScale = 0.6F;
+                        treesHeightScale = 1F;
+                        bushesY = 40F;
                     }
                 }
                 // Properties apply in file order, so these override a preset's colours only if
