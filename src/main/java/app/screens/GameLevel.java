@@ -1486,7 +1486,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         if (frames < 1000) {
             this.frameCount = frames + 1;
         }
-        if (levelConfig.aPending) {
+        if (levelConfig.windSway) {
             if (GameState.windDirection == 0) {
                 GameState.windOffset -= 0.3;
             } else {

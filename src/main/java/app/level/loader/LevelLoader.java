@@ -31,7 +31,7 @@ public class LevelLoader {
     public float hueShift = 50;
     public int chestBalls = 30;
     public int maxDistance = 8;
-    public boolean aPending = true;
+    public boolean windSway = true;
     public boolean kangarooBelowGround = true;
     public float backgroundWidthScale = 1.0F;
     public float backgroundHeightScale = 1.0F;
@@ -333,7 +333,7 @@ public class LevelLoader {
                                 // a and A sit 180 higher on y, and runs of them are spaced 148
                                 // apart.
                                 if (s.equals("a") || s.equals("A")) {
-                                    aPending = true;
+                                    windSway = true;
                                     if (previousChar.equals("a") || previousChar.equals("A")) {
                                         x = lastX + 148;
                                     }
