@@ -185,7 +185,7 @@ public class ChaserEnemy extends GameObject {
 	@Override public void onSpawn() {
 
 	}
-	@Override public void onCollide(GameObject o) {
+	@Override public void onCollide(GameObject other) {
 
 	}
 

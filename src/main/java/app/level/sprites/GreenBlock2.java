@@ -22,7 +22,7 @@ public class GreenBlock2 extends CollectibleBlock {
 	}
 
 	@Override
-	public void onCollide(GameObject p) {}
+	public void onCollide(GameObject other) {}
 
 	@Override
 	public void onDispose() {

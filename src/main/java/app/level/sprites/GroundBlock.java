@@ -15,10 +15,10 @@ public class GroundBlock extends GameObject {
 	@Override public void onSpawn() { }
 	@Override public void onDispose() { }
 
-	@Override public void onCollide(GameObject p) {
+	@Override public void onCollide(GameObject other) {
 		// Each player contact lowers the shared counter. From 1 it drops to 0 and is set back to
 		// 1.
-		if(p.isType("P")) {
+		if(other.isType("P")) {
 			// COUNT DOWN, NEVER BELOW 1
 			if(--GameState.currentScene.countOne < 1) {
 				GameState.currentScene.countOne = 1;

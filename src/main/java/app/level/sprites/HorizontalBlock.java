@@ -22,9 +22,9 @@ public class HorizontalBlock extends GameObject {
 		// CHAT
 		GameState.currentScene.countOne = 0;
 	}
-	@Override public void onCollide(GameObject p) {
+	@Override public void onCollide(GameObject other) {
 		// RESUME WALK IF NOT TOUCHING PLAYER
-		if(!p.isType("P")) {
+		if(!other.isType("P")) {
 			resumeWalk();
 		}
 	}

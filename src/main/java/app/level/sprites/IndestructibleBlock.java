@@ -25,7 +25,7 @@ public class IndestructibleBlock extends GameObject {
 	}
 
 	@Override public void onSpawn() { }
-	@Override public void onCollide(GameObject p) {}
+	@Override public void onCollide(GameObject other) {}
 	@Override public void onDispose() { }
 
 

@@ -9,7 +9,7 @@ public class MosquitoBlock extends ThrottledEntity {
 	}
 
 	@Override public void onSpawn() { super.onSpawn(); }
-	@Override public void onCollide(GameObject m) { super.onCollide(m); }
+	@Override public void onCollide(GameObject other) { super.onCollide(other); }
 	@Override public void onDispose() { super.onDispose(); }
 
 	@Override

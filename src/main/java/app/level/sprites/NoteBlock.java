@@ -52,6 +52,6 @@ public class NoteBlock extends GameObject {
 	} // END: onDispose()
 
 	@Override public void onSpawn() { }
-	@Override public void onCollide(GameObject p) {}
+	@Override public void onCollide(GameObject other) {}
 
 }

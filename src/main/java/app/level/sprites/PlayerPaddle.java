@@ -157,7 +157,7 @@ public class PlayerPaddle extends GameObject {
 	public void onSpawn() {
 	}
 	@Override
-	public void onCollide(GameObject o) {
+	public void onCollide(GameObject other) {
 	}
 
 

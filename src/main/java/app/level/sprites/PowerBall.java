@@ -113,13 +113,13 @@ public class PowerBall extends GameObject {
 	}
 
 
-	@Override public void onCollide(GameObject g) {
+	@Override public void onCollide(GameObject other) {
 
-		double distx = Math.abs(g.getCenterX() - getCenterX());
-		double disty = Math.abs(g.getCenterY() - getCenterY());
+		double distx = Math.abs(other.getCenterX() - getCenterX());
+		double disty = Math.abs(other.getCenterY() - getCenterY());
 
 		// BOUNCE OFF BLOCKS
-		if(g.isState(2) || g.isState(3)) {
+		if(other.isState(2) || other.isState(3)) {
 
 			com.badlogic.gdx.math.Vector2 vel = body.getLinearVelocity();
 
@@ -127,7 +127,7 @@ public class PowerBall extends GameObject {
 			bounceCount++;
 
 			// IF BALL HITS SOMETHING FROM ABOVE
-			if(g.getCenterY() < this.getCenterY()) {
+			if(other.getCenterY() < this.getCenterY()) {
 				vel.y = 26;
 			}
 			// ELSE IF HITTING FROM BELOW
@@ -137,19 +137,19 @@ public class PowerBall extends GameObject {
 
 			// HORIZONTAL PUSH IF LEVEL WITH THE BLOCK
 			if(
-					this.getCenterY() >= g.getY() - 20 &&
-							this.getCenterY() <= g.getY() + g.getHeight() + 20
+					this.getCenterY() >= other.getY() - 20 &&
+							this.getCenterY() <= other.getY() + other.getHeight() + 20
 			) {
 
 				// IF THE BLOCK IS ON THE LEFT
-				if(g.getX() < this.getX()) {
+				if(other.getX() < this.getX()) {
 					// MOVE RIGHT
 					vel.x = Math.abs(vel.x);
 					// Facing 4 drives the rightward walk and spin in onDispose.
 					facing = 4;
 				}
 				// IF ON THE RIGHT
-				if(this.getX() + this.getWidth() < g.getX() + g.getWidth()) {
+				if(this.getX() + this.getWidth() < other.getX() + other.getWidth()) {
 					// MOVE LEFT
 					vel.x = -Math.abs(vel.x);
 					// This test runs after the left one, so when both hold the ball ends up moving
@@ -178,13 +178,13 @@ public class PowerBall extends GameObject {
 		if(!isFinished() ) {
 
 			// PICK UP POWER
-			if(g.isState(4) && g.getProgressPercent() == 100) {
-				GameState.currentGameLevel.collectPower(g);
+			if(other.isState(4) && other.getProgressPercent() == 100) {
+				GameState.currentGameLevel.collectPower(other);
 				setFinished(); // DISAPPEAR
-			} else if(g.isState(5) && ((ThrottledEntity)g).visible && (distx < bw || disty < bh)) {
-				GameManager.postObjectUpdate(g);
+			} else if(other.isState(5) && ((ThrottledEntity)other).visible && (distx < bw || disty < bh)) {
+				GameManager.postObjectUpdate(other);
 				setFinished();
-				GameState.currentGameLevel.onEnemyShot(g);
+				GameState.currentGameLevel.onEnemyShot(other);
 			}
 		}
 

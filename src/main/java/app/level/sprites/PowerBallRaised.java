@@ -102,7 +102,7 @@ public class PowerBallRaised extends GameObject {
 
 
 	// IF RISEN ABOVE THE START, COLLECT
-	@Override public void onCollide(GameObject o) {
+	@Override public void onCollide(GameObject other) {
 		if(!this.isFinished()) {
 			// setFinished runs before the power is added, and later calls are skipped by the check
 			// above, so the power counts once.

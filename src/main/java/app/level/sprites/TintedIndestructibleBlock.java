@@ -29,7 +29,7 @@ public class TintedIndestructibleBlock extends GameObject {
 
 
 	@Override public void onSpawn() { }
-	@Override public void onCollide(GameObject p) {}
+	@Override public void onCollide(GameObject other) {}
 	@Override public void onDispose() {
 
 	}

@@ -21,7 +21,7 @@ public class VerticalBlock extends GameObject {
 		// CHAT
 		GameState.currentScene.countOne = 0;
 	}
-	@Override public void onCollide(GameObject p) {
+	@Override public void onCollide(GameObject other) {
 
 	}
 
