@@ -16,8 +16,8 @@ public class Blob extends ThrottledEntity{
 	}
 
 	@Override
-	public void onCollide(GameObject go) {
-		super.onCollide(go);
+	public void onCollide(GameObject other) {
+		super.onCollide(other);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class BlueBomb extends Bomb{
 	}
 
 	@Override
-	public void onCollide(GameObject go) {
+	public void onCollide(GameObject other) {
 	}
 	@Override
 	public void onDispose() {

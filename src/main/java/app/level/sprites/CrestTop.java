@@ -14,7 +14,7 @@ public class CrestTop extends GameObject{
 	}
 
 	@Override
-	public void onCollide(GameObject go) {
+	public void onCollide(GameObject other) {
 	}
 	@Override
 	public void onDispose() {

@@ -12,8 +12,8 @@ public class Fly extends ThrottledEntity{
 	}
 
 	@Override
-	public void onCollide(GameObject go) {
-		super.onCollide(go);
+	public void onCollide(GameObject other) {
+		super.onCollide(other);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class GreenBomb extends Bomb{
 	}
 
 	@Override
-	public void onCollide(GameObject go) {
+	public void onCollide(GameObject other) {
 	}
 	@Override
 	public void onDispose() {

@@ -28,7 +28,7 @@ public class JumpNightBlock extends GameObject{
 	}
 
 	@Override
-	public void onCollide(GameObject go) {
+	public void onCollide(GameObject other) {
 		// The first counted collision fires the trap. countOne then rises by one per collision,
 		// capped at 9.
 		if (System.currentTimeMillis()-startTime>100){
@@ -40,17 +40,17 @@ public class JumpNightBlock extends GameObject{
 				GameState.currentScene.countOne=9;
 			}
 		}
-		Vector2 velocity = go.body.getLinearVelocity();
+		Vector2 velocity = other.body.getLinearVelocity();
 		// The collider's x velocity is cut to 80% on every hit.
 		velocity.x*=0.8f;
-		go.body.setLinearVelocity(velocity);
+		other.body.setLinearVelocity(velocity);
 		// For example, countOne 2 gives 22.5+36*2 = 94.5. Objects that are not type "P" get 70% of
 		// that.
 		speed= speedBase+speedFactor*GameState.currentScene.countOne;
-		if (!go.isType("P")){
+		if (!other.isType("P")){
 			speed=speed*0.7;
 		}			
-		go.jump(true, speed);
+		other.jump(true, speed);
 	}
 	@Override
 	public void onDispose() {

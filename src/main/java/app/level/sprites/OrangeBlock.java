@@ -17,7 +17,7 @@ public class OrangeBlock extends GenericBlock{
 	}
 
 	@Override
-	public void onCollide(GameObject go) {
+	public void onCollide(GameObject other) {
 	}
 	@Override
 	public void onDispose() {

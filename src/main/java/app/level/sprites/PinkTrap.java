@@ -16,7 +16,7 @@ public class PinkTrap extends CollectibleBlock{
 	}
 
 	@Override
-	public void onCollide(GameObject go) {
+	public void onCollide(GameObject other) {
 	}
 	@Override
 	public void onDispose() {

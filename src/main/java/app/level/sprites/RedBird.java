@@ -13,8 +13,8 @@ public class RedBird extends ThrottledEntity{
 	}
 
 	@Override
-	public void onCollide(GameObject go) {
-		super.onCollide(go);
+	public void onCollide(GameObject other) {
+		super.onCollide(other);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class Weevil extends ThrottledEntity{
 	}
 
 	@Override
-	public void onCollide(GameObject go) {
+	public void onCollide(GameObject other) {
 	}
 	@Override
 	public void onDispose() {
