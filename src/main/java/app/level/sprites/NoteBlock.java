@@ -7,8 +7,8 @@ public class NoteBlock extends GameObject {
 
 	// FADE
 	int fade = 80;
-	double tx = 0;
-	double ty = 0;
+	double savedX = 0;
+	double savedY = 0;
 
 
 	public NoteBlock(Color color) {
@@ -31,8 +31,8 @@ public class NoteBlock extends GameObject {
 		if(fade > 0) {
 			// The center is captured before resizing so the shrink stays centered on the same
 			// point.
-			tx = getCenterX();
-			ty = getCenterY();
+			savedX = getCenterX();
+			savedY = getCenterY();
 			fade = fade - 2;
 			width *= 0.96f;
 			height *= 0.96f;
@@ -40,8 +40,8 @@ public class NoteBlock extends GameObject {
 			setProgressPercent(fade);
 			setWidth(width);
 			setHeight(height);
-			setCenterX(tx);
-			setCenterY(ty);
+			setCenterX(savedX);
+			setCenterY(savedY);
 		}
 		// GONE
 		else {
