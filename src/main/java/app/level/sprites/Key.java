@@ -5,7 +5,7 @@ import app.game.objects.Counters;
 import app.game.objects.GameObject;
 
 public class Key extends GameObject {
-    String pendingStat = "";
+    String powerName = "";
     String note = "";
     String hint = "";
 
@@ -22,16 +22,16 @@ public class Key extends GameObject {
                 false
         );
 
-        this.pendingStat = "";
+        this.powerName = "";
         this.setState(6);
     }
 
     @Override
     public void onSpawn() {
-        // Finishes on spawn, then copies pendingStat into Counters.activePower; the constructor
+        // Finishes on spawn, then copies powerName into Counters.activePower; the constructor
         // sets it empty, so unless changed before spawn this writes an empty name.
         this.setFinished();
-        Counters.activePower = this.pendingStat;        
+        Counters.activePower = this.powerName;        
     }
 
     @Override
