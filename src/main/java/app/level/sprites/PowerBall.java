@@ -108,8 +108,8 @@ public class PowerBall extends GameObject {
 	}
 
 	// SET TARGET TO FOLLOW
-	public void setTarget(GameObject t) {
-		this.target = t;
+	public void setTarget(GameObject target) {
+		this.target = target;
 	}
 
 
@@ -169,8 +169,8 @@ public class PowerBall extends GameObject {
 
 		// Hit reach is 1.2 times the ball size. Either axis within reach counts, because the
 		// checks are or-ed.
-		double bw = getWidth() * 1.2f;
-		double bh = getHeight() * 1.2f;
+		double reachX = getWidth() * 1.2f;
+		double reachY = getHeight() * 1.2f;
 
 		// Only a ball not already finished, including by a 60th bounce in this call, can act. A
 		// power needs state 4 and progress exactly 100. A state-5 object is cast to
@@ -181,7 +181,7 @@ public class PowerBall extends GameObject {
 			if(other.isState(4) && other.getProgressPercent() == 100) {
 				GameState.currentGameLevel.collectPower(other);
 				setFinished(); // DISAPPEAR
-			} else if(other.isState(5) && ((ThrottledEntity)other).visible && (distx < bw || disty < bh)) {
+			} else if(other.isState(5) && ((ThrottledEntity)other).visible && (distx < reachX || disty < reachY)) {
 				GameManager.postObjectUpdate(other);
 				setFinished();
 				GameState.currentGameLevel.onEnemyShot(other);
