@@ -298,7 +298,7 @@ public class LevelLoader {
 
                 // loop through each character
                 int column = -1;
-                for (String s : charsList) {
+                for (String token : charsList) {
                     column++;
                     // For example, column 3 in row 2 gives x 285 and y 270 + screenHeightMin.
                     int x = column * 95;
@@ -306,7 +306,7 @@ public class LevelLoader {
 
 
                     try {
-                        TileDescriptor tileData = TokenRegistry.entries.get(s);
+                        TileDescriptor tileData = TokenRegistry.entries.get(token);
 
 
                         // object types corresponding to each character, at each pass
@@ -327,12 +327,12 @@ public class LevelLoader {
                                 // When b or ß follows b, B or ß, it is spaced from the previous x
                                 // instead of the grid. For example, starting at 95 gives 95, 315,
                                 // 535.
-                                if ((s.equals("b") || s.equals("ß")) && (previousChar.equals("b") || previousChar.equals("B") || previousChar.equals("ß"))) {
+                                if ((token.equals("b") || token.equals("ß")) && (previousChar.equals("b") || previousChar.equals("B") || previousChar.equals("ß"))) {
                                     x = lastX + 220;
                                 }
                                 // a and A sit 180 higher on y, and runs of them are spaced 148
                                 // apart.
-                                if (s.equals("a") || s.equals("A")) {
+                                if (token.equals("a") || token.equals("A")) {
                                     windSway = true;
                                     if (previousChar.equals("a") || previousChar.equals("A")) {
                                         x = lastX + 148;
@@ -340,13 +340,13 @@ public class LevelLoader {
                                     y = y - 180;
 
                                 }
-                                if (s.equals("{")) {
+                                if (token.equals("{")) {
                                     x = x - 12;
                                     y = y + 10;
                                 }
                                 // t and T always chain from lastX, at +160, or +124 after "{",
                                 // whatever their column.
-                                if (s.equals("t") || s.equals("T")) {
+                                if (token.equals("t") || token.equals("T")) {
                                     x = lastX + 160;
                                     y = y - 26;
                                     if (previousChar.equals("{")) {
@@ -357,7 +357,7 @@ public class LevelLoader {
                                 }
 
                                 // Both branches give the same +124 offset.
-                                if (s.equals("}")) {
+                                if (token.equals("}")) {
                                     if (previousChar.equals("t") || previousChar.equals("T")) {
                                         x = lastX + 124;
 
@@ -383,7 +383,7 @@ public class LevelLoader {
                                     primaryObject.setPosition(x, y);
                                     // The name is the character followed by x and y. For example,
                                     // "b" at (315, 270) becomes "b315270".
-                                    primaryObject.setName(s + x + y);
+                                    primaryObject.setName(token + x + y);
 
                                     scene.entities.add(primaryObject);
 
@@ -393,8 +393,8 @@ public class LevelLoader {
 
                                         // The secondary object for "_" is created only when
                                         // CANGUROAREATERRASOTTO is true.
-                                        if (s.equals("_")) {
-                                            if (s.equals("_") && kangarooBelowGround == false) {
+                                        if (token.equals("_")) {
+                                            if (token.equals("_") && kangarooBelowGround == false) {
                                                 break placeSecondary;
                                             }
                                         }
@@ -444,12 +444,12 @@ public class LevelLoader {
 
                         // These are skipped when instantiation throws, so a failed tile does not
                         // become previousChar or lastX.
-                        previousChar = s;
+                        previousChar = token;
                         lastX = x;
 
                         // The position of this code point is recorded in every pass, even when it
                         // has no tile descriptor.
-                        if (s.equals("\uD83C\uDFC1")) {
+                        if (token.equals("\uD83C\uDFC1")) {
                             GameState.fadeFrames = x;
                             GameState.slideFrames = y;
                         }
