@@ -69,14 +69,6 @@ public class Coin extends GameObject {
         Settings2.totalCoins += 1;
 
 
-        if(GameState.currentMacro != null) {
-            Settings2.totalCoins.intValue();
-            Settings2.totalCoins.intValue();
-            Settings2.totalCoins.intValue();
-            Settings2.totalCoins.intValue();
-        }
-
-
         ++Counters.score;
 
         if(!GameState.storeId.equals("aa-")) {
