@@ -34,7 +34,7 @@ public class Bomb extends ThrottledEntity{
 	}
 	@Override
 	public void setPosition(int x, int y) {
-		// patrolRange is read from hitCounter only at placement, so later changes to it are not
+		// patrolRange is read from maxDistance only at placement, so later changes to it are not
 		// picked up.
 		super.setPosition(x, y);
 		body.setGravityScale(0);
