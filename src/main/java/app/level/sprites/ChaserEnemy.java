@@ -45,7 +45,7 @@ public class ChaserEnemy extends GameObject {
 	}
 
 	@Override
-	public void jump(boolean up, double knockUp) {
+	public void jump(boolean force, double speed) {
 	}
 
 	@Override

@@ -88,13 +88,13 @@ public class PlayerPaddle extends GameObject {
 
 
 	@Override
-	public void jump(boolean up,double knockUp) {
+	public void jump(boolean force,double speed) {
 
 		boolean isDouble = false;
 
 		// Player "S" always jumps upright and never counts toward a double jump.
 		if(Counters.activePower.equals("S")) {
-			up = true;
+			force = true;
 		}
 		// OTHER
 		else {
@@ -110,35 +110,35 @@ public class PlayerPaddle extends GameObject {
 				hitCounter++;
 				if(hitCounter == 2) {
 					isDouble = true;
-					// Second jump is knockUp*(0.5+0.06*flag): a flag of 5 gives 0.8 of the jump.
-					knockUp = knockUp*(0.5f+(0.06f*Settings2.flagsByName.get(Settings2.saveVersion+"-3")));
+					// Second jump is speed*(0.5+0.06*flag): a flag of 5 gives 0.8 of the jump.
+					speed = speed*(0.5f+(0.06f*Settings2.flagsByName.get(Settings2.saveVersion+"-3")));
 
 					// UPRIGHT FOR SECOND JUMP
-					up = true;
+					force = true;
 				}
 			}
 		}
 
 		// JUMP!
 		if(!isDouble) {
-			launch(up, isDouble,knockUp);
+			launch(force, isDouble,speed);
 		}
 		else if(wasFalling) { // second jump...
 			// When already falling the second jump fires at once. Otherwise the Timer fires it
 			// after 150 ms on the game's thread, between frames.
-			launch(up, isDouble,knockUp);
+			launch(force, isDouble,speed);
 		}
 		// DELAY THE SECOND JUMP
 		else {
-			final boolean finalUp = up;
+			final boolean finalForce = force;
 			final boolean finalDouble = isDouble;
-			final double finalKnockUp = knockUp;
+			final double finalSpeed = speed;
 			Timer.schedule(new Timer.Task() {
 				public @Override
 				void run() {
 
 					// FIRE
-					launch(finalUp, finalDouble, finalKnockUp);
+					launch(finalForce, finalDouble, finalSpeed);
 				}
 			}, 0.15f);
 		}
