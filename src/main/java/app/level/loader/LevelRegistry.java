@@ -8,5 +8,5 @@ import app.game.Marker;
 public class LevelRegistry {
 
     public static TokenRegistry tiles = new TokenRegistry();
-    public static Marker assets = new Marker();
+    public static Marker marker = new Marker();
 }
