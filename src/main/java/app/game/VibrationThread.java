@@ -1,8 +1,8 @@
 package app.game;
 
 /**
- * Runs once per opening of vibrationGate. When vibration is off, queued vibrations are kept rather than
- * cleared.
+ * Runs once per opening of vibrationGate. When vibration is off, queued vibrations are kept rather
+ * than cleared.
  */
 public class VibrationThread extends Thread {
 

@@ -41,8 +41,8 @@ public class AnimatedButton extends GameObject {
         // stopping once below the floor.
         this.minWidth = width * scale;
         this.minHeight = height * scale;
-        // Integer division: 684 gives 11 and 180 gives 3. Any width below 60 gives 0, and the button
-        // then never resizes.
+        // Integer division: 684 gives 11 and 180 gives 3. Any width below 60 gives 0, and the
+        // button then never resizes.
         this.step = width / 60;
     }
 

@@ -82,7 +82,7 @@ public class Counters {
 
             if (superHeartCount < 3) {
                 superHeartCount++;
-                // Il totale di boost e ricompense non supera 3.
+                // Il totale di heartCount e superHeartCount non supera 3.
                 if (heartCount + superHeartCount > 3) heartCount = 3 - superHeartCount;
                 try {
                     GameState.currentGameLevel.lifeBar.refresh();
@@ -99,7 +99,7 @@ public class Counters {
 
 
     /**
-     * Also restarts the window, so a addHeart within 100 ms is ignored.
+     * Also restarts the window, so an addHeart within 100 ms is ignored.
      */
     public static void clearHearts() {
 	
