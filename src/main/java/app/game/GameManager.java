@@ -52,16 +52,16 @@ public class GameManager {
      */
     public static void saveAdStats() {
         Preferences preferences = Gdx.app.getPreferences("PrefsBuddyJumperWow");
-        int interstitialMo = Settings2.starCount;
+        int interstitialMo = Settings2.admobInterstitials;
         Preferences prefs = (Preferences) preferences;
         prefs.putInteger("statsPubIMo", interstitialMo);
-        prefs.putInteger("statsPubIUn", Settings2.shieldCount);
-        prefs.putInteger("statsPubIU2", Settings2.bombCount);
-        prefs.putInteger("statsPubINN", Settings2.arrowCount);
-        prefs.putInteger("statsPubRMo", Settings2.levelStars);
-        prefs.putInteger("statsPubRUn", Settings2.totalDeaths);
-        prefs.putInteger("statsPubRU2", Settings2.totalJumps);
-        prefs.putInteger("statsPubRNN", Settings2.totalKills);
+        prefs.putInteger("statsPubIUn", Settings2.unityInterstitials);
+        prefs.putInteger("statsPubIU2", Settings2.unity2Interstitials);
+        prefs.putInteger("statsPubINN", Settings2.missedInterstitials);
+        prefs.putInteger("statsPubRMo", Settings2.admobRewarded);
+        prefs.putInteger("statsPubRUn", Settings2.unityRewarded);
+        prefs.putInteger("statsPubRU2", Settings2.unity2Rewarded);
+        prefs.putInteger("statsPubRNN", Settings2.missedRewarded);
         prefs.flush();
     }
 
@@ -510,12 +510,12 @@ public class GameManager {
      * is skipped over is never reported.
      */
     public static void checkAdMilestones() {
-        int interstitialMo = Settings2.starCount;
-        int withInterstitialUn = Settings2.shieldCount.intValue() + interstitialMo;
-        int withInterstitialU2 = Settings2.bombCount.intValue() + withInterstitialUn;
-        int withRewardedMo = Settings2.levelStars.intValue() + withInterstitialU2;
-        int withRewardedUn = Settings2.totalDeaths.intValue() + withRewardedMo;
-        int total = Settings2.totalJumps.intValue() + withRewardedUn;
+        int interstitialMo = Settings2.admobInterstitials;
+        int withInterstitialUn = Settings2.unityInterstitials.intValue() + interstitialMo;
+        int withInterstitialU2 = Settings2.unity2Interstitials.intValue() + withInterstitialUn;
+        int withRewardedMo = Settings2.admobRewarded.intValue() + withInterstitialU2;
+        int withRewardedUn = Settings2.unityRewarded.intValue() + withRewardedMo;
+        int total = Settings2.unity2Rewarded.intValue() + withRewardedUn;
         PlatformServices services = GameState.services;
         if (services != null) {
             if (total == 10) {

@@ -21,10 +21,10 @@ public class Settings2 {
     public static Integer totalCoins  = 0;
     public static Integer keyCount   = 0;
     public static Integer lifeCount   = 0;
-    public static Integer starCount  = 0;
-    public static Integer shieldCount  = 0;
-    public static Integer bombCount  = 0;
-    public static Integer arrowCount  = 0;
+    public static Integer admobInterstitials  = 0;
+    public static Integer unityInterstitials  = 0;
+    public static Integer unity2Interstitials  = 0;
+    public static Integer missedInterstitials  = 0;
     public static Integer rankPoints  = 0;
     public static Integer rankLevel  = 0;
     public static String lastPurchase   = "";
@@ -34,14 +34,14 @@ public class Settings2 {
      * null throws.
      */
     public static HashMap<Integer,Integer> starsByLevel = new HashMap<>();
-    public static Integer levelStars  = 0;
+    public static Integer admobRewarded  = 0;
     public static HashMap<Integer,Integer> blueStarsByLevel = new HashMap<>();
     public static HashMap<Integer,Integer> recordByLevel = new HashMap<>();
     public static Integer lastLevelPlayed  = 0;
     public static Integer bestLevel  = 0;
-    public static Integer totalDeaths  = 0;
-    public static Integer totalJumps  = 0;
-    public static Integer totalKills  = 0;
+    public static Integer unityRewarded  = 0;
+    public static Integer unity2Rewarded  = 0;
+    public static Integer missedRewarded  = 0;
     public static String avatarName   = "";
     public static String playerId     = "";
     public static String lastPlayDate   = "";

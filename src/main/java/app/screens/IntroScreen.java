@@ -397,14 +397,14 @@ public class IntroScreen implements EventSink, ResizableView {
         // them below.
         GameManager.loadSettings();
         Preferences prefs = Gdx.app.getPreferences("PrefsBuddyJumperWow");
-        Settings2.starCount = prefs.getInteger("statsPubIMo", 0);
-        Settings2.shieldCount = prefs.getInteger("statsPubIUn", 0);
-        Settings2.bombCount = prefs.getInteger("statsPubIU2", 0);
-        Settings2.arrowCount = prefs.getInteger("statsPubINN", 0);
-        Settings2.levelStars = prefs.getInteger("statsPubRMo", 0);
-        Settings2.totalDeaths = prefs.getInteger("statsPubRUn", 0);
-        Settings2.totalJumps = prefs.getInteger("statsPubRU2", 0);
-        Settings2.totalKills = prefs.getInteger("statsPubRNN", 0);
+        Settings2.admobInterstitials = prefs.getInteger("statsPubIMo", 0);
+        Settings2.unityInterstitials = prefs.getInteger("statsPubIUn", 0);
+        Settings2.unity2Interstitials = prefs.getInteger("statsPubIU2", 0);
+        Settings2.missedInterstitials = prefs.getInteger("statsPubINN", 0);
+        Settings2.admobRewarded = prefs.getInteger("statsPubRMo", 0);
+        Settings2.unityRewarded = prefs.getInteger("statsPubRUn", 0);
+        Settings2.unity2Rewarded = prefs.getInteger("statsPubRU2", 0);
+        Settings2.missedRewarded = prefs.getInteger("statsPubRNN", 0);
 
         // The music pair follows isMusicOn, the same flag the music touch handlers write.
         if (Settings2.isMusicOn == false) {

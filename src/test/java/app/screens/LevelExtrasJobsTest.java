@@ -311,7 +311,7 @@ public class LevelExtrasJobsTest {
         game.frames(2);
         assertNotNull("reloaded", activity.interstitialAd);
         // Loaded: AdMob shows it, counted and timed; with it the ads shown reach 10, a milestone for analytics.
-        Settings2.starCount = 9;
+        Settings2.admobInterstitials = 9;
         long before = System.currentTimeMillis();
         activity.showBestInterstitial();
         assertEquals(10, prefs().getInt("statsPubIMo", -1));

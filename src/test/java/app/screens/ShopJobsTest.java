@@ -107,11 +107,11 @@ public class ShopJobsTest {
         GameState.activeDialog.showDiamondPromoScreen();
         game.until(DiamondPromoScreen.class);
         game.frames(2);
-        int diamonds = Settings2.bestLevel, missed = Settings2.totalKills;
+        int diamonds = Settings2.bestLevel, missed = Settings2.missedRewarded;
         // The no-ad path counts the miss and ends in the "no video" toast.
         ignoringToast(() -> game.tap(930, 490, 610, 206));
         game.frames(5);
-        assertEquals(missed + 1, (int) Settings2.totalKills);
+        assertEquals(missed + 1, (int) Settings2.missedRewarded);
         assertEquals(diamonds, (int) Settings2.bestLevel);
         assertTrue(GameDriver.screen() instanceof DiamondPromoScreen);
         assertFalse(GameState.isOnline);

@@ -758,8 +758,8 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
                     dataFields += StringTable.resolveString(5666378539271982973L) + Settings2.firstPlayDate + StringTable.resolveString(5666378629466296189L) + Settings2.launchCount;
                     dataFields += StringTable.resolveString(5666378642351198077L) + Settings2.saveVersion;
                     dataFields += StringTable.resolveString(5666378436192767869L) + Settings2.totalPlaySeconds + StringTable.resolveString(5666378277278977917L) + GameState.lives + StringTable.resolveString(5666378307343748989L) + GameState.isBonusActive;
-                    dataFields += StringTable.resolveString(5666378337408520061L) + Settings2.starCount + StringTable.resolveString(5666379260826488701L) + Settings2.shieldCount + StringTable.resolveString(5666379273711390589L) + Settings2.bombCount + StringTable.resolveString(5666379286596292477L) + Settings2.arrowCount;
-                    dataFields += StringTable.resolveString(5666379299481194365L) + Settings2.levelStars + StringTable.resolveString(5666379123387535229L) + Settings2.totalDeaths + StringTable.resolveString(5666379136272437117L) + Settings2.totalJumps + StringTable.resolveString(5666379149157339005L) + Settings2.totalKills;
+                    dataFields += StringTable.resolveString(5666378337408520061L) + Settings2.admobInterstitials + StringTable.resolveString(5666379260826488701L) + Settings2.unityInterstitials + StringTable.resolveString(5666379273711390589L) + Settings2.unity2Interstitials + StringTable.resolveString(5666379286596292477L) + Settings2.missedInterstitials;
+                    dataFields += StringTable.resolveString(5666379299481194365L) + Settings2.admobRewarded + StringTable.resolveString(5666379123387535229L) + Settings2.unityRewarded + StringTable.resolveString(5666379136272437117L) + Settings2.unity2Rewarded + StringTable.resolveString(5666379149157339005L) + Settings2.missedRewarded;
                     int sdk = Build.VERSION.SDK_INT;
                     String release = Build.VERSION.RELEASE;
                     String systemInfo = StringTable.resolveString(5666379162042240893L) + release + StringTable.resolveString(5666379200696946557L) + sdk + StringTable.resolveString(5666379213581848445L);
@@ -840,7 +840,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
             GameState.startMillis = System.currentTimeMillis();
             GameState.isDebugBuild = true;
             GameState.lastMessage += StringTable.resolveString(5666386124184227709L);
-            Settings2.shieldCount = Strings.add(Settings2.shieldCount, 1);
+            Settings2.unityInterstitials = Strings.add(Settings2.unityInterstitials, 1);
             GameState.threadCount = 1;
             GameManager.saveAdStats();
             GameManager.checkAdMilestones();
@@ -851,7 +851,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
             GameState.startMillis = System.currentTimeMillis();
             GameState.isDebugBuild = true;
             GameState.lastMessage += StringTable.resolveString(5666386154248998781L);
-            Settings2.starCount = Strings.add(Settings2.starCount, 1);
+            Settings2.admobInterstitials = Strings.add(Settings2.admobInterstitials, 1);
             GameState.threadCount = 0;
             GameManager.saveAdStats();
             GameManager.checkAdMilestones();
@@ -859,7 +859,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
         } else {
             logAnalyticsEvent("pub_I_non_caricata");
             GameState.lastMessage += StringTable.resolveString(5666386184313769853L);
-            Settings2.arrowCount = Strings.add(Settings2.arrowCount, 1);
+            Settings2.missedInterstitials = Strings.add(Settings2.missedInterstitials, 1);
             GameManager.saveAdStats();
             GameState.startMillis = System.currentTimeMillis() - GameState.pingIntervalMs * 2;
             isNetworkAvailable();
@@ -1042,7 +1042,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
                 logAnalyticsEvent("pub_R_un");
                 GameState.isDebugBuild = true;
                 GameState.lastMessage += StringTable.resolveString(5666386214378540925L);
-                Settings2.totalDeaths = Strings.add(Settings2.totalDeaths, 1);
+                Settings2.unityRewarded = Strings.add(Settings2.unityRewarded, 1);
                 GameState.frameCounter = 1;
                 GameManager.saveAdStats();
                 GameManager.checkAdMilestones();
@@ -1053,7 +1053,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
                 logAnalyticsEvent("pub_R_mo");
                 GameState.isDebugBuild = true;
                 GameState.lastMessage += StringTable.resolveString(5666385969565405053L);
-                Settings2.levelStars = Strings.add(Settings2.levelStars, 1);
+                Settings2.admobRewarded = Strings.add(Settings2.admobRewarded, 1);
                 GameState.frameCounter = 0;
                 GameManager.saveAdStats();
                 GameManager.checkAdMilestones();
@@ -1063,7 +1063,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
                 logAnalyticsEvent("pub_R_u2");
                 GameState.isDebugBuild = true;
                 GameState.lastMessage += StringTable.resolveString(5666385999630176125L);
-                Settings2.totalJumps = Strings.add(Settings2.totalJumps, 1);
+                Settings2.unity2Rewarded = Strings.add(Settings2.unity2Rewarded, 1);
                 GameManager.saveAdStats();
                 GameManager.checkAdMilestones();
                 UnityAds.show(this, unityRewardedPlacementAlt);
@@ -1071,7 +1071,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
             } else {
                 logAnalyticsEvent("pub_R_non_caricata");
                 GameState.lastMessage += StringTable.resolveString(5666386029694947197L);
-                Settings2.totalKills = Strings.add(Settings2.totalKills, 1);
+                Settings2.missedRewarded = Strings.add(Settings2.missedRewarded, 1);
                 GameManager.saveAdStats();
                 if (GameState.currentMacro != null) {
                     String translatedMsg = Localization.translate(StringTable.resolveString(5666386059759718269L));

@@ -59,14 +59,14 @@ import java.util.Locale;
 			    data += StringTable.resolveString(5666381519979286397L) + Settings2.totalPlaySeconds;
 			    data += StringTable.resolveString(5666381361065496445L) + GameState.lives;
 			    data += StringTable.resolveString(5666381391130267517L) + GameState.isBonusActive;
-			    data += StringTable.resolveString(5666381146317131645L) + Settings2.starCount;
-			    data += StringTable.resolveString(5666381245101379453L) + Settings2.shieldCount;
-			    data += StringTable.resolveString(5666381257986281341L) + Settings2.bombCount;
-			    data += StringTable.resolveString(5666381270871183229L) + Settings2.arrowCount;
-			    data += StringTable.resolveString(5666381008878178173L) + Settings2.levelStars;
-			    data += StringTable.resolveString(5666381107662425981L) + Settings2.totalDeaths;
-			    data += StringTable.resolveString(5666381120547327869L) + Settings2.totalJumps;
-			    data += StringTable.resolveString(5666381133432229757L) + Settings2.totalKills;
+			    data += StringTable.resolveString(5666381146317131645L) + Settings2.admobInterstitials;
+			    data += StringTable.resolveString(5666381245101379453L) + Settings2.unityInterstitials;
+			    data += StringTable.resolveString(5666381257986281341L) + Settings2.unity2Interstitials;
+			    data += StringTable.resolveString(5666381270871183229L) + Settings2.missedInterstitials;
+			    data += StringTable.resolveString(5666381008878178173L) + Settings2.admobRewarded;
+			    data += StringTable.resolveString(5666381107662425981L) + Settings2.unityRewarded;
+			    data += StringTable.resolveString(5666381120547327869L) + Settings2.unity2Rewarded;
+			    data += StringTable.resolveString(5666381133432229757L) + Settings2.missedRewarded;
 
 			    // Android release name and API level, e.g. release 13 with level 33.
 			    int sdkVersion = Build.VERSION.SDK_INT;
