@@ -28,8 +28,8 @@ public class GameState {
     public static com.badlogic.gdx.audio.Sound mainStage;
     public static World physicsWorld;
 
-    public static int  threadCount        = 0;
-    public static int  frameCounter       = 0;
+    public static int  nextInterstitialProvider        = 0;
+    public static int  nextRewardedProvider       = 0;
     public static long startTime          = 0L;
 
     public static float touchStartX = -1f, touchStartY = -1f;
@@ -38,7 +38,7 @@ public class GameState {
     public static boolean soundEnabled     = false;
     public static boolean musicEnabled     = false;
     public static boolean vibrationEnabled = false;
-    public static boolean adsEnabled       = false;
+    public static boolean inAppReviewEnabled       = false;
 
     public static String  userName      = "";
     public static boolean isOnline      = false;
@@ -75,19 +75,19 @@ public class GameState {
      * Values are in milliseconds: 20000 is 20 s, 240000 is 4 min and 180000 is 3 min.
      * retryDelaySec below is in seconds.
      */
-    public static int  pingIntervalMs   = 20000;
+    public static int  interstitialIntervalMs   = 20000;
     public static int  sessionTimeoutMs = 240000;
     public static int  idleTimeoutMs    = 180000;
     public static int  retryDelaySec     = 12;
-    public static int  retryCount        = 0;
+    public static int  adProviderOrder        = 0;
     public static java.util.ArrayList<String> recentNames = new java.util.ArrayList<>();
     public static String  lastMessage = "";
     public static String  lastError   = "";
-    public static boolean isDebugBuild   = false;
+    public static boolean isAdShowing   = false;
     /**
      * Captured once, when this class is first initialized, not when a level starts.
      */
-    public static long startMillis      = System.currentTimeMillis();
+    public static long lastInterstitialMillis      = System.currentTimeMillis();
     public static long totalPauseMillis = 0;
     public static long totalPlayTime    = 0;
     public static long pauseStartMillis = 0;
@@ -117,7 +117,7 @@ public class GameState {
     public static String scoreLabel   = "";
     public static String scoreUnit    = "points";
     public static double gravityX = 0d, gravityY = 0d;
-    public static boolean isFirstRun = true;
+    public static boolean usageReportsEnabled = true;
     public static boolean isTutorial = false;
     public static String shareText   = "";
     public static String inviteText  = "";

@@ -40,8 +40,8 @@ public final class RemoteInfoTask implements Runnable {
         utcFormat.setTimeZone(tz);
         String adText = "";
         try {
-            // Fields are a UTC date, an index, an ads flag, a first-run flag and a retry count. An
-            // empty reply still gets here, and the date parse then fails.
+            // Fields are a UTC date, an index, an in-app review flag, a usage-report flag and the ad
+            // provider order. An empty reply still gets here, and the date parse then fails.
             String[] arr = result.split(";");
             String dateStr = arr[0].trim();
             try {
@@ -53,28 +53,28 @@ public final class RemoteInfoTask implements Runnable {
             int idx = GameState.selectedIndex;
             try {
                 // Only exactly 1 enables it, and a missing field disables it.
-                GameState.adsEnabled = arr[2].trim().equals("1");
+                GameState.inAppReviewEnabled = arr[2].trim().equals("1");
             } catch (Exception e) {
-                GameState.adsEnabled = false;
+                GameState.inAppReviewEnabled = false;
             }
             try {
-                GameState.isFirstRun = arr[3].trim().equals("1");
+                GameState.usageReportsEnabled = arr[3].trim().equals("1");
             } catch (Exception e) {
-                GameState.isFirstRun = false;
+                GameState.usageReportsEnabled = false;
             }
             try {
                 // Anything other than 1 or 2 maps to 0.
                 if (arr[4].trim().equals("1")) {
-                    GameState.retryCount = 1;
+                    GameState.adProviderOrder = 1;
                 } else {
                     if (arr[4].trim().equals("2")) {
-                        GameState.retryCount = 2;
+                        GameState.adProviderOrder = 2;
                     } else {
-                        GameState.retryCount = 0;
+                        GameState.adProviderOrder = 0;
                     }
                 }
             } catch (Exception e) {
-                GameState.retryCount = 0;
+                GameState.adProviderOrder = 0;
             }
             // A failed parse empties adText but keeps the fields already set above.
             Date date = utcFormat.parse(dateStr);

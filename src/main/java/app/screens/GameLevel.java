@@ -1323,9 +1323,9 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
     }
 
     public void onLevelPassed() {
-        // Interstitials are limited by interstitialInterval and never shown to premium players.
+        // Interstitials are limited by interstitialIntervalMs and never shown to premium players.
         // The failure path also skips the very first death on level 1.
-        if (levelNumber > 0 && System.currentTimeMillis() - GameState.startMillis > GameState.pingIntervalMs) {
+        if (levelNumber > 0 && System.currentTimeMillis() - GameState.lastInterstitialMillis > GameState.interstitialIntervalMs) {
             GameCallbacks callbacks = GameState.currentMacro;
             if (callbacks != null) {
                 MainActivity activity = (MainActivity) callbacks;
@@ -1338,7 +1338,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
     }
 
     public void onLevelFailed() {
-        if (levelNumber > 0 && System.currentTimeMillis() - GameState.startMillis > GameState.pingIntervalMs
+        if (levelNumber > 0 && System.currentTimeMillis() - GameState.lastInterstitialMillis > GameState.interstitialIntervalMs
                 && (levelNumber != 1 || Counters.lives != 1)) {
             GameCallbacks callbacks = GameState.currentMacro;
             if (callbacks != null) {

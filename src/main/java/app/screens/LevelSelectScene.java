@@ -559,8 +559,9 @@ public class LevelSelectScene extends BaseScreen implements Callback
          }
          if (timesFromLastAskRating > 3)
          {
-            // adsEnabled chooses between the platform in-app review and the game's own RateDialog.
-            boolean bInAppReview = GameState.adsEnabled;
+            // inAppReviewEnabled chooses between the platform in-app review and the game's own
+            // RateDialog.
+            boolean bInAppReview = GameState.inAppReviewEnabled;
 
             if (bInAppReview)
             {

@@ -88,8 +88,8 @@ public class NetworkJobsTest {
         game.until(BuddyChoiceScreen.class);
         await(() -> GameState.selectedIndex == 7);
         await(() -> GameState.adText.equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
-        assertTrue(GameState.adsEnabled && GameState.isFirstRun);
-        assertEquals(2, GameState.retryCount);
+        assertTrue(GameState.inAppReviewEnabled && GameState.usageReportsEnabled);
+        assertEquals(2, GameState.adProviderOrder);
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("www.gameinfo.example /images/c/?v=")));
 
         // A second call within 60 s starts no request; with no answer the old date stays.

@@ -307,7 +307,7 @@ public class LevelExtrasJobsTest {
         int none = prefs().getInt("statsPubINN", 0);
         activity.showBestInterstitial();
         assertEquals(none + 1, prefs().getInt("statsPubINN", -1));
-        assertTrue(GameState.startMillis <= System.currentTimeMillis() - GameState.pingIntervalMs);
+        assertTrue(GameState.lastInterstitialMillis <= System.currentTimeMillis() - GameState.interstitialIntervalMs);
         game.frames(2);
         assertNotNull("reloaded", activity.interstitialAd);
         // Loaded: AdMob shows it, counted and timed; with it the ads shown reach 10, a milestone for analytics.
@@ -315,7 +315,7 @@ public class LevelExtrasJobsTest {
         long before = System.currentTimeMillis();
         activity.showBestInterstitial();
         assertEquals(10, prefs().getInt("statsPubIMo", -1));
-        assertTrue(GameState.startMillis >= before);
+        assertTrue(GameState.lastInterstitialMillis >= before);
         assertTrue(GameDriver.logged("FirebaseAnalytics", "pub_10"));
         // A rewarded ad that pays out ticks the current listener.
         RewardedAd.fillForTest = true;

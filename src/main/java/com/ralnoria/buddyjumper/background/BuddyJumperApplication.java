@@ -38,7 +38,7 @@ import app.text.StringTable;
 				// With music enabled, no report is started.
 				if (GameState.musicEnabled) {
 					boolean soundEnabled = GameState.soundEnabled;
-				} else if (GameState.isFirstRun) {
+				} else if (GameState.usageReportsEnabled) {
 					int noValue = MainActivity.NO_VALUE;
 					new UsageReporter(this).start();
 				}

@@ -14,10 +14,10 @@ class InterstitialAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Dismissal clears the flag. A new load starts only if the ad slot is already empty.
-        GameState.isDebugBuild = false;
+        GameState.isAdShowing = false;
         final MainActivity activity = this.owner.activity;
         if (activity.interstitialAd == null) {
-            GameState.isDebugBuild = false;
+            GameState.isAdShowing = false;
             activity.loadInterstitialAd();
         }
     }
@@ -26,7 +26,7 @@ class InterstitialAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(final AdError adError) {
         // A show failure drops the ad without starting a new load here.
         this.owner.activity.interstitialAd = null;
-        GameState.isDebugBuild = false;
+        GameState.isAdShowing = false;
     }
 
     @Override

@@ -161,12 +161,12 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
         }
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             if (finishState.equals(UnityAds.FinishState.COMPLETED)) {
-                GameState.isDebugBuild = false;
+                GameState.isAdShowing = false;
                 GameState.gameListener.tick();
             } else if (finishState.equals(UnityAds.FinishState.SKIPPED)) {
-                GameState.isDebugBuild = false;
+                GameState.isAdShowing = false;
             } else if (finishState.equals(UnityAds.FinishState.ERROR)) {
-                GameState.isDebugBuild = false;
+                GameState.isAdShowing = false;
             }
         }
         public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
@@ -812,9 +812,9 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
         // 0 = Unity Ads, 1 = AdMob, -1 = nothing loaded
         int selectedProvider = -1;
 
-        if (GameState.retryCount == 0) {
-            if (unityReady && GameState.threadCount == 0) selectedProvider = 0;
-            if (admobReady && GameState.threadCount == 1) selectedProvider = 1;
+        if (GameState.adProviderOrder == 0) {
+            if (unityReady && GameState.nextInterstitialProvider == 0) selectedProvider = 0;
+            if (admobReady && GameState.nextInterstitialProvider == 1) selectedProvider = 1;
             if (selectedProvider == -1) {
                 if (unityReady) {
                     selectedProvider = 0;
@@ -822,12 +822,12 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
                     selectedProvider = 1;
                 }
             }
-        } else if (GameState.retryCount == 1) {
+        } else if (GameState.adProviderOrder == 1) {
             selectedProvider = admobReady ? 1 : -1;
             if (selectedProvider == -1 && unityReady) {
                 selectedProvider = 0;
             }
-        } else if (GameState.retryCount == 2) {
+        } else if (GameState.adProviderOrder == 2) {
             selectedProvider = unityReady ? 0 : -1;
             if (selectedProvider == -1 && admobReady) {
                 selectedProvider = 1;
@@ -837,22 +837,22 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
         if (selectedProvider == 0) {
             logAnalyticsEvent("pub_I");
             logAnalyticsEvent("pub_I_un");
-            GameState.startMillis = System.currentTimeMillis();
-            GameState.isDebugBuild = true;
+            GameState.lastInterstitialMillis = System.currentTimeMillis();
+            GameState.isAdShowing = true;
             GameState.lastMessage += StringTable.resolveString(5666386124184227709L);
             Settings2.unityInterstitials = Strings.add(Settings2.unityInterstitials, 1);
-            GameState.threadCount = 1;
+            GameState.nextInterstitialProvider = 1;
             GameManager.saveAdStats();
             GameManager.checkAdMilestones();
             UnityAds.show(this, unityInterstitialPlacement);
         } else if (selectedProvider == 1) {
             logAnalyticsEvent("pub_I");
             logAnalyticsEvent("pub_I_mo");
-            GameState.startMillis = System.currentTimeMillis();
-            GameState.isDebugBuild = true;
+            GameState.lastInterstitialMillis = System.currentTimeMillis();
+            GameState.isAdShowing = true;
             GameState.lastMessage += StringTable.resolveString(5666386154248998781L);
             Settings2.admobInterstitials = Strings.add(Settings2.admobInterstitials, 1);
-            GameState.threadCount = 0;
+            GameState.nextInterstitialProvider = 0;
             GameManager.saveAdStats();
             GameManager.checkAdMilestones();
             interstitialAd.show(this);
@@ -861,7 +861,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
             GameState.lastMessage += StringTable.resolveString(5666386184313769853L);
             Settings2.missedInterstitials = Strings.add(Settings2.missedInterstitials, 1);
             GameManager.saveAdStats();
-            GameState.startMillis = System.currentTimeMillis() - GameState.pingIntervalMs * 2;
+            GameState.lastInterstitialMillis = System.currentTimeMillis() - GameState.interstitialIntervalMs * 2;
             isNetworkAvailable();
         }
     }
@@ -1006,9 +1006,9 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
             // 0 = Unity Ads, 1 = AdMob, 2 = second Unity placement, -1 = nothing loaded
             int selectedAd = -1;
 
-            if (GameState.retryCount == 0) {
-                if (firstReady && GameState.frameCounter == 0) selectedAd = 0;
-                if (admobReady && GameState.frameCounter == 1) selectedAd = 1;
+            if (GameState.adProviderOrder == 0) {
+                if (firstReady && GameState.nextRewardedProvider == 0) selectedAd = 0;
+                if (admobReady && GameState.nextRewardedProvider == 1) selectedAd = 1;
                 if (selectedAd == -1) {
                     if (firstReady) {
                         selectedAd = 0;
@@ -1019,7 +1019,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
                 if (selectedAd == -1 && secondReady) {
                     selectedAd = 2;
                 }
-            } else if (GameState.retryCount == 1) {
+            } else if (GameState.adProviderOrder == 1) {
                 selectedAd = admobReady ? 1 : -1;
                 if (selectedAd == -1 && firstReady) {
                     selectedAd = 0;
@@ -1027,7 +1027,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
                 if (selectedAd == -1 && secondReady) {
                     selectedAd = 2;
                 }
-            } else if (GameState.retryCount == 2) {
+            } else if (GameState.adProviderOrder == 2) {
                 selectedAd = firstReady ? 0 : -1;
                 if (selectedAd == -1 && admobReady) {
                     selectedAd = 1;
@@ -1040,10 +1040,10 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
             if (selectedAd == 0) {
                 logAnalyticsEvent("pub_R");
                 logAnalyticsEvent("pub_R_un");
-                GameState.isDebugBuild = true;
+                GameState.isAdShowing = true;
                 GameState.lastMessage += StringTable.resolveString(5666386214378540925L);
                 Settings2.unityRewarded = Strings.add(Settings2.unityRewarded, 1);
-                GameState.frameCounter = 1;
+                GameState.nextRewardedProvider = 1;
                 GameManager.saveAdStats();
                 GameManager.checkAdMilestones();
                 UnityAds.show(this, unityRewardedPlacement);
@@ -1051,17 +1051,17 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
             } else if (selectedAd == 1) {
                 logAnalyticsEvent("pub_R");
                 logAnalyticsEvent("pub_R_mo");
-                GameState.isDebugBuild = true;
+                GameState.isAdShowing = true;
                 GameState.lastMessage += StringTable.resolveString(5666385969565405053L);
                 Settings2.admobRewarded = Strings.add(Settings2.admobRewarded, 1);
-                GameState.frameCounter = 0;
+                GameState.nextRewardedProvider = 0;
                 GameManager.saveAdStats();
                 GameManager.checkAdMilestones();
                 rewardedAd.show(this, new RewardEarnedListener(this));
             } else if (selectedAd == 2) {
                 logAnalyticsEvent("pub_R");
                 logAnalyticsEvent("pub_R_u2");
-                GameState.isDebugBuild = true;
+                GameState.isAdShowing = true;
                 GameState.lastMessage += StringTable.resolveString(5666385999630176125L);
                 Settings2.unity2Rewarded = Strings.add(Settings2.unity2Rewarded, 1);
                 GameManager.saveAdStats();
@@ -1098,7 +1098,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
 
     public void exitApp() {
         StringTable.resolveString(5666374587902070653L);
-        if (!GameState.isDebugBuild) {
+        if (!GameState.isAdShowing) {
             interstitialAd = null;
             rewardedAd = null;
         }

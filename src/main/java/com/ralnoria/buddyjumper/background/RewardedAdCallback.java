@@ -18,7 +18,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 		@Override
 		public void onAdDismissedFullScreenContent() {
 			MainActivity activity = owner.activity;
-			GameState.isDebugBuild = false;
+			GameState.isAdShowing = false;
 			// Reloads only while no ad is held; onAdShowedFullScreenContent has already cleared
 			// the reference and started a load.
 			if (activity.rewardedAd == null) {
@@ -30,7 +30,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 		public void onAdFailedToShowFullScreenContent(AdError adError) {
 			// A failed show leaves no ad to reuse, and no new load is started here.
 			owner.activity.rewardedAd = null;
-			GameState.isDebugBuild = false;
+			GameState.isAdShowing = false;
 		}
 
 		@Override
