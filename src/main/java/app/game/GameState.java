@@ -73,12 +73,11 @@ public class GameState {
     public static int worldHeight     = 600;
     /**
      * Values are in milliseconds: 20000 is 20 s, 240000 is 4 min and 180000 is 3 min.
-     * retryDelaySec below is in seconds.
      */
     public static int  interstitialIntervalMs   = 20000;
     public static int  sessionTimeoutMs = 240000;
     public static int  idleTimeoutMs    = 180000;
-    public static int  retryDelaySec     = 12;
+    public static int  piecesPerSide     = 12;
     public static int  adProviderOrder        = 0;
     public static java.util.ArrayList<String> recentNames = new java.util.ArrayList<>();
     public static String  lastMessage = "";

@@ -1377,7 +1377,7 @@ public class GameObject
 	{ 
 		// Tiles are cached per textureKey, so all objects sharing a key share one grid. The first
 		// caller copies the region's pixels into a new texture and splits it into
-		// GameState.retryDelaySec pieces per side. For example, 120 px split 4 ways gives 30 px
+		// GameState.piecesPerSide pieces per side. For example, 120 px split 4 ways gives 30 px
 		// pieces.
 		if (GameState.tilesByKey.containsKey(textureKey)) 
 		{
@@ -1406,9 +1406,9 @@ public class GameObject
 
 			texture = new com.badlogic.gdx.graphics.Texture(new PixmapTextureData(imageCopy, null, false, true));
 
-			int piecesSize = Math.round(texture.getWidth() / GameState.retryDelaySec);
-			int piecesHeight = Math.round(texture.getHeight() / GameState.retryDelaySec);
-			tiles = TextureRegion.split(texture, piecesSize, piecesHeight);
+			int pieceWidth = Math.round(texture.getWidth() / GameState.piecesPerSide);
+			int pieceHeight = Math.round(texture.getHeight() / GameState.piecesPerSide);
+			tiles = TextureRegion.split(texture, pieceWidth, pieceHeight);
 			GameState.tilesByKey.put(textureKey, tiles);
 		}
 	}
@@ -1481,24 +1481,24 @@ public class GameObject
 	public ArrayList<GameObject> createPieces()
 	{
 		ArrayList<GameObject> results = new ArrayList<GameObject>();
-		int crateWidth = (int) Math.round(width / GameState.retryDelaySec);
-		int crateHeight = (int)  Math.round(height / GameState.retryDelaySec);
+		int pieceWidth = (int) Math.round(width / GameState.piecesPerSide);
+		int pieceHeight = (int)  Math.round(height / GameState.piecesPerSide);
 		Random random = new Random();		
 		try
 		{
-			for (int i = 0; i < GameState.retryDelaySec; i++)
+			for (int i = 0; i < GameState.piecesPerSide; i++)
 			{
-				for (int j = 0; j < GameState.retryDelaySec; j++)
+				for (int j = 0; j < GameState.piecesPerSide; j++)
 				{
 					TextureRegion newRegion = tiles[j][i];
-					GameObject obj = new ArrowTile(newRegion, "pezzetto", crateWidth, crateHeight, (int)  Math.round(x + crateWidth * i), (int)  Math.round(y + (GameState.retryDelaySec - j) * crateHeight));
+					GameObject piece = new ArrowTile(newRegion, "pezzetto", pieceWidth, pieceHeight, (int)  Math.round(x + pieceWidth * i), (int)  Math.round(y + (GameState.piecesPerSide - j) * pieceHeight));
 					
-					obj.accelY = 4;
+					piece.accelY = 4;
 					// Horizontal kick from -7 to 6.
-					obj.accelX = random.nextInt(14) - 7;
-					obj.isFalling = true;
+					piece.accelX = random.nextInt(14) - 7;
+					piece.isFalling = true;
 
-					results.add(obj);
+					results.add(piece);
 				}
 			}
 		} catch (Exception e)
