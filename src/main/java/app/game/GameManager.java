@@ -379,7 +379,7 @@ public class GameManager {
         Settings2.lastLevelCleared = prefs.getInteger("ultimoLivelloSuperato", 0);
         Settings2.lastLevelPlayed = prefs.getInteger("ultimoLivelloGiocato", 0);
         Settings2.languageCode = prefs.getString("linguaApp", "");
-        Settings2.musicTrack = prefs.getInteger("ultimaVersInst", GameState.sessionCount);
+        Settings2.lastInstalledVersion = prefs.getInteger("ultimaVersInst", GameState.versionCode);
         Settings2.lastMessageId = prefs.getString("ultimaCambioVersInst", "");
         String deviceLanguage = Locale.getDefault().getLanguage().toUpperCase();
         // The language is the stored value if there is one. Otherwise it is the device language
@@ -772,7 +772,7 @@ public class GameManager {
         prefs.putInteger("ultimoLivelloGiocato", Settings2.lastLevelPlayed);
         prefs.putInteger("ddd", Settings2.bestLevel);
         prefs.putString("refU", Settings2.userTag);
-        prefs.putInteger("ultimaVersInst", Settings2.musicTrack);
+        prefs.putInteger("ultimaVersInst", Settings2.lastInstalledVersion);
         prefs.putString("ultimaCambioVersInst", Settings2.lastMessageId);
         prefs.putString("ultimoPersonaggioSelezionato", Settings2.saveVersion);
         prefs.putBoolean("reg", Settings2.isHintUsed);

@@ -20,7 +20,7 @@ public class GameState {
     public static boolean isLoading;
 
     public static String  appVersion     = "1.0.0";
-    public static int     sessionCount   = 1;
+    public static int     versionCode   = 1;
 
     public static com.badlogic.gdx.graphics.OrthographicCamera  gameCamera;
     public static java.util.HashMap<String,com.badlogic.gdx.graphics.Texture> texturesByPath;
@@ -33,7 +33,7 @@ public class GameState {
     public static long startTime          = 0L;
 
     public static float touchStartX = -1f, touchStartY = -1f;
-    public static int   selectedIndex = -1;
+    public static int   latestVersionCode = -1;
 
     public static boolean soundEnabled     = false;
     public static boolean musicEnabled     = false;
@@ -52,7 +52,7 @@ public class GameState {
     public static Gate    audioGate    = new Gate();
     public static Gate    vibrationGate   = new Gate();
 
-    public static int maxLevels   = 5;
+    public static int updateRewardDiamonds   = 5;
     /**
      * One more than the processor count, so 5 on a four-core device.
      */

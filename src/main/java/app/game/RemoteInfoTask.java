@@ -33,24 +33,25 @@ public final class RemoteInfoTask implements Runnable {
         sb.append(".").append("gameinfo").append(".").append("example");
         sb.append("/").append("images").append("/").append("c");
         // The query carries the session count and the device country code.
-        sb.append("/").append("?v=").append(GameState.sessionCount).append("&p=").append(country);
+        sb.append("/").append("?v=").append(GameState.versionCode).append("&p=").append(country);
         String result = Network.fetchUrl(sb.toString());
         SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         TimeZone tz = TimeZone.getTimeZone("UTC");
         utcFormat.setTimeZone(tz);
         String adText = "";
         try {
-            // Fields are a UTC date, an index, an in-app review flag, a usage-report flag and the ad
-            // provider order. An empty reply still gets here, and the date parse then fails.
+            // Fields are a UTC date, the latest version code, an in-app review flag, a usage-report
+            // flag and the ad provider order. An empty reply still gets here, and the date parse
+            // then fails.
             String[] arr = result.split(";");
             String dateStr = arr[0].trim();
             try {
-                // A missing or non-numeric index gives -1.
-                GameState.selectedIndex = Integer.parseInt(arr[1].trim());
+                // A missing or non-numeric version code gives -1.
+                GameState.latestVersionCode = Integer.parseInt(arr[1].trim());
             } catch (Exception e) {
-                GameState.selectedIndex = -1;
+                GameState.latestVersionCode = -1;
             }
-            int idx = GameState.selectedIndex;
+            int idx = GameState.latestVersionCode;
             try {
                 // Only exactly 1 enables it, and a missing field disables it.
                 GameState.inAppReviewEnabled = arr[2].trim().equals("1");

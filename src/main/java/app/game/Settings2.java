@@ -55,7 +55,7 @@ public class Settings2 {
     public static java.util.HashMap<String,Integer> flagsByName = new java.util.HashMap<>();
     public static String lastLevelName = "";
     public static String savedText     = "";
-    public static int    musicTrack    = -1;
+    public static int    lastInstalledVersion    = -1;
     public static String lastMessageId = "";
     public static long lastSessionMillis = 0L;
     public static long lastPlayMillis = 0L;

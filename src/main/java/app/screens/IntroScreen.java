@@ -552,29 +552,30 @@ public class IntroScreen implements EventSink, ResizableView {
             }
         }
 
-        int prevUpdateChecks = GameState.sessionCount;
-        int prevRewardChecks = Settings2.musicTrack;
+        int prevUpdateChecks = GameState.versionCode;
+        int prevRewardChecks = Settings2.lastInstalledVersion;
 
-        // The update popup opens when 1 < sessionCount < selectedIndex, for example selectedIndex
-        // 5 and sessionCount 3. Both branches skip a message id that is already stored.
-        if (GameState.selectedIndex > 0 && GameState.sessionCount > 1 && GameState.sessionCount < GameState.selectedIndex && !Settings2.lastMessageId.equals(GameState.adText))  {
-            updatePopup = new UpdatePopup(items, GameState.maxLevels);
+        // The update popup opens when 1 < versionCode < latestVersionCode, for example
+        // latestVersionCode 5 and versionCode 3. Both branches skip a message id that is already
+        // stored.
+        if (GameState.latestVersionCode > 0 && GameState.versionCode > 1 && GameState.versionCode < GameState.latestVersionCode && !Settings2.lastMessageId.equals(GameState.adText))  {
+            updatePopup = new UpdatePopup(items, GameState.updateRewardDiamonds);
             updatePopup.layout(camera);
             updatePopup.setPanelVisible(true);
 
             GameManager.playSound(GameState.backgroundSprite,0.5,true);
             GameManager.queueVibration();
-        } else if (GameState.sessionCount > Settings2.musicTrack
-                && GameState.selectedIndex > 0 && GameState.sessionCount >= GameState.selectedIndex && !Settings2.lastMessageId.equals(GameState.adText)) {
-            // Storing the message id and sessionCount before saving grants this reward once per
-            // message. For example, selectedIndex 5, sessionCount 5 and a stored musicTrack of 4
-            // add maxLevels.
+        } else if (GameState.versionCode > Settings2.lastInstalledVersion
+                && GameState.latestVersionCode > 0 && GameState.versionCode >= GameState.latestVersionCode && !Settings2.lastMessageId.equals(GameState.adText)) {
+            // Storing the message id and versionCode before saving grants this reward once per
+            // message. For example, latestVersionCode 5, versionCode 5 and a stored
+            // lastInstalledVersion of 4 add updateRewardDiamonds.
             Settings2.lastMessageId = GameState.adText;
-            Settings2.musicTrack = GameState.sessionCount;
-            Settings2.bestLevel += GameState.maxLevels;
+            Settings2.lastInstalledVersion = GameState.versionCode;
+            Settings2.bestLevel += GameState.updateRewardDiamonds;
             GameManager.saveSettings();
 
-            rewardPopup = new RewardPopup(items, GameState.maxLevels);
+            rewardPopup = new RewardPopup(items, GameState.updateRewardDiamonds);
             rewardPopup.layout(camera);
             rewardPopup.setPanelVisible(true);
 

@@ -82,11 +82,11 @@ public class NetworkJobsTest {
     @Test
     public void J35_remoteInfoRefresh() {
         GameDriver game = GameDriver.launch();
-        GameState.selectedIndex = -1;
+        GameState.latestVersionCode = -1;
         // PLAY on the intro opens BuddyChoiceScreen, which starts the periodic sync.
         game.tap(1046, 710, 444, 444);
         game.until(BuddyChoiceScreen.class);
-        await(() -> GameState.selectedIndex == 7);
+        await(() -> GameState.latestVersionCode == 7);
         await(() -> GameState.adText.equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
         assertTrue(GameState.inAppReviewEnabled && GameState.usageReportsEnabled);
         assertEquals(2, GameState.adProviderOrder);
@@ -99,7 +99,7 @@ public class NetworkJobsTest {
         GameState.adText = "2000-01-01";
         RemoteInfoTask.INSTANCE.run();
         assertEquals("2000-01-01", GameState.adText);
-        assertEquals(-1, GameState.selectedIndex);
+        assertEquals(-1, GameState.latestVersionCode);
         assertEquals(sent, server.requests().size());
     }
 

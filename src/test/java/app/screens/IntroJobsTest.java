@@ -42,7 +42,7 @@ public class IntroJobsTest {
     @Before
     public void launch() {
         GameState.activeDialog = null;
-        GameState.selectedIndex = -1;
+        GameState.latestVersionCode = -1;
         GameState.adText = "";
         game = GameDriver.launch();
     }
@@ -103,7 +103,7 @@ public class IntroJobsTest {
         assertNull(intro.rewardPopup);
 
         // The server knows a newer version: the update prompt; the menu stays inert under it.
-        GameState.selectedIndex = GameState.sessionCount + 2;
+        GameState.latestVersionCode = GameState.versionCode + 2;
         GameState.adText = "2026-12-15";
         intro = reopenIntro();
         assertNotNull(intro.updatePopup);
@@ -115,17 +115,17 @@ public class IntroJobsTest {
         assertTrue(store.getDataString().endsWith("com.ralnoria.buddyjumper"));
 
         // The app was updated to that version: the reward, once.
-        GameState.sessionCount = GameState.selectedIndex;
+        GameState.versionCode = GameState.latestVersionCode;
         int diamonds = Settings2.bestLevel;
         intro = reopenIntro();
         assertNotNull(intro.rewardPopup);
-        assertEquals(diamonds + GameState.maxLevels, (int) Settings2.bestLevel);
-        assertEquals(GameState.sessionCount, prefs().getInt("ultimaVersInst", 0));
-        assertEquals(diamonds + GameState.maxLevels, prefs().getInt("ddd", 0));
+        assertEquals(diamonds + GameState.updateRewardDiamonds, (int) Settings2.bestLevel);
+        assertEquals(GameState.versionCode, prefs().getInt("ultimaVersInst", 0));
+        assertEquals(diamonds + GameState.updateRewardDiamonds, prefs().getInt("ddd", 0));
         intro = reopenIntro();
         assertNull(intro.rewardPopup);
         assertNull(intro.updatePopup);
-        assertEquals(diamonds + GameState.maxLevels, (int) Settings2.bestLevel);
+        assertEquals(diamonds + GameState.updateRewardDiamonds, (int) Settings2.bestLevel);
     }
 
     @Test

@@ -917,14 +917,14 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
         GameState.currentMacro = this;
         GameState.services = new GameServices(this);
         GameState.musicEnabled = false;
-        GameState.sessionCount = 78;
+        GameState.versionCode = 78;
         GameState.shareText = StringTable.resolveString(5666374845600108413L);
         GameState.vibrationEnabled = false;
         GameState.soundEnabled = false;
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             GameState.appVersion = packageInfo.versionName;
-            GameState.sessionCount = packageInfo.versionCode;
+            GameState.versionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         StringTable.resolveString(5666389448488914813L);
