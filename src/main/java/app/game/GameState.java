@@ -58,11 +58,11 @@ public class GameState {
      */
     public static int maxThreads  = Runtime.getRuntime().availableProcessors() + 1;
     public static int currentLevel = -1;
-    public static int startLevel   = 1;
+    public static int magnetCost   = 1;
     public static boolean isBonusActive = false;
-    public static int maxRetries       = 3;
-    public static int maxCombo         = 5;
-    public static int maxHints         = 3;
+    public static int ballsCost       = 3;
+    public static int invincibilityCost         = 5;
+    public static int reviveCost         = 3;
 
     public static int minBlockSize = 250;
     public static int maxBlockSize = 100;

@@ -60,7 +60,7 @@ public class PowerUpPopup {
             this.powerUpIcon.setDrawable(true);
             this.items.add(this.powerUpIcon);
             rewardDisplay = Localization.translate("INVINCIBILITY");
-            diamondCost = GameState.maxCombo;
+            diamondCost = GameState.invincibilityCost;
             boolean soundEnabled = GameState.soundEnabled;
             this.maxCount = 2;
             // Only this type has a count other than the default 0/1. handleTouch returns 2 instead
@@ -74,7 +74,7 @@ public class PowerUpPopup {
             this.powerUpIcon.setDrawable(true);
             this.items.add(this.powerUpIcon);
             rewardDisplay = "+30 " + Localization.translate("BALLS");
-            diamondCost = GameState.maxRetries;
+            diamondCost = GameState.ballsCost;
         }
         if (powerUpType == 3) {
             this.powerUpIcon = new GameObject(GameManager.getRegion("calamita"), "calamita", "", Math.round(682.0f), Math.round(699.0f), 70, 800, false, false);
@@ -83,7 +83,7 @@ public class PowerUpPopup {
             this.powerUpIcon.setDrawable(true);
             this.items.add(this.powerUpIcon);
             rewardDisplay = Localization.translate("MAGNET");
-            diamondCost = GameState.startLevel;
+            diamondCost = GameState.magnetCost;
         }
         // Offsets are relative to the camera, and -400 puts the video button left of centre so the
         // diamond button fits on the right. When online the diamond option is offered whatever

@@ -113,7 +113,7 @@ public class ResultScreen implements LevelMenu {
 		if (end) {
 			int offsetX = -310;
 			// Without enough diamonds and offline only the video revive is shown
-			if (Settings2.bestLevel < GameState.maxHints && !GameState.isOnline) {
+			if (Settings2.bestLevel < GameState.reviveCost && !GameState.isOnline) {
 				// compactLayout makes setVisible skip the four diamond-revive objects, and offsetX
 				// 0 moves the video revive group toward the middle.
 				compactLayout = true;
@@ -152,14 +152,14 @@ public class ResultScreen implements LevelMenu {
 			this.diamondIcon.setTargetPosition(225, 16.0);
 			this.diamondIcon.setDrawable(false);
 			this.reviveObjects.add(this.diamondIcon);
-			// The cost shown is MAX_HINTS, the same threshold that decides the compact layout and
+			// The cost shown is reviveCost, the same threshold that decides the compact layout and
 			// the vignette.
-			this.diamondCostLabel = new GameObject("fontSoloNumeriBordo", GameState.maxHints + "", 2020, 140, 0.3400000035762787D, new HexColor("#FFFFFF", 255), true);
+			this.diamondCostLabel = new GameObject("fontSoloNumeriBordo", GameState.reviveCost + "", 2020, 140, 0.3400000035762787D, new HexColor("#FFFFFF", 255), true);
 			this.diamondCostLabel.setTargetPosition(345, 101.0);
 			this.diamondCostLabel.setDrawable(false);
 			this.reviveObjects.add(this.diamondCostLabel);
 			// The vignette is created hidden and first shown by render after 70 frames.
-			if (Settings2.bestLevel >= GameState.maxHints) {
+			if (Settings2.bestLevel >= GameState.reviveCost) {
 				this.vignette = new GameObject(GameManager.getRegion("vignetta"), "vignetta", "", Math.round(583.0F), Math.round(126.0F), 1000, 200, false, false);
 				this.vignette.setTargetPosition(20, 226);
 				this.vignette.setDrawable(false);

@@ -2161,7 +2161,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                                         // Reviving for diamonds deducts and saves first, then
                                         // revives. Too few diamonds opens the diamond shop
                                         // instead.
-                                        int cost = GameState.maxHints;
+                                        int cost = GameState.reviveCost;
                                         if (Settings2.bestLevel.intValue() >= cost) {
                                             reviveUsed = true;
                                             Settings2.bestLevel = Settings2.bestLevel.intValue() - cost;
@@ -2312,15 +2312,15 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     int rewardId = pendingRewardId;
                     int cost;
                     if (rewardId == 5) {
-                        cost = GameState.startLevel;
+                        cost = GameState.magnetCost;
                     } else {
                         cost = 1;
                     }
                     if (rewardId == 4) {
-                        cost = GameState.maxRetries;
+                        cost = GameState.ballsCost;
                     }
                     if (rewardId == 3) {
-                        cost = GameState.maxCombo;
+                        cost = GameState.invincibilityCost;
                     }
                     if (Settings2.bestLevel.intValue() >= cost) {
                         reviveUsed = true;

@@ -118,15 +118,15 @@ public class LevelExtrasJobsTest {
         assertNotNull(field(level, "revivePrompt"));
         assertTrue(level.paused);
         game.tap(1380, 120, 600, 250).frames(2);
-        assertEquals(diamonds - GameState.startLevel, Settings2.bestLevel.intValue());
-        assertEquals(diamonds - GameState.startLevel, prefs().getInt("ddd", -1));
+        assertEquals(diamonds - GameState.magnetCost, Settings2.bestLevel.intValue());
+        assertEquals(diamonds - GameState.magnetCost, prefs().getInt("ddd", -1));
         assertNull(field(level, "revivePrompt"));
         assertFalse(level.paused);
         assertEquals(1, count(level, MagnetPickup.class));
-        // Death -> revive for 3 diamonds (maxHints): deducted, saved, back in the run.
+        // Death -> revive for 3 diamonds (reviveCost): deducted, saved, back in the run.
         die(game, level);
         game.tap(1295, 700, 600, 250);
-        assertEquals(diamonds - GameState.startLevel - GameState.maxHints, Settings2.bestLevel.intValue());
+        assertEquals(diamonds - GameState.magnetCost - GameState.reviveCost, Settings2.bestLevel.intValue());
         assertEquals(Settings2.bestLevel.intValue(), prefs().getInt("ddd", -1));
         assertNull(level.levelMenu);
         assertFalse(level.paused);
@@ -138,13 +138,13 @@ public class LevelExtrasJobsTest {
         offer("coinPack1Sku", false);
         GameDriver game = GameDriver.levelSelect();
         assertTrue(GameState.isOnline);
-        Settings2.bestLevel = GameState.maxHints - 1;
+        Settings2.bestLevel = GameState.reviveCost - 1;
         GameLevel level = game.play(2);
         started(game, level);
         die(game, level);
         game.tap(1295, 700, 600, 250);
         assertTrue(field(level, "diamondPrompt") instanceof DiamondShopDialog);
-        assertEquals(GameState.maxHints - 1, Settings2.bestLevel.intValue());
+        assertEquals(GameState.reviveCost - 1, Settings2.bestLevel.intValue());
         assertNotNull("still dead, no revive", level.levelMenu);
     }
 
