@@ -256,9 +256,9 @@ public class GameState {
     public static com.badlogic.gdx.audio.Sound lockedLevelSound     = null, spikeSprite  = null;
     public static com.badlogic.gdx.audio.Sound candySound     = null, cardTapSound    = null;
     public static com.badlogic.gdx.audio.Sound wheelTickSound      = null;
-    public static int screenHeightMin = 220;
-    public static int screenHeightMax = 300;
-    public static int sceneWidth      = 450;
+    public static int tileOffsetY = 220;
+    public static int playerSpawnX = 300;
+    public static int playerStartY      = 450;
     public static int fadeFrames    = 0;
     public static int slideFrames   = 0;
     public static GameScreen activeDialog = null;

@@ -1917,7 +1917,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     respawnPending = false;
                     // Respawn uses startX/startY scaled by 0.01 into physics units. For example, a
                     // start of 300, 600 becomes 3.0, 6.0.
-                    player.body.setTransform(GameState.screenHeightMax * 0.01F, GameState.playerSpawnY * 0.01F, 0.0F);
+                    player.body.setTransform(GameState.playerSpawnX * 0.01F, GameState.playerSpawnY * 0.01F, 0.0F);
                     endPower();
                     endInvincibility();
                     GameManager.requestedMusic = null;

@@ -300,9 +300,9 @@ public class LevelLoader {
                 int column = -1;
                 for (String token : charsList) {
                     column++;
-                    // For example, column 3 in row 2 gives x 285 and y 270 + screenHeightMin.
+                    // For example, column 3 in row 2 gives x 285 and y 270 + tileOffsetY.
                     int x = column * 95;
-                    int y = row * 95 + 80 + GameState.screenHeightMin;
+                    int y = row * 95 + 80 + GameState.tileOffsetY;
 
 
                     try {
@@ -317,8 +317,8 @@ public class LevelLoader {
                                 // for the player, and the entity count at that moment becomes the
                                 // player's insert index. Since every pass overwrites these, the
                                 // values from the last pass win.
-                                GameState.screenHeightMax = x;
-                                GameState.sceneWidth = y + 5;
+                                GameState.playerSpawnX = x;
+                                GameState.playerStartY = y + 5;
                                 playerIndex = scene.entities.size();
 
                             } else {
@@ -473,7 +473,7 @@ public class LevelLoader {
         }
         // insert the player at the index recorded where the start tile was found
         PlayerPaddle player = new PlayerPaddle(playerFrameTime);
-        player.setPosition(GameState.screenHeightMax, GameState.sceneWidth);
+        player.setPosition(GameState.playerSpawnX, GameState.playerStartY);
         scene.stage.player = player;
         // Inserting at playerIndex rather than appending puts the player at the point in entity
         // order where "P" was met in the final pass.

@@ -52,8 +52,8 @@ public class ChaserEnemy extends GameObject {
 	public void setPosition(int x, int y) {
 
 		// SET SPAWN COORDS
-		GameState.screenHeightMax = x;
-		// Overwrites playerSpawnY and screenHeightMax, the same fields PlayerPaddle sets, so the
+		GameState.playerSpawnX = x;
+		// Overwrites playerSpawnY and playerSpawnX, the same fields PlayerPaddle sets, so the
 		// last one placed wins.
 		super.setPosition(x, GameState.playerSpawnY = y - 36);
 

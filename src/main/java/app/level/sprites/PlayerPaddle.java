@@ -51,8 +51,8 @@ public class PlayerPaddle extends GameObject {
 	@Override public void setPosition(int x, int y) {
 
 		// SET SPAWN COORDS
-		GameState.screenHeightMax = x;
-		// Records spawn y (y - 36) in GameState.playerSpawnY and x in screenHeightMax. ChaserEnemy
+		GameState.playerSpawnX = x;
+		// Records spawn y (y - 36) in GameState.playerSpawnY and x in playerSpawnX. ChaserEnemy
 		// writes the same fields.
 		super.setPosition(x, GameState.playerSpawnY = y - 36);
 
