@@ -194,7 +194,7 @@ public class GameState {
     /**
      * 6/2 gives 3.0.
      */
-    public static double   jumpHeight      = 6d/2d;
+    public static double   maxSpeedX      = 6d/2d;
     public static int      spawnCount      = 13;
     public static double   timeLeft        = 0d;
     public static double   timeBonus       = 0d;
@@ -206,14 +206,14 @@ public class GameState {
     public static int lineSpacing = 2;
     public static int    alphaValue     = 255;
     /**
-     * speedX and speedY are both 5/2, which is 2.5.
+     * groundAccelX and airAccelX are both 5/2, which is 2.5.
      */
-    public static double speedX         = 5d/2d;
-    public static double speedY         = 5d/2d;
+    public static double groundAccelX         = 5d/2d;
+    public static double airAccelX         = 5d/2d;
     /**
-     * 6/2*2 gives 6.0, twice jumpHeight.
+     * 6/2*2 gives 6.0, twice maxSpeedX.
      */
-    public static double jumpDistance   = 6d/2d*2d;
+    public static double doubleSpeedMaxX   = 6d/2d*2d;
     /**
      * 3/2 gives 1.5.
      */

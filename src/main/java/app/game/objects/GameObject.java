@@ -612,10 +612,10 @@ public class GameObject
 		
 		if (!airborne)
 		{ 
-			accelX = GameState.speedX;
+			accelX = GameState.groundAccelX;
 		} else
 		{
-			accelX = GameState.speedY;
+			accelX = GameState.airAccelX;
 		}
 		if (hasBody)
 		{
@@ -683,10 +683,10 @@ public class GameObject
 		facing = 3;
 		if (!airborne)
 		{ 
-			accelX = -GameState.speedX;
+			accelX = -GameState.groundAccelX;
 		} else
 		{
-			accelX = -GameState.speedY;
+			accelX = -GameState.airAccelX;
 		}
 		if (hasBody)
 		{
@@ -1042,16 +1042,16 @@ public class GameObject
 
 			if (type.equals("P") && Counters.activePower.equals("s"))
 			{
-				if (velocityX > GameState.jumpDistance)
-					velocityX = GameState.jumpDistance;
-				if (velocityX < -GameState.jumpDistance)
-					velocityX = -GameState.jumpDistance;
+				if (velocityX > GameState.doubleSpeedMaxX)
+					velocityX = GameState.doubleSpeedMaxX;
+				if (velocityX < -GameState.doubleSpeedMaxX)
+					velocityX = -GameState.doubleSpeedMaxX;
 			} else
 			{
-				if (velocityX > GameState.jumpHeight)
-					velocityX = GameState.jumpHeight;
-				if (velocityX < -GameState.jumpHeight)
-					velocityX = -GameState.jumpHeight;
+				if (velocityX > GameState.maxSpeedX)
+					velocityX = GameState.maxSpeedX;
+				if (velocityX < -GameState.maxSpeedX)
+					velocityX = -GameState.maxSpeedX;
 			}
 
 			if (velocityY > GameState.maxSpeedY)
