@@ -30,7 +30,7 @@ public class GameState {
 
     public static int  nextInterstitialProvider        = 0;
     public static int  nextRewardedProvider       = 0;
-    public static long startTime          = 0L;
+    public static long lastWheelPromptMillis          = 0L;
 
     public static float touchStartX = -1f, touchStartY = -1f;
     public static int   latestVersionCode = -1;
@@ -102,7 +102,7 @@ public class GameState {
     public static int serverPort = 1745;
     public static String loungeName = "";
     public static long lastSaveMillis = 0;
-    public static String  playerName    = "";
+    public static String  launchLink    = "";
     public static String  playerToken   = "";
     public static int     lives         = 0;
     public static int     difficulty    = 1;
@@ -110,10 +110,10 @@ public class GameState {
     public static Callback onBackPressed = null;
     public static java.util.ArrayList<String> pendingNames = new java.util.ArrayList<>();
     public static float sunburstAngle = 0.0f;
-    public static boolean isLeaderboardOpen = false;
+    public static boolean isMultiplayer = false;
     public static float cameraZoom   = 0;
     public static float cameraOffset = 0;
-    public static String scoreLabel   = "";
+    public static String joinCode   = "";
     public static String scoreUnit    = "points";
     public static double gravityX = 0d, gravityY = 0d;
     public static boolean usageReportsEnabled = true;
@@ -263,7 +263,7 @@ public class GameState {
     public static int slideFrames   = 0;
     public static GameScreen activeDialog = null;
     public static int levelsAvailable   = -1, levelPage = -1;
-    public static int startPlayers   = 1;
+    public static int buddyPage   = 1;
     public static int playerSpawnY    = 0;
     public static PlatformServices services = null;
     /** Stored as pp1..pp5 for a buddy bought with diamonds; any other stored value means not bought. */

@@ -23,7 +23,7 @@ import java.util.Objects;
 
 /**
  * Screen for picking a buddy. Settings2.saveVersion holds the selected buddy id from "1" to "7".
- * GameState.startPlayers picks the page: 1 shows buddies 1 to 4, and 2 shows buddies 5 to 7. The
+ * GameState.buddyPage picks the page: 1 shows buddies 1 to 4, and 2 shows buddies 5 to 7. The
  * screen also registers itself as the back-press callback.
  */
 public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
@@ -61,48 +61,48 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 		GameState.loungeName="SCELTA";
 
         // Maps the saved buddy id to its sprite prefixes and to the page that contains it. Any
-        // other value leaves LevelRegistry.tiles and startPlayers as they were.
+        // other value leaves LevelRegistry.tiles and buddyPage as they were.
         if (Settings2.saveVersion.equals("1"))
         {
             LevelRegistry.tiles.buddyStayPrefix="personaggionew_stay_";
             LevelRegistry.tiles.buddyPrefix="personaggionew_";
-            GameState.startPlayers=1;
+            GameState.buddyPage=1;
         }
         else if (Settings2.saveVersion.equals("2"))
         {
             LevelRegistry.tiles.buddyStayPrefix="personaggiogirl_stay_";
             LevelRegistry.tiles.buddyPrefix="personaggiogirl_";
-            GameState.startPlayers=1;
+            GameState.buddyPage=1;
         }
         else if (Settings2.saveVersion.equals("3"))
         {
 			LevelRegistry.tiles.buddyStayPrefix="panda_stay_";
 			LevelRegistry.tiles.buddyPrefix="panda_";
-            GameState.startPlayers=1;
+            GameState.buddyPage=1;
         }
         else if (Settings2.saveVersion.equals("4"))
         {
             LevelRegistry.tiles.buddyStayPrefix="rana_stay_";
             LevelRegistry.tiles.buddyPrefix="rana_";
-            GameState.startPlayers=1;
+            GameState.buddyPage=1;
         }
         else if (Settings2.saveVersion.equals("5"))
         {
             LevelRegistry.tiles.buddyStayPrefix="visiera_stay_";
             LevelRegistry.tiles.buddyPrefix="visiera_";
-            GameState.startPlayers=2;
+            GameState.buddyPage=2;
         }
         else if (Settings2.saveVersion.equals("6"))
         {
             LevelRegistry.tiles.buddyStayPrefix="tipinarosa_stay_";
             LevelRegistry.tiles.buddyPrefix="tipinarosa_";
-            GameState.startPlayers=2;
+            GameState.buddyPage=2;
         }
         else if (Settings2.saveVersion.equals("7"))
         {
             LevelRegistry.tiles.buddyStayPrefix="tipino_occhiali_stay_";
             LevelRegistry.tiles.buddyPrefix="tipino_occhiali_";
-            GameState.startPlayers=2;
+            GameState.buddyPage=2;
         }
 
         //background color
@@ -166,7 +166,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
         // Card display names "1" to "7" equal the saveVersion values. That lets onTouchUp select a
         // buddy and addBuddyCard highlight the current one. Cards are spaced 550 apart on x.
-        if (GameState.startPlayers==1)
+        if (GameState.buddyPage==1)
         {
             // The replace has no effect on these literals, so the tag becomes, for example,
             // "personaggionew_stay_1". Card 4 passes "rana_stay_" with no suffix, which
@@ -194,7 +194,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
         // Arrow size is 167 by 242 after rounding 166.76 and 77*3.14=241.78. The previous-page
         // arrow is drawn only on page 2, and the next-page arrow only on page 1.
         previousPageButton = new AnimatedButton(GameManager.getRegion("lev-meno"), "lev-meno", (int)Math.round(166.76), (int)Math.round(77*3.14), 0+10, 720, 0.9f);
-        if (GameState.startPlayers==2) {
+        if (GameState.buddyPage==2) {
             previousPageButton.setProgressPercent(24);
             previousPageButton.setDrawable(true);
         }
@@ -207,7 +207,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
         objects.add(previousPageButton);
 
         nextPageButton = new AnimatedButton(GameManager.getRegion("lev-piu"), "lev-piu", (int)Math.round(166.76), (int)Math.round(77*3.14), 2370, 720, 0.9f);
-        if (GameState.startPlayers==1) {
+        if (GameState.buddyPage==1) {
             nextPageButton.setProgressPercent(24);
             nextPageButton.setDrawable(true);
         }
@@ -840,7 +840,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 							// The previous page selects buddy 4, the last card on page 1. The next
 							// page selects buddy 5, the first card on page 2. saveVersion is
 							// changed but not saved here; it is saved only when a card is tapped.
-							GameState.startPlayers=1;
+							GameState.buddyPage=1;
 							Settings2.saveVersion="4";
 
                             GameState.activeDialog.showBuddyChoiceScreen();
@@ -848,7 +848,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
 						if (descriptor.getDisplayName().equals("succ"))
 						{
-							GameState.startPlayers=2;
+							GameState.buddyPage=2;
 							Settings2.saveVersion="5";
 
                             GameState.activeDialog.showBuddyChoiceScreen();
@@ -1170,14 +1170,14 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 				GameManager.playSound(GameState.shareButton, 0.2f, true);
 
                 //take the level code out of a shared link
-                if (GameState.playerName.contains("play/") && GameState.playerName.length()>3)
+                if (GameState.launchLink.contains("play/") && GameState.launchLink.length()>3)
                 {
-                    GameState.scoreLabel=GameState.playerName.replace("https://www.app.example/play/", "").replace("http://www.app.example/play/", "");
+                    GameState.joinCode=GameState.launchLink.replace("https://www.app.example/play/", "").replace("http://www.app.example/play/", "");
                 }
 
                 // A code longer than 5 characters starts the shared level. Otherwise soundEnabled
                 // decides between level selection and the start screen.
-                if (GameState.scoreLabel.length()>5)
+                if (GameState.joinCode.length()>5)
                 {
                     GameState.activeDialog.showMultiplayerScreen();
                 }

@@ -444,7 +444,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 }
             }
         }, 650L);
-        if (GameState.isLeaderboardOpen) {
+        if (GameState.isMultiplayer) {
             // The debug marker starts 700 units ahead of the player at zero opacity.
             DebugMarker marker = new DebugMarker();
             debugMarker = marker;
@@ -1276,7 +1276,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             if (deathFrames < 0) {
                 deathFrames = 0;
             }
-            if (!GameState.isLeaderboardOpen && !GameState.isInvincible) {
+            if (!GameState.isMultiplayer && !GameState.isInvincible) {
                 Counters.clearHearts();
                 Counters.ballCount = 0;
                 powerBallPanel.refresh();
@@ -1500,7 +1500,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             }
         }
         checkpointCounter++;
-        if (GameState.isLeaderboardOpen) {
+        if (GameState.isMultiplayer) {
             if (++debugSendCounter > 5) {
                 WebSocketClient socket = GameState.socketThread.socket;
                 float positionX = (float) player.getX();

@@ -481,8 +481,8 @@ public class IntroScreen implements EventSink, ResizableView {
             }
         } else {
             // The promo branch runs only when there is no pending purchase count.
-            if (GameState.playerName.contains("gift")) {
-                String promoCode = GameManager.requestInfoFor(GameState.playerName.replace("https://www.gamestudio.example/gift/",""));
+            if (GameState.launchLink.contains("gift")) {
+                String promoCode = GameManager.requestInfoFor(GameState.launchLink.replace("https://www.gamestudio.example/gift/",""));
 
                 // The prefix is stripped before the code is compared with userTag.
                 if (promoCode.contains("321-")) {

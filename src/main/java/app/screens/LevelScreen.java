@@ -211,7 +211,7 @@ public class LevelScreen extends BaseScreen {
 			if (object.containsPoint(x, y)) {
 				
 				if ( object.getDisplayName().equals("crea")) {
-					GameState.isLeaderboardOpen=true;
+					GameState.isMultiplayer=true;
 
 					// A cancelled Timer accepts no new tasks, and cancelling it again has no
 					// further effect.

@@ -187,7 +187,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
 
       GameManager.loadSettings();
 
-      GameState.isLeaderboardOpen = false;
+      GameState.isMultiplayer = false;
 
 
       background = new GameObject("schermata-sfondo", "", 2560, 1440, 0, 0, false, false);
@@ -614,9 +614,9 @@ public class LevelSelectScene extends BaseScreen implements Callback
          GameState.lastMessage = GameState.lastMessage + " VUPGG";
 
       }
-      else if (freePrizeReady && (System.currentTimeMillis() - GameState.startTime > 3 * 60 * 60 * 1000))
+      else if (freePrizeReady && (System.currentTimeMillis() - GameState.lastWheelPromptMillis > 3 * 60 * 60 * 1000))
       {
-         GameState.startTime = System.currentTimeMillis();
+         GameState.lastWheelPromptMillis = System.currentTimeMillis();
          showWheelOnResume = true;
          GameState.lastMessage = GameState.lastMessage + " VRUOTA";
       }

@@ -13,7 +13,7 @@ import com.badlogic.gdx.Input;
 import java.util.ArrayList;
 
 /**
- * Screen offering adventure or multiplayer. The choice is stored in GameState.isLeaderboardOpen.
+ * Screen offering adventure or multiplayer. The choice is stored in GameState.isMultiplayer.
  */
 public class ModeSelectScreen extends BaseScreen {
 
@@ -99,9 +99,9 @@ public class ModeSelectScreen extends BaseScreen {
             touched = false;
             for (GameObject gameObject : objects) {
                 if (gameObject.containsPoint(x, y)) {
-                    // A false isLeaderboardOpen later starts adventure; true starts multiplayer.
-                    if (gameObject.getDisplayName().equals("1")) {GameManager.playSound(GameState.shareButton, 0.2f, true); GameState.isLeaderboardOpen = false; selected = true; }
-                    if (gameObject.getDisplayName().equals("2")) {GameManager.playSound(GameState.shareButton, 0.2f, true); GameState.isLeaderboardOpen = true; selected = true; }
+                    // A false isMultiplayer later starts adventure; true starts multiplayer.
+                    if (gameObject.getDisplayName().equals("1")) {GameManager.playSound(GameState.shareButton, 0.2f, true); GameState.isMultiplayer = false; selected = true; }
+                    if (gameObject.getDisplayName().equals("2")) {GameManager.playSound(GameState.shareButton, 0.2f, true); GameState.isMultiplayer = true; selected = true; }
                     if (selected) break;
 
                 }
@@ -124,7 +124,7 @@ public class ModeSelectScreen extends BaseScreen {
         if (selected) {
             selectTicks++;
             if (selectTicks > 20) {
-                if (!GameState.isLeaderboardOpen) GameState.activeDialog.showLevelSelectScene();
+                if (!GameState.isMultiplayer) GameState.activeDialog.showLevelSelectScene();
                 else GameState.activeDialog.showMultiplayerScreen();
 
             }

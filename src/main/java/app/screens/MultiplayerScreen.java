@@ -247,8 +247,8 @@ public class UpperCaseTextField extends TextField {
 					Settings2.multiplayerName=nameField.getText();
 					((TextField.DefaultOnscreenKeyboard) nameField.getOnscreenKeyboard()).show(false);
 					
-					// The join command is "unisci " followed by GameState.scoreLabel.
-					GameState.socketThread.socket.send("unisci "+GameState.scoreLabel);
+					// The join command is "unisci " followed by GameState.joinCode.
+					GameState.socketThread.socket.send("unisci "+GameState.joinCode);
 					boolean t=GameState.soundEnabled;
 					int o=2;
 					if(((LevelRegistry.tiles.buddyStayPrefix.equals("personaggionew_stay_")))) {

@@ -50,7 +50,7 @@ public class NetworkJobsTest {
         // Started inside the test's sandbox, before the first HTTPS call of the JVM.
         server.start();
         GameState.activeDialog = null;
-        GameState.playerName = "";
+        GameState.launchLink = "";
         GameState.purchaseCount = 0;
         GameState.lastPeriodicRun = 0;
     }

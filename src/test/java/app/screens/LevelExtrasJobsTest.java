@@ -50,7 +50,7 @@ public class LevelExtrasJobsTest {
     public void reset() {
         GameDriver.resetStore();
         // The wheel's automatic opening already happened in this process.
-        GameState.startTime = System.currentTimeMillis();
+        GameState.lastWheelPromptMillis = System.currentTimeMillis();
         GameState.pendingNames.clear();
         GameState.adText = "";
         GameState.storeId = "";

@@ -31,7 +31,7 @@ public class MenuJobsShareTest {
     @Test
     public void J21_shareInvite() throws Exception {
         server.start(); // inside the test's sandbox, before the first HTTPS call of the JVM
-        GameState.startTime = System.currentTimeMillis(); // no automatic wheel
+        GameState.lastWheelPromptMillis = System.currentTimeMillis(); // no automatic wheel
         GameDriver game = GameDriver.levelSelect();
         game.tap(980, 50, 152, 152);
         game.until(ShareScreen.class);

@@ -47,7 +47,7 @@ public class MenuJobsTest {
         GameState.isLoading = false;
         GameState.isMenuOpen = false;
         // The wheel's automatic opening already happened in this process (see menuTransitions).
-        GameState.startTime = System.currentTimeMillis();
+        GameState.lastWheelPromptMillis = System.currentTimeMillis();
     }
 
     @Test
@@ -62,14 +62,14 @@ public class MenuJobsTest {
         assertSame(page1, GameDriver.screen());
         game.tap(2370, 720, 167, 242);
         assertNotSame(page1, GameDriver.screen());
-        assertEquals(2, GameState.startPlayers);
+        assertEquals(2, GameState.buddyPage);
         assertEquals("5", Settings2.saveVersion);
         assertEquals("2", prefs().getString("ultimoPersonaggioSelezionato", "")); // a page turn saves nothing
         Object page2 = GameDriver.screen();
         game.tap(2370, 720, 167, 242); // no next page on page 2
         assertSame(page2, GameDriver.screen());
         game.tap(10, 720, 167, 242);
-        assertEquals(1, GameState.startPlayers);
+        assertEquals(1, GameState.buddyPage);
         assertEquals("4", Settings2.saveVersion);
     }
 
@@ -249,7 +249,7 @@ public class MenuJobsTest {
 
     @Test
     public void menuTransitions() {
-        GameState.startTime = 0; // first visit in this process: the wheel opens by itself
+        GameState.lastWheelPromptMillis = 0; // first visit in this process: the wheel opens by itself
         GameDriver game = GameDriver.buddyChoice();
         game.tap(1720, 270, 600, 300);
         game.until(WheelScreen.class);

@@ -30,7 +30,7 @@ public class Star extends GameObject {
     public void onSpawn() {
         // With the leaderboard closed the star is taken locally. Otherwise only a "presoOggetto
         // <name>" message is sent, and the star is not finished here.
-        if(!GameState.isLeaderboardOpen) {
+        if(!GameState.isMultiplayer) {
             this.setFinished();
             GameObject glow = new FadingGlow();
             // The glow is centered on the star's current center, read after setFinished.

@@ -975,7 +975,7 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
             Uri uriData = launchIntent.getData();
             String dataString = launchIntent.getDataString();
             if (uriData != null) {
-                GameState.playerName = dataString;
+                GameState.launchLink = dataString;
             }
         } catch (Exception ignored) {
         }
