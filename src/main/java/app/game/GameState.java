@@ -140,7 +140,7 @@ public class GameState {
      * The copy-on-write lists here and below let one thread append while another iterates. An
      * iteration sees a snapshot and never throws ConcurrentModificationException.
      */
-    public static java.util.List<GameObject> pendingLines  = new java.util.concurrent.CopyOnWriteArrayList<GameObject>();
+    public static java.util.List<GameObject> pendingSensorOn  = new java.util.concurrent.CopyOnWriteArrayList<GameObject>();
     public static GameLevel currentGameLevel   = null;
     public static Ticker      gameListener    = null;
     public static GameEvents serverListener         = null;
@@ -186,7 +186,7 @@ public class GameState {
      * entries stay.
      */
     public static List<Integer>             pendingVibrations = new CopyOnWriteArrayList<Integer>();
-    public static List<GameObject>      pendingDraws  = new CopyOnWriteArrayList<GameObject>();
+    public static List<GameObject>      pendingSensorOff  = new CopyOnWriteArrayList<GameObject>();
     public static float touchX = 0, touchY = 0;
     public static BubbleSprite heldBubble = null;
     public static MusicTrack         selectedLabel      = null;

@@ -1972,17 +1972,17 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             // Fixture changes asked for during contact callbacks are queued and applied here,
             // outside the physics step. Both queues are cleared after use, so each request is
             // applied once.
-            if (GameState.pendingLines.size() > 0) {
-                for (GameObject obj : GameState.pendingLines) {
+            if (GameState.pendingSensorOn.size() > 0) {
+                for (GameObject obj : GameState.pendingSensorOn) {
                     obj.bodyFixture.setSensor(true);
                 }
-                GameState.pendingLines.clear();
+                GameState.pendingSensorOn.clear();
             }
-            if (GameState.pendingDraws.size() > 0) {
-                for (GameObject obj : GameState.pendingDraws) {
+            if (GameState.pendingSensorOff.size() > 0) {
+                for (GameObject obj : GameState.pendingSensorOff) {
                     obj.bodyFixture.setSensor(false);
                 }
-                GameState.pendingDraws.clear();
+                GameState.pendingSensorOff.clear();
             }
             int secondsLeft = timerHud.remainingSeconds;
             if (secondsLeft > 0 && secondsLeft < 60 && !hurryStarted) {

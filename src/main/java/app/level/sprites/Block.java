@@ -34,16 +34,17 @@ public class Block extends GameObject{
 				direction=-1;
 			}
 		}
-		// Rising above 50 queues a draw once; falling to 50 or below queues a line once.
+		// Rising above 50 queues a sensor-off change once; falling to 50 or below queues a
+		// sensor-on change once.
 		// progressPercent stays 0 while low.
 		if (heightLevel>50){
 			if (progressPercent<=50){
-				GameState.pendingDraws.add(this);
+				GameState.pendingSensorOff.add(this);
 			}
 			progressPercent=heightLevel;
 		}else{
 			if (progressPercent!=0){
-				GameState.pendingLines.add(this);
+				GameState.pendingSensorOn.add(this);
 			}
 			progressPercent=0;
 		}		

@@ -28,7 +28,7 @@ public class CollectibleBlock extends GameObject{
 		if (above && GameManager.isWithinHorizontalRange(player, this, 30f)){
 			if (collected==false){
 				this.collected=true;
-				GameState.pendingDraws.add(this);
+				GameState.pendingSensorOff.add(this);
 				this.setProgressPercent(100);
 				GameManager.playSound(GameState.blockHitSound, 0.2f, true);
 				// On collection the player's x velocity is kept and its y velocity is set to -4.
