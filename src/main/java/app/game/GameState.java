@@ -145,8 +145,8 @@ public class GameState {
     public static Ticker      gameListener    = null;
     public static GameEvents serverListener         = null;
     public static String         lastChatLine = "";
-    public static com.badlogic.gdx.graphics.glutils.ShapeRenderer vertexBuffer      = null;
-    public static com.badlogic.gdx.graphics.glutils.ShapeRenderer indexBuffer       = null;
+    public static com.badlogic.gdx.graphics.glutils.ShapeRenderer worldShapeRenderer      = null;
+    public static com.badlogic.gdx.graphics.glutils.ShapeRenderer screenShapeRenderer       = null;
     public static java.util.HashMap<String,com.badlogic.gdx.graphics.g2d.TextureRegion>    regionsByKey     = new java.util.HashMap<>();
     public static java.util.HashMap<String,String>    stringsByKey      = new java.util.HashMap<>();
 

@@ -967,11 +967,11 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 }
             }
         }
-        if (GameState.vertexBuffer == null) {
-            (GameState.vertexBuffer = new ShapeRenderer()).setProjectionMatrix(camera.combined);
+        if (GameState.worldShapeRenderer == null) {
+            (GameState.worldShapeRenderer = new ShapeRenderer()).setProjectionMatrix(camera.combined);
         }
-        if (GameState.indexBuffer == null) {
-            GameState.indexBuffer = new ShapeRenderer();
+        if (GameState.screenShapeRenderer == null) {
+            GameState.screenShapeRenderer = new ShapeRenderer();
         }
         // Progress is the player's x over the finish x, truncated: 2350 / 4700 gives 50. A finish
         // at x 0 divides by zero in double. The int cast then gives 0 or Integer.MAX_VALUE, not an
@@ -1563,8 +1563,8 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             clearTimer.logAverage(1000, "INIZIALE CLEAR media");
             blendTimer.restart();
             batch.setProjectionMatrix(camera.combined);
-            if (GameState.vertexBuffer == null) {
-                (GameState.vertexBuffer = new ShapeRenderer()).setProjectionMatrix(camera.combined);
+            if (GameState.worldShapeRenderer == null) {
+                (GameState.worldShapeRenderer = new ShapeRenderer()).setProjectionMatrix(camera.combined);
             }
             batch.enableBlending();
             batch.begin();
