@@ -130,7 +130,7 @@ public class GameState {
     public static double    macroSpeed  = 15d;
 
     public static String  chatText = "";
-    public static boolean isChatOpen    = false;
+    public static boolean isPlayOnHold    = false;
     public static double  gameClock      = 0d;
     public static boolean  isChatMuted    = false;
     public static float    physicsStepTime     = 0f;

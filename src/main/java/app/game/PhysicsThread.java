@@ -27,7 +27,7 @@ public class PhysicsThread extends Thread {
             GameState.physicsGate.awaitOpen();
             // The pass is skipped while chat is open or no game is set. The gates below are still
             // closed and opened, so the next stage is not held up.
-            if (GameState.currentGameLevel != null && !GameState.isChatOpen) {
+            if (GameState.currentGameLevel != null && !GameState.isPlayOnHold) {
 
                 GameLevel game = GameState.currentGameLevel;
                 if (game != null && !game.paused) {

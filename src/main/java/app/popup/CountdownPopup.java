@@ -32,7 +32,7 @@ public class CountdownPopup {
 
         // Runs one step at once, so the label for the current gameClock shows right after
         // construction despite setVisible(false). If gameClock is already past 2.0, it clears
-        // GameState.isChatOpen instead.
+        // GameState.isPlayOnHold instead.
         updateCountdown();
     }
 
@@ -90,7 +90,7 @@ public class CountdownPopup {
         }
         else if (chatTime > 2.0) {
             // Every later call past 2.0 repeats this.
-            GameState.isChatOpen = false;
+            GameState.isPlayOnHold = false;
             setVisible(false);
         }
     }

@@ -352,7 +352,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         GameState.gameListener = this;
         GameState.serverListener = this;
         scene = GameState.currentScene;
-        GameState.isChatOpen = true;
+        GameState.isPlayOnHold = true;
         boolean debug = GameState.soundEnabled;
         new Stopwatch();
         GameCallbacks callbacks = GameState.currentMacro;
@@ -459,7 +459,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             ((MainActivity) screenCallbacks).logAnalyticsEvent("screen_view_livello");
         }
         // The pause button and the three power buttons stay hidden during the intro. updateCamera
-        // shows them once isChatOpen turns false.
+        // shows them once isPlayOnHold turns false.
         pauseButton.setDrawable(false);
         this.pauseArea.setDrawable(false);
         magnetIcon.setDrawable(false);
@@ -493,7 +493,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         powerBallPanel.refresh();
         paused = false;
         timerHud.resume();
-        GameState.isChatOpen = false;
+        GameState.isPlayOnHold = false;
         // The power active before the last endPower is turned back on with its own label, color
         // and a full bar. An empty lastPower restores nothing.
         String lastPower = Counters.lastPower;
@@ -539,7 +539,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                         "YOU WILL RECEIVE A DIAMOND"));
                 tutorialPages.add(new StringTriple("ENJOY!", "", ""));
                 tutorialOverlay = new HintPopup(entities, tutorialPages);
-                GameState.isChatOpen = true;
+                GameState.isPlayOnHold = true;
                 paused = true;
                 timerHud.pause();
             }
@@ -553,7 +553,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                         tutorialPages.add(new StringTriple("COLLECT ALL COINS", "AND RECEIVE A BLUE STAR", ""));
                         tutorialPages.add(new StringTriple("GOOD LUCK!", "", ""));
                         tutorialOverlay = new HintPopup(entities, tutorialPages);
-                        GameState.isChatOpen = true;
+                        GameState.isPlayOnHold = true;
                         paused = true;
                         timerHud.pause();
                     }
@@ -561,7 +561,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                         GameState.pendingNames.add(levelNumber + "-" + lastSectionPercent);
                         tutorialPages.add(new StringTriple("WHEN YOU DESTROY A BLOCK", "YOU GET A BALL", ""));
                         tutorialOverlay = new HintPopup(entities, tutorialPages);
-                        GameState.isChatOpen = true;
+                        GameState.isPlayOnHold = true;
                         paused = true;
                         timerHud.pause();
                     }
@@ -572,7 +572,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                         tutorialPages.add(new StringTriple("THE HEART", "DOESN'T LET YOU DIE", "IF AN ENEMY TOUCHES YOU"));
                         tutorialPages.add(new StringTriple("YOU CAN ALSO GET IT", "WITH 100 COINS", ""));
                         tutorialOverlay = new HintPopup(entities, tutorialPages);
-                        GameState.isChatOpen = true;
+                        GameState.isPlayOnHold = true;
                         paused = true;
                         timerHud.pause();
                     }
@@ -585,7 +585,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                                 "YOU WILL FEEL LIKE FLYING"));
                         tutorialPages.add(new StringTriple("THE SUPERPOWER", "LASTS A FEW SECONDS", ""));
                         tutorialOverlay = new HintPopup(entities, tutorialPages);
-                        GameState.isChatOpen = true;
+                        GameState.isPlayOnHold = true;
                         paused = true;
                         timerHud.pause();
                     }
@@ -596,7 +596,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     tutorialPages.add(new StringTriple("ABOVE THE KANGAROO ZONE", "JUMPS ARE VERY HIGH", ""));
                     tutorialPages.add(new StringTriple("HAVE A GOOD TIME!", "", ""));
                     tutorialOverlay = new HintPopup(entities, tutorialPages);
-                    GameState.isChatOpen = true;
+                    GameState.isPlayOnHold = true;
                     paused = true;
                     timerHud.pause();
                 }
@@ -607,7 +607,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                             "YOU RESURRECT IMMEDIATELY AFTER"));
                     tutorialPages.add(new StringTriple("WOW!", "", ""));
                     tutorialOverlay = new HintPopup(entities, tutorialPages);
-                    GameState.isChatOpen = true;
+                    GameState.isPlayOnHold = true;
                     paused = true;
                     timerHud.pause();
                 }
@@ -615,7 +615,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     GameState.pendingNames.add(levelNumber + "-" + lastSectionPercent);
                     tutorialPages.add(new StringTriple("TAKE THE WATCH", "FOR ADDITIONAL TIME", ""));
                     tutorialOverlay = new HintPopup(entities, tutorialPages);
-                    GameState.isChatOpen = true;
+                    GameState.isPlayOnHold = true;
                     paused = true;
                     timerHud.pause();
                 }
@@ -624,7 +624,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     tutorialPages.add(new StringTriple("HERE'S LOW GRAVITY", "TAKE IT AND YOU", "WILL FEEL LIGHTER"));
                     tutorialPages.add(new StringTriple("YOUR JUMPS WILL BE", "LEGENDARY!", ""));
                     tutorialOverlay = new HintPopup(entities, tutorialPages);
-                    GameState.isChatOpen = true;
+                    GameState.isPlayOnHold = true;
                     paused = true;
                     timerHud.pause();
                 }
@@ -633,7 +633,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     tutorialPages.add(new StringTriple("HERE'S SUPER SPEED", "TAKE IT TO GO EXTREMELY FAST", ""));
                     tutorialPages.add(new StringTriple("READY? GO!", "", ""));
                     tutorialOverlay = new HintPopup(entities, tutorialPages);
-                    GameState.isChatOpen = true;
+                    GameState.isPlayOnHold = true;
                     paused = true;
                     timerHud.pause();
                 }
@@ -699,7 +699,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         }
         // "aa-" mode auto-scrolls 5 units a frame. A player caught at the left edge is pushed
         // right until 300 units inside the view; otherwise the player is stopped.
-        if (GameState.storeId.equals("aa-") && !this.paused && !GameState.isChatOpen) {
+        if (GameState.storeId.equals("aa-") && !this.paused && !GameState.isPlayOnHold) {
             cameraX = camera.position.x + 5.0F;
             if (player.getX() < cameraX - halfWidth) {
                 player.applyRightWalk();
@@ -876,7 +876,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         if (diamondShopDialog != null) {
             diamondShopDialog.layout(camera);
         }
-        if (GameState.isChatOpen && !gameStarted) {
+        if (GameState.isPlayOnHold && !gameStarted) {
             CountdownPopup countdownPopup = this.countdownPopup;
             if (countdownPopup != null) {
                 countdownPopup.layout(camera);
@@ -893,7 +893,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 glowC.setDrawable(false);
             }
         }
-        if (!GameState.isChatOpen && !pauseButton.isDrawable()) {
+        if (!GameState.isPlayOnHold && !pauseButton.isDrawable()) {
             pauseButton.setDrawable(true);
             this.pauseArea.setDrawable(true);
             int level = levelNumber;
@@ -955,7 +955,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         hintLine1.setY(camera.position.y - 730.0F + 20.0F + 1200.0F - 100.0F + 4.0F);
         hintLine2.setRightEdgeX(camera.position.x - 1280.0F + 2150.0F - 1000.0F + 20.0F + 1240.0F - 300.0F + 94.0F);
         hintLine2.setY(camera.position.y - 730.0F + 20.0F + 1200.0F - 150.0F + 10.0F + 4.0F);
-        if (!GameState.isChatOpen) {
+        if (!GameState.isPlayOnHold) {
             int level = levelNumber;
             if (level > 1 || level == 1 && GameState.storeId.equals("aa-")) {
                 boolean magnetVisible = magnetIcon.isDrawable();
@@ -977,7 +977,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         // at x 0 divides by zero in double. The int cast then gives 0 or Integer.MAX_VALUE, not an
         // exception.
         int sectionPercent = (int) (player.getX() / finishFlag.getX() * 100.0);
-        if (!GameState.isChatOpen && !this.paused && sectionPercent != lastSectionPercent) {
+        if (!GameState.isPlayOnHold && !this.paused && sectionPercent != lastSectionPercent) {
             lastSectionPercent = sectionPercent;
             checkTutorials();
         }
@@ -1082,7 +1082,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
 
     private void resumeFromPopup() {
         paused = false;
-        GameState.isChatOpen = false;
+        GameState.isPlayOnHold = false;
         timerHud.resume();
     }
 
@@ -1115,7 +1115,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
      * down, and it is frozen during the intro and pauses.
      */
     private void animateGlows() {
-        if (!GameState.isChatOpen && !paused) {
+        if (!GameState.isPlayOnHold && !paused) {
             int directionA = glowADir;
             if (directionA != 0) {
                 if (directionA == 1) {
@@ -1446,7 +1446,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             if (keyCode != Input.Keys.DPAD_RIGHT) {
                 if (keyCode != Input.Keys.P) {
                     if (keyCode != Input.Keys.Z) {
-                        if (keyCode == Input.Keys.SPACE && !paused && !GameState.isChatOpen) {
+                        if (keyCode == Input.Keys.SPACE && !paused && !GameState.isPlayOnHold) {
                             GameObject jumper = player;
                             Objects.requireNonNull(jumper);
                             jumper.jump(false, GameState.jumpForce);
@@ -1459,13 +1459,13 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 }
             } else {
                 movingRight = true;
-                if (!paused && !GameState.isChatOpen) {
+                if (!paused && !GameState.isPlayOnHold) {
                     player.walkRight();
                 }
             }
         } else {
             movingLeft = true;
-            if (!paused && !GameState.isChatOpen) {
+            if (!paused && !GameState.isPlayOnHold) {
                 player.walkLeft();
             }
         }
@@ -1518,7 +1518,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             GameState.frameDelta = 0.0;
             updateCamera();
         } else {
-            if (GameState.isChatOpen && !gameStarted) {
+            if (GameState.isPlayOnHold && !gameStarted) {
                 CountdownPopup countdownPopup = this.countdownPopup;
                 if (countdownPopup != null) {
                     countdownPopup.updateCountdown();
@@ -1581,7 +1581,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             drawTimer.logAverage(1000, "INIZIALE DISEGNO media");
             // Held arrows are re-applied every frame, so movement continues while a key or finger
             // stays down.
-            if (!this.paused && !GameState.isChatOpen) {
+            if (!this.paused && !GameState.isPlayOnHold) {
                 if (this.movingRight) {
                     player.walkRight();
                 }
@@ -1596,7 +1596,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             for (GameObject obj : this.scene.entities) {
                 obj.update();
             }
-            if (!GameState.isChatOpen) {
+            if (!GameState.isPlayOnHold) {
                 GameLevel current = GameState.currentGameLevel;
                 if (current != null && !current.paused) {
                     Vector2 velocity = current.player.body.getLinearVelocity();
@@ -1850,7 +1850,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 (this.floatingText = new StarBurst(entities, new HexColor(infoColor, 255).color, (int) Math.round(player.getCenterX()),
                         (int) Math.round(player.getCenterY()), infoText)).setVisible(true);
             }
-            if (!this.paused && !GameState.isChatOpen) {
+            if (!this.paused && !GameState.isPlayOnHold) {
                 GameState.physicsDoneGate.awaitOpen();
                 GameState.physicsDoneGate.close();
                 boolean spawnHeart = spawnHeartRequested;
@@ -2059,7 +2059,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         // The three power buttons pause the game and open PowerUpPopup types 1, 2 and 3. Their
         // purchases are remembered as reward ids 3, 4 and 5 for the cost lookup and the later
         // spawn.
-        if (!GameState.isChatOpen && circleA.containsPoint(point.x, point.y) && !paused && !finished) {
+        if (!GameState.isPlayOnHold && circleA.containsPoint(point.x, point.y) && !paused && !finished) {
             this.movingRight = false;
             this.rightPointer = -1;
             movingLeft = false;
@@ -2079,7 +2079,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             }, 100L);
             GameCallbacks callbacks = GameState.currentMacro;
         }
-        if (!GameState.isChatOpen && circleB.containsPoint(point.x, point.y) && !paused && !finished) {
+        if (!GameState.isPlayOnHold && circleB.containsPoint(point.x, point.y) && !paused && !finished) {
             this.movingRight = false;
             this.rightPointer = -1;
             movingLeft = false;
@@ -2099,7 +2099,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             }, 100L);
             GameCallbacks callbacks = GameState.currentMacro;
         }
-        if (!GameState.isChatOpen && circleC.isDrawable() && circleC.containsPoint(point.x, point.y) && !paused && !finished) {
+        if (!GameState.isPlayOnHold && circleC.isDrawable() && circleC.containsPoint(point.x, point.y) && !paused && !finished) {
             this.movingRight = false;
             this.rightPointer = -1;
             movingLeft = false;
@@ -2344,7 +2344,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             // video; premium players get the reward at once without one.
             if (result != 0) {
                 this.videoRewardPanel.dismiss();
-                GameState.isChatOpen = true;
+                GameState.isPlayOnHold = true;
                 GameState.gameClock = 0.0;
                 gameStarted = false;
                 countdownPopup = new CountdownPopup();
@@ -2472,18 +2472,18 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             if (rightArea.containsPoint(point.x, point.y)) {
                 movingRight = true;
                 this.rightPointer = pointer;
-                if (!paused && !GameState.isChatOpen) {
+                if (!paused && !GameState.isPlayOnHold) {
                     player.walkRight();
                 }
             }
             if (leftArea.containsPoint(point.x, point.y)) {
                 movingLeft = true;
                 leftPointer = pointer;
-                if (!paused && !GameState.isChatOpen) {
+                if (!paused && !GameState.isPlayOnHold) {
                     player.walkLeft();
                 }
             }
-            if (buttonBArea.containsPoint(point.x, point.y) && !paused && !GameState.isChatOpen) {
+            if (buttonBArea.containsPoint(point.x, point.y) && !paused && !GameState.isPlayOnHold) {
                 GameObject jumper = player;
                 Objects.requireNonNull(jumper);
                 jumper.jump(false, GameState.jumpForce);
@@ -2493,7 +2493,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             }
         }
         // The pause menu is built hidden and shown 100 ms later from a timer.
-        if (!GameState.isChatOpen && (pauseButton.containsPoint(point.x, point.y) || pauseArea.containsPoint(point.x, point.y)) && !paused && !finished) {
+        if (!GameState.isPlayOnHold && (pauseButton.containsPoint(point.x, point.y) || pauseArea.containsPoint(point.x, point.y)) && !paused && !finished) {
             movingRight = false;
             this.rightPointer = -1;
             movingLeft = false;

@@ -80,10 +80,10 @@ public class LevelExtrasJobsTest {
     /** Runs frames until the 3,2,1,GO countdown is over (or a tutorial took over). */
     static void started(GameDriver game, GameLevel level) {
         game.frames(12);
-        for (int i = 0; i < 400 && GameState.isChatOpen && field(level, "tutorialOverlay") == null; i++) {
+        for (int i = 0; i < 400 && GameState.isPlayOnHold && field(level, "tutorialOverlay") == null; i++) {
             game.frames(1);
         }
-        assertTrue(!GameState.isChatOpen || field(level, "tutorialOverlay") != null);
+        assertTrue(!GameState.isPlayOnHold || field(level, "tutorialOverlay") != null);
     }
 
     /** Walks right into the first enemy and waits for the death menu. */
@@ -166,7 +166,7 @@ public class LevelExtrasJobsTest {
         int chests = count(level, BallChest.class);
         game.tap(1810, 1230, 90, 90);
         assertNull(field(level, "videoRewardPanel"));
-        assertTrue("the countdown starts again", GameState.isChatOpen);
+        assertTrue("the countdown starts again", GameState.isPlayOnHold);
         started(game, level);
         game.frames(5);
         assertEquals(chests, count(level, BallChest.class));
@@ -199,7 +199,7 @@ public class LevelExtrasJobsTest {
         game.tap(530, 835, 1450, 450);
         assertNull(field(level, "tutorialOverlay"));
         assertFalse(level.paused);
-        assertFalse(GameState.isChatOpen);
+        assertFalse(GameState.isPlayOnHold);
         // Replay from the pause menu: the same level's tutorial is not shown again.
         game.press(100, 1380);
         for (int i = 0; i < 100 && (level.levelMenu == null || !level.levelMenu.isDone()); i++) {

@@ -46,7 +46,7 @@ public class LevelJobsTest {
 
     /** Runs the countdown and taps the level-1 tutorial away (its panel is at (530, 835, 1450, 450)). */
     static void start(GameDriver game, GameLevel level) {
-        for (int i = 0; i < 400 && (GameState.isChatOpen || level.paused || !GameState.pendingNames.contains("1-0")); i++) {
+        for (int i = 0; i < 400 && (GameState.isPlayOnHold || level.paused || !GameState.pendingNames.contains("1-0")); i++) {
             if (level.paused) {
                 game.tap(530, 835, 1450, 450);
             }

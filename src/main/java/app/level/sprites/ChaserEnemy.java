@@ -90,7 +90,7 @@ public class ChaserEnemy extends GameObject {
 	public void update() {
 
 		// ONLY WITH A TARGET AND NO OPEN CHAT
-		if(GameState.touchStartX > -1 && GameState.touchStartY > -1 && !GameState.isChatOpen) {
+		if(GameState.touchStartX > -1 && GameState.touchStartY > -1 && !GameState.isPlayOnHold) {
 
 			super.update();
 
