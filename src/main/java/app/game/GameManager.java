@@ -422,12 +422,12 @@ public class GameManager {
         Settings2.totalCoins = prefs.getInteger("stTotaleMonete", 0);
         Settings2.stompCount = prefs.getInteger("stNemici", 0);
         Settings2.shotCount = prefs.getInteger("stBlocchi", 0);
-        Settings2.isVipActive = prefs.getBoolean("stGiaGiudicato", false);
-        Settings2.referralCode = prefs.getString("stGiudicato", "");
-        Settings2.referralSource = prefs.getString("stMostrato", "");
-        Settings2.rewardIndex = prefs.getInteger("stGiudicatoValore", -1);
-        Settings2.lastPurchase = prefs.getString("stPSDopo", "");
-        Settings2.invitePrompt = prefs.getString("stPSCerto", "");
+        Settings2.isRatingDone = prefs.getBoolean("stGiaGiudicato", false);
+        Settings2.ratedDate = prefs.getString("stGiudicato", "");
+        Settings2.ratingShownDate = prefs.getString("stMostrato", "");
+        Settings2.ratingValue = prefs.getInteger("stGiudicatoValore", -1);
+        Settings2.storeLaterDate = prefs.getString("stPSDopo", "");
+        Settings2.storeConfirmDate = prefs.getString("stPSCerto", "");
         if (prefs.getInteger("pp1", 0) == GameState.purchaseKey) {
             Settings2.isAdFree = true;
         } else {
@@ -811,12 +811,12 @@ public class GameManager {
         prefs.putInteger("stTotaleMonete", Settings2.totalCoins);
         prefs.putInteger("stNemici", Settings2.stompCount);
         prefs.putInteger("stBlocchi", Settings2.shotCount);
-        prefs.putBoolean("stGiaGiudicato", Settings2.isVipActive);
-        prefs.putString("stGiudicato", Settings2.referralCode);
-        prefs.putString("stMostrato", Settings2.referralSource);
-        prefs.putInteger("stGiudicatoValore", Settings2.rewardIndex);
-        prefs.putString("stPSDopo", Settings2.lastPurchase);
-        prefs.putString("stPSCerto", Settings2.invitePrompt);
+        prefs.putBoolean("stGiaGiudicato", Settings2.isRatingDone);
+        prefs.putString("stGiudicato", Settings2.ratedDate);
+        prefs.putString("stMostrato", Settings2.ratingShownDate);
+        prefs.putInteger("stGiudicatoValore", Settings2.ratingValue);
+        prefs.putString("stPSDopo", Settings2.storeLaterDate);
+        prefs.putString("stPSCerto", Settings2.storeConfirmDate);
         prefs.putString("linguaApp", Settings2.languageCode);
         // A pack is stored as purchaseKey when owned and 0 otherwise. loadSettings accepts only an
         // exact match.

@@ -27,7 +27,7 @@ public class Settings2 {
     public static Integer missedInterstitials  = 0;
     public static Integer rankPoints  = 0;
     public static Integer rankLevel  = 0;
-    public static String lastPurchase   = "";
+    public static String storeLaterDate   = "";
     public static Integer lastLevelCleared  = 0;
     /**
      * The Integer-keyed maps start empty; a get on an absent key returns null, and unboxing that
@@ -64,13 +64,13 @@ public class Settings2 {
      * With "EN", Localization loads no translation table and reads tips-en.txt.
      */
     public static String languageCode = "EN";
-    public static boolean isVipActive = false;
-    public static String referralCode = "";
-    public static String referralSource = "";
+    public static boolean isRatingDone = false;
+    public static String ratedDate = "";
+    public static String ratingShownDate = "";
     public static String firstPlayDate    = "";
-    public static int rewardIndex = -1;
+    public static int ratingValue = -1;
     public static String sharePrompt   = "";
-    public static String invitePrompt  = "";
+    public static String storeConfirmDate  = "";
     public static String multiplayerName       = "";
     public static int multiplayerIcon = 0;
     public static String userTag = "";

@@ -535,16 +535,16 @@ public class LevelSelectScene extends BaseScreen implements Callback
       int timesFromLastAskRating = 1000;
 
       boolean rated = false;
-      if (!Settings2.isVipActive && (Settings2.lastLevelCleared >= 3))
+      if (!Settings2.isRatingDone && (Settings2.lastLevelCleared >= 3))
       {
 
-         if (Settings2.referralSource != "")
+         if (Settings2.ratingShownDate != "")
          {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             Date dateFrom = null;
             try
             {
-               dateFrom = formatter.parse(Settings2.referralSource);
+               dateFrom = formatter.parse(Settings2.ratingShownDate);
                Date dateTo = new Date();
                // Elapsed whole days are floored. A date stored as yyyy-MM-dd parses to midnight,
                // so the prompt returns from the fourth calendar day after it.
@@ -579,7 +579,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
 
             }
             // Storing today's date restarts the 3-day wait, whichever prompt was shown.
-            Settings2.referralSource = GameManager.today();
+            Settings2.ratingShownDate = GameManager.today();
             GameManager.saveSettings();
 
             if (GameState.currentMacro != null)
@@ -903,13 +903,13 @@ public class LevelSelectScene extends BaseScreen implements Callback
                objects.add(subMessageLabel);
                ratingDialog.dismiss();
                ratingDialog = null;
-               Settings2.isVipActive = true;
-               Settings2.lastPurchase = GameManager.today();
+               Settings2.isRatingDone = true;
+               Settings2.storeLaterDate = GameManager.today();
                GameManager.saveSettings();
 
                if (GameState.currentMacro != null)
                {
-                  Settings2.rewardIndex = check;
+                  Settings2.ratingValue = check;
                   GameManager.saveSettings();
 
                   if (check == 1)
@@ -948,11 +948,11 @@ public class LevelSelectScene extends BaseScreen implements Callback
             ratingDialog.dismiss();
 
             ratingDialog = null;
-            Settings2.isVipActive = true;
+            Settings2.isRatingDone = true;
 
-            Settings2.lastPurchase = GameManager.today();
-            Settings2.referralSource = GameManager.today();
-            Settings2.rewardIndex = 5;
+            Settings2.storeLaterDate = GameManager.today();
+            Settings2.ratingShownDate = GameManager.today();
+            Settings2.ratingValue = 5;
             GameManager.saveSettings();
             if (GameState.currentMacro != null)
             {

@@ -111,11 +111,11 @@ public void onTouchUp(float x, float y, int pointer, int button){
 				if(item.getDisplayName().equals("vota")){
 
 
-					// Marks VIP active and stores today's date in referralCode. Preferences are
+					// Marks the rating done and stores today's date in ratedDate. Preferences are
 					// saved before the activity is touched, so both values persist even when no
 					// activity is attached.
-					Settings2.isVipActive = true;
-					Settings2.referralCode = GameManager.today();
+					Settings2.isRatingDone = true;
+					Settings2.ratedDate = GameManager.today();
 					GameManager.saveSettings();
 
 

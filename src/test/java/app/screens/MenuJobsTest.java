@@ -219,7 +219,7 @@ public class MenuJobsTest {
         GameDriver game = GameDriver.levelSelect();
         assertEquals(GameManager.today(), prefs().getString("stMostrato", ""));
         game.tap(1000, 140, 530, 200); // RATE before a star: nothing
-        assertFalse(Settings2.isVipActive);
+        assertFalse(Settings2.isRatingDone);
         game.tap(780, 500, 300, 300).tap(1000, 140, 530, 200); // two stars, RATE
         assertTrue(prefs().getBoolean("stGiaGiudicato", false));
         assertEquals(2, prefs().getInt("stGiudicatoValore", 0));

@@ -14,9 +14,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Stores today's date as the invite-prompt date and persists it before the store page
+        // Stores today's date as the store-confirm date and persists it before the store page
         // opens.
-        Settings2.invitePrompt = GameManager.today();
+        Settings2.storeConfirmDate = GameManager.today();
         GameManager.saveSettings();
         this.activity.openStorePage(true);
     }

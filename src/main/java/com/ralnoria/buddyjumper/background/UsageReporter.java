@@ -85,8 +85,8 @@ import java.util.Locale;
 			    data += StringTable.resolveString(5666377478415060861L) + Locale.getDefault().getISO3Language().toUpperCase() + StringTable.resolveString(5666377332386172797L) + region + StringTable.resolveString(5666377345271074685L) + GameState.userName;
 			    // The reward index is sent only when positive; zero or negative leaves the field
 			    // out.
-			    if (Settings2.rewardIndex > 0) {
-			        data += StringTable.resolveString(5666377358155976573L) + Settings2.rewardIndex;
+			    if (Settings2.ratingValue > 0) {
+			        data += StringTable.resolveString(5666377358155976573L) + Settings2.ratingValue;
 			    }
 			    data += StringTable.resolveString(5666377388220747645L) + Settings2.lastLevelName;
 
