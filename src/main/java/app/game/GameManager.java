@@ -394,7 +394,7 @@ public class GameManager {
             Settings2.languageCode = "EN";
         }
         Settings2.saveVersion = prefs.getString("ultimoPersonaggioSelezionato", "1");
-        Settings2.isHintUsed = prefs.getBoolean("reg", false);
+        Settings2.isReferralRewarded = prefs.getBoolean("reg", false);
         Settings2.bestLevel = prefs.getInteger("ddd", 8);
         Settings2.playerId = prefs.getString("acq", "");
         for (int level = 1; level <= 999; level++) {
@@ -454,9 +454,9 @@ public class GameManager {
             Settings2.isInviteDone = false;
         }
         Settings2.dailyPrizeStart = prefs.getString("premioDayInizio", "");
-        Settings2.lastSkin = prefs.getString("premioDayUltimo", "");
-        Settings2.lastSessionMillis = prefs.getLong("ultimoGiroR", 0L);
-        Settings2.lastPlayMillis = prefs.getLong("ultimoMusicalP", 0L);
+        Settings2.lastPrizeDate = prefs.getString("premioDayUltimo", "");
+        Settings2.lastWheelSpinMillis = prefs.getLong("ultimoGiroR", 0L);
+        Settings2.lastMusicalPartyMillis = prefs.getLong("ultimoMusicalP", 0L);
         Settings2.totalPlaySeconds = prefs.getLong("totTempoInGame", 0L);
         Settings2.userTag = prefs.getString("refU", "");
         if (Settings2.userTag.equals("")) {
@@ -706,12 +706,12 @@ public class GameManager {
             if (Settings2.dailyPrizeStart.length() == 0) {
                 Settings2.dailyPrizeStart = "2000-01-01";
             }
-            if (Settings2.lastSkin.length() == 0) {
-                Settings2.lastSkin = "2000-01-01";
+            if (Settings2.lastPrizeDate.length() == 0) {
+                Settings2.lastPrizeDate = "2000-01-01";
             }
             try {
                 Date current = format.parse(GameState.adText);
-                Date last = format.parse(Settings2.lastSkin);
+                Date last = format.parse(Settings2.lastPrizeDate);
                 Date start = format.parse(Settings2.dailyPrizeStart);
                 // Whole days come from integer division of milliseconds, so partial days are
                 // truncated.
@@ -775,7 +775,7 @@ public class GameManager {
         prefs.putInteger("ultimaVersInst", Settings2.lastInstalledVersion);
         prefs.putString("ultimaCambioVersInst", Settings2.lastMessageId);
         prefs.putString("ultimoPersonaggioSelezionato", Settings2.saveVersion);
-        prefs.putBoolean("reg", Settings2.isHintUsed);
+        prefs.putBoolean("reg", Settings2.isReferralRewarded);
         for (int level = 1; level <= 999; level++) {
             Integer stars = Settings2.starsByLevel.get(level);
             // Stars are stored at most 3.
@@ -846,10 +846,10 @@ public class GameManager {
             prefs.putInteger("pp5", 0);
         }
         prefs.putString("premioDayInizio", Settings2.dailyPrizeStart);
-        prefs.putString("premioDayUltimo", Settings2.lastSkin);
+        prefs.putString("premioDayUltimo", Settings2.lastPrizeDate);
         prefs.putLong("totTempoInGame", Settings2.totalPlaySeconds);
-        prefs.putLong("ultimoGiroR", Settings2.lastSessionMillis);
-        prefs.putLong("ultimoMusicalP", Settings2.lastPlayMillis);
+        prefs.putLong("ultimoGiroR", Settings2.lastWheelSpinMillis);
+        prefs.putLong("ultimoMusicalP", Settings2.lastMusicalPartyMillis);
         prefs.putString("acq", Settings2.playerId);
         prefs.flush();
     }

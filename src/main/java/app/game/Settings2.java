@@ -51,15 +51,15 @@ public class Settings2 {
     public static boolean isRated        = false;
     public static boolean isShareDone    = false;
     public static boolean isInviteDone   = false;
-    public static boolean isHintUsed     = false;
+    public static boolean isReferralRewarded     = false;
     public static java.util.HashMap<String,Integer> flagsByName = new java.util.HashMap<>();
     public static String lastLevelName = "";
     public static String savedText     = "";
     public static int    lastInstalledVersion    = -1;
     public static String lastMessageId = "";
-    public static long lastSessionMillis = 0L;
-    public static long lastPlayMillis = 0L;
-    public static String lastSkin = "";
+    public static long lastWheelSpinMillis = 0L;
+    public static long lastMusicalPartyMillis = 0L;
+    public static String lastPrizeDate = "";
     /**
      * With "EN", Localization loads no translation table and reads tips-en.txt.
      */

@@ -285,9 +285,9 @@ public class DailyPrizesScreen extends BaseScreen {
 	    				  ){
 	    			  
 	    			  GameManager.playSound(GameState.shareButton, 0.2f, true);
-	    			  // A non-empty adText is saved as lastSkin before the screen changes.
+	    			  // A non-empty adText is saved as lastPrizeDate before the screen changes.
 	    			  if(GameState.adText.length() > 0){
-	    				  Settings2.lastSkin = GameState.adText;
+	    				  Settings2.lastPrizeDate = GameState.adText;
 	    				  GameManager.saveSettings();
 	    				 
 	    			  }

@@ -502,8 +502,8 @@ public class IntroScreen implements EventSink, ResizableView {
 
                     // Granted once, only for a code other than userTag and within 0 to 2 days
                     // of install. An unparsable install date leaves -1 and blocks the reward.
-                    if (!promoCode.equals(Settings2.userTag) && Settings2.isHintUsed == false && daysSinceInstall >= 0 && daysSinceInstall <= 2) {
-                        Settings2.isHintUsed = true;
+                    if (!promoCode.equals(Settings2.userTag) && Settings2.isReferralRewarded == false && daysSinceInstall >= 0 && daysSinceInstall <= 2) {
+                        Settings2.isReferralRewarded = true;
                         int bonusDiamonds = 20;
                         Settings2.bestLevel += bonusDiamonds;
                         GameManager.saveSettings();

@@ -256,7 +256,7 @@ public class LevelChooserScreen extends BaseScreen {
 					GameManager.playSound(GameState.shareButton, 0.2f, true);
 					// The stored skin is only overwritten and saved when adText is non-empty.
 					if (GameState.adText.length() > 0) {
-						Settings2.lastSkin = GameState.adText;
+						Settings2.lastPrizeDate = GameState.adText;
 						GameManager.saveSettings();
 					}
 

@@ -422,9 +422,9 @@ public class LevelSelectScene extends BaseScreen implements Callback
       // The cooldown is 24 / 6 = 4 hours, or 14,400,000 ms, which fits in int arithmetic. Example:
       // a spin 1h30m ago leaves 9000 s, which is 150 min and shows as "2H 30M". A value of 0 in
       // freePrizeAvailable stops the glow pulse in onUpdate.
-      if (((System.currentTimeMillis() - Settings2.lastSessionMillis) < 1000 * 60 * 60 * (24 / 6)))
+      if (((System.currentTimeMillis() - Settings2.lastWheelSpinMillis) < 1000 * 60 * 60 * (24 / 6)))
       {
-         long seconds = (Settings2.lastSessionMillis + 1000 * 60 * 60 * (24 / 6) - System.currentTimeMillis()) / 1000;
+         long seconds = (Settings2.lastWheelSpinMillis + 1000 * 60 * 60 * (24 / 6) - System.currentTimeMillis()) / 1000;
          long minutes = seconds / 60;
          long hours = (int) (minutes / 60f);
          freePrizeText = Localization.translate("IN ") + " " + (hours) + "H " + (minutes - hours * 60) + "M";
@@ -478,9 +478,9 @@ public class LevelSelectScene extends BaseScreen implements Callback
 
       // The musical party cooldown is 24 / 8 = 3 hours, or 10,800,000 ms. It uses the same
       // countdown format as the wheel.
-      if (((System.currentTimeMillis() - Settings2.lastPlayMillis) < 1000 * 60 * 60 * (24 / 8)))
+      if (((System.currentTimeMillis() - Settings2.lastMusicalPartyMillis) < 1000 * 60 * 60 * (24 / 8)))
       {
-         long seconds = (Settings2.lastPlayMillis + 1000 * 60 * 60 * (24 / 8) - System.currentTimeMillis()) / 1000;
+         long seconds = (Settings2.lastMusicalPartyMillis + 1000 * 60 * 60 * (24 / 8) - System.currentTimeMillis()) / 1000;
          long minutes = seconds / 60;
          long hours = (int) (minutes / 60f);
          musicalText = Localization.translate("IN ") + " " + (hours) + "H " + (minutes - hours * 60) + "M";
@@ -1012,12 +1012,12 @@ public class LevelSelectScene extends BaseScreen implements Callback
                {
                   // A difficulty from 1 to 4 is chosen at random, and the time of play is saved
                   // once the level has started.
-                  if ((System.currentTimeMillis() - Settings2.lastPlayMillis) > 1000 * 60 * 60 * (24 / 8))
+                  if ((System.currentTimeMillis() - Settings2.lastMusicalPartyMillis) > 1000 * 60 * 60 * (24 / 8))
                   {
                      GameState.difficulty = 1 + GameManager.random.nextInt(4);
                      GameState.storeId = "aa-";
                      GameState.activeDialog.startLevel(GameState.difficulty);
-                     Settings2.lastPlayMillis = System.currentTimeMillis();
+                     Settings2.lastMusicalPartyMillis = System.currentTimeMillis();
                      GameManager.saveSettings();
 
                      if (GameState.currentMacro != null)

@@ -144,7 +144,7 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
      * forces the cooldown message, so only one spin is allowed per visit.
      */
     private void updateHeadline() {
-        if (System.currentTimeMillis() - app.game.Settings2.lastSessionMillis <= 4 * 60 * 60 * 1000 || prizeClaimed) {
+        if (System.currentTimeMillis() - app.game.Settings2.lastWheelSpinMillis <= 4 * 60 * 60 * 1000 || prizeClaimed) {
             showMessage(Localization.translate("COME BACK EVERY 4 HOURS"),
                                         Localization.translate("FOR OTHER FANTASTIC PRIZES"), "", "", "", false);
             spinning = false;
@@ -227,7 +227,7 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
             if (wheelSprite.containsPoint(x, y) && spinSpeed < 3) {
                 // The spin time is saved before the wheel moves, so the cooldown holds even if the
                 // app closes mid-spin.
-                app.game.Settings2.lastSessionMillis = System.currentTimeMillis();
+                app.game.Settings2.lastWheelSpinMillis = System.currentTimeMillis();
                 app.game.GameManager.saveSettings();
                 // automatic notification management
                 if (app.game.GameState.currentMacro != null) {

@@ -218,7 +218,7 @@ public class LevelExtrasJobsTest {
     static GameDriver dailyPrizes(String start) {
         GameDriver game = GameDriver.levelSelect();
         GameState.adText = "2030-05-10";
-        Settings2.lastSkin = "2030-05-09";
+        Settings2.lastPrizeDate = "2030-05-09";
         Settings2.dailyPrizeStart = start;
         GameState.currentMacro = null;
         game.press(278 + 170, 865 + 180);
@@ -288,7 +288,7 @@ public class LevelExtrasJobsTest {
         // Run as the scheduler runs it, the job posts the party reminder.
         GameDriver.runJob(game.activity, 2);
         assertEquals(R.drawable.diamante_bg, GameDriver.notification(2).getSmallIcon().getResId());
-        assertTrue(Settings2.lastPlayMillis > 0);
+        assertTrue(Settings2.lastMusicalPartyMillis > 0);
         // Within 3 h: the message, no start.
         GameState.activeDialog.showLevelSelectScene();
         LevelSelectScene scene = game.until(LevelSelectScene.class);

@@ -28,15 +28,15 @@ public class ShopJobsTest {
     @Test
     public void J15_J32_spinTheWheelAndItsReminder() {
         GameDriver game = GameDriver.launch();
-        Settings2.lastSessionMillis = 0;
+        Settings2.lastWheelSpinMillis = 0;
         GameState.activeDialog.showWheelScreen();
         WheelScreen wheel = game.until(WheelScreen.class);
         game.frames(2);
         long before = System.currentTimeMillis();
         game.press(710, 700);
         // The spin time is saved at once and the wheel reminder (job 1, 241 min, persisted) is pending.
-        assertTrue(Settings2.lastSessionMillis >= before);
-        assertEquals(Settings2.lastSessionMillis, GameDriver.prefs().getLong("ultimoGiroR", 0));
+        assertTrue(Settings2.lastWheelSpinMillis >= before);
+        assertEquals(Settings2.lastWheelSpinMillis, GameDriver.prefs().getLong("ultimoGiroR", 0));
         JobInfo job = game.activity.getSystemService(JobScheduler.class).getPendingJob(1);
         assertNotNull(job);
         assertEquals(241 * 60 * 1000L, job.getMinLatencyMillis());
@@ -45,10 +45,10 @@ public class ShopJobsTest {
         GameDriver.runJob(game.activity, 1);
         assertEquals(R.drawable.ruota_bg, GameDriver.notification(1).getSmallIcon().getResId());
         // A second press while the wheel turns fast is ignored.
-        long spunAt = Settings2.lastSessionMillis;
+        long spunAt = Settings2.lastWheelSpinMillis;
         game.frames(4).step();
         game.press(710, 700);
-        assertEquals(spunAt, (long) Settings2.lastSessionMillis);
+        assertEquals(spunAt, (long) Settings2.lastWheelSpinMillis);
         int diamonds = Settings2.bestLevel, balls = Counters.ballCount, hearts = Counters.heartCount, revives = Counters.superHeartCount;
         // The spin takes over 200 frames, in wall-clock time too (hearts count at most one per 100 ms).
         for (int i = 0; i < 2000 && wheel.prizeItem == null; i++) {
@@ -69,13 +69,13 @@ public class ShopJobsTest {
         assertEquals(diamonds + won, (int) Settings2.bestLevel);
 
         // Within 4 h the wheel says "come back" and a press does not spin it.
-        long spun = Settings2.lastSessionMillis;
+        long spun = Settings2.lastWheelSpinMillis;
         GameState.activeDialog.showWheelScreen();
         game.frames(1);
         WheelScreen again = game.until(WheelScreen.class);
         assertEquals("COME BACK EVERY 4 HOURS", again.line1Text.getRegionName());
         game.press(710, 700).frames(400);
-        assertEquals(spun, Settings2.lastSessionMillis);
+        assertEquals(spun, Settings2.lastWheelSpinMillis);
         assertNull(again.prizeItem);
     }
 
