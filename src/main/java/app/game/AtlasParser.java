@@ -66,7 +66,7 @@ public final class AtlasParser implements Runnable {
                         com.badlogic.gdx.graphics.g2d.TextureRegion region = new com.badlogic.gdx.graphics.g2d.TextureRegion(page, x, y, width,
                                 height);
                         GameState.regionsByKey.put(regionName, region);
-                        GameState.stringsByKey.put(regionName,
+                        GameState.regionDefinitions.put(regionName,
                                 pageName + ";" + x + ";" + y + ";" + width + ";" + height + ";");
                     }
                 } catch (IOException exception) {

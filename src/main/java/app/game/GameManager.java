@@ -623,7 +623,7 @@ public class GameManager {
         TextureRegion region = GameState.regionsByKey.get(name);
         if (region == null) {
             // Definition format: texture;x;y;width;height
-            String definition = GameState.stringsByKey.get(name);
+            String definition = GameState.regionDefinitions.get(name);
             if (definition != null && definition.length() > 0) {
                 String[] parts = definition.split(";");
                 String texturePath = parts[0];

@@ -148,7 +148,7 @@ public class GameState {
     public static com.badlogic.gdx.graphics.glutils.ShapeRenderer worldShapeRenderer      = null;
     public static com.badlogic.gdx.graphics.glutils.ShapeRenderer screenShapeRenderer       = null;
     public static java.util.HashMap<String,com.badlogic.gdx.graphics.g2d.TextureRegion>    regionsByKey     = new java.util.HashMap<>();
-    public static java.util.HashMap<String,String>    stringsByKey      = new java.util.HashMap<>();
+    public static java.util.HashMap<String,String>    regionDefinitions      = new java.util.HashMap<>();
 
     static {
         new HexColor("#384362", 255);

@@ -11,7 +11,7 @@ public class Network {
 	 * no data.
 	 */
 	public static String fetchUrl(String urlString) {
-		String json = "";
+		String body = "";
 		try {
 			URL url = new URL(urlString);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -27,16 +27,16 @@ public class Network {
 				response.append(inputLine);
 			}
 			in.close();
-			json = response.toString();
+			body = response.toString();
 		} catch (Exception ex) {
 		}
-		return json;
+		return body;
 	}
 
 	/**
 	 * Stores two values, then calls flush() on the same preferences object.
 	 */
-	public static void publishPlayerProfile() {
+	public static void saveMultiplayerProfile() {
 		com.badlogic.gdx.Preferences prefs = com.badlogic.gdx.Gdx.app.getPreferences("com.ralnoria.buddyjumper");
 		com.badlogic.gdx.Preferences androidPrefs = (com.badlogic.gdx.Preferences) prefs;
 		androidPrefs.putString("multiNomeGiocatore", Settings2.multiplayerName);

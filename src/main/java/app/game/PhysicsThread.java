@@ -25,8 +25,8 @@ public class PhysicsThread extends Thread {
     public void run() {
         while (true) {
             GameState.physicsGate.awaitOpen();
-            // The pass is skipped while chat is open or no game is set. The gates below are still
-            // closed and opened, so the next stage is not held up.
+            // The pass is skipped while play is on hold or no game is set. The gates below are
+            // still closed and opened, so the next stage is not held up.
             if (GameState.currentGameLevel != null && !GameState.isPlayOnHold) {
 
                 GameLevel game = GameState.currentGameLevel;

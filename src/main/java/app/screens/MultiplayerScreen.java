@@ -227,7 +227,7 @@ public class UpperCaseTextField extends TextField {
 					Settings2.multiplayerName=nameField.getText();
 					((TextField.DefaultOnscreenKeyboard) nameField.getOnscreenKeyboard()).show(false);
 				
-					Network.publishPlayerProfile();
+					Network.saveMultiplayerProfile();
 					GameState.socketThread.socket.send("crea");
 					boolean t=GameState.soundEnabled;
 					// o is 1 when the tile asset string equals "personaggionew_stay_" and 2
@@ -259,7 +259,7 @@ public class UpperCaseTextField extends TextField {
 					GameState.socketThread.socket.sendLoungeInfo(0, Settings2.multiplayerName, Settings2.multiplayerIcon, o);
 					
 				
-					Network.publishPlayerProfile();
+					Network.saveMultiplayerProfile();
 					dispose();
 
 					GameState.activeDialog.restartLevel();
