@@ -85,7 +85,7 @@ public class GameObject
 	protected double accelX = 0,        accelY = 0;
 	protected boolean airborne = false;
 	protected String regionName = null;
-	protected double leftVerticalMoved = 0, rightMoved = 0, rightVerticalMoved = 0, leftMoved = 0, totalMovedX = 0, totalMovedY = 0;
+	protected double leftMovedX = 0, rightMovedX = 0, rightMovedY = 0, leftMovedY = 0, totalMovedX = 0, totalMovedY = 0;
 	protected boolean isFalling = false, canSlide = true, wasFalling = false;
 	public boolean touchingLeft = false, touchingRight = false, onRope = false, alwaysDraw = false, grounded = false;
 	protected Float baseAngle = null;
@@ -104,7 +104,7 @@ public class GameObject
 	public Fixture bodyFixture, bottomFixture, rightFixture, leftFixture;
 	private Vector2 velocity;
 	private float damping;
-    double rawWidth;
+    double frameDrag;
 	protected World world;
 
 	public GameObject()
@@ -896,27 +896,27 @@ public class GameObject
 				double movedX = 0;
 				movedX = x - prevX;
 				totalMovedX += Math.abs(movedX);
-				// Leftward horizontal distance accumulates in leftVerticalMoved. updateMovement
+				// Leftward horizontal distance accumulates in leftMovedX. updateMovement
 				// compares that field with patrolRange when facing 3.
 				if (movedX > 0)
 				{
-					rightMoved += Math.abs(movedX);
+					rightMovedX += Math.abs(movedX);
 				} else if (movedX < 0)
 				{
-					leftVerticalMoved += Math.abs(movedX);
+					leftMovedX += Math.abs(movedX);
 				}
 
 				double movedY = 0;
 				movedY = y - prevY;
 				totalMovedY += Math.abs(movedY);
 				// Vertical distance is split by the horizontal direction of the same step. It goes
-				// to rightVerticalMoved when moving right and to leftMoved when moving left.
+				// to rightMovedY when moving right and to leftMovedY when moving left.
 				if (movedX > 0)
 				{
-					rightVerticalMoved += Math.abs(movedY);
+					rightMovedY += Math.abs(movedY);
 				} else if (movedX < 0)
 				{
-					leftMoved += Math.abs(movedY);
+					leftMovedY += Math.abs(movedY);
 				}
 			}
 
@@ -993,13 +993,13 @@ public class GameObject
 	{
 		if (facing == 3)
 		{
-			leftVerticalMoved = 0;
-			leftMoved = 0;
+			leftMovedX = 0;
+			leftMovedY = 0;
 			applyRightWalk();			
 		} else if (facing == 4)
 		{
-			rightMoved = 0;
-			rightVerticalMoved = 0;
+			rightMovedX = 0;
+			rightMovedY = 0;
 			applyLeftWalk();
 		}
 	}
@@ -1011,11 +1011,11 @@ public class GameObject
 		{
 			if (patrolRange > 0)
 			{
-				if (leftVerticalMoved > patrolRange && facing == 3)
+				if (leftMovedX > patrolRange && facing == 3)
 				{
 					resumeWalk();
 				}
-				if (rightMoved > patrolRange && facing == 4)
+				if (rightMovedX > patrolRange && facing == 4)
 				{
 					resumeWalk();
 				}
@@ -1023,12 +1023,12 @@ public class GameObject
 
 			if (airborne)
 			{
-				rawWidth = GameState.airDrag;
+				frameDrag = GameState.airDrag;
 			} else
 			{
-				rawWidth = GameState.groundDrag;
+				frameDrag = GameState.groundDrag;
 			}
-			rawWidth = GameManager.scaleByDelta(rawWidth);
+			frameDrag = GameManager.scaleByDelta(frameDrag);
 
 			if (facing == 4)
 			{
@@ -1065,16 +1065,16 @@ public class GameObject
 			if (canSlide)
 			{
 				// Drag accumulates into accelX against the direction of travel and is scaled by
-				// frame delta in rawWidth.
+				// frame delta in frameDrag.
 				if (velocityX > 0)
 				{
-					accelX -= rawWidth;
+					accelX -= frameDrag;
 					if (velocityX < 0)
 						velocityX = 0;
 				}
 				if (velocityX < 0)
 				{
-					accelX += rawWidth;
+					accelX += frameDrag;
 					if (velocityX > 0)
 						velocityX = 0;
 				}

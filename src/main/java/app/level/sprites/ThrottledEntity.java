@@ -86,31 +86,31 @@ public class ThrottledEntity extends GameObject {
 
         if(!GameState.currentGameLevel.levelConfig.enemiesMoveLeft) {
 
-            // Facing 3 tracks leftVerticalMoved and facing 4 tracks rightMoved; passing
+            // Facing 3 tracks leftMovedX and facing 4 tracks rightMovedX; passing
             // patrolRange in either triggers a throttled resume.
-            if(this.leftVerticalMoved > this.patrolRange && this.facing == 3) {
+            if(this.leftMovedX > this.patrolRange && this.facing == 3) {
                 this.triggerThrottled();
             }
 
-            if(this.rightMoved > this.patrolRange && this.facing == 4) {
+            if(this.rightMovedX > this.patrolRange && this.facing == 4) {
                 this.triggerThrottled();
             }
 
             // barely moved since the last tick: treat as blocked
             if(this.facing == 3 && this.previousLeftMoved > -1) {
-                if((this.leftVerticalMoved - this.previousLeftMoved) < 0.5) {
+                if((this.leftMovedX - this.previousLeftMoved) < 0.5) {
                     this.triggerThrottled();
                 }
             }
 
             if(this.facing == 4 && this.previousRightMoved > -1) {
-                if((this.rightMoved - this.previousRightMoved) < 0.5) {
+                if((this.rightMovedX - this.previousRightMoved) < 0.5) {
                     this.triggerThrottled();
                 }
             }
 
-            this.previousLeftMoved = this.leftVerticalMoved;
-            this.previousRightMoved = this.rightMoved;
+            this.previousLeftMoved = this.leftMovedX;
+            this.previousRightMoved = this.rightMovedX;
 
             if(this.facing == 3) this.applyLeftWalk();
             if(this.facing == 4) this.applyRightWalk();
