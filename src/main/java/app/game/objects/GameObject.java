@@ -560,16 +560,13 @@ public class GameObject
 
 	public void updateBounds()
 	{
-		double w2 = 0, h2 = 0;
 		bounds.set((float) x, (float) y, (float) width, (float) height);
 		double w = bounds.width;
 		double h = bounds.height;
 		// Scales the hit box about its centre. Width 100 with scaleX 0.8 gives 80, moved right by
 		// 10.
-		w2 = scaleX * w;
-		h2 = scaleY * h;
-		w = w2;
-		h = h2;
+		w = scaleX * w;
+		h = scaleY * h;
 
 		double offsetY = ((bounds.height) - h) / 2;
 		double offsetX = ((bounds.width) - w) / 2;
@@ -1292,14 +1289,14 @@ public class GameObject
 	 */
 	public boolean wasRecentlyTouched()
 	{
-		long dif = System.nanoTime() - lastTouchNanos;
-		long dif2 = TimeUnit.MILLISECONDS.convert(dif, TimeUnit.NANOSECONDS);
-		return (lastTouchNanos > -1 && dif2 < 100);
+		long elapsedNanos = System.nanoTime() - lastTouchNanos;
+		long elapsedMillis = TimeUnit.MILLISECONDS.convert(elapsedNanos, TimeUnit.NANOSECONDS);
+		return (lastTouchNanos > -1 && elapsedMillis < 100);
 	}
 
-	public void setRightEdgeX(double d)
+	public void setRightEdgeX(double rightX)
 	{
-		setX(d - width);
+		setX(rightX - width);
 	}
 
 	public double getLastGroundY()
