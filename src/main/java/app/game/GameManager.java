@@ -496,11 +496,11 @@ public class GameManager {
 
     /**
      * The value is given per 0.016 s frame and is scaled by the real delta, clamped at
-     * maxDeltaTime. For example, 5 at a delta of 0.032 gives 10 when the limit allows it.
+     * maxFrameDelta. For example, 5 at a delta of 0.032 gives 10 when the limit allows it.
      */
     public static double scaleByDelta(double value) {
         double delta = GameState.frameDelta;
-        double maxDelta = GameState.physicsStep;
+        double maxDelta = GameState.maxFrameDelta;
         return value / 0.016 * (delta > maxDelta ? maxDelta : delta);
     }
 

@@ -187,7 +187,7 @@ public class GameState {
      */
     public static List<Integer>             pendingVibrations = new CopyOnWriteArrayList<Integer>();
     public static List<GameObject>      pendingSensorOff  = new CopyOnWriteArrayList<GameObject>();
-    public static float touchX = 0, touchY = 0;
+    public static float blockHue = 0, powerBallHue = 0;
     public static BubbleSprite heldBubble = null;
     public static MusicTrack         selectedLabel      = null;
     public static double               elapsedTime    = 0;
@@ -196,13 +196,13 @@ public class GameState {
      */
     public static double   maxSpeedX      = 6d/2d;
     public static int      spawnCount      = 13;
-    public static double   timeLeft        = 0d;
-    public static double   timeBonus       = 0d;
-    public static int maxEnemies       = 250;
+    public static double   screenWidth        = 0d;
+    public static double   screenHeight       = 0d;
+    public static int maxHitBoxOffset       = 250;
     /**
      * 0.1/2 gives 0.05.
      */
-    public static double   physicsStep     = 0.1d/2d;
+    public static double   maxFrameDelta     = 0.1d/2d;
     public static int lineSpacing = 2;
     public static int    alphaValue     = 255;
     /**
@@ -259,8 +259,8 @@ public class GameState {
     public static int tileOffsetY = 220;
     public static int playerSpawnX = 300;
     public static int playerStartY      = 450;
-    public static int fadeFrames    = 0;
-    public static int slideFrames   = 0;
+    public static int finishX    = 0;
+    public static int finishY   = 0;
     public static GameScreen activeDialog = null;
     public static int levelsAvailable   = -1, levelPage = -1;
     public static int buddyPage   = 1;

@@ -401,8 +401,8 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         // The world is laid out in a 2560 x 1440 virtual space. The 1280 offsets used for HUD
         // placement are half that width.
         viewport = new FitViewport(2560.0F, 1440.0F, camera);
-        GameState.timeLeft = Gdx.graphics.getWidth();
-        GameState.timeBonus = Gdx.graphics.getHeight();
+        GameState.screenWidth = Gdx.graphics.getWidth();
+        GameState.screenHeight = Gdx.graphics.getHeight();
         viewport.apply(false);
         OrthographicCamera cam = camera;
         // The camera starts at half the viewport height, and targetY is seeded with the same
@@ -2726,17 +2726,17 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         try {
             // Two ChaserEnemy objects are placed at the finish, 200 apart and 22 above finishY.
             GameObject firstEnemy = (GameObject) ChaserEnemy.class.newInstance();
-            firstEnemy.setPosition(GameState.fadeFrames, GameState.slideFrames + 22);
+            firstEnemy.setPosition(GameState.finishX, GameState.finishY + 22);
             scene.entities.add(firstEnemy);
             GameObject secondEnemy = (GameObject) ChaserEnemy.class.newInstance();
-            secondEnemy.setPosition(GameState.fadeFrames + 200, GameState.slideFrames + 22);
+            secondEnemy.setPosition(GameState.finishX + 200, GameState.finishY + 22);
             scene.entities.add(secondEnemy);
         } catch (InstantiationException | IllegalAccessException e) {}
-        GameObject flag = finishFlag = new GameObject(GameManager.getRegion("finish"), "finish", "\ud83c\udfc1", 400, 44, GameState.fadeFrames,
-                GameState.slideFrames + 20, true, false);
+        GameObject flag = finishFlag = new GameObject(GameManager.getRegion("finish"), "finish", "\ud83c\udfc1", 400, 44, GameState.finishX,
+                GameState.finishY + 20, true, false);
         scene.entities.add(flag);
         (superFinish = new GameObject(GameManager.getRegion("superbuddy-finish"), "superbuddy-finish", "", 400, 1800,
-                GameState.fadeFrames - 45 + 46, GameState.slideFrames + 40, false, false)).setDrawable(false);
+                GameState.finishX - 45 + 46, GameState.finishY + 40, false, false)).setDrawable(false);
         scene.entities.add(superFinish);
         scene.entities.add(jumpEffect);
         scene.entities.add(scoreLabel);

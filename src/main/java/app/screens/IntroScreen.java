@@ -333,8 +333,8 @@ public class IntroScreen implements EventSink, ResizableView {
         // All positions below are in a 2560 by 1440 virtual space.
         viewport = new com.badlogic.gdx.utils.viewport.FitViewport(2560, 1440, camera);
 
-        GameState.timeLeft = Gdx.graphics.getWidth();
-        GameState.timeBonus = Gdx.graphics.getHeight();
+        GameState.screenWidth = Gdx.graphics.getWidth();
+        GameState.screenHeight = Gdx.graphics.getHeight();
 
         viewport.apply(false);
         camera.position.set(camera.viewportWidth / 2.0F, camera.viewportHeight / 2.0F, 0.0F);

@@ -173,7 +173,7 @@ public class LevelJobsTest {
         }
         ResultScreen death = run(game, level, false);
         assertTrue(death.isEndScreen);
-        assertTrue(level.player.getX() < GameState.fadeFrames);
+        assertTrue(level.player.getX() < GameState.finishX);
         assertEquals(0, prefs().getInt("ultimoLivelloSuperato", 0));
         // Death screen: REPLAY has moved to x 1150 (code 1) and builds the level again.
         game.tap(1150, 90, 180, 180);

@@ -1229,9 +1229,9 @@ public class GameObject
 	{
 		if (bounds != null && drawable)
 		{
-			// The point only counts when the scaled bounds lie within GameState.maxEnemies of x
+			// The point only counts when the scaled bounds lie within GameState.maxHitBoxOffset of x
 			// and y. Edges are inclusive.
-			if (Math.abs(bounds.x - x) < GameState.maxEnemies && Math.abs(bounds.y - y) < GameState.maxEnemies)
+			if (Math.abs(bounds.x - x) < GameState.maxHitBoxOffset && Math.abs(bounds.y - y) < GameState.maxHitBoxOffset)
 			{
 				float pointX = (float) mouseClickX;
 				float pointY = (float) mouseClickY;

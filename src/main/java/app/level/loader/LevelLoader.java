@@ -450,8 +450,8 @@ public class LevelLoader {
                         // The position of this code point is recorded in every pass, even when it
                         // has no tile descriptor.
                         if (token.equals("\uD83C\uDFC1")) {
-                            GameState.fadeFrames = x;
-                            GameState.slideFrames = y;
+                            GameState.finishX = x;
+                            GameState.finishY = y;
                         }
 
                     } catch (InstantiationException error) {

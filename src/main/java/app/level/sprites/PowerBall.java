@@ -44,19 +44,19 @@ public class PowerBall extends GameObject {
 			tintColor.toHsv(hsv);
 
 			// Hue shift
-			GameState.touchY = GameState.touchY + 8;
-			// The shared touchY hue advances 8 degrees per ball and wraps at 360, so 352 becomes
+			GameState.powerBallHue = GameState.powerBallHue + 8;
+			// The shared powerBallHue advances 8 degrees per ball and wraps at 360, so 352 becomes
 			// 0.
-			GameState.touchY = GameState.touchY % 360;
+			GameState.powerBallHue = GameState.powerBallHue % 360;
 
 			// Hues strictly between 224 and 288 also get a 1.8x value boost. Others keep the base
 			// value.
-			if(GameState.touchY > 224 && GameState.touchY < 288){ // It's purple now
-				tintColor.fromHsv(GameState.touchY,hsv[1]*1.6f,hsv[2]*1.8f);
+			if(GameState.powerBallHue > 224 && GameState.powerBallHue < 288){ // It's purple now
+				tintColor.fromHsv(GameState.powerBallHue,hsv[1]*1.6f,hsv[2]*1.8f);
 				tint = tintColor;
 			}
 			else {
-				tintColor.fromHsv(GameState.touchY,hsv[1]*1.6f,hsv[2]*1.0f);
+				tintColor.fromHsv(GameState.powerBallHue,hsv[1]*1.6f,hsv[2]*1.0f);
 				tint = tintColor;
 			}
 		}

@@ -40,17 +40,17 @@ public class PowerBallRaised extends GameObject {
 			tintColor.toHsv(hsv);
 
 			// Hue shift
-			GameState.touchY = GameState.touchY + 8;
-			// This advances the same touchY hue counter as PowerBall, so mixed spawns share one
+			GameState.powerBallHue = GameState.powerBallHue + 8;
+			// This advances the same powerBallHue counter as PowerBall, so mixed spawns share one
 			// hue sequence.
-			GameState.touchY = GameState.touchY % 360;
+			GameState.powerBallHue = GameState.powerBallHue % 360;
 
-			if(GameState.touchY > 224 && GameState.touchY < 288){ // It's purple now
-				tintColor.fromHsv(GameState.touchY,hsv[1]*1.6f,hsv[2]*1.8f);
+			if(GameState.powerBallHue > 224 && GameState.powerBallHue < 288){ // It's purple now
+				tintColor.fromHsv(GameState.powerBallHue,hsv[1]*1.6f,hsv[2]*1.8f);
 				tint = tintColor;
 			}
 			else {
-				tintColor.fromHsv(GameState.touchY,hsv[1]*1.6f,hsv[2]*1.0f);
+				tintColor.fromHsv(GameState.powerBallHue,hsv[1]*1.6f,hsv[2]*1.0f);
 				tint = tintColor;
 			}
 		}

@@ -21,9 +21,9 @@ public class TintedIndestructibleBlock extends GameObject {
 		Color tintColor = new HexColor("#c73afd", 255).color;
 		float hsv[] = new float[3];
 		tintColor.toHsv(hsv);
-		// Each new block advances the shared GameState.touchX hue by the level's hueShift, so
+		// Each new block advances the shared GameState.blockHue hue by the level's hueShift, so
 		// consecutive blocks differ in hue. Saturation is raised by 10%.
-		tintColor.fromHsv(GameState.touchX += GameState.currentGameLevel.levelConfig.hueShift,hsv[1]*1.1f,hsv[2]);
+		tintColor.fromHsv(GameState.blockHue += GameState.currentGameLevel.levelConfig.hueShift,hsv[1]*1.1f,hsv[2]);
 		tint = tintColor;
 	}
 

@@ -71,8 +71,8 @@ public class LevelLoaderTest {
         assertEquals(475.0, byName.get("M475395").getX(), 0.01);
         // A two-unit code point (the flag) takes one column: the finish is at column 85 of the
         // ground row, and the "-" after it at column 86.
-        assertEquals(8075, GameState.fadeFrames);
-        assertEquals(300, GameState.slideFrames);
+        assertEquals(8075, GameState.finishX);
+        assertEquals(300, GameState.finishY);
         assertTrue(byName.get("-8170300") instanceof NightBlock);
         // A ground column sits 16 lower, drawn 770 below that.
         assertEquals(-486.0, findGround(entities, 8170).getY(), 0.01);
