@@ -22,9 +22,6 @@ import app.level.loader.LevelRegistry;
 import app.game.objects.GameObject;
 import app.screens.GameLevel;
 import app.screens.widgets.ResizableView;
-import com.badlogic.gdx.Audio;
-import com.badlogic.gdx.Files;
-import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -53,7 +50,7 @@ public class GameManager {
     public static void saveAdStats() {
         Preferences preferences = Gdx.app.getPreferences("PrefsBuddyJumperWow");
         int interstitialMo = Settings2.admobInterstitials;
-        Preferences prefs = (Preferences) preferences;
+        Preferences prefs = preferences;
         prefs.putInteger("statsPubIMo", interstitialMo);
         prefs.putInteger("statsPubIUn", Settings2.unityInterstitials);
         prefs.putInteger("statsPubIU2", Settings2.unity2Interstitials);
@@ -309,9 +306,9 @@ public class GameManager {
         FileHandle cached = resolveFile(path, false);
         String extension = path.substring(path.length() - 4);
         String playablePath = cached.path().replace(".lib", extension);
-        FileHandle playable = ((Files) Gdx.files).local(playablePath);
+        FileHandle playable = Gdx.files.local(playablePath);
         cached.copyTo(playable);
-        return ((Audio) Gdx.audio).newMusic(playable);
+        return Gdx.audio.newMusic(playable);
     }
 
     /**
@@ -336,10 +333,10 @@ public class GameManager {
         FileHandle cached = resolveFile(path, false);
         String extension = path.substring(path.length() - 4);
         String playablePath = cached.path().replace(".lib", extension);
-        FileHandle playable = ((Files) Gdx.files).local(playablePath);
+        FileHandle playable = Gdx.files.local(playablePath);
         // Temporarily give the cached file its real extension while the sound loads
         cached.file().renameTo(playable.file());
-        Sound sound = ((Audio) Gdx.audio).newSound(playable);
+        Sound sound = Gdx.audio.newSound(playable);
         playable.file().renameTo(cached.file());
         return sound;
     }
@@ -372,7 +369,7 @@ public class GameManager {
                 break;
             }
         }
-        Preferences prefs = (Preferences) Gdx.app.getPreferences("PrefsBuddyJumperWow");
+        Preferences prefs = Gdx.app.getPreferences("PrefsBuddyJumperWow");
         Settings2.isMusicOn = prefs.getBoolean("musicaOn", true);
         Settings2.isSoundOn = prefs.getBoolean("effettiSonoriOn", true);
         Settings2.isVibrationOn = prefs.getBoolean("vibrazioneOn", true);
@@ -640,7 +637,7 @@ public class GameManager {
     }
 
     public static void resize(ResizableView view) {
-        view.resize(((Graphics) Gdx.graphics).getWidth(), ((Graphics) Gdx.graphics).getHeight());
+        view.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     /**
@@ -676,8 +673,8 @@ public class GameManager {
         // Any path containing ".png" or ".jpg" is hashed with GameState.imagePrefix put in front.
         // With cachedOnly set, the local handle is returned even when the file does not exist.
         String cached = !path.contains(".png") && !path.contains(".jpg") ? cachePath(path) : cachePath(GameState.imagePrefix + path);
-        FileHandle file = ((Files) Gdx.files).local(cached);
-        return !cachedOnly && !file.exists() ? ((Files) Gdx.files).internal(path) : file;
+        FileHandle file = Gdx.files.local(cached);
+        return !cachedOnly && !file.exists() ? Gdx.files.internal(path) : file;
     }
 
     /**
@@ -764,7 +761,7 @@ public class GameManager {
     public static void saveSettings() {
         Preferences preferences = Gdx.app.getPreferences("PrefsBuddyJumperWow");
         boolean musicOn = Settings2.isMusicOn;
-        Preferences prefs = (Preferences) preferences;
+        Preferences prefs = preferences;
         prefs.putBoolean("musicaOn", musicOn);
         prefs.putBoolean("effettiSonoriOn", Settings2.isSoundOn);
         prefs.putBoolean("vibrazioneOn", Settings2.isVibrationOn);

@@ -38,7 +38,7 @@ public class Network {
 	 */
 	public static void saveMultiplayerProfile() {
 		com.badlogic.gdx.Preferences prefs = com.badlogic.gdx.Gdx.app.getPreferences("com.ralnoria.buddyjumper");
-		com.badlogic.gdx.Preferences androidPrefs = (com.badlogic.gdx.Preferences) prefs;
+		com.badlogic.gdx.Preferences androidPrefs = prefs;
 		androidPrefs.putString("multiNomeGiocatore", Settings2.multiplayerName);
 		androidPrefs.putInteger("multiIcona", Settings2.multiplayerIcon);
 		androidPrefs.flush();

@@ -15,7 +15,7 @@ public class VibrationThread extends Thread {
                     for (Integer millis : GameState.pendingVibrations) {
                         // A failed vibration is ignored, and the entry is still cleared below.
                         try {
-                            ((com.badlogic.gdx.Input) com.badlogic.gdx.Gdx.input).vibrate(millis);
+                            com.badlogic.gdx.Gdx.input.vibrate(millis);
                         } catch (Exception ex) {}
                     }
                     GameState.pendingVibrations.clear();
