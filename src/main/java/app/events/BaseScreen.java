@@ -6,6 +6,7 @@ import app.game.objects.GameObject;
 import app.screens.widgets.ResizableView;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -75,7 +76,7 @@ public abstract class BaseScreen implements EventSink, ResizableView {
 
     /** BACK (4) and F1 (131) go to onBack unless a screen handles its keys itself. */
     public void onKeyDown(int keycode) {
-        if (keycode == 4 || keycode == 131) {
+        if (keycode == Input.Keys.BACK || keycode == Input.Keys.F1) {
             onBack();
         }
     }
