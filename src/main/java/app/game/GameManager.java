@@ -81,8 +81,8 @@ public class GameManager {
         builder.append("?l=");
         builder.append(code);
         builder.append("&l2=");
-        builder.append(Settings2.userTag).append("&ll=").append(country).append("&ll2=");
-        String response = Network.fetchUrl(builder.append(language).append("&i=").append(checksum(Settings2.userTag)).toString());
+        builder.append(Settings2.ownReferralCode).append("&ll=").append(country).append("&ll2=");
+        String response = Network.fetchUrl(builder.append(language).append("&i=").append(checksum(Settings2.ownReferralCode)).toString());
         String result = "";
         try {
             result = response.split(";")[0].trim();
@@ -103,7 +103,7 @@ public class GameManager {
         builder.append(".");
         builder.append("gamesite").append(".").append("example").append("/");
         builder.append("r").append("/").append("g2").append("/");
-        String response = Network.fetchUrl(builder.append("?l=").append(Settings2.userTag).append("&i=").append(checksum(Settings2.userTag)).toString());
+        String response = Network.fetchUrl(builder.append("?l=").append(Settings2.ownReferralCode).append("&i=").append(checksum(Settings2.ownReferralCode)).toString());
         String result = "";
         try {
             result = response.split(";")[0].trim();
@@ -455,8 +455,8 @@ public class GameManager {
         Settings2.lastWheelSpinMillis = prefs.getLong("ultimoGiroR", 0L);
         Settings2.lastMusicalPartyMillis = prefs.getLong("ultimoMusicalP", 0L);
         Settings2.totalPlaySeconds = prefs.getLong("totTempoInGame", 0L);
-        Settings2.userTag = prefs.getString("refU", "");
-        if (Settings2.userTag.equals("")) {
+        Settings2.ownReferralCode = prefs.getString("refU", "");
+        if (Settings2.ownReferralCode.equals("")) {
             // Six random characters from [0-9a-zA-Z]
             String code = "";
             for (int i = 1; i <= 6; i++) {
@@ -475,7 +475,7 @@ public class GameManager {
                     code = builder.append((char) (value + 65)).toString();
                 }
             }
-            Settings2.userTag = code;
+            Settings2.ownReferralCode = code;
             saveSettings();
         }
         // A first launch stores today's date. Each missing value triggers its own save.
@@ -656,11 +656,11 @@ public class GameManager {
         builder.append("gamesite").append(".").append("example").append("/");
         builder.append("r").append("/").append("g").append("/");
         builder.append("?l=");
-        builder.append(Settings2.userTag);
+        builder.append(Settings2.ownReferralCode);
         builder.append("&i=");
-        builder.append(checksum(Settings2.userTag)).append("&ll=").append(country).append("&ll2=");
+        builder.append(checksum(Settings2.ownReferralCode)).append("&ll=").append(country).append("&ll2=");
         String response = Network.fetchUrl(builder.append(language).toString());
-        checksum(Settings2.userTag);
+        checksum(Settings2.ownReferralCode);
         String result = "";
         try {
             result = response.split(";")[0].trim();
@@ -768,7 +768,7 @@ public class GameManager {
         prefs.putInteger("ultimoLivelloSuperato", Settings2.lastLevelCleared);
         prefs.putInteger("ultimoLivelloGiocato", Settings2.lastLevelPlayed);
         prefs.putInteger("ddd", Settings2.bestLevel);
-        prefs.putString("refU", Settings2.userTag);
+        prefs.putString("refU", Settings2.ownReferralCode);
         prefs.putInteger("ultimaVersInst", Settings2.lastInstalledVersion);
         prefs.putString("ultimaCambioVersInst", Settings2.lastMessageId);
         prefs.putString("ultimoPersonaggioSelezionato", Settings2.saveVersion);

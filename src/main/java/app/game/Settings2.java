@@ -73,7 +73,7 @@ public class Settings2 {
     public static String storeConfirmDate  = "";
     public static String multiplayerName       = "";
     public static int multiplayerIcon = 0;
-    public static String userTag = "";
+    public static String ownReferralCode = "";
     public static String upgradeScreenSeenDay = "";
     public static String dailyPrizeStart = "";
     public static long totalPlaySeconds = 0L;

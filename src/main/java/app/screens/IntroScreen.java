@@ -484,7 +484,7 @@ public class IntroScreen implements EventSink, ResizableView {
             if (GameState.launchLink.contains("gift")) {
                 String promoCode = GameManager.requestInfoFor(GameState.launchLink.replace("https://www.gamestudio.example/gift/",""));
 
-                // The prefix is stripped before the code is compared with userTag.
+                // The prefix is stripped before the code is compared with ownReferralCode.
                 if (promoCode.contains("321-")) {
                     promoCode = promoCode.replace("321-", "");
 
@@ -500,9 +500,9 @@ public class IntroScreen implements EventSink, ResizableView {
                     } catch (ParseException exp) {
                     }
 
-                    // Granted once, only for a code other than userTag and within 0 to 2 days
-                    // of install. An unparsable install date leaves -1 and blocks the reward.
-                    if (!promoCode.equals(Settings2.userTag) && Settings2.isReferralRewarded == false && daysSinceInstall >= 0 && daysSinceInstall <= 2) {
+                    // Granted once, only for a code other than ownReferralCode and within 0 to 2
+                    // days of install. An unparsable install date leaves -1 and blocks the reward.
+                    if (!promoCode.equals(Settings2.ownReferralCode) && Settings2.isReferralRewarded == false && daysSinceInstall >= 0 && daysSinceInstall <= 2) {
                         Settings2.isReferralRewarded = true;
                         int bonusDiamonds = 20;
                         Settings2.bestLevel += bonusDiamonds;
@@ -519,11 +519,11 @@ public class IntroScreen implements EventSink, ResizableView {
                     }
                 }
             } else {
-                // The text after userTag and a dash must parse as a number. With userTag
-                // abc, abc-45 gives 45, which is capped to 30; non-numbers give 0 and no reward.
-                // A granted credit is cleared, so it is given once.
+                // The text after ownReferralCode and a dash must parse as a number. With
+                // ownReferralCode abc, abc-45 gives 45, which is capped to 30; non-numbers give 0
+                // and no reward. A granted credit is cleared, so it is given once.
                 if (GameState.adText.length() > 0 && GameState.adText.contains("-")) {
-                    String promoCode = GameState.adText.replace(Settings2.userTag + "-","");
+                    String promoCode = GameState.adText.replace(Settings2.ownReferralCode + "-","");
 
                     int bonusDiamonds = 0;
                     try {

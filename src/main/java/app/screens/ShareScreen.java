@@ -178,11 +178,11 @@ public void onTouchUp(float x, float y, int pointer, int button){
 
 						Activity activity = (MainActivity)GameState.currentMacro;
 						String inviteCode = GameManager.requestInfo();
-						// Settings2.userTag must be non-null. The invite code always goes last in
-						// the message.
+						// Settings2.ownReferralCode must be non-null. The invite code always goes last
+						// in the message.
 						String message = Localization.translate(StringTable.resolveString(5666374454758084477L)) + StringTable.resolveString(5666388452056502141L)
 								+ Localization.translate(StringTable.resolveString(5666388469236371325L)) + StringTable.resolveString(5666388383337025405L)
-								+ Settings2.userTag.toLowerCase() + StringTable.resolveString(5666389113481465725L)
+								+ Settings2.ownReferralCode.toLowerCase() + StringTable.resolveString(5666389113481465725L)
 								+ Localization.translate(StringTable.resolveString(5666389143546236797L)) + StringTable.resolveString(5666388860078395261L) + inviteCode;
 						// A send intent aimed at a single package. Flag 1 is
 						// Intent.FLAG_GRANT_READ_URI_PERMISSION.

@@ -132,7 +132,7 @@ public class NetworkJobsTest {
         assertEquals(8 + 20, (int) Settings2.bestLevel);
         assertEquals(8 + 20, GameDriver.savedDiamonds());
         // The request carried the player's own code and its checksum (a wrong one gets no answer).
-        String own = Settings2.userTag;
+        String own = Settings2.ownReferralCode;
         int sum = 1078;
         for (char c : own.toUpperCase().toCharArray()) {
             sum += c - 9;
@@ -153,12 +153,12 @@ public class NetworkJobsTest {
         GameDriver game = GameDriver.launch();
         assertNull(rewardDialog());
         // Friends started playing through the player's invitation: the server holds 45 diamonds.
-        server.holdCredit(Settings2.userTag, 45);
+        server.holdCredit(Settings2.ownReferralCode, 45);
         GameState.activeDialog = null;
         game = GameDriver.launch();
         assertNotNull(rewardDialog());
         assertEquals(8 + 30, GameDriver.savedDiamonds());
-        assertEquals(0, server.creditOf(Settings2.userTag));
+        assertEquals(0, server.creditOf(Settings2.ownReferralCode));
 
         // The dialog's PLAY goes on to the buddy choice; the next start gives nothing more.
         game.tap(990, 140, 600, 200).until(BuddyChoiceScreen.class);

@@ -40,8 +40,8 @@ public class MenuJobsShareTest {
         assertNotNull(sent);
         String key = sent.getExtras().keySet().iterator().next();
         String message = sent.getStringExtra(key);
-        assertTrue(message.contains(Settings2.userTag.toLowerCase()));
-        assertTrue(message.endsWith("/gift/" + Settings2.userTag)); // the gift link the server registered
+        assertTrue(message.contains(Settings2.ownReferralCode.toLowerCase()));
+        assertTrue(message.endsWith("/gift/" + Settings2.ownReferralCode)); // the gift link the server registered
         // The target app is missing: the exception is caught and nothing happens.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         game.tap(1000, 240, 531, 531);

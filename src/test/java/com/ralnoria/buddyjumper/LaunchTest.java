@@ -22,7 +22,7 @@ public class LaunchTest {
         assertEquals(IntroScreen.class, GameDriver.screen().getClass());
         assertFalse(GameState.regionsByKey.isEmpty());
         // The first launch made the player's referral code and stored the install date.
-        assertEquals(6, Settings2.userTag.length());
+        assertEquals(6, Settings2.ownReferralCode.length());
         assertFalse(Settings2.firstPlayDate.isEmpty());
     }
 }
