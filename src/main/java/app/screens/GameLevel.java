@@ -2202,13 +2202,13 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                                 int nextLevel = level + 1;
                                 boolean debug = GameState.soundEnabled;
                                 // The last level goes back to level select. The next level opens
-                                // the unlock screen when achievementsA is set for it and
-                                // achievementsC is not.
+                                // the unlock screen when unlockedByLevel is set for it and
+                                // blueStarsShortByLevel is not.
                                 if (nextLevel > 0 && nextLevel >= GameState.levelCount) {
                                     Counters.lives = 0;
                                     GameState.activeDialog.showLevelSelectScene();
-                                } else if (Counters.achievementsA.get(nextLevel).booleanValue()
-                                        && !Counters.achievementsC.get(levelNumber + 1).booleanValue()) {
+                                } else if (Counters.unlockedByLevel.get(nextLevel).booleanValue()
+                                        && !Counters.blueStarsShortByLevel.get(levelNumber + 1).booleanValue()) {
                                     Counters.lives = 0;
                                     GameState.activeDialog.startNextLevel();
                                 } else {

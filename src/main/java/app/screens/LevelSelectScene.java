@@ -120,9 +120,9 @@ public class LevelSelectScene extends BaseScreen implements Callback
       Counters.stage = i;
       Counters.goldStarTotal = 0;
       Counters.blueStarTotal = 0;
-      Counters.achievementsA = new HashMap<>();
-      Counters.achievementsB = new HashMap<>();
-      Counters.achievementsC = new HashMap<>();
+      Counters.unlockedByLevel = new HashMap<>();
+      Counters.starsMetByLevel = new HashMap<>();
+      Counters.blueStarsShortByLevel = new HashMap<>();
       GameState.bestScore = -1;
 
       GameManager.runPeriodicTask();
@@ -216,9 +216,9 @@ public class LevelSelectScene extends BaseScreen implements Callback
             new HexColor("#FFFFFF", 255), true);
       objects.add(largeTitle);
       // Totals across levels 1 to 999, where a missing entry counts as 0. goldStarTotal sums
-      // starsByLevel (gold stars) and blueStarTotal sums blueStarsByLevel (blue stars). This must run
-      // before the two loops below, which compare these totals to per-level thresholds. It also
-      // resets achievementsC to false for every level.
+      // starsByLevel (gold stars) and blueStarTotal sums blueStarsByLevel (blue stars). This must
+      // run before the two loops below, which compare these totals to per-level thresholds. It
+      // also resets blueStarsShortByLevel to false for every level.
       for (int level = 1; level <= 999; level++)
       {
          Integer goldStars = Settings2.starsByLevel.get(level);
@@ -229,10 +229,11 @@ public class LevelSelectScene extends BaseScreen implements Callback
          if (blueStars == null)
             blueStars = unlockLevel;
          Counters.blueStarTotal = Counters.blueStarTotal + blueStars;
-         Counters.achievementsC.put(level, false);
+         Counters.blueStarsShortByLevel.put(level, false);
       }
-      // A level is unlocked only when both totals reach its thresholds in IntCache.goldStarsNeeded and
-      // blueStarsNeeded. Levels with no goldStarsNeeded entry get no tile and no achievementsA entry.
+      // A level is unlocked only when both totals reach its thresholds in IntCache.goldStarsNeeded
+      // and blueStarsNeeded. Levels with no goldStarsNeeded entry get no tile and no
+      // unlockedByLevel entry.
       for (int level = 1; level <= lastPlayableLevel; level++)
       {
          if (IntCache.goldStarsNeeded.get(level) != null)
@@ -243,20 +244,20 @@ public class LevelSelectScene extends BaseScreen implements Callback
             if ((Counters.goldStarTotal >= IntCache.goldStarsNeeded.get(level)) && (Counters.blueStarTotal >= IntCache.blueStarsNeeded.get(level)))
             {
                addLevelButton(level, true, 0, 0, false, hasBlueStar);
-               Counters.achievementsA.put(level, true);
-               Counters.achievementsB.put(level, true);
+               Counters.unlockedByLevel.put(level, true);
+               Counters.starsMetByLevel.put(level, true);
             }
             else
             {
                addLevelButton(level, false, IntCache.goldStarsNeeded.get(level), IntCache.blueStarsNeeded.get(level), false, hasBlueStar);
-               Counters.achievementsA.put(level, false);
-               // achievementsC is true when the blue total is still short. onTouchDown uses it to
-               // choose between the gold star and blue star messages.
+               Counters.unlockedByLevel.put(level, false);
+               // blueStarsShortByLevel is true when the blue total is still short. onTouchDown uses
+               // it to choose between the gold star and blue star messages.
                if (Counters.blueStarTotal < IntCache.blueStarsNeeded.get(level))
-                  Counters.achievementsC.put(level, true);
+                  Counters.blueStarsShortByLevel.put(level, true);
                else
-                  Counters.achievementsC.put(level, false);
-               Counters.achievementsB.put(level, false);
+                  Counters.blueStarsShortByLevel.put(level, false);
+               Counters.starsMetByLevel.put(level, false);
             }
          }
       }
@@ -265,17 +266,17 @@ public class LevelSelectScene extends BaseScreen implements Callback
       for (int level = lastPlayableLevel + 1; level < Counters.stage; level++)
       {
          addLevelButton(level, false, 0, 0, true, false);
-         Counters.achievementsA.put(level, false);
+         Counters.unlockedByLevel.put(level, false);
          if (Counters.blueStarTotal < IntCache.blueStarsNeeded.get(level))
-            Counters.achievementsC.put(level, true);
+            Counters.blueStarsShortByLevel.put(level, true);
          else
-            Counters.achievementsC.put(level, false);
+            Counters.blueStarsShortByLevel.put(level, false);
          if ((Counters.goldStarTotal >= IntCache.goldStarsNeeded.get(level)) && (Counters.blueStarTotal >= IntCache.blueStarsNeeded.get(level)))
          {
-            Counters.achievementsB.put(level, true);
+            Counters.starsMetByLevel.put(level, true);
          }
          else
-            Counters.achievementsB.put(level, false);
+            Counters.starsMetByLevel.put(level, false);
 
       }
       messageLabel = new GameObject("fontPrincipale", "", 1280, 400, 0.66, new HexColor("#FFFFFF", 180), true);
@@ -707,7 +708,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
             }
             else
             {
-               Counters.achievementsA.put(level, false);
+               Counters.unlockedByLevel.put(level, false);
                levelButton = new GameObject(GameManager.getRegion("schermata-scelta-livelli-liv-bg"),
                      "schermata-scelta-livelli-liv-bg", "", (int) Math.round(338.58),
                      (int) Math.round(363.63),
@@ -1104,7 +1105,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
                // A level starts only if it is unlocked (or vibrationEnabled is set) and lies
                // within levelsAvailable. Objects whose names are not numbers throw
                // NumberFormatException, which is caught below and skipped.
-               if (((Counters.achievementsA.get(Integer.valueOf(currentSprite.getDisplayName()))) || (GameState.vibrationEnabled)) && (Integer.valueOf(currentSprite.getDisplayName()) <= GameState.levelsAvailable)
+               if (((Counters.unlockedByLevel.get(Integer.valueOf(currentSprite.getDisplayName()))) || (GameState.vibrationEnabled)) && (Integer.valueOf(currentSprite.getDisplayName()) <= GameState.levelsAvailable)
                )
                {
                   Settings2.lastLevelPlayed = Integer.valueOf(currentSprite.getDisplayName());
@@ -1162,8 +1163,8 @@ public class LevelSelectScene extends BaseScreen implements Callback
                   else
                   {
                      String prov = "LIVV: " + Integer.valueOf(currentSprite.getDisplayName()) +
-                           ", " + Counters.achievementsC.get(Integer.valueOf(currentSprite.getDisplayName()));
-                     if (!Counters.achievementsC.get(Integer.valueOf(currentSprite.getDisplayName())))
+                           ", " + Counters.blueStarsShortByLevel.get(Integer.valueOf(currentSprite.getDisplayName()));
+                     if (!Counters.blueStarsShortByLevel.get(Integer.valueOf(currentSprite.getDisplayName())))
                      {
                         messageLabel = new GameObject("fontPrincipale", Localization.translate("COLLECT MORE STARS TO UNLOCK"),
                               1280, 460, 0.66, new HexColor("#FFFFFF", 180), true);

@@ -21,9 +21,9 @@ public class Counters {
     public static int heartsTaken;
     public static int lives;
 
-    public static HashMap<Integer, Boolean> achievementsA = new HashMap<Integer,Boolean>();
-    public static  HashMap<Integer, Boolean> achievementsB = new HashMap<Integer,Boolean>();
-    public static  HashMap<Integer, Boolean> achievementsC = new HashMap<Integer,Boolean>();
+    public static HashMap<Integer, Boolean> unlockedByLevel = new HashMap<Integer,Boolean>();
+    public static  HashMap<Integer, Boolean> starsMetByLevel = new HashMap<Integer,Boolean>();
+    public static  HashMap<Integer, Boolean> blueStarsShortByLevel = new HashMap<Integer,Boolean>();
 
     public static int goldStarTotal = 0;
     public static int blueStarTotal = 0;
