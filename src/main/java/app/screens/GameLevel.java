@@ -386,8 +386,8 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 Counters.heartCount = 1;
             }
         }
-        // The ball count is only raised to the minimum, never lowered. startBallCount then records it
-        // as the amount revive() restores.
+        // The ball count is only raised to the minimum, never lowered. startBallCount then records
+        // it as the amount revive() restores.
         if (Counters.ballCount < minBalls) {
             Counters.ballCount = minBalls;
         }

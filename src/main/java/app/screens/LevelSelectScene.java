@@ -314,8 +314,8 @@ public class LevelSelectScene extends BaseScreen implements Callback
 
       nextLevelsButton = new AnimatedButton(GameManager.getRegion("lev-piu"), "lev-piu",
             (int) Math.round(189.5), (int) Math.round(275.0), 2300, 700, 0.9f);
-      // The next page arrow only appears below the page of lastLevelCleared, unless vibrationEnabled
-      // lifts that limit.
+      // The next page arrow only appears below the page of lastLevelCleared, unless
+      // vibrationEnabled lifts that limit.
       if ((GameState.levelPage < nextUnlockGroup) || GameState.vibrationEnabled)
       {
          nextLevelsButton.setProgressPercent(24.0);

@@ -178,8 +178,8 @@ public void onTouchUp(float x, float y, int pointer, int button){
 
 						Activity activity = (MainActivity)GameState.currentMacro;
 						String inviteCode = GameManager.requestInfo();
-						// Settings2.ownReferralCode must be non-null. The invite code always goes last
-						// in the message.
+						// Settings2.ownReferralCode must be non-null. The invite code always goes
+						// last in the message.
 						String message = Localization.translate(StringTable.resolveString(5666374454758084477L)) + StringTable.resolveString(5666388452056502141L)
 								+ Localization.translate(StringTable.resolveString(5666388469236371325L)) + StringTable.resolveString(5666388383337025405L)
 								+ Settings2.ownReferralCode.toLowerCase() + StringTable.resolveString(5666389113481465725L)

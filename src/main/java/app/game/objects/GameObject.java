@@ -1229,8 +1229,8 @@ public class GameObject
 	{
 		if (bounds != null && drawable)
 		{
-			// The point only counts when the scaled bounds lie within GameState.maxHitBoxOffset of x
-			// and y. Edges are inclusive.
+			// The point only counts when the scaled bounds lie within GameState.maxHitBoxOffset of
+			// x and y. Edges are inclusive.
 			if (Math.abs(bounds.x - x) < GameState.maxHitBoxOffset && Math.abs(bounds.y - y) < GameState.maxHitBoxOffset)
 			{
 				float pointX = (float) mouseClickX;
