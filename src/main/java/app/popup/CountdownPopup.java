@@ -62,33 +62,33 @@ public class CountdownPopup {
         // Up to 0.5 (zero and negatives included) shows 3, then 2 up to 1.0, 1 up to 1.5 and GO up
         // to 2.0. Each branch sets all four flags. A NaN time matches no branch and leaves them
         // unchanged.
-        double chatTime = GameState.gameClock;
+        double clock = GameState.gameClock;
 
-        if (chatTime <= 0.5) {
+        if (clock <= 0.5) {
             three.setDrawable(true);
             two.setDrawable(false);
             one.setDrawable(false);
             go.setDrawable(false);
         }
-        else if (chatTime > 0.5 && chatTime <= 1.0) {
+        else if (clock > 0.5 && clock <= 1.0) {
             two.setDrawable(true);
             three.setDrawable(false);
             one.setDrawable(false);
             go.setDrawable(false);
         }
-        else if (chatTime > 1.0 && chatTime <= 1.5) {
+        else if (clock > 1.0 && clock <= 1.5) {
             one.setDrawable(true);
             two.setDrawable(false);
             three.setDrawable(false);
             go.setDrawable(false);
         }
-        else if (chatTime > 1.5 && chatTime <= 2.0) {
+        else if (clock > 1.5 && clock <= 2.0) {
             go.setDrawable(true);
             two.setDrawable(false);
             one.setDrawable(false);
             three.setDrawable(false);
         }
-        else if (chatTime > 2.0) {
+        else if (clock > 2.0) {
             // Every later call past 2.0 repeats this.
             GameState.isPlayOnHold = false;
             setVisible(false);

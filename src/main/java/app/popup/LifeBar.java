@@ -28,11 +28,11 @@ public class LifeBar {
         if(Counters.heartCount>3) Counters.heartCount=3;
         if(Counters.superHeartCount<0) Counters.superHeartCount=0;
         if(Counters.superHeartCount>3) Counters.superHeartCount=3;
-        // Rewards win when the total exceeds three slots: rewards 2 and boosts 3 leave boosts at
-        // 1.
+        // Super hearts win when the total exceeds three slots: super hearts 2 and hearts 3 leave
+        // hearts at 1.
         if(Counters.superHeartCount+Counters.heartCount>3) Counters.heartCount=3-Counters.superHeartCount;
-        int boostCount=Counters.heartCount;
-        int rewardCount=Counters.superHeartCount;
+        int heartCount=Counters.heartCount;
+        int superHeartCount=Counters.superHeartCount;
         // Three-slot pattern: 'A' = super heart, 'C' = heart, '-' = empty slot.
         String pattern="";
         for(int i=0;i<Counters.superHeartCount;i++){

@@ -645,7 +645,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
       int missingStars = 3 - numStars;
       if ((level >= rangeMin) && (level <= rangeMax))
       {
-         int hoverCell = GameState.levelPage;
+         int levelPage = GameState.levelPage;
          // There are six columns per row. The seventh tile wraps to a new row 360 px lower.
          if (levelColumn > 5)
          {

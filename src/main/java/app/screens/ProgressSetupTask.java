@@ -11,7 +11,7 @@ public final class ProgressSetupTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Builds the loading bar, lays it out against the viewport, shows it, then adds it to the
+		// Builds the loading bar, lays it out against the camera, shows it, then adds it to the
 		// screen's objects.
 		LoadingScreen.LoaderThread gv = owner;
 		gv.screen.loadingBar = new BuddyBanner();

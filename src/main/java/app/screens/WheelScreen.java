@@ -116,9 +116,9 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
         watchVideoText.setDrawable(false);
         blankText.setDrawable(false);
 
-        boolean oldUser = false;
+        boolean musicOn = false;
         if (app.game.Settings2.isMusicOn) {
-            oldUser = true;
+            musicOn = true;
         }
 
         // Random start angle from 0 to 359, seeded from the current time.
