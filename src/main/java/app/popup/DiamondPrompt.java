@@ -57,7 +57,7 @@ public class DiamondPrompt {
         titleLabel = new GameObject("fontPrincipale", Localization.translate(title), 720, 2140, 0.5, new HexColor("#FFFFFF", 255), false);
 
         // Subtitle label
-        subtitleLabel = new GameObject("fontPrincipale", Localization.translate(subtitle), 720, 2140, (double) 0.3f, new HexColor("#FFFFFF", 255), false);
+        subtitleLabel = new GameObject("fontPrincipale", Localization.translate(subtitle), 720, 2140, 0.3f, new HexColor("#FFFFFF", 255), false);
 
         // "YES" button
         yesButton = new AnimatedButton(GameState.regionsByKey.get("bottone-mio2-bn"), "bottone-mio2-bn", 350, 100, 220, 60, 0.9f);
@@ -66,7 +66,7 @@ public class DiamondPrompt {
         yesButton.setDrawable(true);
         items.add(yesButton);
 
-        yesLabel = new GameObject("fontPrincipaleLargo", Localization.translate("YES"), 250, 122, (double) 0.26f, new HexColor("#FFFFFF", 255), false);
+        yesLabel = new GameObject("fontPrincipaleLargo", Localization.translate("YES"), 250, 122, 0.26f, new HexColor("#FFFFFF", 255), false);
         yesLabel.setDrawable(true);
         items.add(yesLabel);
 
@@ -76,7 +76,7 @@ public class DiamondPrompt {
         noButton.setDrawable(true);
         items.add(noButton);
 
-        noLabel = new GameObject("fontPrincipaleLargo", Localization.translate("NO"), 250, 122, (double) 0.26f, new HexColor("#FFFFFF", 255), false);
+        noLabel = new GameObject("fontPrincipaleLargo", Localization.translate("NO"), 250, 122, 0.26f, new HexColor("#FFFFFF", 255), false);
         noLabel.setDrawable(true);
         items.add(noLabel);
 
@@ -88,12 +88,12 @@ public class DiamondPrompt {
         items.add(buyButton);
 
         // Get label (first part)
-        getLabel = new GameObject("fontPrincipale", Localization.translate("GET"), 2020, 240, (double) 0.3f, new HexColor("#FFFFFF", 255), true);
+        getLabel = new GameObject("fontPrincipale", Localization.translate("GET"), 2020, 240, 0.3f, new HexColor("#FFFFFF", 255), true);
         getLabel.setDrawable(true);
         items.add(getLabel);
 
         // More label (second part)
-        moreLabel = new GameObject("fontPrincipale", Localization.translate("MORE DIAMONDS"), 2020, 140, (double) 0.3f, new HexColor("#FFFFFF", 255), true);
+        moreLabel = new GameObject("fontPrincipale", Localization.translate("MORE DIAMONDS"), 2020, 140, 0.3f, new HexColor("#FFFFFF", 255), true);
         moreLabel.setDrawable(true);
         items.add(moreLabel);
 

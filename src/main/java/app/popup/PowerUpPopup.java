@@ -49,7 +49,7 @@ public class PowerUpPopup {
         this.closeButton.setDrawable(false);
         this.items.add(this.closeButton);
         String rewardText = Localization.translate("GET A WONDERFUL POWER-UP");
-        this.titleLabel = new GameObject("fontPrincipale", rewardText, 1280, 2140, (double) 0.6f, new HexColor("#FFFFFF", 255), true);
+        this.titleLabel = new GameObject("fontPrincipale", rewardText, 1280, 2140, 0.6f, new HexColor("#FFFFFF", 255), true);
         this.items.add(this.titleLabel);
         String rewardDisplay = "";
         int diamondCost = 1;
@@ -101,7 +101,7 @@ public class PowerUpPopup {
         this.buyButton.setTargetPosition(buttonOffset - 300, -600);
         this.buyButton.setDrawable(true);
         this.items.add(this.buyButton);
-        GameObject rewardDisplayLabel = new GameObject("fontPrincipale", rewardDisplay, 2020, 240, (double) 0.5f, new HexColor("#FFFFFF", 255), true);
+        GameObject rewardDisplayLabel = new GameObject("fontPrincipale", rewardDisplay, 2020, 240, 0.5f, new HexColor("#FFFFFF", 255), true);
         rewardDisplayLabel.setTargetPosition(buttonOffset + 0, -384);
         rewardDisplayLabel.setInteractive(true);
         rewardDisplayLabel.setDrawable(true);
@@ -112,7 +112,7 @@ public class PowerUpPopup {
         videoAdIcon.setDrawable(true);
         this.items.add(videoAdIcon);
         // Shows "currentCount/maxCount", so types 2 and 3 read "0/1".
-        this.countLabel = new GameObject("fontSoloNumeriBordo", currentCount + "/" + maxCount, 2020, 140, (double) 0.34f, new HexColor("#FFFFFF", 255), true);
+        this.countLabel = new GameObject("fontSoloNumeriBordo", currentCount + "/" + maxCount, 2020, 140, 0.34f, new HexColor("#FFFFFF", 255), true);
         this.countLabel.setTargetPosition(buttonOffset - 10, -482);
         this.countLabel.setDrawable(true);
         this.items.add(this.countLabel);
@@ -123,7 +123,7 @@ public class PowerUpPopup {
             this.diamondButton.setTargetPosition(100, -600);
             this.diamondButton.setDrawable(true);
             this.items.add(this.diamondButton);
-            GameObject diamondButtonLabel = new GameObject("fontPrincipale", rewardDisplay, 2020, 240, (double) 0.5f, new HexColor("#FFFFFF", 255), true);
+            GameObject diamondButtonLabel = new GameObject("fontPrincipale", rewardDisplay, 2020, 240, 0.5f, new HexColor("#FFFFFF", 255), true);
             diamondButtonLabel.setTargetPosition(400, -384);
             diamondButtonLabel.setInteractive(true);
             diamondButtonLabel.setDrawable(true);
@@ -134,7 +134,7 @@ public class PowerUpPopup {
             this.items.add(diamondCostIcon);
             // The diamond cost shown is diamondCost, the same value compared with
             // Settings2.bestLevel above.
-            GameObject costLabel = new GameObject("fontSoloNumeriBordo", "" + diamondCost, 2020, 140, (double) 0.34f, new HexColor("#FFFFFF", 255), true);
+            GameObject costLabel = new GameObject("fontSoloNumeriBordo", "" + diamondCost, 2020, 140, 0.34f, new HexColor("#FFFFFF", 255), true);
             costLabel.setTargetPosition(430, -482);
             costLabel.setDrawable(true);
             this.items.add(costLabel);

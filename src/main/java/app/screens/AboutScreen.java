@@ -118,10 +118,10 @@ public void onTouchDown(float x, float y, int pointer, int button){
 
 	// The first object in add order that contains the point takes the tap. The logo is added
 	// first, so it wins where objects overlap.
-	Iterator iterator = objects.iterator();
+	Iterator<GameObject> iterator = objects.iterator();
 	while (iterator.hasNext())
 	{
-		GameObject item = (GameObject)iterator.next();
+		GameObject item = iterator.next();
 		if (item.containsPoint(x, y))
 		{
 

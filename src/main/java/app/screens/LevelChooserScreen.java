@@ -247,9 +247,9 @@ public class LevelChooserScreen extends BaseScreen {
 		if (this.touchStarted) {
 			this.touchStarted = false;
 
-			Iterator iterator = this.objects.iterator();
+			Iterator<GameObject> iterator = this.objects.iterator();
 			while (iterator.hasNext()) {
-				GameObject object = (GameObject)iterator.next();
+				GameObject object = iterator.next();
 				// The panel, prize image and both labels of a box share its tag. Only the first
 				// pick counts, so a tap landing on several of them, or a later tap, changes nothing.
 				if ( !this.chosen && object.containsPoint(x, y) && (object.getDisplayName().equals("1") || object.getDisplayName().equals("2") || object.getDisplayName().equals("3") )) {
@@ -297,9 +297,9 @@ public class LevelChooserScreen extends BaseScreen {
 			}
 
 			if (fallingItems.size() > 0) {
-				Iterator itemIterator = this.fallingItems.iterator();
+				Iterator<GameObject> itemIterator = this.fallingItems.iterator();
 				while (itemIterator.hasNext()) {
-					GameObject item = (GameObject) itemIterator.next();
+					GameObject item = itemIterator.next();
 					item.setY(item.getY() + 10.0);
 					item.setX(item.getX() + 22.0);
 					// Items move 10 down and 22 right per update and are dropped once past y =
@@ -311,9 +311,9 @@ public class LevelChooserScreen extends BaseScreen {
 			}
 
 			if (this.finishedItems.size() > 0) {
-				Iterator finishedIterator = this.finishedItems.iterator();
+				Iterator<GameObject> finishedIterator = this.finishedItems.iterator();
 				while (finishedIterator.hasNext()) {
-					GameObject item = (GameObject) finishedIterator.next();
+					GameObject item = finishedIterator.next();
 					// Removal is deferred to this second pass because removing from fallingItems
 					// inside its own iterator loop would throw ConcurrentModificationException.
 					this.fallingItems.remove(item);

@@ -30,7 +30,6 @@ import app.text.StringTable;
 
 import com.ralnoria.buddyjumper.background.InputDialogRunnable;
 import com.ralnoria.buddyjumper.background.MainActivity;
-import com.ralnoria.buddyjumper.background.MessageService;
 import com.ralnoria.buddyjumper.background.ReminderJobService;
 import com.ralnoria.buddyjumper.background.ShowAlertRunnable;
 
@@ -1024,7 +1023,6 @@ public class LevelSelectScene extends BaseScreen implements Callback
                      if (GameState.currentMacro != null)
                      {
                         Context context = ((MainActivity) (GameState.currentMacro));
-                        int serviceJobId = MessageService.NOTIFICATION_ID;
                         int id = 2;
                         ComponentName serviceComponent = new ComponentName(context, ReminderJobService.class);
                         // The fixed job id 2 means a new schedule replaces any pending reminder

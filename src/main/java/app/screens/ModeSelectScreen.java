@@ -23,11 +23,11 @@ public class ModeSelectScreen extends BaseScreen {
    int selectTicks = 0;
    ArrayList<GameObject> sliding = new ArrayList<GameObject>();
    ArrayList<GameObject> toRemove = new ArrayList<GameObject>();
-   Stopwatch loader = new Stopwatch();
+   Stopwatch stopwatch = new Stopwatch();
 
     public  ModeSelectScreen() {
 
-        loader.restart();
+        stopwatch.restart();
 
         background = new GameObject("schermata-sfondo", "", 2560, 1440, 0, 0, false, false);
         background.setDrawable(true);

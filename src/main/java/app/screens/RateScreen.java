@@ -94,10 +94,10 @@ public void onTouchUp(float x, float y, int pointer, int button){
 
 
 
-		Iterator iterator = this.objects.iterator();
+		Iterator<GameObject> iterator = this.objects.iterator();
 		while (iterator.hasNext())
 		{
-			GameObject item = (GameObject)iterator.next();
+			GameObject item = iterator.next();
 			if (item.containsPoint(x, y))
 			{
 

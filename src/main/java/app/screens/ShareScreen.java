@@ -159,10 +159,10 @@ public void onTouchUp(float x, float y, int pointer, int button){
 
 		// The first object in add order that contains the point handles the tap, and the loop then
 		// stops, so earlier objects win where they overlap.
-		Iterator iterator = this.objects.iterator();
+		Iterator<GameObject> iterator = this.objects.iterator();
 		while (iterator.hasNext())
 		{
-			GameObject item = (GameObject)iterator.next();
+			GameObject item = iterator.next();
 			if (item.containsPoint(x, y))
 			{
 

@@ -15,7 +15,6 @@ import app.text.StringTable;
 import app.util.Strings;
 
 import com.ralnoria.buddyjumper.background.MainActivity;
-import com.ralnoria.buddyjumper.background.MessageService;
 import com.ralnoria.buddyjumper.background.ReminderJobService;
 
 import java.util.Date;
@@ -233,7 +232,6 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
                 if (app.game.GameState.currentMacro != null) {
                     MainActivity activity = ((MainActivity) app.game.GameState.currentMacro);
                     Objects.requireNonNull(activity);
-                    int JOB_ID = MessageService.NOTIFICATION_ID;
                     ComponentName serviceName = new ComponentName(activity, ReminderJobService.class);
                     // Job id 1 is fixed. Scheduling again with the same id replaces the pending
                     // reminder, so there is at most one.
