@@ -57,8 +57,8 @@ public class BuddyBanner {
     /**
      * Changes only the bottom bar's alpha percent, not its size.
      */
-    public void setBarScale(double s){
-        barBottom.setAlphaPercent(s);
+    public void setBarScale(double percent){
+        barBottom.setAlphaPercent(percent);
     }
 
     public void setShown(boolean visible){

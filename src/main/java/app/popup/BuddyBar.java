@@ -119,9 +119,9 @@ public class BuddyBar {
         barBottom.setTint(color2.color);
     }
 
-    public void setBarScale(double s){
+    public void setBarScale(double percent){
         // Only the bottom bar's alpha percent changes; nothing is resized.
-        barBottom.setAlphaPercent(s);
+        barBottom.setAlphaPercent(percent);
     }
 
     public void setText(String text){

@@ -72,22 +72,22 @@ public class StarPanel {
     }
 
     public void layout(OrthographicCamera camera){
-        int zoom=1255;
-        int checkBtns=-34;
-        int money=25;
-        int amount=612+10;
-        int price=-35;
+        int leftX=1255;
+        int nudgeX=-34;
+        int shiftX=25;
+        int topY=612+10;
+        int nudgeY=-35;
         // The gold star's x is -1264 plus offsetX; the blue column is 250 further left.
-        float x=camera.position.x+(-zoom+money+checkBtns)+offsetX;
-        float y=camera.position.y+amount+price+offsetY;
+        float x=camera.position.x+(-leftX+shiftX+nudgeX)+offsetX;
+        float y=camera.position.y+topY+nudgeY+offsetY;
         star.setX(x);
         star.setY(y);
         x=camera.position.x+(-1170)+offsetX;
         y=camera.position.y+(665+5)-10-8+offsetY;
         goldCounter.setX(x);
         goldCounter.setY(y);
-        x=camera.position.x+(-zoom+money+checkBtns)+offsetX-250;
-        y=camera.position.y+amount+price+offsetY;
+        x=camera.position.x+(-leftX+shiftX+nudgeX)+offsetX-250;
+        y=camera.position.y+topY+nudgeY+offsetY;
         blueStar.setX(x);
         blueStar.setY(y);
         x=camera.position.x+(-1170)+offsetX-250;
@@ -97,8 +97,8 @@ public class StarPanel {
 
         // diamondShift and the extra -80 move the diamond group 1850 left of the blue column.
         int diamondShift=-1770;
-        x=camera.position.x+(-zoom+money+checkBtns)+offsetX-250;
-        y=camera.position.y+amount+price-3+offsetY;
+        x=camera.position.x+(-leftX+shiftX+nudgeX)+offsetX-250;
+        y=camera.position.y+topY+nudgeY-3+offsetY;
 
         diamond.setX(x+diamondShift-80);
         diamond.setY(y);
@@ -112,22 +112,22 @@ public class StarPanel {
         if(pinkCounter.getRegionName().length()==3) counterShift=50;
         if(pinkCounter.getRegionName().length()>=4) counterShift=100;
 
-        x=camera.position.x+(-zoom+money+checkBtns)+offsetX-250;
-        y=camera.position.y+amount+price-3+offsetY;
+        x=camera.position.x+(-leftX+shiftX+nudgeX)+offsetX-250;
+        y=camera.position.y+topY+nudgeY-3+offsetY;
         x+=230-2;
         y+=11-2;
         plusButton.setX(x+diamondShift+counterShift-80);
         plusButton.setY(y);
 
-        x=camera.position.x+(-zoom+money+checkBtns)+offsetX-250;
-        y=camera.position.y+amount+price-3+offsetY;
+        x=camera.position.x+(-leftX+shiftX+nudgeX)+offsetX-250;
+        y=camera.position.y+topY+nudgeY-3+offsetY;
         x+=230-2+10;
         y+=11+7;
         plusIcon.setX(x+diamondShift+counterShift-80);
         plusIcon.setY(y);
 
-        x=camera.position.x+(-zoom+money+checkBtns)+offsetX-250;
-        y=camera.position.y+amount+price-3+offsetY;
+        x=camera.position.x+(-leftX+shiftX+nudgeX)+offsetX-250;
+        y=camera.position.y+topY+nudgeY-3+offsetY;
         x+=230-2+10;
         y+=11+7-25;
         // The main button does not follow counterShift; it stays 250 left of the plus icon's
