@@ -32,7 +32,7 @@ public class BurstEffect {
     double delay;
     boolean firstFrame;
 
-    public BurstEffect(final ArrayList<GameObject> list, final Color atlas, final int offsetX, final int offsetY, final double delay) {
+    public BurstEffect(final ArrayList<GameObject> list, final Color tint, final int offsetX, final int offsetY, final double delay) {
         this.random = new Random(new Date().getTime());
         this.sprites = new ArrayList<GameObject>();
         this.particles = new ArrayList<GameObject>();
@@ -50,18 +50,18 @@ public class BurstEffect {
         this.offsetY = offsetY;
         this.delay = delay;
         (this.centerSprite = new GameObject(GameManager.getRegion("gartificio"), "gartificio", "", 1300, 1300, 70, 800, false, false)).setProgressPercent(0.0);
-        this.centerSprite.setTint(atlas);
+        this.centerSprite.setTint(tint);
         this.centerSprite.setDrawable(false);
         this.sprites.add(this.centerSprite);
         (this.ringSprite = new GameObject(GameManager.getRegion("gartificio-tipo-2"), "gartificio-tipo-2", "", 1300, 1300, 70, 800, false, false)).setProgressPercent(0.0);
-        this.ringSprite.setTint(atlas);
+        this.ringSprite.setTint(tint);
         this.ringSprite.setDrawable(false);
         this.sprites.add(this.ringSprite);
         // Each particle shares the center sprite's region and tint.
         for (int i = 0; i < 80; ++i) {
             final GameObject gameObject = new GameObject(GameManager.getRegion("gartificio"), "gartificio", "", 1300, 1300, 70, 800, false, false);
             gameObject.setProgressPercent(0.0);
-            gameObject.setTint(atlas);
+            gameObject.setTint(tint);
             gameObject.setDrawable(false);
             this.sprites.add(gameObject);
             this.particles.add(gameObject);

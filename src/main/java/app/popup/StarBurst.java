@@ -30,7 +30,7 @@ public class StarBurst {
     int offsetX;
     int offsetY;
 
-    public StarBurst(final ArrayList<GameObject> list, final Color atlas, final int offsetX, final int offsetY, final String spriteName) {
+    public StarBurst(final ArrayList<GameObject> list, final Color tint, final int offsetX, final int offsetY, final String spriteName) {
         this.random = new Random(new Date().getTime());
         this.sprites = new ArrayList<GameObject>();
         this.particles = new ArrayList<GameObject>();
@@ -45,11 +45,11 @@ public class StarBurst {
         this.offsetX = offsetX;
         this.offsetY = offsetY;
         (this.centerSprite = new GameObject(GameManager.getRegion("gartificio"), "gartificio", "", 1300, 1300, 70, 800, false, false)).setProgressPercent(0.0);
-        this.centerSprite.setTint(atlas);
+        this.centerSprite.setTint(tint);
         this.centerSprite.setDrawable(false);
         this.sprites.add(this.centerSprite);
         (this.ringSprite = new GameObject(GameManager.getRegion("gartificio-tipo-2"), "gartificio-tipo-2", "", 1300, 1300, 70, 800, false, false)).setProgressPercent(0.0);
-        this.ringSprite.setTint(atlas);
+        this.ringSprite.setTint(tint);
         this.ringSprite.setDrawable(false);
         this.sprites.add(this.ringSprite);
         for (int i = 0; i < 10; ++i) {

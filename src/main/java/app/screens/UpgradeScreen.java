@@ -330,7 +330,6 @@ public class UpgradeScreen extends BaseScreen implements Callback {
          obj = new AnimatedButton(GameManager.getRegion("bottone-mio2-ridotto"), "bottone-mio2-ridotto", 350, 110, x + 230, y + 60, 0.9F);
          obj.setProgressPercent(95.0D);
          obj.setDrawable(true);
-         barName = upgradeId;
          obj.setDisplayName(upgradeId);
          obj.setLabelText("" + price);
          this.objects.add(obj);
@@ -341,8 +340,7 @@ public class UpgradeScreen extends BaseScreen implements Callback {
          // price label, so its parse fails and the cost set by the button in the same scan is
          // kept.
          obj = new GameObject(GameManager.getRegion("diamante"), "diamante", "", 72, 62, x + 310, y + 75 + 10, false, false);
-         barName = upgradeId;
-         obj.setDisplayName(barName);
+         obj.setDisplayName(upgradeId);
          obj.setDrawable(true);
          this.objects.add(obj);
       } else {
