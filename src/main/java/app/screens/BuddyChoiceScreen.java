@@ -667,7 +667,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
 	//touch events
 	@Override
-	public void onTouchDown(float x, float y, int touchIndex, int flags) {
+	public void onTouchDown(float x, float y, int pointer, int button) {
 		// touchPending lets onTouchUp act only on touches that began on this screen.
 		touchPending = true;
 			int action=starPanel.hitTestButtons(x, y);
@@ -701,7 +701,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
     /**************************************on touch up - end touch sequence**************************************************/
 	//on touch up
 	@Override
-	public void onTouchUp(float x, float y, int touchIndex, int flags) {
+	public void onTouchUp(float x, float y, int pointer, int button) {
 
 		if (touchPending)
 		{
@@ -1135,7 +1135,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 	}
 	
 	@Override
-	public void onTouchMove(float x, float y, int touchIndex) {
+	public void onTouchMove(float x, float y, int pointer) {
 		
 	}
 

@@ -70,9 +70,9 @@ public class IntroScreen implements EventSink, ResizableView {
     }
 
     @Override
-    public void keyDown(int pressedKey) {
+    public void keyDown(int keycode) {
         // 4 is the Android back key
-        if (pressedKey == Input.Keys.BACK && GameState.currentMacro != null) {
+        if (keycode == Input.Keys.BACK && GameState.currentMacro != null) {
             // currentMacro is checked before use because it is cast to MainActivity inside the
             // Runnable.
             Gdx.app.postRunnable(new Runnable() {
@@ -132,19 +132,19 @@ public class IntroScreen implements EventSink, ResizableView {
     }
 
     @Override
-    public void keyUp(int h) {
+    public void keyUp(int keycode) {
     }
 
     @Override
-    public void resize(int x, int y) {
-        viewport.update(x, y, false);
+    public void resize(int width, int height) {
+        viewport.update(width, height, false);
         // Re-centers the camera after each resize, as the constructor does.
         this.camera.position.set(this.camera.viewportWidth / 2.0F, this.camera.viewportHeight / 2.0F, 0.0F);
     }
 
     @Override
-    public void onResize(int x, int y) {
-        resize(x, y);
+    public void onResize(int width, int height) {
+        resize(width, height);
     }
 
     @Override

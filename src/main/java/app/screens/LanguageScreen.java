@@ -176,12 +176,12 @@ public class LanguageScreen extends BaseScreen {
     }
 
     @Override
-    public void onTouchDown(float x, float y, int pointer, int newParam) {
+    public void onTouchDown(float x, float y, int pointer, int button) {
 
     }
 
     @Override
-    public void onTouchUp(float x, float y, int pointer, int newParam) {
+    public void onTouchUp(float x, float y, int pointer, int button) {
 
 
         // The last object under the touch sets the value. A touch on nothing leaves it empty, and
@@ -249,7 +249,7 @@ public class LanguageScreen extends BaseScreen {
     }
 
     @Override
-    public void onTouchMove(float x, float y, int newParam) {
+    public void onTouchMove(float x, float y, int pointer) {
 
     }
 

@@ -77,7 +77,7 @@ public class LoadingScreen implements EventSink, ResizableView {
     }
 
     @Override
-    public void keyDown(int score) {
+    public void keyDown(int keycode) {
     }
 
     @Override
@@ -98,7 +98,7 @@ public class LoadingScreen implements EventSink, ResizableView {
     }
 
     @Override
-    public void keyUp(int level) {
+    public void keyUp(int keycode) {
     }
 
     @Override

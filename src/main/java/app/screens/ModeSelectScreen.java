@@ -86,13 +86,13 @@ public class ModeSelectScreen extends BaseScreen {
     }
 
     @Override
-    public void onTouchDown(float x, float y, int pointer, int newParam) {
+    public void onTouchDown(float x, float y, int pointer, int button) {
         touched = true;
 
     }
 
     @Override
-    public void onTouchUp(float x, float y, int pointer, int newParam) {
+    public void onTouchUp(float x, float y, int pointer, int button) {
 
         // A release counts only after a touch down on this screen.
         if (touched) {
@@ -112,7 +112,7 @@ public class ModeSelectScreen extends BaseScreen {
     }
 
     @Override
-    public void onTouchMove(float x, float y, int newParam) {
+    public void onTouchMove(float x, float y, int pointer) {
 
     }
 
