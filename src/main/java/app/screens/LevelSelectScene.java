@@ -58,7 +58,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
    int musicalAvailable = 0;
 
 
-   private StarPanel starProgressBar;
+   private StarPanel starPanel;
    GameObject previousLevelsButton;
    GameObject nextLevelsButton;
 
@@ -209,8 +209,8 @@ public class LevelSelectScene extends BaseScreen implements Callback
       nextUnlockGroup = Settings2.lastLevelCleared / 12 + 1;
       highestGroup = GameState.levelsAvailable / 12 + 1;
 
-      Integer backToBlue = 0;
-      Integer unlockLevel = 0;
+      Integer noGoldStars = 0;
+      Integer noBlueStars = 0;
       GameObject largeTitle = new GameObject("fontPrincipaleLargo2", Localization.translate("SELECT A LEVEL"), 1280, 1400, 0.4,
             new HexColor("#FFFFFF", 255), true);
       objects.add(largeTitle);
@@ -222,11 +222,11 @@ public class LevelSelectScene extends BaseScreen implements Callback
       {
          Integer goldStars = Settings2.starsByLevel.get(level);
          if (goldStars == null)
-            goldStars = backToBlue;
+            goldStars = noGoldStars;
          Counters.goldStarTotal = Counters.goldStarTotal + goldStars;
          Integer blueStars = Settings2.blueStarsByLevel.get(level);
          if (blueStars == null)
-            blueStars = unlockLevel;
+            blueStars = noBlueStars;
          Counters.blueStarTotal = Counters.blueStarTotal + blueStars;
          Counters.blueStarsShortByLevel.put(level, false);
       }
@@ -284,13 +284,13 @@ public class LevelSelectScene extends BaseScreen implements Callback
       subMessageLabel = new GameObject("fontPrincipale", "", 1280, 330, 0.4, new HexColor("#FFFFFF", 180), true);
       objects.add(subMessageLabel);
 
-      starProgressBar = new StarPanel(2540, 40);
-      starProgressBar.setCounts(Counters.goldStarTotal, Counters.blueStarTotal, Settings2.bestLevel);
+      starPanel = new StarPanel(2540, 40);
+      starPanel.setCounts(Counters.goldStarTotal, Counters.blueStarTotal, Settings2.bestLevel);
 
-      starProgressBar.setShown(true);
+      starPanel.setShown(true);
 
-      starProgressBar.addTo(objects);
-      starProgressBar.layout(camera);
+      starPanel.addTo(objects);
+      starPanel.layout(camera);
 
       // The previous page arrow only appears past page 1.
       previousLevelsButton = new AnimatedButton(GameManager.getRegion("lev-meno"), "lev-meno",
@@ -392,24 +392,24 @@ public class LevelSelectScene extends BaseScreen implements Callback
       objects.add(freePrizeGlow);
 
       //then draw the level background
-      GameObject ruotaBackground = new GameObject(GameManager.getRegion("schermata-scelta-livelli-liv-bg-grande"),
+      GameObject shortcutBackground = new GameObject(GameManager.getRegion("schermata-scelta-livelli-liv-bg-grande"),
             "schermata-scelta-livelli-liv-bg-grande", "", Math.round(435.70798F),
             Math.round(233.818F),
             281, 10, false, false
       );
-      ruotaBackground.setDisplayName("ruota");
-      ruotaBackground.setTint(tintColor);
-      ruotaBackground.setDrawable(true);
-      objects.add(ruotaBackground);
+      shortcutBackground.setDisplayName("ruota");
+      shortcutBackground.setTint(tintColor);
+      shortcutBackground.setDrawable(true);
+      objects.add(shortcutBackground);
 
 
-      GameObject ruota = new GameObject(GameManager.getRegion("ruota"), "ruota", "", Math.round(150.82199F),
+      GameObject shortcutIcon = new GameObject(GameManager.getRegion("ruota"), "ruota", "", Math.round(150.82199F),
             Math.round(150.82199F),
             546, 80, false, false);
 
 
-      ruota.setDisplayName("ruota");
-      objects.add(ruota);
+      shortcutIcon.setDisplayName("ruota");
+      objects.add(shortcutIcon);
 
       //verificare premi gratis disponibili
       GameObject availablePrizes = new GameObject("fontPrincipale", freePrize.split(" ")[0], 301, 220, 0.25, new HexColor("#FFFFFF", 180), false);
@@ -448,24 +448,24 @@ public class LevelSelectScene extends BaseScreen implements Callback
       objects.add(musicalGlow);
 
 
-      ruotaBackground = new GameObject(GameManager.getRegion("schermata-scelta-livelli-liv-bg-grande"),
+      shortcutBackground = new GameObject(GameManager.getRegion("schermata-scelta-livelli-liv-bg-grande"),
             "schermata-scelta-livelli-liv-bg-grande", "", Math.round(435.70798F),
             Math.round(233.818F),
             1825, 10, false, false
       );
-      ruotaBackground.setDisplayName("musical");
-      ruotaBackground.setTint(tintColor);
-      ruotaBackground.setDrawable(true);
-      objects.add(ruotaBackground);
+      shortcutBackground.setDisplayName("musical");
+      shortcutBackground.setTint(tintColor);
+      shortcutBackground.setDrawable(true);
+      objects.add(shortcutBackground);
 
 
-      ruota = new GameObject(GameManager.getRegion("diamante"), "diamante", "", Math.round(159.83801F),
+      shortcutIcon = new GameObject(GameManager.getRegion("diamante"), "diamante", "", Math.round(159.83801F),
             Math.round(136.17099F),
             2085, 88, false, false);
 
 
-      ruota.setDisplayName("musical");
-      objects.add(ruota);
+      shortcutIcon.setDisplayName("musical");
+      objects.add(shortcutIcon);
 
       GameObject musicalPrizes = new GameObject("fontPrincipale", freePrize.split(" ")[0], 1845, 220, 0.25, new HexColor("#FFFFFF", 180), false);
       objects.add(musicalPrizes);
@@ -519,20 +519,20 @@ public class LevelSelectScene extends BaseScreen implements Callback
 
       if (showMusicalBubble)
       {
-         GameObject message2Bg = new GameObject(GameManager.getRegion("vignetta"), "vignetta", "", Math.round(482.30002F),
+         GameObject bubble = new GameObject(GameManager.getRegion("vignetta"), "vignetta", "", Math.round(482.30002F),
                Math.round(126.0F),
                1805, 250, false, false);
-         message2Bg.setDrawable(true);
-         objects.add(message2Bg);
+         bubble.setDrawable(true);
+         objects.add(bubble);
 
-         message2Bg = new GameObject("fontPrincipale", Localization.translate("IT'S AVAILABLE!"), 2045, 340, 0.36, new HexColor("#000000", 255),
+         bubble = new GameObject("fontPrincipale", Localization.translate("IT'S AVAILABLE!"), 2045, 340, 0.36, new HexColor("#000000", 255),
                true);
-         objects.add(message2Bg);
+         objects.add(bubble);
       }
 
       // The default of 1000 means that with no stored date, or one that fails to parse, the rating
       // prompt is due.
-      int timesFromLastAskRating = 1000;
+      int daysSinceRatingAsk = 1000;
 
       boolean rated = false;
       if (!Settings2.isRatingDone && (Settings2.lastLevelCleared >= 3))
@@ -550,20 +550,20 @@ public class LevelSelectScene extends BaseScreen implements Callback
                // so the prompt returns from the fourth calendar day after it.
                long nDays = (dateTo.getTime() - dateFrom.getTime()) / (1000 * 60 * 60 * 24);
 
-               timesFromLastAskRating = (int) (nDays);
+               daysSinceRatingAsk = (int) (nDays);
             }
             catch (ParseException e)
             {
             }
 
          }
-         if (timesFromLastAskRating > 3)
+         if (daysSinceRatingAsk > 3)
          {
             // inAppReviewEnabled chooses between the platform in-app review and the game's own
             // RateDialog.
-            boolean bInAppReview = GameState.inAppReviewEnabled;
+            boolean inAppReview = GameState.inAppReviewEnabled;
 
-            if (bInAppReview)
+            if (inAppReview)
             {
                GameCallbacks mi = GameState.currentMacro;
                if (mi != null)
@@ -867,7 +867,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
    {
       // Only the pink count is refreshed here. The other totals keep their constructor values
       // until the screen is rebuilt.
-      starProgressBar.setPinkCount(Settings2.bestLevel);
+      starPanel.setPinkCount(Settings2.bestLevel);
    }
 
    @Override
@@ -878,7 +878,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
    }
 
    @Override
-   public void onTouchUp(float x, float y, int touchID, int target)
+   public void onTouchUp(float x, float y, int pointer, int button)
    {
       // set when the musical party is tapped before its cooldown expires
       boolean musicalNotReady = false;
@@ -1078,11 +1078,11 @@ public class LevelSelectScene extends BaseScreen implements Callback
 
 
    @Override
-   public void onTouchDown(float x, float y, int touchID, int target)
+   public void onTouchDown(float x, float y, int pointer, int button)
    {
       // The star bar is checked before the rating dialog, so its button still opens the shop while
       // the dialog is shown.
-      if (starProgressBar.hitTestButtons(x, y) == 1)
+      if (starPanel.hitTestButtons(x, y) == 1)
       {
          GameState.purchaseToken = "";
          GameManager.queueVibration();
@@ -1205,7 +1205,7 @@ public class LevelSelectScene extends BaseScreen implements Callback
    @Override
    public void update()
    {
-      starProgressBar.animateBlink();
+      starPanel.animateBlink();
       GameState.vibrationGate.open();
       if (ratingDialog != null)
          ratingDialog.animateStars();
