@@ -565,11 +565,11 @@ public class LevelSelectScene extends BaseScreen implements Callback
 
             if (inAppReview)
             {
-               GameCallbacks mi = GameState.currentMacro;
-               if (mi != null)
+               GameCallbacks callbacks = GameState.currentMacro;
+               if (callbacks != null)
                {
                   //In app Review
-                  ((MainActivity) mi).runOnUiThread(() -> ((MainActivity) mi).requestInAppReview());
+                  ((MainActivity) callbacks).runOnUiThread(() -> ((MainActivity) callbacks).requestInAppReview());
                }
             }
             else
@@ -1032,9 +1032,9 @@ public class LevelSelectScene extends BaseScreen implements Callback
                         builder.setMinimumLatency(TimeUnit.MINUTES.toMillis(181));
                         builder.setPersisted(true);
 
-                        PersistableBundle ddd = new PersistableBundle();
-                        ddd.putInt(StringTable.resolveString(5666395517277704061L), id);
-                        builder.setExtras(ddd);
+                        PersistableBundle extras = new PersistableBundle();
+                        extras.putInt(StringTable.resolveString(5666395517277704061L), id);
+                        builder.setExtras(extras);
                         JobScheduler jobScheduler = context.getSystemService(JobScheduler.class);
                         jobScheduler.schedule(builder.build());
                      }
