@@ -108,7 +108,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
         //background color
         setBackground("#afe6ff", 10, 30, 0, 0);
 
-        //start loader stop watch
+        //start stopwatch
         stopwatch.restart();
 
 		GameManager.runPeriodicTask();
@@ -566,14 +566,14 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
      */
     private void addInfoRow(int x, int y, String text)
     {
-        GameObject bt=null;
+        GameObject checkIcon=null;
 
-        bt=new AnimatedButton(GameManager.getRegion("checked"), "checked", 80, 80, x+100, y+20, 0.96f);
+        checkIcon=new AnimatedButton(GameManager.getRegion("checked"), "checked", 80, 80, x+100, y+20, 0.96f);
 
 
-        bt.setProgressPercent(100);
-        bt.setDrawable(true);
-        objects.add(bt);
+        checkIcon.setProgressPercent(100);
+        checkIcon.setDrawable(true);
+        objects.add(checkIcon);
 
         itemLabel = new GameObject("fontPrincipale", Localization.translate(text).trim(), x+200, y+75, 0.4, new app.game.HexColor("#FFFFFF", 180), false);
 
@@ -821,7 +821,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 			}
 			
 			//set once a touch has been handled by an object
-			boolean flag = false;
+			boolean handled = false;
 			
 			// A nonzero actionTapped means a dialog consumed the tap, so no screen object reacts.
 			// Objects are tested from last added to first, so the topmost object gets the tap
@@ -830,12 +830,12 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 				//check touch sequence, foreground objects first
 				for (int i = objects.size() - 1; i >= 0; i--) {
 					//get object to test
-					GameObject descriptor = (GameObject) objects.get(i);
+					GameObject item = objects.get(i);
 				
 					//on pressed object
-					if (descriptor.containsPoint(x, y) && flag == false) {
+					if (item.containsPoint(x, y) && handled == false) {
 						//switch buddy page
-						if (descriptor.getDisplayName().equals("prec"))
+						if (item.getDisplayName().equals("prec"))
 						{
 							// The previous page selects buddy 4, the last card on page 1. The next
 							// page selects buddy 5, the first card on page 2. saveVersion is
@@ -846,7 +846,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                             GameState.activeDialog.showBuddyChoiceScreen();
 						}
 
-						if (descriptor.getDisplayName().equals("succ"))
+						if (item.getDisplayName().equals("succ"))
 						{
 							GameState.buddyPage=2;
 							Settings2.saveVersion="5";
@@ -857,7 +857,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 						// Card taps select the buddy even when it is locked. The sprite label and
 						// tag must match the table in the constructor. The rebuild then shows
 						// either the play buttons or the unlock options for that buddy.
-						if (descriptor.getDisplayName().equals("1"))
+						if (item.getDisplayName().equals("1"))
 						{
                             GameManager.playSound(GameState.cardTapSound, 1.0, true);
 
@@ -871,10 +871,10 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                             GameManager.saveSettings();
 
                             rebuild=true;
-                            flag=true;
+                            handled=true;
 						}
 
-                        if (descriptor.getDisplayName().equals("2"))
+                        if (item.getDisplayName().equals("2"))
                         {
                             GameManager.playSound(GameState.cardTapSound, 1.0, true);
 
@@ -888,10 +888,10 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                             GameManager.saveSettings();
 
                             rebuild=true;
-                            flag=true;
+                            handled=true;
                         }
 
-                        if (descriptor.getDisplayName().equals("3"))
+                        if (item.getDisplayName().equals("3"))
                         {
                             GameManager.playSound(GameState.cardTapSound, 1.0, true);
 
@@ -905,10 +905,10 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                             GameManager.saveSettings();
 
                             rebuild=true;
-                            flag=true;
+                            handled=true;
                         }
 
-                        if (descriptor.getDisplayName().equals("4"))
+                        if (item.getDisplayName().equals("4"))
                         {
                             GameManager.playSound(GameState.cardTapSound, 1.0, true);
 
@@ -922,10 +922,10 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                             GameManager.saveSettings();
 
                             rebuild=true;
-                            flag=true;
+                            handled=true;
                         }
 
-                        if (descriptor.getDisplayName().equals("5"))
+                        if (item.getDisplayName().equals("5"))
                         {
                             GameManager.playSound(GameState.cardTapSound, 1.0, true);
 
@@ -939,10 +939,10 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                             GameManager.saveSettings();
 
                             rebuild=true;
-                            flag=true;
+                            handled=true;
                         }
 
-                        if (descriptor.getDisplayName().equals("6"))
+                        if (item.getDisplayName().equals("6"))
                         {
                             GameManager.playSound(GameState.cardTapSound, 1.0, true);
 
@@ -956,10 +956,10 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                             GameManager.saveSettings();
 
                             rebuild=true;
-                            flag=true;
+                            handled=true;
                         }
 
-                        if (descriptor.getDisplayName().equals("7"))
+                        if (item.getDisplayName().equals("7"))
                         {
                             GameManager.playSound(GameState.cardTapSound, 1.0, true);
 
@@ -973,19 +973,19 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                             GameManager.saveSettings();
 
                             rebuild=true;
-                            flag=true;
+                            handled=true;
                         }
 
-                        if (descriptor.getDisplayName().equals("upgrades")) {
+                        if (item.getDisplayName().equals("upgrades")) {
                             GameState.activeDialog.showUpgradeScreen();
 
-                            flag = true;
+                            handled = true;
                         }
 
                         // The unlock button opens a confirm dialog only if bestLevel covers the
                         // price. Otherwise it shows the not-enough-diamonds message. Both dialogs
                         // add their parts to objects.
-                        if (descriptor.getDisplayName().equals("sb"))
+                        if (item.getDisplayName().equals("sb"))
                         {
                             if (Settings2.bestLevel>=GameState.minBlockSize)
                             {
@@ -1001,7 +1001,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                             }
                         }
 
-                        if (descriptor.getDisplayName().equals("sb2"))
+                        if (item.getDisplayName().equals("sb2"))
                         {
                             if (Settings2.bestLevel>=GameState.screenWidthMin)
                             {
@@ -1017,7 +1017,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                             }
                         }
 
-                        if (descriptor.getDisplayName().equals("sb3"))
+                        if (item.getDisplayName().equals("sb3"))
                         {
                             if (Settings2.bestLevel>=GameState.designWidth)
                             {
@@ -1033,7 +1033,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                             }
                         }
 
-                        if (descriptor.getDisplayName().equals("sb4"))
+                        if (item.getDisplayName().equals("sb4"))
                         {
                             if (Settings2.bestLevel>=GameState.designHeight)
                             {
@@ -1049,7 +1049,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                             }
                         }
 
-                        if (descriptor.getDisplayName().equals("sb5"))
+                        if (item.getDisplayName().equals("sb5"))
                         {
                             if (Settings2.bestLevel>=GameState.worldHeight)
                             {
@@ -1067,7 +1067,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
                         // Purchases go through the activity only when currentMacro is set. Each
                         // buddy logs its own prompt event before starting its own purchase flow.
-                        if (descriptor.getDisplayName().equals("b")) {
+                        if (item.getDisplayName().equals("b")) {
 
                             if(GameState.currentMacro!=null) {
                                 ((MainActivity) GameState.currentMacro).logAnalyticsEvent("in_app_prompt_panda");
@@ -1076,7 +1076,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
                         }
 
-                        if (descriptor.getDisplayName().equals("b2")) {
+                        if (item.getDisplayName().equals("b2")) {
 
                             if(GameState.currentMacro!=null) {
                                 ((MainActivity) GameState.currentMacro).logAnalyticsEvent("in_app_prompt_rana");
@@ -1085,7 +1085,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
                         }
 
-                        if (descriptor.getDisplayName().equals("b3")) {
+                        if (item.getDisplayName().equals("b3")) {
 
                             if(GameState.currentMacro!=null) {
                                 ((MainActivity) GameState.currentMacro).logAnalyticsEvent("in_app_prompt_visiera");
@@ -1094,7 +1094,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
                         }
 
-                        if (descriptor.getDisplayName().equals("b4")) {
+                        if (item.getDisplayName().equals("b4")) {
 
                             if(GameState.currentMacro!=null) {
                                 ((MainActivity) GameState.currentMacro).logAnalyticsEvent("in_app_prompt_tipinarosa");
@@ -1103,7 +1103,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
                         }
 
-                        if (descriptor.getDisplayName().equals("b5")) {
+                        if (item.getDisplayName().equals("b5")) {
 
                             if(GameState.currentMacro!=null) {
                                 ((MainActivity) GameState.currentMacro).logAnalyticsEvent("in_app_prompt_tipinoocchiali");
@@ -1114,10 +1114,10 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
 
 						// Play does not leave the screen here. onUpdate switches screens once
 						// playTimer has counted past 20 frames.
-						if (descriptor.getDisplayName().equals("gioca"))
+						if (item.getDisplayName().equals("gioca"))
 						{
 							playPressed = true;
-							flag = true;
+							handled = true;
 						}                        
 
 					}
