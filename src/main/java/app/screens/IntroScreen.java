@@ -284,8 +284,8 @@ public class IntroScreen implements EventSink, ResizableView {
 
     @Override
     public void touchDragged(int x, int y, int pointer) {
-        Vector3 vector3 = new Vector3((float) x, (float) y, 0.0F);
-        this.camera.unproject(vector3, viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
+        Vector3 point = new Vector3(x, y, 0.0F);
+        this.camera.unproject(point, viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
 
         for (GameObject item : items) {
 
@@ -293,22 +293,22 @@ public class IntroScreen implements EventSink, ResizableView {
             // this runs even while a popup is open.
             if (item.getType().equals("BOTTONE")) {
                 AnimatedButton btn = (AnimatedButton) item;
-                btn.setHeld(item.containsPoint(vector3.x, vector3.y));
+                btn.setHeld(item.containsPoint(point.x, point.y));
             }
         }
     }
 
     @Override
     public void touchDown(int x, int y, int pointer, int button) {
-        Vector3 vector3 = new Vector3((float) x, (float) y, 0.0F);
-        camera.unproject(vector3, viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
+        Vector3 point = new Vector3(x, y, 0.0F);
+        camera.unproject(point, viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
 
         if (rewardDialog != null || rewardPopup != null || updatePopup != null) {
             // buttons stay inactive while a dialog is open
         } else {
             for (GameObject item : items) {
 
-                if (item.containsPoint(vector3.x, vector3.y)) {
+                if (item.containsPoint(point.x, point.y)) {
                     if (item.getType().equals("BOTTONE")) {
                         AnimatedButton btn = (AnimatedButton) item;
                         btn.press();
