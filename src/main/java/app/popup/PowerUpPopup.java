@@ -61,7 +61,6 @@ public class PowerUpPopup {
             this.items.add(this.powerUpIcon);
             rewardDisplay = Localization.translate("INVINCIBILITY");
             diamondCost = GameState.invincibilityCost;
-            boolean soundEnabled = GameState.soundEnabled;
             this.maxCount = 2;
             // Only this type has a count other than the default 0/1. handleTouch returns 2 instead
             // of 1 while currentCount is below maxCount.

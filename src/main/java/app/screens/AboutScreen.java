@@ -28,7 +28,6 @@ public class AboutScreen extends BaseScreen {
 
 	public AboutScreen(){
 		super();
-		boolean soundOn = GameState.soundEnabled;
 
 
 		setBackground("#afe6ff",10,30,0,0);

@@ -130,7 +130,6 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
             Objects.requireNonNull((MainActivity) GameState.currentMacro);
         }
 
-        boolean soundOn = GameState.soundEnabled;
 
   		inputLocked=false;
 

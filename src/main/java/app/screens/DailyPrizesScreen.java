@@ -111,7 +111,6 @@ public class DailyPrizesScreen extends BaseScreen {
 			Objects.requireNonNull((MainActivity)GameState.currentMacro);
 		}
 		
-		boolean b = GameState.soundEnabled;
 		
 		layout();
 		inputLocked = false;

@@ -353,7 +353,6 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         GameState.serverListener = this;
         scene = GameState.currentScene;
         GameState.isPlayOnHold = true;
-        boolean debug = GameState.soundEnabled;
         new Stopwatch();
         GameCallbacks callbacks = GameState.currentMacro;
         if (callbacks != null) {
@@ -1138,7 +1137,6 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     }
                     GameObject hiddenBubble = hintBubble;
                     if (hiddenBubble != null && !hiddenBubble.isDrawable() && !hintShown) {
-                        boolean debug = GameState.soundEnabled;
                         if (Counters.ballCount <= 8) {
                             hintShown = true;
                             hintBubble.setDrawable(true);
@@ -1722,7 +1720,6 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             for (GameObject obj : this.scene.pending) {
                 obj.draw(batch);
             }
-            boolean debug = GameState.soundEnabled;
             renderTimer.logAverage(1000, "DISEGNO media");
             finalTimer.restart();
             // The debug spawn item is placed 400 units ahead of the player at most once per level,
@@ -2037,7 +2034,6 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         viewport.update(width, height, false);
         OrthographicCamera cam = camera;
         cam.position.set(cam.viewportWidth / 2.0F, (float) targetY, 0.0F);
-        boolean debug = GameState.soundEnabled;
     }
 
     @Override
@@ -2200,7 +2196,6 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                                 GameState.activeDialog.showLevelScreen();
                             } else {
                                 int nextLevel = level + 1;
-                                boolean debug = GameState.soundEnabled;
                                 // The last level goes back to level select. The next level opens
                                 // the unlock screen when unlockedByLevel is set for it and
                                 // blueStarsShortByLevel is not.
@@ -2362,7 +2357,6 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 }
             }
         }
-        boolean debug = GameState.soundEnabled;
         // Only the finger that pressed an arrow can release it. Lifting a different finger leaves
         // movement unchanged.
         if (pointer == this.rightPointer) {
@@ -2389,7 +2383,6 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 ((AnimatedButton) obj).setHeld(obj.containsPoint(point.x, point.y));
             }
         }
-        boolean debug = GameState.soundEnabled;
         // Sliding the finger that holds one arrow onto the other switches direction, and that
         // pointer now owns the new arrow.
         if (rightButton.containsPoint(point.x, point.y) && leftPointer == pointer) {

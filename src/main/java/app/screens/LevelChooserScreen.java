@@ -58,7 +58,6 @@ public class LevelChooserScreen extends BaseScreen {
 			Objects.requireNonNull((MainActivity)callbacks);
 		}
 
-		boolean soundEnabled = GameState.soundEnabled;
 		layout();
 		inputLocked = false;
 	}

@@ -217,7 +217,6 @@ public class LevelScreen extends BaseScreen {
 					// further effect.
 					timer.cancel();
 		            HexColor dropShadow=new HexColor(colorsPastel.get(1),50);
-		            boolean t= GameState.soundEnabled;
 		            dropShadow=new HexColor(colorsDeep.get(1),50);
 		            GameState.activeDialog.startLevel(20);
 				}

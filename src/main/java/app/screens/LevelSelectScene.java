@@ -92,7 +92,6 @@ public class LevelSelectScene extends BaseScreen implements Callback
       // network session never reach this screen.
       GameState.lastMessage = GameState.lastMessage + " SCH_SCLIV";
       GameState.onBackPressed = this;
-      boolean prevSound = GameState.soundEnabled;
 
       GameState.pendingNames.clear();
       GameState.currentGameLevel = null;
@@ -125,7 +124,6 @@ public class LevelSelectScene extends BaseScreen implements Callback
       GameState.bestScore = -1;
 
       GameManager.runPeriodicTask();
-      boolean postSound = GameState.soundEnabled;
 
 
 
@@ -336,7 +334,6 @@ public class LevelSelectScene extends BaseScreen implements Callback
          MainActivity activity = (MainActivity) (GameState.currentMacro);
       }
       layout();
-      prevSound = GameState.soundEnabled;
       // Music is started only when the selected track differs, so returning to this screen does
       // not restart a track that is already playing.
       if (GameState.selectedLabel != GameState.menuMusic)
@@ -997,7 +994,6 @@ public class LevelSelectScene extends BaseScreen implements Callback
                }
                if (currentSprite.getDisplayName().equals("change"))
                {
-                  boolean sound = GameState.soundEnabled;
                   GameState.activeDialog.showBuddyChoiceScreen();
 
                }

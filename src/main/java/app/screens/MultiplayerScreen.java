@@ -229,7 +229,6 @@ public class UpperCaseTextField extends TextField {
 				
 					Network.saveMultiplayerProfile();
 					GameState.socketThread.socket.send("crea");
-					boolean t=GameState.soundEnabled;
 					// o is 1 when the tile asset string equals "personaggionew_stay_" and 2
 					// otherwise. The create and join paths compute it the same way.
 					int o=2;
@@ -249,7 +248,6 @@ public class UpperCaseTextField extends TextField {
 					
 					// The join command is "unisci " followed by GameState.joinCode.
 					GameState.socketThread.socket.send("unisci "+GameState.joinCode);
-					boolean t=GameState.soundEnabled;
 					int o=2;
 					if(((LevelRegistry.tiles.buddyStayPrefix.equals("personaggionew_stay_")))) {
 						o=1;

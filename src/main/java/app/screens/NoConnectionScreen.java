@@ -20,7 +20,6 @@ public class NoConnectionScreen extends BaseScreen {
 	public NoConnectionScreen() {
 		// record that this screen was shown
 		GameState.lastMessage=GameState.lastMessage+" SCH_NOCONN";
-		boolean t=GameState.soundEnabled;
 
 		background = new GameObject("schermata-sfondo", "", 2560, 1440, 0, 0, false, false);
 		

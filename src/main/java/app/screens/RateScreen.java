@@ -26,7 +26,6 @@ public class RateScreen extends BaseScreen {
 
     public RateScreen (){
 		super();
-		boolean soundOn = GameState.soundEnabled;
 
 
 		(this.background = new GameObject("schermata-sfondo","",2560, 1440,0,0,false,false)).setDrawable(true);

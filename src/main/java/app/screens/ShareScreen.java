@@ -37,7 +37,6 @@ public class ShareScreen extends BaseScreen {
 		// traccia
 		GameState.lastMessage = GameState.lastMessage + " SCH_WHA";
 
-		boolean soundOn = GameState.soundEnabled;
 
 
 		backgroundColor = new HexColor("00460f").color;

@@ -272,7 +272,6 @@ public class UpgradeScreen extends BaseScreen implements Callback {
          MainActivity activity = (MainActivity)GameState.currentMacro;
       }
 
-      boolean soundOn = GameState.soundEnabled;
       this.layout();
       this.inputLocked = false;
       if (GameState.currentMacro != null) {

@@ -133,7 +133,6 @@ public class WheelScreen extends BaseScreen implements app.game.Callback {
         stopwatch.logLap("INIZI");
         layout();
         inputLocked = true;
-        boolean soundEnabled = app.game.GameState.soundEnabled;
         app.game.GameManager.playSound(app.game.GameState.wheelOpenSound, .5, true);
         app.game.GameManager.queueVibration();
     }
