@@ -229,14 +229,14 @@ public class UpperCaseTextField extends TextField {
 				
 					Network.saveMultiplayerProfile();
 					GameState.socketThread.socket.send("crea");
-					// o is 1 when the tile asset string equals "personaggionew_stay_" and 2
+					// buddyCode is 1 when the tile asset string equals "personaggionew_stay_" and 2
 					// otherwise. The create and join paths compute it the same way.
-					int o=2;
+					int buddyCode=2;
 					if(((LevelRegistry.tiles.buddyStayPrefix.equals("personaggionew_stay_")))) {
-						o=1;
+						buddyCode=1;
 					
 					}
-						GameState.socketThread.socket.sendLoungeInfo(0, Settings2.multiplayerName, Settings2.multiplayerIcon, o);
+						GameState.socketThread.socket.sendLoungeInfo(0, Settings2.multiplayerName, Settings2.multiplayerIcon, buddyCode);
 						
 						dispose();
 
@@ -248,13 +248,13 @@ public class UpperCaseTextField extends TextField {
 					
 					// The join command is "unisci " followed by GameState.joinCode.
 					GameState.socketThread.socket.send("unisci "+GameState.joinCode);
-					int o=2;
+					int buddyCode=2;
 					if(((LevelRegistry.tiles.buddyStayPrefix.equals("personaggionew_stay_")))) {
-						o=1;
+						buddyCode=1;
 					
 					}
 						
-					GameState.socketThread.socket.sendLoungeInfo(0, Settings2.multiplayerName, Settings2.multiplayerIcon, o);
+					GameState.socketThread.socket.sendLoungeInfo(0, Settings2.multiplayerName, Settings2.multiplayerIcon, buddyCode);
 					
 				
 					Network.saveMultiplayerProfile();
