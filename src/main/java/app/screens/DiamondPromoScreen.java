@@ -43,34 +43,34 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
         }
 
 		
-		GameObject text = new GameObject("fontPrincipaleLargo2", Localization.translate("GET MORE DIAMONDS"), 1280, 1400, 0.4, (new HexColor("#FFFFFF", 255)), true);
-		objects.add(text);
+		GameObject title = new GameObject("fontPrincipaleLargo2", Localization.translate("GET MORE DIAMONDS"), 1280, 1400, 0.4, (new HexColor("#FFFFFF", 255)), true);
+		objects.add(title);
 		
-		GameObject text5 = new GameObject("fontPrincipale", Localization.translate("When you complete a level with a new record"), 1280, 1200, 0.7, (new HexColor("#FFFFFF", 255)), true);
-		text5.setDrawable(false);
+		GameObject recordLine = new GameObject("fontPrincipale", Localization.translate("When you complete a level with a new record"), 1280, 1200, 0.7, (new HexColor("#FFFFFF", 255)), true);
+		recordLine.setDrawable(false);
 		// These explanatory texts and the invite button are drawn only offline. Online, the shop
 		// dialog is shown instead.
 		if (GameState.isOnline == false)
 		{
-		    text5.setDrawable(true);
+		    recordLine.setDrawable(true);
 		}
-		objects.add(text5);
+		objects.add(recordLine);
 		
-		GameObject text4 = new GameObject("fontPrincipale", Localization.translate("you get diamonds!!!"), 1280, 1070, 0.7, (new HexColor("#FFFFFF", 255)), true);
-		text4.setDrawable(false);
+		GameObject diamondsLine = new GameObject("fontPrincipale", Localization.translate("you get diamonds!!!"), 1280, 1070, 0.7, (new HexColor("#FFFFFF", 255)), true);
+		diamondsLine.setDrawable(false);
 		if (GameState.isOnline == false)
         {
-            text4.setDrawable(true);
+            diamondsLine.setDrawable(true);
         }
-		objects.add(text4);
+		objects.add(diamondsLine);
 		
-		GameObject text6 = new GameObject("fontPrincipale", Localization.translate("You can also get a diamond now:"), 1280, 870, 0.7, (new HexColor("#FFFFFF", 255)), true);
-		text6.setDrawable(false);
+		GameObject diamondNowLine = new GameObject("fontPrincipale", Localization.translate("You can also get a diamond now:"), 1280, 870, 0.7, (new HexColor("#FFFFFF", 255)), true);
+		diamondNowLine.setDrawable(false);
 		if (GameState.isOnline == false)
 		{
-		    text6.setDrawable(true);
+		    diamondNowLine.setDrawable(true);
 		}
-		objects.add(text6);
+		objects.add(diamondNowLine);
 		
 		// Online, the watch-ad row sits 300 lower in y. For example, the button is at y 190 online
 		// and y 490 offline.
@@ -103,20 +103,20 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
         objects.add(plusOneLabel);
         
         double scale = 0.5;
-        String trans =  Localization.translate("Moreover you get diamonds when you invite new friends:");
+        String inviteText =  Localization.translate("Moreover you get diamonds when you invite new friends:");
         // Translations longer than 65 characters are drawn at 0.42 instead of 0.5.
-        if (trans.length() > 65)
+        if (inviteText.length() > 65)
         {
             scale = 0.42f;
         }
         
-		GameObject text2 = new GameObject("fontPrincipale", Localization.translate("Moreover you get diamonds when you invite new friends:"), 1280, 370, scale, (new HexColor("#FFFFFF", 255)), true);
-		text2.setDrawable(false);
+		GameObject inviteLine = new GameObject("fontPrincipale", Localization.translate("Moreover you get diamonds when you invite new friends:"), 1280, 370, scale, (new HexColor("#FFFFFF", 255)), true);
+		inviteLine.setDrawable(false);
 		if (GameState.isOnline == false)
 		{
-		    text2.setDrawable(true);
+		    inviteLine.setDrawable(true);
 		}
-		objects.add(text2);
+		objects.add(inviteLine);
 	
 		GameObject shareButton = new AnimatedButton(GameState.regionsByKey.get("bottone_whatsapp"), "bottone_whatsapp", (int)Math.round(227.4), (int)Math.round(227.4), 1110, 40, 0.9f);
 		shareButton.setDisplayName("share");
@@ -127,13 +127,13 @@ public class DiamondPromoScreen extends BaseScreen implements Ticker, Callback {
         }
 		objects.add(shareButton);
 		
-		GameObject text3 = new GameObject("fontPrincipale", Localization.translate("INVITE FRIENDS"), 1219, 30, 0.22, (new HexColor("#FFFFFF", 180)), true);
-		text3.setDrawable(false);
+		GameObject inviteLabel = new GameObject("fontPrincipale", Localization.translate("INVITE FRIENDS"), 1219, 30, 0.22, (new HexColor("#FFFFFF", 180)), true);
+		inviteLabel.setDrawable(false);
 		if (GameState.isOnline == false)
 		{
-		    text3.setDrawable(true);
+		    inviteLabel.setDrawable(true);
 		}
-		objects.add(text3);
+		objects.add(inviteLabel);
 		
 		
 		
