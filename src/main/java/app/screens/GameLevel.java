@@ -1278,7 +1278,6 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 Counters.clearHearts();
                 Counters.ballCount = 0;
                 powerBallPanel.refresh();
-                ArrayList<GameObject> pending = GameManager.objects;
                 // A real death wipes balls, boost and the run score. Debug mode and invincibility
                 // keep them, so only the death animation and respawn still happen.
                 GameState.currentGameLevel.score = 0;
@@ -2521,9 +2520,8 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         GameObject second = scene.findByBody(contact.getFixtureB().getBody());
         Fixture fixture = contact.getFixtureA();
         Fixture otherFixture = contact.getFixtureB();
-        GameObject hero = player;
         // keep the player (or the ball) as the first object
-        if (otherFixture == hero.bottomFixture || otherFixture == hero.leftFixture || otherFixture == hero.rightFixture || second == hero
+        if (otherFixture == player.bottomFixture || otherFixture == player.leftFixture || otherFixture == player.rightFixture || second == player
                 || second.isType("\ud83d\udd35") || second.isType("\u26ab")) {
             fixture = otherFixture;
             GameObject swap = second;
@@ -2534,10 +2532,9 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             // Heart contacts are disabled, so picking one up never pushes the player.
             contact.setEnabled(false);
         }
-        GameObject climber = player;
         // Rope climbing starts only when the player is no more than 15 units above the rope tile's
         // y.
-        if (first == climber && (second instanceof RopeStraightTile || second instanceof RopeAngledTile) && climber.getY() - 15.0 < second.getY()) {
+        if (first == player && (second instanceof RopeStraightTile || second instanceof RopeAngledTile) && player.getY() - 15.0 < second.getY()) {
             player.onRope = true;
         }
         if (fixture == player.leftFixture && (second.isState(2) || second.isState(3) || second.isState(4))) {
@@ -2547,29 +2544,25 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
             player.touchingRight = true;
         }
         if (fixture == player.bottomFixture && (second.isState(4) || second.isState(2) || second.isState(3))) {
-            GameObject lander = player;
-            ArrayList<GameObject> pending = GameManager.objects;
             // A landing counts only when the player's center is above the other object's center.
             // Touching a platform from below or from the side does not ground the player.
-            if ((lander.getCenterY() > second.getCenterY() ? 1 : 0) != 0 && !second.bodyFixture.isSensor()) {
+            if ((player.getCenterY() > second.getCenterY() ? 1 : 0) != 0 && !second.bodyFixture.isSensor()) {
                 player.reset();
-                GameObject grounded = player;
-                grounded.grounded = true;
+                player.grounded = true;
                 // A checkpoint is taken at most once every 140 frames, never while dying, and
                 // never on Block, HorizontalBlock or VerticalBlock. Revive drops the player 500
                 // units above this point.
                 if (checkpointCounter > 140 && deathFrames < 0 && !(second instanceof Block) && !(second instanceof HorizontalBlock)
                         && !(second instanceof VerticalBlock)) {
                     checkpointCounter = 0;
-                    GameState.checkpointX = grounded.getX();
+                    GameState.checkpointX = player.getX();
                     GameState.checkpointY = player.getY();
                 }
             }
         }
-        GameObject sensors = player;
         // Side sensor contacts only set touchingLeft/touchingRight above. They skip onContact, so
         // a wall brushing a side sensor never counts as a hit or a pickup.
-        if (fixture != sensors.leftFixture && fixture != sensors.rightFixture) {
+        if (fixture != player.leftFixture && fixture != player.rightFixture) {
             first.onCollide(second);
             second.onCollide(first);
             if (first == player) {
@@ -2585,7 +2578,6 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     } else {
                         stompTolerance = 5.0F;
                     }
-                    ArrayList<GameObject> pending = GameManager.objects;
                     if ((first.getCenterY() > second.getCenterY() ? 1 : 0) != 0 && GameManager.isWithinHorizontalRange(first, second, stompTolerance)
                             && !((ThrottledEntity) second).paused) {
                         stompedEnemy = second;
@@ -2602,8 +2594,6 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                     finished = true;
                     GameState.currentScene.countOne = 0;
                     superFinish.setDrawable(true);
-                    long seconds = (System.currentTimeMillis() - startMillis) / 1000L;
-                    ArrayList<GameObject> pending = GameManager.objects;
                     GameState.pendingVibrations.add(new Integer(300));
                 }
                 second.onSpawn();
