@@ -517,8 +517,8 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         if (countdownTimer.remainingSeconds < 60) {
             countdownTimer.addSeconds(30);
         }
-        // Reviving uses up one reward, unless the player is invincible or the pending action is
-        // "rivivi".
+        // Reviving uses up one super heart, unless the player is invincible or the pending action
+        // is "rivivi".
         if (!GameState.isInvincible && Counters.superHeartCount > 0 && !pendingAction.equals("rivivi")) {
             Counters.decrease(true);
         }
@@ -1224,8 +1224,8 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         int die;
         if (!levelEnded) {
             // Hit outcome while the level is still running: invulnerable or invincible means
-            // nothing happens. No boost and no reward means death. Otherwise one boost/reward is
-            // used and the player is knocked away from the enemy.
+            // nothing happens. No heart and no super heart means death. Otherwise one heart or
+            // super heart is used and the player is knocked away from the enemy.
             if (!GameState.invulnerable && !GameState.isInvincible) {
                 if (Counters.heartCount <= 0 && Counters.superHeartCount <= 0) {
                     revive = 0;
@@ -1278,7 +1278,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                 Counters.clearHearts();
                 Counters.ballCount = 0;
                 powerBallPanel.refresh();
-                // A real death wipes balls, boost and the run score. Debug mode and invincibility
+                // A real death wipes balls, hearts and the run score. Debug mode and invincibility
                 // keep them, so only the death animation and respawn still happen.
                 GameState.currentGameLevel.score = 0;
                 String scoreText = Localization.translate("SCORE") + " " + GameState.currentGameLevel.score;
