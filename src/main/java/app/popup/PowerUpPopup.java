@@ -141,7 +141,6 @@ public class PowerUpPopup {
         // These objects are appended after whatever the screen already holds. removeItems takes
         // out exactly the objects in this popup's own list.
         this.screenItems.addAll(this.items);
-        GameCallbacks macro = GameState.currentMacro;
     }
 
     public void reposition(OrthographicCamera cam) {

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import app.game.GameState;
 import app.game.HexColor;
 import app.game.Localization;
-import app.game.GameCallbacks;
 import app.game.objects.AnimatedButton;
 import app.game.objects.GameObject;
 
@@ -116,7 +115,6 @@ public class RewardDialog {
         // can remove exactly these.
         items.addAll(this.items);
 
-        GameCallbacks macro = GameState.currentMacro;
     }
 
     /**

@@ -1,6 +1,5 @@
 package app.popup;
 
-import app.game.GameCallbacks;
 import app.game.GameState;
 import app.game.HexColor;
 import app.game.Localization;
@@ -102,7 +101,6 @@ public class RewardPopup {
         items.add(upgradesText);
 
         targetList.addAll(items);
-        GameCallbacks game = GameState.currentMacro;
     }
 
     /**

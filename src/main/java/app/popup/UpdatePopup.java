@@ -1,6 +1,5 @@
 package app.popup;
 
-import app.game.GameCallbacks;
 import app.game.GameManager;
 import app.game.GameState;
 import app.game.HexColor;
@@ -117,7 +116,6 @@ public class UpdatePopup {
         items.add(rateText);
 
         targetList.addAll(items);
-        GameCallbacks game = GameState.currentMacro;
     }
 
     public void layout(OrthographicCamera camera) {
