@@ -26,7 +26,7 @@ public class RateDialog {
     boolean finished = false;
     int rating = 0;
     private GameObject rateLabel;
-    private GameObject levelBadge;
+    private GameObject background;
     private GameObject rateTitle;
     private GameObject questionText;
     private GameObject rateNowText;
@@ -36,18 +36,16 @@ public class RateDialog {
      * Builds every object hidden, then appends all of them to the caller's list. That list is kept
      * so dismiss can remove exactly these objects again.
      */
-    public RateDialog(ArrayList<GameObject> items) {
+    public RateDialog(ArrayList<GameObject> target) {
         this.items = new ArrayList<GameObject>();
         // Slots 1 to 5 hold the progress of stars one to five. Slot 0 is never written and only
         // serves as the predecessor of star one.
         this.starProgress = new float[6];
-        this.outList = items;
-        this.enabledFlag = this.enabledFlag;
-        this.activeFlag = this.activeFlag;
-        this.levelBadge = new GameObject(GameManager.getRegion("fine-livello"), "fine-livello", "", 1940, 1400, 300, 40, false, false);
-        this.levelBadge.setProgressPercent(96.0);
-        this.levelBadge.setDrawable(false);
-        this.items.add(this.levelBadge);
+        this.outList = target;
+        this.background = new GameObject(GameManager.getRegion("fine-livello"), "fine-livello", "", 1940, 1400, 300, 40, false, false);
+        this.background.setProgressPercent(96.0);
+        this.background.setDrawable(false);
+        this.items.add(this.background);
         this.closeButton = new GameObject(GameManager.getRegion("material_close-circle"), "material_close-circle", "", 90, 90, 2110, 1320, false, false);
         this.closeButton.setProgressPercent(40.0);
         this.closeButton.setDrawable(false);
@@ -180,7 +178,7 @@ public class RateDialog {
     }
 
     public void setVisibleAll(boolean visible) {
-        this.levelBadge.setDrawable(visible);
+        this.background.setDrawable(visible);
         this.closeButton.setDrawable(visible);
         this.questionText.setDrawable(visible);
         this.rateNowText.setDrawable(visible);
