@@ -205,8 +205,8 @@ public class EndLevelMenu implements LevelMenu {
 
   @Override
   public void showDoubledBonus(ArrayList<GameObject> target) {
-    // Drops the previous +4 label before adding a fresh one, so repeated showDoubledBonus calls leave a
-    // single copy in the list. On the first call the field is still null.
+    // Drops the previous +4 label before adding a fresh one, so repeated showDoubledBonus calls
+    // leave a single copy in the list. On the first call the field is still null.
     target.remove(plusFourLabel);
     target.add(plusFourLabel = new GameObject("fontPrincipale", "+4", 2200, 1400, 0.4f, new HexColor("#ed6ed1", 255), false));
   }
@@ -241,8 +241,8 @@ public class EndLevelMenu implements LevelMenu {
     yellowStatLabel.setRightEdgeX(camera.position.x - 400 + 400 - 20 + 150);
     pinkStatLabel.setRightEdgeX(camera.position.x - 400 + 400 - 20 + 150);
     redStatLabel.setRightEdgeX(camera.position.x - 400 + 400 - 20 + 150);
-    // Rows step down by 100 from a base of camera.position.y + 410: blue at +285, yellow +185, pink +85 and
-    // red -15.
+    // Rows step down by 100 from a base of camera.position.y + 410: blue at +285, yellow +185, pink
+    // +85 and red -15.
     blueStatLabel.setY(camera.position.y - 580 + 400 + 80 + 150 + 360 - 125);
     yellowStatLabel.setY(camera.position.y - 580 + 400 + 80 + 150 + 360 - 225);
     pinkStatLabel.setY(camera.position.y - 580 + 400 + 80 + 150 + 360 - 325);
@@ -252,8 +252,8 @@ public class EndLevelMenu implements LevelMenu {
     coinIcon.setX(camera.position.x - 400 + 400 - 120 - 20);
     diamondIcon.setX(camera.position.x - 400 + 400 - 120 - 20);
     heartIcon.setX(camera.position.x - 400 + 400 - 120 + 10 - 20);
-    // The icon base is camera.position.y + 20: dolcetto at +220, coin +116, diamond +20 and heart -76, beside
-    // the stat rows.
+    // The icon base is camera.position.y + 20: dolcetto at +220, coin +116, diamond +20 and heart
+    // -76, beside the stat rows.
     dolcettoIcon.setY(camera.position.y - 580 + 400 + 80 + 150 + 360 - 325 - 65 + 200);
     coinIcon.setY(camera.position.y - 580 + 400 + 80 + 150 + 360 - 325 - 65 + 96);
     diamondIcon.setY(camera.position.y - 580 + 400 + 80 + 150 + 360 - 325 - 65);
@@ -273,8 +273,9 @@ public class EndLevelMenu implements LevelMenu {
     levelsLabel.setCenterX(camera.position.x - 800 + 400 + 270 + 130 + 310);
     levelsLabel.setY(camera.position.y - 560 + 80 - 150 - 36);
     // With the remove-ads button hidden, the double-diamond group moves 290 left into its place.
-    // For example, doubleButton X goes from camera.position.x - 15 to camera.position.x - 305. This reads removeAdsButton
-    // state, so setVisible must run before render for the layout to match that frame.
+    // For example, doubleButton X goes from camera.position.x - 15 to camera.position.x - 305. This
+    // reads removeAdsButton state, so setVisible must run before render for the layout to match
+    // that frame.
     int offset = 0;
     if (!removeAdsButton.isDrawable()) {
       offset = -290;

@@ -634,9 +634,9 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
             cardScale=0.13f;
         }
 
-		// The selected card draws from LevelRegistry.tiles.buddyPrefix, set by the constructor or the last
-		// selection. Other cards draw a still atlas region, except the "rana_stay_" tag, which
-		// uses the string-based constructor at scale 0.5.
+		// The selected card draws from LevelRegistry.tiles.buddyPrefix, set by the constructor or
+		// the last selection. Other cards draw a still atlas region, except the "rana_stay_" tag,
+		// which uses the string-based constructor at scale 0.5.
 		if (buddyId.equals(Settings2.saveVersion)==true) {
             bt = new AnimatedButton(LevelRegistry.tiles.buddyPrefix, "P", 386, 503, x+400-20-80+personalAdjust, y+1030, 0.96f, cardScale);
         }
