@@ -309,19 +309,19 @@ public class EndLevelMenu implements LevelMenu {
   }
 
   @Override
-  public void setVisible(boolean v) {
-    background.setDrawable(v);
-    statusLabel.setDrawable(v);
-    subtitleLabel.setDrawable(v);
-    collectedLabel.setDrawable(v);
-    if (countLabel != null) countLabel.setDrawable(v);
-    playButton.setDrawable(v);
-    nextLevelLabel.setDrawable(v);
+  public void setVisible(boolean visible) {
+    background.setDrawable(visible);
+    statusLabel.setDrawable(visible);
+    subtitleLabel.setDrawable(visible);
+    collectedLabel.setDrawable(visible);
+    if (countLabel != null) countLabel.setDrawable(visible);
+    playButton.setDrawable(visible);
+    nextLevelLabel.setDrawable(visible);
     // Level select belongs only to the pause menu. When not paused, it stays hidden from the
     // constructor.
     if (paused) {
-      levelSelectButton.setDrawable(v);
-      levelsLabel.setDrawable(v);
+      levelSelectButton.setDrawable(visible);
+      levelsLabel.setDrawable(visible);
     }
     // The remove-ads group is hidden on every call and shown again only when online and not game
     // over. So setVisible(true) offline keeps it hidden.
@@ -329,24 +329,24 @@ public class EndLevelMenu implements LevelMenu {
     removeAdsLabel.setDrawable(false);
     obtainBonusesLabel.setDrawable(false);
     // statistics
-    blueStatLabel.setDrawable(v);
-    yellowStatLabel.setDrawable(v);
-    pinkStatLabel.setDrawable(v);
-    redStatLabel.setDrawable(v);
+    blueStatLabel.setDrawable(visible);
+    yellowStatLabel.setDrawable(visible);
+    pinkStatLabel.setDrawable(visible);
+    redStatLabel.setDrawable(visible);
     // icons
-    dolcettoIcon.setDrawable(v);
-    coinIcon.setDrawable(v);
-    diamondIcon.setDrawable(v);
-    heartIcon.setDrawable(v);
+    dolcettoIcon.setDrawable(visible);
+    coinIcon.setDrawable(visible);
+    diamondIcon.setDrawable(visible);
+    heartIcon.setDrawable(visible);
     if (!GameState.isOnline || GameState.isGameOver) {
       // offline mode
     }
     else {
       // online mode
       // remove ads
-      removeAdsButton.setDrawable(v);
-      removeAdsLabel.setDrawable(v);
-      obtainBonusesLabel.setDrawable(v);
+      removeAdsButton.setDrawable(visible);
+      removeAdsLabel.setDrawable(visible);
+      obtainBonusesLabel.setDrawable(visible);
     }
   }
 
@@ -379,13 +379,13 @@ public class EndLevelMenu implements LevelMenu {
   }
 
   @Override
-  public void setDoubleDiamondsVisible(boolean v) {
+  public void setDoubleDiamondsVisible(boolean visible) {
     // The double-diamond group is switched only here, because setVisible leaves it alone. render
     // places the remove-ads group according to whether doubleButton is drawable.
-    doubleButton.setDrawable(v);
-    doubleIcon.setDrawable(v);
-    doubleDiamondIcon.setDrawable(v);
-    doubleDiamondsLabel.setDrawable(v);
+    doubleButton.setDrawable(visible);
+    doubleIcon.setDrawable(visible);
+    doubleDiamondIcon.setDrawable(visible);
+    doubleDiamondsLabel.setDrawable(visible);
   }
 
 }

@@ -96,14 +96,14 @@ public class HintPopup {
 
   }
 
-  public void setVisible(boolean v) {
+  public void setVisible(boolean visible) {
     // panel
-    panel.setDrawable(v);
+    panel.setDrawable(visible);
     // lines
-    firstTextLabel.setDrawable(v);
-    secondTextLabel.setDrawable(v);
-    thirdTextLabel.setDrawable(v);
-    tapHereLabel.setDrawable(v);
+    firstTextLabel.setDrawable(visible);
+    secondTextLabel.setDrawable(visible);
+    thirdTextLabel.setDrawable(visible);
+    tapHereLabel.setDrawable(visible);
   }
 
   public int hitTest(double x, double y) {
