@@ -63,8 +63,8 @@ public class LevelScreen extends BaseScreen {
 		GameObject title=new GameObject("fontPrincipaleLargo2", Localization.translate("MULTIPLAYER GAME"), 1280, 1400, 0.4, new HexColor("#FFFFFF",255), true);
 		objects.add(title);
 		
-		GameObject name=new GameObject("fontPrincipale", Localization.translate("PLAY"), 909, 85, 0.4, new HexColor("#FFFFFF",255), true);
-		objects.add(name);
+		GameObject playLabel=new GameObject("fontPrincipale", Localization.translate("PLAY"), 909, 85, 0.4, new HexColor("#FFFFFF",255), true);
+		objects.add(playLabel);
 		GameObject createButton = new AnimatedButton(GameState.regionsByKey.get("schermata-intro-bottone-settaggi-verde"),
 				"schermata-intro-bottone-settaggi", (int) Math.round(252.8), (int) Math.round(252.8), 780, 130, 0.9f);
 		
@@ -119,7 +119,7 @@ public class LevelScreen extends BaseScreen {
 
 
 	}
-	private void addPlayerRow(int playerNumber, int mapHead, String playerName, int playerScore, int playerStars, boolean blueStar,int bestLevel) {
+	private void addPlayerRow(int playerNumber, int avatarIndex, String playerName, int playerScore, int playerStars, boolean blueStar,int bestLevel) {
 		
 			// Player 1 sits at y 1200 and every later player at y 1000, so only two rows are laid
 			// out apart.
@@ -130,8 +130,8 @@ public class LevelScreen extends BaseScreen {
 			GameObject num=new GameObject("fontPrincipale", ""+playerNumber+".", 50, offsetY, 1, new HexColor("#FFFFFF",255), false);
 			objects.add(num);
 
-			// The avatar index is zero-padded, e.g. mapHead 1 gives region "e01".
-			GameObject face = new GameObject(GameState.regionsByKey.get("e" + String.format(Locale.US,"%02d",mapHead)), "e" + String.format(Locale.US,"%02d",mapHead), "",  Math.round(153.6f),Math.round(153.6f), 250, offsetY-120, false, false);
+			// The avatar index is zero-padded, e.g. avatarIndex 1 gives region "e01".
+			GameObject face = new GameObject(GameState.regionsByKey.get("e" + String.format(Locale.US,"%02d",avatarIndex)), "e" + String.format(Locale.US,"%02d",avatarIndex), "",  Math.round(153.6f),Math.round(153.6f), 250, offsetY-120, false, false);
 			
 			objects.add(face);
 			
@@ -154,7 +154,7 @@ public class LevelScreen extends BaseScreen {
 			
 			// Stars fill three slots: playerStars 2 gives two gold and one grey. Above 3, the grey
 			// loop does not run and every star drawn is gold.
-			int missingStarsRed=3-playerStars;
+			int missingStars=3-playerStars;
 			int starsY=offsetY-900;
 			int startOffset=0;
 		
@@ -167,7 +167,7 @@ public class LevelScreen extends BaseScreen {
 				objects.add(stellina);
 				startOffset+=110;
 			}
-			for(int c=1;c<=missingStarsRed;c++) {
+			for(int c=1;c<=missingStars;c++) {
 				GameObject stellina = new GameObject(GameState.regionsByKey.get("mia-stella-grigia"), "mia-stella-grigia", "",  (int) Math.round(117.26),(int) Math.round(111.11), startOffset+330+2+1360, starsY+836-12-22, false, false);
 				stellina.setDrawable(true);
 				objects.add(stellina);
