@@ -131,19 +131,19 @@ public class BurstEffect {
                     final double centerX = this.centerSprite.getCenterX();
                     final double centerY = this.centerSprite.getCenterY();
                     // Push the particles outward from the center
-                    for (final GameObject gameObject2 : this.particles) {
-                        gameObject2.setProgressPercent(this.fadeAlpha);
+                    for (final GameObject particle : this.particles) {
+                        particle.setProgressPercent(this.fadeAlpha);
                         // For widths of 8 to 29 the rounding returns the same width, since 29 *
                         // 0.9998 = 28.994 rounds to 29.
-                        final double size = Math.round((int) gameObject2.getWidth() * 0.9998f);
-                        gameObject2.setWidth(size);
-                        gameObject2.setHeight(size);
+                        final double size = Math.round((int) particle.getWidth() * 0.9998f);
+                        particle.setWidth(size);
+                        particle.setHeight(size);
                         // Distance from the center grows 5% per frame. Over about 90 frames that
                         // is roughly 80 times, so a particle 60 away ends about 4800 away.
-                        final double dx = (gameObject2.getCenterX() - centerX) * 1.0499999523162842;
-                        final double dy = (gameObject2.getCenterY() - centerY) * 1.0499999523162842;
-                        gameObject2.setCenterX(centerX + dx);
-                        gameObject2.setCenterY(centerY + dy);
+                        final double dx = (particle.getCenterX() - centerX) * 1.0499999523162842;
+                        final double dy = (particle.getCenterY() - centerY) * 1.0499999523162842;
+                        particle.setCenterX(centerX + dx);
+                        particle.setCenterY(centerY + dy);
                     }
                 }
                 // Spread and glow are kept within 1 to 95 before being used as progress.

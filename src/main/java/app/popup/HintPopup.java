@@ -36,18 +36,19 @@ public class HintPopup {
     loadNextText();
   }
 
-  public void layout(OrthographicCamera c) {
-    panel.setX(c.position.x - 1050 + 300);
-    panel.setY(c.position.y - 665 + 880 - 100);
-    firstTextLabel.setX(c.position.x - 1050 + 300 + 50);
-    // Rows sit at c.position.y + 515, 435 and 355, 80 apart, with the tap prompt at c.position.y + 185.
-    firstTextLabel.setY(c.position.y - 665 + 880 - 100 + 400);
-    secondTextLabel.setX(c.position.x - 1050 + 300 + 50);
-    secondTextLabel.setY(c.position.y - 665 + 880 - 100 + 320);
-    thirdTextLabel.setX(c.position.x - 1050 + 300 + 50);
-    thirdTextLabel.setY(c.position.y - 665 + 880 - 100 + 240);
-    tapHereLabel.setX(c.position.x - 1050 + 300 + 50);
-    tapHereLabel.setY(c.position.y - 665 + 880 - 100 + 70);
+  public void layout(OrthographicCamera camera) {
+    panel.setX(camera.position.x - 1050 + 300);
+    panel.setY(camera.position.y - 665 + 880 - 100);
+    firstTextLabel.setX(camera.position.x - 1050 + 300 + 50);
+    // Rows sit at camera.position.y + 515, 435 and 355, 80 apart, with the tap prompt at
+    // camera.position.y + 185.
+    firstTextLabel.setY(camera.position.y - 665 + 880 - 100 + 400);
+    secondTextLabel.setX(camera.position.x - 1050 + 300 + 50);
+    secondTextLabel.setY(camera.position.y - 665 + 880 - 100 + 320);
+    thirdTextLabel.setX(camera.position.x - 1050 + 300 + 50);
+    thirdTextLabel.setY(camera.position.y - 665 + 880 - 100 + 240);
+    tapHereLabel.setX(camera.position.x - 1050 + 300 + 50);
+    tapHereLabel.setY(camera.position.y - 665 + 880 - 100 + 70);
     // show
     if (panel.isDrawable() == false) {
       setVisible(true);
@@ -56,9 +57,9 @@ public class HintPopup {
 
   public void loadNextText() {
     // get strings
-    String myFirstText = Localization.translate(textQueue.get(0).first);
-    String mySecondText = Localization.translate(textQueue.get(0).second);
-    String myThirdText = Localization.translate(textQueue.get(0).third);
+    String firstText = Localization.translate(textQueue.get(0).first);
+    String secondText = Localization.translate(textQueue.get(0).second);
+    String thirdText = Localization.translate(textQueue.get(0).third);
     textQueue.remove(0);
     // new object
     panel = new GameObject(GameState.regionsByKey.get("sfondo-bordo-riquadro"), "sfondo-bordo-riquadro", "", 1450, 450, 100, 20, false, false);
@@ -79,9 +80,9 @@ public class HintPopup {
     // by hitTest.
     targetList.add(panel);
     // lines
-    firstTextLabel = new GameObject("fontPrincipale", Localization.translate(myFirstText), 720, 2140, 0.5, new HexColor("#FFFFFF", 255), false);
-    secondTextLabel = new GameObject("fontPrincipale", Localization.translate(mySecondText), 720, 2140, 0.5, new HexColor("#FFFFFF", 255), false);
-    thirdTextLabel = new GameObject("fontPrincipale", Localization.translate(myThirdText), 720, 2140, 0.5, new HexColor("#FFFFFF", 255), false);
+    firstTextLabel = new GameObject("fontPrincipale", Localization.translate(firstText), 720, 2140, 0.5, new HexColor("#FFFFFF", 255), false);
+    secondTextLabel = new GameObject("fontPrincipale", Localization.translate(secondText), 720, 2140, 0.5, new HexColor("#FFFFFF", 255), false);
+    thirdTextLabel = new GameObject("fontPrincipale", Localization.translate(thirdText), 720, 2140, 0.5, new HexColor("#FFFFFF", 255), false);
     tapHereLabel = new GameObject("fontPrincipale", Localization.translate("TAP HERE TO CONTINUE"), 720, 2000, 0.3f, new HexColor("#FFFFFF", 100), false);
     // turn off
     firstTextLabel.setDrawable(false);
@@ -107,21 +108,21 @@ public class HintPopup {
   }
 
   public int hitTest(double x, double y) {
-    int hitRet = 0;
+    int result = 0;
     // continue to next message?
     boolean tapHere = panel.containsPoint(x, y);
     if (tapHere) {
       // Returns 1 only for a tap on the panel when nothing is left queued. The last entry is not
       // hidden here.
       if (textQueue.size() == 0) {
-        hitRet = 1;
+        result = 1;
       }
       else {
         setVisible(false);
         loadNextText();
       }
     }
-    return hitRet;
+    return result;
   }
 
 }

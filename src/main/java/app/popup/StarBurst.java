@@ -119,19 +119,19 @@ public class StarBurst {
                 final double centerX = GameState.currentGameLevel.player.getCenterX();
                 final double centerY = GameState.currentGameLevel.player.getCenterY();
                 // Pull the particles in toward the center
-                for (final GameObject gameObject2 : this.particles) {
-                    gameObject2.setProgressPercent(this.fadeAlpha);
+                for (final GameObject particle : this.particles) {
+                    particle.setProgressPercent(this.fadeAlpha);
                     // For widths of 20 to 39 the rounding keeps the width, since 39 * 0.9998
                     // rounds to 39.
-                    final double size = Math.round((int) gameObject2.getWidth() * 0.9998f);
-                    gameObject2.setWidth(size);
-                    gameObject2.setHeight(size);
+                    final double size = Math.round((int) particle.getWidth() * 0.9998f);
+                    particle.setWidth(size);
+                    particle.setHeight(size);
                     // Each frame keeps 85% of the distance. After 39 frames, 0.85^39 is about
                     // 0.0018, so a 200 offset ends under 1.
-                    final double dx = (gameObject2.getCenterX() - centerX) * 0.8500000238418579;
-                    final double dy = (gameObject2.getCenterY() - centerY) * 0.8500000238418579;
-                    gameObject2.setCenterX(centerX + dx);
-                    gameObject2.setCenterY(centerY + dy);
+                    final double dx = (particle.getCenterX() - centerX) * 0.8500000238418579;
+                    final double dy = (particle.getCenterY() - centerY) * 0.8500000238418579;
+                    particle.setCenterX(centerX + dx);
+                    particle.setCenterY(centerY + dy);
                 }
             }
             // During the collapse, spread and glow are still 0, so the clamp gives the center and

@@ -75,16 +75,16 @@ public class StarRow {
 
     public void layout(OrthographicCamera camera){
         // Stars sit at x 510, 570 and 630; the fourth star at 690 continues the spacing.
-        int col1=510;
+        int firstColumnX=510;
         int row=626;
         int spacing=60;
         for(int i=0;i<3;i++){
-            stars[i].setX(camera.position.x+(col1+i*spacing));
+            stars[i].setX(camera.position.x+(firstColumnX+i*spacing));
             stars[i].setY(camera.position.y+(row));
-            greyStars[i].setX(camera.position.x+(col1+i*spacing));
+            greyStars[i].setX(camera.position.x+(firstColumnX+i*spacing));
             greyStars[i].setY(camera.position.y+(row));
         }
-        int base=col1+180;
+        int base=firstColumnX+180;
         stars[3].setX(camera.position.x+(base));
         stars[3].setY(camera.position.y+(row));
     }

@@ -50,26 +50,26 @@ public class VideoRewardPanel {
         closeButton.setDrawable(false);
         items.add(closeButton);
 
-        String watchvideo = Localization.translate("WATCH A VIDEO AD");
+        String title = Localization.translate("WATCH A VIDEO AD");
         
         // The title is chosen once here; a later change to GameState.isGameOver does not update
         // it.
         if (GameState.isGameOver) {
-        	watchvideo = Localization.translate("A GIFT WITH LOVE");
+        	title = Localization.translate("A GIFT WITH LOVE");
         }
 
         
-        titleLabel = new GameObject("fontPrincipale", watchvideo, 1280, 2140, 0.6f, new HexColor("#FFFFFF", 255), true);
+        titleLabel = new GameObject("fontPrincipale", title, 1280, 2140, 0.6f, new HexColor("#FFFFFF", 255), true);
         items.add(titleLabel);
 
-        String forstart = Localization.translate("FOR A SUPER START");
+        String subtitle = Localization.translate("FOR A SUPER START");
         
-        subtitleLabel = new GameObject("fontPrincipale", forstart, 720, 2140, 0.6f, new HexColor("#FFFFFF", 255), true);
+        subtitleLabel = new GameObject("fontPrincipale", subtitle, 720, 2140, 0.6f, new HexColor("#FFFFFF", 255), true);
         items.add(subtitleLabel);
 
-        String choosereward = Localization.translate("CHOOSE YOUR REWARD");
+        String chooseText = Localization.translate("CHOOSE YOUR REWARD");
         
-        chooseLabel = new GameObject("fontPrincipale", choosereward, 720, 2140, 0.76f, new HexColor("#FFFFFF", 230), true);
+        chooseLabel = new GameObject("fontPrincipale", chooseText, 720, 2140, 0.76f, new HexColor("#FFFFFF", 230), true);
         items.add(chooseLabel);
 
         // Both calls are required. Layout and hitTest dereference the fields each type creates, so
