@@ -1090,7 +1090,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
      * from category 4 instead. It returns null when both are empty.
      */
     private GameObject findTarget() {
-        ArrayList list = new ArrayList<>();
+        ArrayList<GameObject> list = new ArrayList<>();
         for (GameObject obj : scene.entities) {
             if (obj.isState(5) && Math.abs(obj.getX() - player.getX()) < 1200.0 && Math.abs(obj.getY() - player.getY()) < 1200.0) {
                 list.add(obj);
@@ -1106,7 +1106,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         if (list.size() > 1) {
             Collections.shuffle(list);
         }
-        return list.size() > 0 ? (GameObject) list.get(0) : null;
+        return list.size() > 0 ? list.get(0) : null;
     }
 
     /**

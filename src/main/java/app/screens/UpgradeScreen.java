@@ -29,8 +29,8 @@ public class UpgradeScreen extends BaseScreen implements Callback {
    private PurchasePrompt confirmDialog = null;
    private DiamondPrompt messageDialog = null;
    private StarPanel starPanel;
-   ArrayList<GameObject> items = new ArrayList();
-   ArrayList<GameObject> removedItems = new ArrayList();
+   ArrayList<GameObject> items = new ArrayList<>();
+   ArrayList<GameObject> removedItems = new ArrayList<>();
    Stopwatch stopwatch = new Stopwatch();
    /**
     * Starts empty so no purchase branch matches until a tagged object has been tapped.
