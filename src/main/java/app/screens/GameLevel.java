@@ -1240,13 +1240,11 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
                         // Knockback is lopsided: -100 on x when the enemy is to the right, +40
                         // when it is to the left. Both add 10 to the current y speed.
                         if (enemy.getX() > player.getX()) {
-                            GameObject pushed = player;
-                            Vector2 velocity = pushed.body.getLinearVelocity();
-                            pushed.body.setLinearVelocity(-100.0F, velocity.y + 10.0F);
+                            Vector2 velocity = player.body.getLinearVelocity();
+                            player.body.setLinearVelocity(-100.0F, velocity.y + 10.0F);
                         } else {
-                            GameObject pushed = player;
-                            Vector2 velocity = pushed.body.getLinearVelocity();
-                            pushed.body.setLinearVelocity(40.0F, velocity.y + 10.0F);
+                            Vector2 velocity = player.body.getLinearVelocity();
+                            player.body.setLinearVelocity(40.0F, velocity.y + 10.0F);
                         }
                     }
                     revive = 0;
