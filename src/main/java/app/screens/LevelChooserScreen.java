@@ -75,8 +75,6 @@ public class LevelChooserScreen extends BaseScreen {
 		GameObject textB = new GameObject("fontPrincipaleLargo2", Localization.translate("MYSTERY BOX CAN CONTAIN") + ": +99 " + Localization.translate("BALLS") + " " + Localization.translate("OR") + " SUPER JUMP  " + Localization.translate("OR") + "  " + Localization.translate("INVINCIBILITY"), 1280, 200, 0.2, new HexColor("#FFFFFF", 120), true);
 		objects.add(textB);
 
-		int best = GameState.bestScore;
-
 		// Closed boxes until one is picked, then the revealed rewards
 		if ( selectedBox == -1){
 			addEmptySlot(430, -300, 1);
