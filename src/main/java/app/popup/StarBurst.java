@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.Random;
 
 /**
- * Ten particles of the named sprite collapse onto the lounge label for 40 frames. The tinted
+ * Ten particles of the named sprite collapse onto the player for 40 frames. The tinted
  * center and ring then bloom there, and everything finishes after frame 80. The particles are not
  * tinted.
  */
@@ -66,14 +66,14 @@ public class StarBurst {
         // The constructor leaves all sprites hidden, so update does nothing until they are made
         // visible. Once finish runs, update stops.
         if (this.centerSprite != null && this.centerSprite.isDrawable()) {
-            // Re-centered every frame, so the effect follows the label if it moves.
+            // Re-centered every frame, so the effect follows the player if it moves.
             this.centerSprite.setCenterX(GameState.currentGameLevel.player.getCenterX());
             this.centerSprite.setCenterY(GameState.currentGameLevel.player.getCenterY());
             this.ringSprite.setCenterX(GameState.currentGameLevel.player.getCenterX());
             this.ringSprite.setCenterY(GameState.currentGameLevel.player.getCenterY());
             if (this.frames == 0) {
                 for (final GameObject gameObject : this.particles) {
-                    // Sizes are 20 to 39 and offsets are -200 to 199 around the label.
+                    // Sizes are 20 to 39 and offsets are -200 to 199 around the player.
                     final int randomRange = this.randomRange(20, 40);
                     gameObject.setWidth(randomRange);
                     gameObject.setHeight(randomRange);
