@@ -552,9 +552,6 @@ public class IntroScreen implements EventSink, ResizableView {
             }
         }
 
-        int prevUpdateChecks = GameState.versionCode;
-        int prevRewardChecks = Settings2.lastInstalledVersion;
-
         // The update popup opens when 1 < versionCode < latestVersionCode, for example
         // latestVersionCode 5 and versionCode 3. Both branches skip a message id that is already
         // stored.
