@@ -2665,7 +2665,6 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
         levelLabel = new GameObject("fontPrincipale", levelText, 2200, 1400, 0.4, new HexColor("#FF0000", 240), false);
         scoreLabel = new GameObject("fontPrincipale", scoreText, 2200, 1400, 0.4, new HexColor("#999999", 240), false);
         (this.levelConfig = new LevelLoader()).loadLevel(levelNumber, GameState.storeId);
-        String backgroundName = this.levelConfig.background;
         GameObject backgroundLayer = new GameObject(GameManager.getRegion(this.levelConfig.background), levelConfig.background, "",
                 Math.round(levelConfig.backgroundWidthScale * 3300.0F), Math.round(this.levelConfig.backgroundHeightScale * 1100.0F), 0, 35, false, false);
         background = backgroundLayer;
