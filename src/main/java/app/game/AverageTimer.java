@@ -22,7 +22,6 @@ public class AverageTimer {
 	 * then restart from zero.
 	 */
 	public void logAverage(int samples, String label) {
-		boolean soundEnabled = GameState.soundEnabled;
 		this.sampleCount += 1;
 		this.totalMillis += this.stopwatch.takeElapsedMillis();
 		if (this.sampleCount > samples) {

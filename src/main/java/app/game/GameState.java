@@ -35,9 +35,9 @@ public class GameState {
     public static float touchStartX = -1f, touchStartY = -1f;
     public static int   latestVersionCode = -1;
 
-    public static boolean soundEnabled     = false;
+    public static boolean debugMode        = false;
     public static boolean musicEnabled     = false;
-    public static boolean vibrationEnabled = false;
+    public static boolean allLevelsUnlocked = false;
     public static boolean inAppReviewEnabled       = false;
 
     public static String  userName      = "";

@@ -76,7 +76,6 @@ public class PhysicsThread extends Thread {
                         }
                     } catch (Exception e4) {}
 
-                    boolean drawingDone = GameState.soundEnabled;
                 }
             }
             // Closing first means the next awaitOpen blocks until physicsGate is opened again.

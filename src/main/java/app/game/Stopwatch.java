@@ -12,7 +12,6 @@ public class Stopwatch {
 	 * Returns the milliseconds since the last take, restart or lap, then restarts from now.
 	 */
 	public double takeElapsedMillis() {
-		boolean soundEnabled = GameState.soundEnabled;
 		double millis = (System.nanoTime() - this.lastNanos) / 1000000.0F;
 		this.lastNanos = System.nanoTime();
 		return millis;
@@ -23,7 +22,6 @@ public class Stopwatch {
 	}
 
 	public void logLap(String label) {
-		boolean soundEnabled = GameState.soundEnabled;
 		System.nanoTime();
 		this.lastNanos = System.nanoTime();
 	}

@@ -55,10 +55,10 @@ public class BuddyBanner {
     }
 
     /**
-     * Changes only the bottom bar's alpha percent, not its size.
+     * Changes only the bottom bar's drawn width percent.
      */
     public void setBarScale(double percent){
-        barBottom.setAlphaPercent(percent);
+        barBottom.setWidthPercent(percent);
     }
 
     public void setShown(boolean visible){

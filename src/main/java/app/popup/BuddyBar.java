@@ -120,8 +120,8 @@ public class BuddyBar {
     }
 
     public void setBarScale(double percent){
-        // Only the bottom bar's alpha percent changes; nothing is resized.
-        barBottom.setAlphaPercent(percent);
+        // Only the bottom bar's drawn width percent changes.
+        barBottom.setWidthPercent(percent);
     }
 
     public void setText(String text){

@@ -21,7 +21,7 @@ import java.util.Iterator;
 public class AboutScreen extends BaseScreen {
 
 	/**
-	 * Counts logo taps for the life of the screen. soundEnabled is set only when the count equals
+	 * Counts logo taps for the life of the screen. debugMode is set only when the count equals
 	 * exactly 5, so later taps never set it again.
 	 */
 	int tapCounter = 0;
@@ -130,7 +130,7 @@ public void onTouchDown(float x, float y, int pointer, int button){
 				tapCounter++;
 				if(tapCounter == 5){
 
-					GameState.soundEnabled = true;
+					GameState.debugMode = true;
 
 				}
 			}

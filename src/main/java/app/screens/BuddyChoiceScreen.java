@@ -1174,7 +1174,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                     GameState.joinCode=GameState.launchLink.replace("https://www.app.example/play/", "").replace("http://www.app.example/play/", "");
                 }
 
-                // A code longer than 5 characters starts the shared level. Otherwise soundEnabled
+                // A code longer than 5 characters starts the shared level. Otherwise debugMode
                 // decides between level selection and the start screen.
                 if (GameState.joinCode.length()>5)
                 {
@@ -1182,7 +1182,7 @@ public class BuddyChoiceScreen extends BaseScreen implements app.game.Callback {
                 }
                 else
                 {
-                if (GameState.soundEnabled)
+                if (GameState.debugMode)
                     GameState.activeDialog.showModeSelectScreen();
                 else
                     GameState.activeDialog.showLevelSelectScene();

@@ -254,8 +254,7 @@ public class GameLevel implements EventSink, ContactListener, ContactFilter, Tic
     public boolean magnetActive = false;
     public GameObject chaser;
     /**
-     * Fired by the first counted JumpNightBlock bounce. What it set off is not in the source, so
-     * triggering it changes nothing.
+     * Fired by the first counted JumpNightBlock bounce; triggering it changes nothing.
      */
     public final Trap trap = new Trap();
 

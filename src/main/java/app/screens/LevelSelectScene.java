@@ -154,10 +154,10 @@ public class LevelSelectScene extends BaseScreen implements Callback
       tertiaryColors.add("#82b593");//6
 
       // Playable levels run up to one past Settings2.lastLevelCleared, or up to 200 with
-      // vibrationEnabled. Either way they are capped at stage - 1, the last existing file. For
+      // allLevelsUnlocked. Either way they are capped at stage - 1, the last existing file. For
       // example, lastLevelCleared 7 gives 8; with stage 41 the cap is 40.
       lastPlayableLevel = Settings2.lastLevelCleared + 1;
-      if (GameState.vibrationEnabled)
+      if (GameState.allLevelsUnlocked)
          lastPlayableLevel = 200;
       if (lastPlayableLevel > (Counters.stage)) // stage ha +1 rispetto al livello
       {
@@ -312,8 +312,8 @@ public class LevelSelectScene extends BaseScreen implements Callback
       nextLevelsButton = new AnimatedButton(GameManager.getRegion("lev-piu"), "lev-piu",
             (int) Math.round(189.5), (int) Math.round(275.0), 2300, 700, 0.9f);
       // The next page arrow only appears below the page of lastLevelCleared, unless
-      // vibrationEnabled lifts that limit.
-      if ((GameState.levelPage < nextUnlockGroup) || GameState.vibrationEnabled)
+      // allLevelsUnlocked lifts that limit.
+      if ((GameState.levelPage < nextUnlockGroup) || GameState.allLevelsUnlocked)
       {
          nextLevelsButton.setProgressPercent(24.0);
          nextLevelsButton.setDrawable(true);
@@ -1096,10 +1096,10 @@ public class LevelSelectScene extends BaseScreen implements Callback
 
             try
             {
-               // A level starts only if it is unlocked (or vibrationEnabled is set) and lies
+               // A level starts only if it is unlocked (or allLevelsUnlocked is set) and lies
                // within levelsAvailable. Objects whose names are not numbers throw
                // NumberFormatException, which is caught below and skipped.
-               if (((Counters.unlockedByLevel.get(Integer.valueOf(currentSprite.getDisplayName()))) || (GameState.vibrationEnabled)) && (Integer.valueOf(currentSprite.getDisplayName()) <= GameState.levelsAvailable)
+               if (((Counters.unlockedByLevel.get(Integer.valueOf(currentSprite.getDisplayName()))) || (GameState.allLevelsUnlocked)) && (Integer.valueOf(currentSprite.getDisplayName()) <= GameState.levelsAvailable)
                )
                {
                   Settings2.lastLevelPlayed = Integer.valueOf(currentSprite.getDisplayName());

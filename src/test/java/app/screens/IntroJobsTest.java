@@ -172,9 +172,9 @@ public class IntroJobsTest {
         for (int i = 0; i < 4; i++) {
             game.tap(770, 1250, 1040, 116);
         }
-        assertFalse(GameState.soundEnabled);
+        assertFalse(GameState.debugMode);
         game.tap(770, 1250, 1040, 116);
-        assertTrue(GameState.soundEnabled);
+        assertTrue(GameState.debugMode);
 
         // Privacy policy and licences open a view of two different links.
         game.tap(780, 740, 400, 70);

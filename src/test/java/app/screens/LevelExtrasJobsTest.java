@@ -336,9 +336,9 @@ public class LevelExtrasJobsTest {
         prefs().edit().remove("stelleLivello1").commit();
         GameDriver game = GameDriver.levelSelect();
         // All levels open: level 2 starts without the gold star it needs.
-        GameState.vibrationEnabled = true;
+        GameState.allLevelsUnlocked = true;
         GameLevel level = game.play(2);
-        GameState.vibrationEnabled = false;
+        GameState.allLevelsUnlocked = false;
         started(game, level);
         // Invincible: the first enemy, whose touch kills near x 1150, lets the player pass.
         GameState.isInvincible = true;

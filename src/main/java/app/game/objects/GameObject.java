@@ -74,7 +74,7 @@ public class GameObject
 	protected float collisionPadX = 8, walkSpeed = 8;
 	
 	
-	protected double alphaPercent = 100;
+	protected double widthPercent = 100;
 	protected boolean drawable = true;
 	protected double progressPercent = 100;
 	
@@ -1347,12 +1347,12 @@ public class GameObject
 		return airborne;
 	}
 
-	public void setAlphaPercent(double alpha)
+	public void setWidthPercent(double percent)
 	{ 
-		if (alpha > 100) alpha = 100;
-		if (alpha < 0) alpha = 0;
+		if (percent > 100) percent = 100;
+		if (percent < 0) percent = 0;
 	 
-			alphaPercent = alpha;
+			widthPercent = percent;
 		
 	}
 
@@ -1532,7 +1532,7 @@ public class GameObject
 		if (texture!=null && frameWidth == -1) frameWidth  = texture.getWidth() ;
 		if (texture!=null && frameHeight == -1) frameHeight = texture.getHeight();
 		
-		if (this.drawable && alphaPercent > 0 )
+		if (this.drawable && widthPercent > 0 )
 		{  
 			if (tint != null) g.setColor(tint);
 			if (progressPercent < 100)
@@ -1560,7 +1560,7 @@ public class GameObject
 			{
 				if (rotation == 0)
 				{
-					if (alphaPercent == 100)
+					if (widthPercent == 100)
 					{
 						if (region != null)
 						{
@@ -1571,9 +1571,9 @@ public class GameObject
 						}
 					} else
 					{
-						// Below 100, alpha crops from the left instead of fading. At 50 %, a width
+						// Below 100, widthPercent crops from the left instead of fading. At 50 %, a width
 						// of 80 draws 40 px from the first half of the source.
-						g.draw(texture, drawX, drawY + bobOffset, (float) (width * (alphaPercent / 100)), (float) height, 0, 0, (int) Math.round(frameWidth * (alphaPercent / 100)), frameHeight, false, false);
+						g.draw(texture, drawX, drawY + bobOffset, (float) (width * (widthPercent / 100)), (float) height, 0, 0, (int) Math.round(frameWidth * (widthPercent / 100)), frameHeight, false, false);
 					}
 				} else
 				{
@@ -1626,14 +1626,14 @@ public class GameObject
 					frame.flip(true, false);
 				}
 			}
-			else if (alphaPercent == 100)
+			else if (widthPercent == 100)
 			{ 
 				TextureRegion frame = animation.getKeyFrame((float) GameState.gameClock, true);
 				g.draw(frame, drawX, drawY + bobOffset, (float) width, (float) height);
 			} else
 			{ 
 				TextureRegion frame = animation.getKeyFrame((float) GameState.gameClock, true);
-				g.draw(frame, drawX, drawY + bobOffset, (float) (width * (alphaPercent / 100)), (float) height);
+				g.draw(frame, drawX, drawY + bobOffset, (float) (width * (widthPercent / 100)), (float) height);
 			}
 
 			if (progressPercent < 100)

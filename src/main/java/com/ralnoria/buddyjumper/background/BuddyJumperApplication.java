@@ -37,7 +37,7 @@ import app.text.StringTable;
 				GameState.lastError = GameState.lastMessage;
 				// With music enabled, no report is started.
 				if (GameState.musicEnabled) {
-					boolean soundEnabled = GameState.soundEnabled;
+					boolean debugMode = GameState.debugMode;
 				} else if (GameState.usageReportsEnabled) {
 					int noValue = MainActivity.NO_VALUE;
 					new UsageReporter(this).start();

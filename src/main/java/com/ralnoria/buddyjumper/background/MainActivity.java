@@ -919,8 +919,8 @@ public class MainActivity extends com.badlogic.gdx.backends.android.AndroidAppli
         GameState.musicEnabled = false;
         GameState.versionCode = 78;
         GameState.shareText = StringTable.resolveString(5666374845600108413L);
-        GameState.vibrationEnabled = false;
-        GameState.soundEnabled = false;
+        GameState.allLevelsUnlocked = false;
+        GameState.debugMode = false;
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             GameState.appVersion = packageInfo.versionName;
